@@ -1,0 +1,156 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.request.RequestAccountApplication
+import ai.gartetra.gartetra.data.api.request.RequestPasswordReset
+import ai.gartetra.gartetra.data.api.response.account.ResponseCheckAccountName
+import ai.gartetra.gartetra.data.api.response.account.ResponsePasswordReset
+import ai.gartetra.gartetra.data.api.response.account.application.ResponseAccountApplication
+import ai.gartetra.gartetra.data.api.response.account.application.ResponsePostAccountApplication
+import ai.gartetra.gartetra.data.api.response.account.block.ResponseBlockingAccount
+import ai.gartetra.gartetra.data.api.response.account.search.ResponseSearchAccount
+import ai.gartetra.gartetra.domain.model.account.AccountNameApplication
+import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationForm
+import ai.gartetra.gartetra.domain.model.account.BlockedAccount
+import ai.gartetra.gartetra.domain.model.account.SearchResult
+import app.compat.KeyValueStore
+import app.compat.TimeConverter
+import app.datastore.GartetraDataStore
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.create
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import java.util.Date
+
+class AccountApiClientImpl(
+    private val coroutineDispatcher: CoroutineDispatcher,
+    private val timeConverter: TimeConverter,
+    dataStore: GartetraDataStore,
+    jsonConverter: KeyValueStore,
+    retrofit: Retrofit
+) : BaseApiClient(
+    dataStore,
+    jsonConverter
+), AccountApiClient {
+    internal val accountApi = retrofit.create<AccountApi>()
+
+    override suspend fun requestPasswordReset(email: String): Flow<Boolean> {
+        dp.a_2.a.i("##ApiC#Account")
+        dp.a_2.a.a("AccountApiClient.requestPasswordReset start. newEmail = $email")
+
+        val responseFlow = handleResponse(flow {
+            emit(accountApi.requestPasswordReset(RequestPasswordReset(email)))
+        })
+        return PasswordResetOkFlow(responseFlow, this).flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun checkAccountName(accountName: String): Flow<Boolean> {
+        dp.a_2.a.i("##ApiC#Account")
+        dp.a_2.a.a("AccountApiClient.checkAccountName start. accountName = $accountName")
+
+        val headerFlow = requestHeaderFlow()
+        val responseFlow = handleResponse(AccountNameFlow(this, accountName, headerFlow))
+        return CheckAccountNameFlow(this, accountName, responseFlow).flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun postAccountApplication(form: AccountNameApplicationForm): Flow<Pair<Boolean, String>> {
+        dp.a_2.a.i("##ApiC#Account")
+        dp.a_2.a.a("AccountApiClient.postAccountApplication start. accountNameApplication = $form")
+
+        val request = RequestAccountApplication(
+            address = form.address,
+            contentsDetails = form.contentsUrl,
+            currentAccountName = form.currentAccountName,
+            emailMessage = form.emailAddress,
+            urlBlog = form.homepageUrl,
+            newAccountName = form.newAccountName,
+            name = form.realName,
+            screenName = form.screenName,
+            urlSns = form.snsUrl,
+            telNumber = form.phoneNumber,
+        )
+        val headerFlow = requestHeaderFlow()
+        val responseFlow = handleResponse(PostAccountApplicationFlow(headerFlow, this, request))
+        return ResetStatusFlow(responseFlow, this).flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun getBlocking(until: Date, since: Date): Flow<List<BlockedAccount>> {
+        dp.a_2.a.i("##ApiC#Account")
+        dp.a_2.a.a("AccountApiClient.getBlocking start. until = $until since = $since")
+
+        val headerFlow = requestHeaderFlow()
+        val responseFlow = handleResponse(BlockingAccountsRequestFlow(headerFlow, this, until, since))
+        return BlockingAccountsFlow(responseFlow).flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun getAccountApplication(): Flow<List<AccountNameApplication>> {
+        dp.a_2.a.i("##ApiC#Account")
+        dp.a_2.a.a("AccountApiClient.getAccountApplication start.")
+
+        val headerFlow = requestHeaderFlow()
+        val responseFlow = handleResponse(AccountApplicationRequestFlow(headerFlow, this))
+        return AccountApplicationFlow(responseFlow, this).flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun search(text: String, pagingId: String): Flow<SearchResult> {
+        dp.a_2.a.i("##ApiC#Account")
+        dp.a_2.a.a("AccountApiClient.search start. text = $text pagingId = $pagingId")
+
+        val headerFlow = requestHeaderFlow()
+        val responseFlow = handleResponse(SearchAccountFlow(headerFlow, this, text, pagingId))
+        return SearchResultFlow(responseFlow).flowOn(coroutineDispatcher)
+    }
+
+    internal interface AccountApi {
+        @Headers("Content-Type: application/json; charset=utf-8")
+        @GET("accounts/search")
+        suspend fun searchAccounts(
+            @Header("Authorization") jwtToken: String,
+            @Query("search_text") searchText: String,
+            @Query("tmp_uuid") tmp_uuid: String
+        ): Response<ResponseSearchAccount>
+
+        @Headers("Content-Type: application/json; charset=utf-8")
+        @GET("accounts/blocking")
+        suspend fun getBlockingAccounts(
+            @Header("Authorization") jwtToken: String,
+            @Query("until") until: String,
+            @Query("since") since: String
+        ): Response<List<ResponseBlockingAccount>>
+
+        @Headers("Content-Type: application/json; charset=utf-8")
+        @POST("account-names/applications")
+        suspend fun postAccountApplication(
+            @Header("Authorization") jwtToken: String,
+            @Body requestAccountApplication: RequestAccountApplication
+        ): Response<ResponsePostAccountApplication>
+
+        @Headers("Content-Type: application/json; charset=utf-8")
+        @GET("account-names/applications")
+        suspend fun getAccountApplications(
+            @Header("Authorization") jwtToken: String
+        ): Response<List<ResponseAccountApplication>>
+
+        @Headers("Content-Type: application/json; charset=utf-8")
+        @POST("password-reset-requests")
+        suspend fun requestPasswordReset(
+            @Body requestPasswordReset: RequestPasswordReset
+        ): Response<ResponsePasswordReset>
+
+        @Headers("Content-Type: application/json; charset=utf-8")
+        @GET("accounts/valid/account-names/{account_name}")
+        suspend fun checkAccountName(
+            @Header("Authorization") jwtToken: String,
+            @Path("account_name") accountName: String,
+        ): Response<ResponseCheckAccountName>
+    }
+}

@@ -1,0 +1,43 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.datalist.ai.ResponseAiTeacherList
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import api.ApiResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.Date
+
+/**
+ * Requests the AI teacher list for every request header emitted upstream.
+ */
+class AiTeacherListFlow(
+    val upstream: Flow<RequestHeader>,
+    val apiClient: DataApiClientImpl,
+    val accountId: AccountId,
+    val otherAccountId: AccountId,
+    val date: Date?
+) : Flow<ApiResponse<List<ResponseAiTeacherList>?>> {
+
+    override suspend fun collect(downstream: FlowCollector<ApiResponse<List<ResponseAiTeacherList>?>>) {
+        upstream.collect(AiTeacherListCollector(downstream, apiClient, accountId, otherAccountId, date))
+    }
+    internal class AiTeacherListCollector(
+        val downstream: FlowCollector<ApiResponse<List<ResponseAiTeacherList>?>>,
+        val apiClient: DataApiClientImpl,
+        val accountId: AccountId,
+        val otherAccountId: AccountId,
+        val date: Date?
+    ) : FlowCollector<RequestHeader> {
+
+        override suspend fun emit(value: RequestHeader) {
+            val res = apiClient.dataApi.getAiTeacherDataList(
+                authorization = value.authorization,
+                accountId = accountId.value,
+                aiTeacherAccountId = otherAccountId.value,
+                date = date?.let { apiClient.timeConverter.format(it) },
+                null
+            )
+            downstream.emit(res)
+        }
+    }
+}

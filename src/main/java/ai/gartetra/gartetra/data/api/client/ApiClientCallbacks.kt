@@ -1,0 +1,35 @@
+package ai.gartetra.gartetra.data.api.client
+
+import android.database.Cursor
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.firebase.concurrent.ExecutorsRegistrar
+import dp.AppLog
+import java.util.concurrent.ScheduledExecutorService
+
+class ApiClientCallbacks : hg.ComponentFactory<Any>, OnFailureListener, xb.SQLiteEventStore.Function<Any?, Any> {
+    override fun create(container: hg.ComponentContainer): Any {
+        return ExecutorsRegistrar.c.get() as ScheduledExecutorService
+    }
+
+    override fun apply(o: Any?): Any = (o as Cursor).count > 0
+
+    override fun onFailure(e: Exception) {
+        AppLog.logger.log("DynamicLink onFailure.e = $e")
+    }
+
+    companion object {
+        @JvmStatic
+        fun concat(prefix: String, suffix: String): String {
+            return StringBuilder(prefix).append(suffix).toString()
+        }
+
+        @JvmStatic
+        fun appendAll(builder: StringBuilder, first: String, second: String, third: String, fourth: String): String {
+            builder.append(first)
+            builder.append(second)
+            builder.append(third)
+            builder.append(fourth)
+            return builder.toString()
+        }
+    }
+}

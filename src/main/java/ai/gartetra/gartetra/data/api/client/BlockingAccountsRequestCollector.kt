@@ -1,0 +1,25 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.account.block.ResponseBlockingAccount
+import kotlinx.coroutines.flow.FlowCollector
+import session.SessionInfo
+import java.util.Date
+
+internal class BlockingAccountsRequestCollector(
+    private val collector: FlowCollector<ap.c0<List<ResponseBlockingAccount>>?>,
+    private val client: AccountApiClientImpl,
+    private val startDate: Date?,
+    private val endDate: Date?,
+) : FlowCollector<SessionInfo> {
+    override suspend fun emit(value: SessionInfo) {
+        val authorization = value.authorization
+        val res =
+            client.api.getBlockingAccounts(
+                authorization = authorization,
+                startDate = startDate?.let { client.timeConverter.format(it) },
+                endDate = endDate?.let { client.timeConverter.format(it) },
+            )
+
+        collector.emit(res)
+    }
+}

@@ -1,0 +1,33 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.message.call.ResponseStartCall
+import ai.gartetra.gartetra.data.api.response.message.call.transform
+import ai.gartetra.gartetra.domain.model.call.Call
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import dp.a_2
+import exception.AirFriendException
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CallFlowCollector(
+    private val downstream: FlowCollector<Call>,
+    private val client: MessageApiClient,
+    private val chatId: ChatId
+) : FlowCollector<ResponseStartCall?> {
+
+    override suspend fun emit(value: ResponseStartCall?) {
+        a_2.a.i("##ApiC#Message")
+        a_2.a.a("MessageApiClient. callStart end. res = $value")
+        val data = (
+                if(value == null || value.status != client.status_OK) {
+                    null
+                } else {
+                    value.transform(chatId, client.timeConverter)
+                }
+        )
+        if (data != null) {
+            downstream.emit(data)
+        } else {
+            throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
+        }
+    }
+}

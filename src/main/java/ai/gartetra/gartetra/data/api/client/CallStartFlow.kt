@@ -1,0 +1,24 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.message.call.ResponseStartCall
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ap.c0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CallStartFlow(
+    private val source: Flow<BaseApiClient.SessionInfo>,
+    private val client: MessageApiClient,
+    private val chatId: ChatId
+) : Flow<c0_2<ResponseStartCall>> {
+
+    override suspend fun collect(collector: FlowCollector<c0_2<ResponseStartCall>>) {
+        source.collect(
+            CallStartFlowCollector(
+                downstream = collector,
+                client = client,
+                chatId = chatId
+            )
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.request.call.RequestStartCall
+import ai.gartetra.gartetra.data.api.response.message.call.ResponseStartCall
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ap.c0_2
+import exception.AirFriendException
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CallStartFlowCollector(
+    private val downstream: FlowCollector<c0_2<ResponseStartCall>>,
+    private val client: MessageApiClient,
+    private val chatId: ChatId
+) : FlowCollector<BaseApiClient.SessionInfo> {
+    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+        // A call can only be started while the socket connection is up
+        if (client.webSocketClient.isConnected()) {
+            downstream.emit(
+                client.api.startCall(
+                    authorization = value.token,
+                    requestBody = RequestStartCall(chatId = chatId.value)
+                )
+            )
+        } else {
+            throw AirFriendException.WebSocketError(client.webSocketClient.getErrorMessage())
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.request.group.RequestGroupCreation
+import ai.gartetra.gartetra.data.api.response.group.create.ResponseGroupCreation
+import android.net.Uri
+import ap.c0_2
+import app.compat.ImageEncoder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CreateGroupFlow (private val responseFlow: Flow<BaseApiClient.SessionInfo>,
+ private val  name:String,
+ private val  imageUri: Uri?,
+ private val  members: List<String>,
+ private val api: GroupApiClientImpl):
+    Flow<c0_2<ResponseGroupCreation>> {
+
+    class CreateGroupCollector(
+        private val collector: FlowCollector<c0_2<ResponseGroupCreation>>,
+        private val  name:String,
+        private val  imageUri: Uri?,
+        private val  members: List<String>,
+        private val api: GroupApiClientImpl
+    ): FlowCollector<BaseApiClient.SessionInfo>{
+        override suspend fun emit(value: BaseApiClient.SessionInfo) {
+            val encodedImage = imageUri?.let{ImageEncoder.encode(api.context, it,256.0)}
+            val req = RequestGroupCreation(name,encodedImage,members)
+            val res = api.groupService.createGroup(value.token, req)
+            collector.emit(res)
+        }
+
+    }
+
+    override suspend fun collect(collector: FlowCollector<c0_2<ResponseGroupCreation>>) = responseFlow.collect(
+        CreateGroupCollector(collector,name,imageUri,members,api))
+
+}

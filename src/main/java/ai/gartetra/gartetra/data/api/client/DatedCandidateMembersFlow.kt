@@ -1,0 +1,35 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
+import ap.c0_2
+import java.util.Date
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Turns each session of [source] into a group candidate member request within the optional date range. */
+class DatedCandidateMembersFlow(
+    private val source: Flow<Session.SessionInfo>,
+    private val client: GroupApiClientImpl,
+    private val groupId: String,
+    private val from: Date?,
+    private val to: Date?,
+): Flow<c0_2<List<ResponseUserFollow>>> {
+    override suspend fun collect(collector: FlowCollector<c0_2<List<ResponseUserFollow>>>) {
+        source.collect(DatedCandidateMembersCollector(collector, client, groupId, from, to))
+    }
+}
+
+class DatedCandidateMembersCollector(
+    private val collector: FlowCollector<c0_2<List<ResponseUserFollow>>>,
+    private val client: GroupApiClientImpl,
+    private val groupId: String,
+    private val from: Date?,
+    private val to: Date?,
+): FlowCollector<Session.SessionInfo> {
+    override suspend fun emit(value: Session.SessionInfo) {
+        client.groupService.getGroupCandidateMembers(
+            value.authorization, groupId,
+            from?.let(client.timeConverter::format), to?.let(client.timeConverter::format),
+        ).let { collector.emit(it) }
+    }
+}

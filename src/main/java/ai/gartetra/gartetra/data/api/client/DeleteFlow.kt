@@ -1,0 +1,27 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.group.ResponseGroupDelete
+import ap.c0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Turns each session of [source] into a group delete request and emits its response. */
+class DeleteFlow(
+    private val source: Flow<Session.SessionInfo>,
+    private val client: GroupApiClientImpl,
+    private val groupId: String,
+): Flow<c0_2<ResponseGroupDelete>> {
+    override suspend fun collect(collector: FlowCollector<c0_2<ResponseGroupDelete>>) {
+        source.collect(DeleteFlowCollector(collector, client, groupId))
+    }
+}
+
+class DeleteFlowCollector(
+    private val collector: FlowCollector<c0_2<ResponseGroupDelete>>,
+    private val client: GroupApiClientImpl,
+    private val groupId: String,
+): FlowCollector<Session.SessionInfo> {
+    override suspend fun emit(value: Session.SessionInfo) {
+        client.groupService.deleteGroup(value.authorization, groupId).let { collector.emit(it) }
+    }
+}

@@ -1,0 +1,31 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.replacement.ResponseGetReplacement
+import ap.c0_2
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.Date
+
+internal class FetchReplacementListCollector<T>(
+    val collector: FlowCollector<c0_2<List<ResponseGetReplacement>>>,
+    val replacementApiClient: ReplacementApiClientImpl,
+
+    val typeFilter: String,
+    val sourceFilter: String,
+    val fromDate: Date?,
+    val toDate: Date?,
+) : FlowCollector<BaseApiClient.RequestHeader> {
+
+    override suspend fun emit(value: BaseApiClient.RequestHeader) {
+        val authorization = value.authorization
+        val fromDateString = fromDate?.let { d -> with(replacementApiClient.timeConverter) {
+            format(d)}
+        }
+        val toDateString = toDate?.let { d -> with(replacementApiClient.timeConverter) {
+            format(d)}
+        }
+
+        val res = replacementApiClient.replacementApi.getReplacements(authorization,
+            typeFilter, sourceFilter, fromDateString, toDateString)
+        collector.emit(res)
+    }
+}

@@ -1,0 +1,30 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.replacement.ResponseGetReplacement
+import ap.c0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.Date
+
+internal class FetchReplacementListFlow(
+    val upstream: Flow<BaseApiClient.RequestHeader>,
+    val replacementApiClient: ReplacementApiClientImpl,
+
+    val typeFilter: String,
+    val sourceFilter: String,
+    val fromDate: Date?,
+    val toDate: Date?,
+) : Flow<c0_2<List<ResponseGetReplacement>>> {
+
+    override suspend fun collect(collector: FlowCollector<c0_2<List<ResponseGetReplacement>>>) {
+        val collectorProxy = FetchReplacementListCollector<BaseApiClient.RequestHeader>(
+            collector = collector,
+            replacementApiClient = replacementApiClient,
+            typeFilter = typeFilter,
+            sourceFilter = sourceFilter,
+            fromDate = fromDate,
+            toDate = toDate,
+        )
+        upstream.collect(collectorProxy)
+    }
+}

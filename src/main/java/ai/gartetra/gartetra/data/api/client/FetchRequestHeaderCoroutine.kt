@@ -1,0 +1,37 @@
+package ai.gartetra.gartetra.data.api.client
+
+import c0.AppException.ApiException
+import com.google.firebase.auth.FirebaseAuth
+import dp.AppLog
+import rn.FlowCollector
+import zn.await
+
+private const val TAG = "##ApiC"
+
+class FetchRequestHeaderCoroutine(
+    private val forceRefresh: Boolean,
+    private val firebaseUser: fg.FirebaseUser?,
+    private val client: AbsApiClient
+) {
+
+    // Emits the Bearer header for a fresh Firebase ID token, storing the token when it changed.
+    suspend fun run(scope: FlowCollector<AbsApiClient.SessionInfo>) {
+        AppLog.logger.tag(TAG)
+        AppLog.logger.log("fetchRequestHeader. forceRefresh = $forceRefresh. firebaseUser = $firebaseUser authToken set = ${AbsApiClient.authToken != null}")
+        val currentUser = FirebaseAuth.getInstance().currentUser
+            ?: throw ApiException(ApiException.ApiErrorCode.NO_TOKEN)
+        val newToken = FirebaseAuth.getInstance(currentUser.U())
+            .getAccessToken(currentUser, forceRefresh)
+            ?.await()
+            ?.token
+            ?: throw ApiException(ApiException.ApiErrorCode.NO_TOKEN)
+
+        AppLog.logger.tag(TAG)
+        AppLog.logger.log("fetchRequestHeader. getNewIdToken. token received")
+        if (newToken != AbsApiClient.authToken) {
+            client.dataStore.saveAuthToken(newToken)
+            AbsApiClient.authToken = newToken
+        }
+        scope.emit(AbsApiClient.SessionInfo("Bearer $newToken"))
+    }
+}

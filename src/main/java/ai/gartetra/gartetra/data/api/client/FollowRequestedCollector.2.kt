@@ -1,0 +1,27 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ap.ApiResponse
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.Date
+
+internal class FollowRequestedCollector<T>(
+    private val collector: FlowCollector<ApiResponse<List<ResponseUserFollow>>>,
+    private val client: AiApiClientImpl,
+    private val accountId: AccountId,
+    private val startDate: Date?,
+    private val endDate: Date?,
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val bearerToken = (value as BaseApiClient2.RequestHeader).authorization
+        collector.emit(
+            client.aiApi.getFollowRequestedByAi(
+                authorization = bearerToken,
+                accountId = accountId.value,
+                startDate = startDate?.let { client.timeConverter.format(date = it) },
+                endDate = endDate?.let { client.timeConverter.format(date = it) },
+            )
+        )
+    }
+}

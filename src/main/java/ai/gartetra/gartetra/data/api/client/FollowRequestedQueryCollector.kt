@@ -1,0 +1,29 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
+import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
+import ap.ApiResponse
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.Date
+
+internal class FollowRequestedQueryCollector(
+    private val collector: FlowCollector<ApiResponse<List<ResponseUserFollow>>>,
+    private val client: UserApiClientImpl,
+    private val from: Date?,
+    private val to: Date?
+): FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val flow = this@FollowRequestedQueryCollector
+
+        val sessionInfo = value as SessionInfo
+        val fromTime = flow.from?.let(flow.client.timeConverter::format)
+        val toTime = flow.to?.let(flow.client.timeConverter::format)
+
+        collector.emit(flow.client.api
+            .getFollowRequested(
+                sessionInfo.authorization,
+                fromTime,
+                toTime
+            ))
+    }
+}

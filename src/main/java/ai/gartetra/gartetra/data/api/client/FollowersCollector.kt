@@ -1,0 +1,25 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.ai.followers.ResponseAiFollower
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ap.ApiResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FollowersCollector<T>(
+    private val collector: FlowCollector<ApiResponse<List<ResponseAiFollower>>>,
+    private val client: AiApiClientImpl,
+    private val accountId: AccountId,
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val bearerToken = (value as BaseApiClient2.RequestHeader).authorization
+        collector.emit(
+            client.aiApi.getAiFollowers(
+                authorization = bearerToken,
+                accountId = accountId.value,
+                limit = null,
+                offset = null,
+                status = null,
+            )
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.ai.followers.ResponseAiFollower
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ap.ApiResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FollowersFlow(
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
+    private val client: AiApiClientImpl,
+    private val accountId: AccountId,
+) : Flow<ApiResponse<List<ResponseAiFollower>>> {
+    override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseAiFollower>>>) {
+        upstream.collect(
+            FollowersCollector(
+                collector = collector,
+                client = client,
+                accountId = accountId,
+            )
+        )
+    }
+}

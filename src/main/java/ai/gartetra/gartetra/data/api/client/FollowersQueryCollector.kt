@@ -1,0 +1,30 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
+import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ap.ApiResponse
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.Date
+
+internal class FollowersQueryCollector(
+    private val collector: FlowCollector<ApiResponse<List<ResponseUserFollow>>>,
+    private val client: UserApiClientImpl,
+    private val accountId: AccountId,
+    private val date: Date
+): FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val flow = this@FollowersQueryCollector
+
+        val sessionInfo = value as SessionInfo
+
+        collector.emit(flow.client.api
+            .getFollowers(
+                sessionInfo.authorization,
+                flow.accountId.value,
+                flow.client.timeConverter.format(flow.date),
+                null,
+                null
+            ))
+    }
+}

@@ -1,0 +1,29 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
+import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ap.ApiResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.Date
+
+/**
+ * Requests the followers of [accountId] for each session and emits the server response.
+ */
+internal class FollowersResponseFlow(
+    private val upstream: Flow<SessionInfo>,
+    private val client: UserApiClientImpl,
+    private val accountId: AccountId,
+    private val date: Date
+): Flow<ApiResponse<List<ResponseUserFollow>>> {
+    override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseUserFollow>>>) {
+        val flow = this@FollowersResponseFlow
+        flow.upstream.collect(FollowersQueryCollector(
+            collector,
+            flow.client,
+            flow.accountId,
+            flow.date
+        ))
+    }
+}

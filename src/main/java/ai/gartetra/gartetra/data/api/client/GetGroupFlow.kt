@@ -1,0 +1,19 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.chat.ResponseChatList
+import ap.ApiResponse
+import java.util.Date
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetGroupFlow (
+    private val flow: Flow<BaseApiClient.SessionInfo>,
+    private val client: ChatApiClientImpl,
+    private val from: Date?,
+    private val to: Date?
+): Flow<ApiResponse<List<ResponseChatList>>> {
+
+    override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseChatList>>>) {
+        return flow.collect(GetGroupMapCollector(collector,client,from,to))
+    }
+}

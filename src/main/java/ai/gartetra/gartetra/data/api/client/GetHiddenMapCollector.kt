@@ -1,0 +1,21 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.chat.ResponseChatList
+import ap.ApiResponse
+import java.util.Date
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetHiddenMapCollector(
+    private val collector: FlowCollector<ApiResponse<List<ResponseChatList>>>,
+    private val client: ChatApiClientImpl,
+    private val from: Date?, private val to: Date?
+): FlowCollector<BaseApiClient.SessionInfo> {
+
+    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+        with(client){
+            collector.emit(
+                api.fetchRalneDor(auth = value.authorization, timeTo = to?.let {  timeConverter.format2(it) }, timeFrom = from?.let { timeConverter.format2(it) })
+            )
+        }
+    }
+}

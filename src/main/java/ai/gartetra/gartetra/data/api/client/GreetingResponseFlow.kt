@@ -1,0 +1,29 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.ai.greeting.ResponseGetAIGreeting
+import ap.c0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class GreetingResponseFlow(
+    private val flow: Flow<BaseApiClient.SessionInfo>,
+    private val client: AiApiClientImpl,
+    private val aiId: String
+)  : Flow<c0_2<ResponseGetAIGreeting>> {
+
+    class GreetingResponseCollector (
+    private val collector: FlowCollector<c0_2<ResponseGetAIGreeting>>,
+    private val client: AiApiClientImpl,
+    private val aiId: String):
+    FlowCollector<BaseApiClient.SessionInfo> {
+    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+        val res = client.aiApi.getAiGreeting(value.token, aiId)
+        collector.emit(res)
+    }
+}
+
+override suspend fun collect(collector: FlowCollector<c0_2<ResponseGetAIGreeting>>) {
+    flow.collect(GreetingResponseCollector(collector, client, aiId))
+}
+
+}

@@ -1,0 +1,41 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.request.RequestHashtag
+import ai.gartetra.gartetra.data.api.response.ai.hashtag.ResponseHash
+import ai.gartetra.gartetra.domain.model.Hashtag
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Enables or disables a hashtag for each session emitted upstream
+class HashtagControlFlow(
+    val upstream: Flow<SessionManager.SessionInfo>,
+    val client: AiApiClientImpl,
+    val accountId: AccountId,
+    val hashtag: Hashtag,
+    val enabled: Boolean
+) : Flow<ap.c0_2<ResponseHash>> {
+
+    override suspend fun collect(collector: FlowCollector<ap.c0_2<ResponseHash>>) {
+        upstream.collect(Collector(collector, client, accountId, hashtag, enabled))
+    }
+
+    class Collector(
+        val downstream: FlowCollector<ap.c0_2<ResponseHash>>,
+        val client: AiApiClientImpl,
+        val accountId: AccountId,
+        val hashtag: Hashtag,
+        val enabled: Boolean
+    ) : FlowCollector<SessionManager.SessionInfo> {
+
+        override suspend fun emit(value: SessionManager.SessionInfo) {
+            downstream.emit(
+                client.aiApi.updateAiHashtags(
+                    value.authorization,
+                    accountId.value,
+                    RequestHashtag(hashtag.term, enabled)
+                )
+            )
+        }
+    }
+}

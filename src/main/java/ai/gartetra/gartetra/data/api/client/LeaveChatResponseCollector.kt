@@ -1,0 +1,21 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.chat.leave.ResponseLeaveChat
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ap.c0_2
+import kotlinx.coroutines.flow.FlowCollector
+
+class LeaveChatResponseCollector(
+    private val collector: FlowCollector<c0_2<ResponseLeaveChat>>,
+    private val client: ChatApiClientImpl,
+    private val chatId: ChatId,
+) : FlowCollector<BaseApiClient.SessionInfo> {
+    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+        client.api.putLeaveChat(
+            authorization = value.authorization,
+            chatId = chatId.value,
+        ).also {
+            collector.emit(it)
+        }
+    }
+}

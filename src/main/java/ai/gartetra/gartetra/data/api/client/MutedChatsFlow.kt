@@ -1,0 +1,15 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.chat.ResponseChatList
+import ai.gartetra.gartetra.domain.model.chat.Chat
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class MutedChatsFlow(
+    private val upstream: Flow<List<ResponseChatList>?>,
+    private val client: ChatApiClientImpl,
+) : Flow<List<Chat>> {
+    override suspend fun collect(collector: FlowCollector<List<Chat>>) {
+        upstream.collect(MutedChatsCollector(collector, client))
+    }
+}

@@ -1,0 +1,68 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.notification.ResponseNotification
+import ai.gartetra.gartetra.data.api.response.notification.transform
+import ai.gartetra.gartetra.domain.model.notofication.Notification
+import app.websocket.WebSocketController
+import ap.ApiResponse
+import ap.Retrofit
+import c0.GarteTraException.ApiException
+import c0.GarteTraException.ApiException.ApiErrorCode
+import cp.GET
+import cp.Header
+import cp.Headers
+import cp.Query
+import app.compat.JsonConverter
+import app.compat.TimeConverter
+import dp.AppLog
+import app.flow.util.flowOn
+import on.CoroutineDispatcher
+import rn.Flow
+import rn.map
+import app.datastore.DataStore
+import java.util.Date
+
+class NotificationApiClientImpl(
+    private val coroutineDispatcher: CoroutineDispatcher,
+    private val webSocketController: WebSocketController,
+    private val timeConverter: app.compat.TimeConverter,
+    dataStore: DataStore,
+    jsonConverter: JsonConverter,
+    retrofit: Retrofit
+) : BaseApiClient(dataStore, jsonConverter), NotificationApiClient {
+
+    interface NotificationService {
+        @GET("notifications")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun fetchNotifications(
+            @Header("Authorization") jwtToken: String,
+            @Query("until") until: String?,
+            @Query("since") since: String?
+        ): ApiResponse<List<ResponseNotification>?>
+    }
+
+    private val api = retrofit.create(NotificationService::class.java)
+
+    override suspend fun fetch(
+        until: Date?,
+        since: Date?
+    ): Flow<List<Notification>> {
+        AppLog.writer.info("##ApiC#Notification")
+        AppLog.writer.debug("NotificationApiClient.fetch until = $until since = $since")
+        return createFlow()
+            .map {
+                api.fetchNotifications(
+                    jwtToken = it.jwtToken,
+                    until = until?.let { timeConverter.format(until) },
+                    since = since?.let { timeConverter.format(since) }
+                )
+            }
+            .withErrorHandling()
+            .map { res ->
+                AppLog.writer.info("##ApiC#Notification")
+                AppLog.writer.debug("NotificationApiClient.fetch end. res = $res")
+                res?.map { transform(it, timeConverter) } ?: throw ApiException(ApiErrorCode.NOT_FOUND)
+            }
+            .flowOn(coroutineDispatcher)
+    }
+}

@@ -1,0 +1,19 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.chat.fetch.ResponseGetChat
+import ai.gartetra.gartetra.domain.model.OfficialAccountType
+import ap.c0_2
+import kotlinx.coroutines.flow.FlowCollector
+
+class OfficialChatCollector(
+    private val collector: FlowCollector<c0_2<ResponseGetChat>>,
+    private val client: ChatApiClientImpl,
+    private val type: OfficialAccountType,
+) : FlowCollector<BaseApiClient.SessionInfo> {
+    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+        client.api.fetchOfficialChat(
+            authorization = value.authorization,
+            type = type.name,
+        ).also { collector.emit(it) }
+    }
+}

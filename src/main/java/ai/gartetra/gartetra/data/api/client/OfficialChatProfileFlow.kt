@@ -1,0 +1,15 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.chat.fetch.ResponseGetChat
+import ai.gartetra.gartetra.domain.model.chat.ChatProfile
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class OfficialChatProfileFlow(
+    private val upstream: Flow<ResponseGetChat?>,
+    private val client: ChatApiClientImpl,
+) : Flow<ChatProfile> {
+    override suspend fun collect(collector: FlowCollector<ChatProfile>) {
+        upstream.collect(OfficialChatProfileCollector(collector, client))
+    }
+}

@@ -1,0 +1,16 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.point.ResponseGetPoint
+import ai.gartetra.gartetra.domain.model.pointHistory.PointHistory
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class PointHistoryCollector(
+    private val collector: FlowCollector<PointHistory>
+) : FlowCollector<ResponseGetPoint?> {
+
+     override suspend fun emit(value: ResponseGetPoint?) {
+        val pointHistory = value?.transform()
+            ?: throw c0.a_2.d_2(c0.a_2.d_2.a_3.NOT_FOUND)
+        collector.emit(pointHistory)
+    }
+}

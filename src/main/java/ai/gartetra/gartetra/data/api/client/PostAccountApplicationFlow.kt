@@ -1,0 +1,23 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.request.RequestAccountApplication
+import ai.gartetra.gartetra.data.api.response.account.application.ResponsePostAccountApplication
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import session.SessionInfo
+
+internal class PostAccountApplicationFlow(
+    private val upstream: Flow<SessionInfo>,
+    private val client: AccountApiClientImpl,
+    private val application: RequestAccountApplication,
+) : Flow<ap.c0<ResponsePostAccountApplication>?> {
+    override suspend fun collect(collector: FlowCollector<ap.c0<ResponsePostAccountApplication>?>) {
+        upstream.collect(
+            PostAccountApplicationRequestCollector(
+                collector = collector,
+                client = client,
+                application = application,
+            )
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.request.RequestAccountApplication
+import ai.gartetra.gartetra.data.api.response.account.application.ResponsePostAccountApplication
+import kotlinx.coroutines.flow.FlowCollector
+import session.SessionInfo
+
+internal class PostAccountApplicationRequestCollector(
+    private val collector: FlowCollector<ap.c0<ResponsePostAccountApplication>?>,
+    private val client: AccountApiClientImpl,
+    private val application: RequestAccountApplication,
+) : FlowCollector<SessionInfo> {
+    override suspend fun emit(value: SessionInfo) {
+        val authorization = value.authorization
+        val res =
+            client.api.postAccountApplication(
+                authorization = authorization,
+                body = application,
+            )
+
+        collector.emit(res)
+    }
+}

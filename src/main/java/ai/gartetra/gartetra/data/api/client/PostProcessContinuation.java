@@ -1,0 +1,36 @@
+package ai.gartetra.gartetra.data.api.client;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+@DebugMetadata(c = "ai.gartetra.gartetra.data.api.client.AbsApiClient$postProcess$2$1", f = "AbsApiClient.kt", l = {}, m = "invokeSuspend")
+public final class PostProcessContinuation extends SuspendLambda implements Function1 {
+    public final ap.c0_2<Object> $sink;
+
+    public PostProcessContinuation(ap.c0_2<Object> sink, Continuation<? super PostProcessContinuation> $completion) {
+        super(1, (Continuation) $completion);
+        this.$sink = sink;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Continuation<?> $completion) {
+        return (Continuation<Unit>) (Continuation) new PostProcessContinuation(this.$sink, (Continuation) $completion);
+    }
+
+    @Override
+    public final Object invoke(Object $completion) {
+        return ((PostProcessContinuation) (Object) create((Continuation) $completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure($result);
+        return this.$sink;
+    }
+}

@@ -1,0 +1,23 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.voice.ResponseVoiceRecommendation
+import ai.gartetra.gartetra.domain.model.AccountLanguage
+import api.ApiResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+class RecommendationCollector(
+    private val collector: FlowCollector<ApiResponse<ResponseVoiceRecommendation>>,
+    private val client: VoiceApiClientImpl,
+    private val language: AccountLanguage?,
+    private val count: Int,
+    private val offset: Int?,
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
+        val requestFlow = client.voiceService.getRecommendation(
+            authorization = value.authorization, language = language?.name, count = count, offset = offset
+        )
+        collector.emit(
+            requestFlow
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package ai.gartetra.gartetra.data.api.client
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ResetStatusFlow(
+    val upstream: Flow<*>,
+    val client: AccountApiClientImpl
+) : Flow<Pair<Boolean, String>> {
+    override suspend fun collect(collector: FlowCollector<Pair<Boolean, String>>) {
+        upstream.collect(PostAccountApplicationResultCollector(collector, client))
+    }
+}

@@ -1,0 +1,22 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.account.search.ResponseSearchAccount
+import api.ApiResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SearchAccountFlow(
+    val upstream: Flow<SessionProvider.SessionInfo>,
+    val client: AccountApiClientImpl,
+    val keyword: String?,
+    val kind: String?
+) : Flow<ApiResponse<ResponseSearchAccount>> {
+    // Runs an account search for each session emitted upstream.
+    override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseSearchAccount>>) {
+        upstream.collect { sessionInfo ->
+            val accountApi = client.accountApi
+            val response = accountApi.searchAccounts(sessionInfo.authorization, keyword, kind)
+            collector.emit(response)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.message.search.all.ResponseSearchMessage
+import ap.c0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SearchFlow(
+    private val source: Flow<BaseApiClient.SessionInfo>,
+    private val client: MessageApiClient,
+    private val query: String,
+    private val filter: String
+) : Flow<c0_2<ResponseSearchMessage>> {
+
+    override suspend fun collect(collector: FlowCollector<c0_2<ResponseSearchMessage>>) {
+        source.collect(
+            SearchFlowCollector(
+                downstream = collector,
+                client = client,
+                query = query,
+                filter = filter
+            )
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.message.search.all.ResponseSearchMessage
+import ap.c0_2
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SearchFlowCollector(
+    private val downstream: FlowCollector<c0_2<ResponseSearchMessage>>,
+    private val client: MessageApiClient,
+    private val query: String,
+    private val filter: String
+) : FlowCollector<BaseApiClient.SessionInfo> {
+    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+        downstream.emit(
+            client.api.searchMessages(
+                authorization = value.token,
+                query = query,
+                filter = filter
+            )
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.message.search.inchat.ResponseSearchMessageInChat
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ap.c0_2
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SearchInChatFlowCollector(
+    private val downstream: FlowCollector<c0_2<ResponseSearchMessageInChat>>,
+    private val client: MessageApiClient,
+    private val chatId: ChatId,
+    private val query: String,
+    private val filter: String
+) : FlowCollector<BaseApiClient.SessionInfo> {
+    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+        downstream.emit(
+            client.api.searchMessageInChat(
+                authorization = value.token,
+                chatId = chatId.value,
+                query = query,
+                filter = filter
+            )
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.search.ResponseSearchQuery
+import ai.gartetra.gartetra.data.api.response.search.transform
+import ai.gartetra.gartetra.domain.model.search.SearchQuery
+import ai.gartetra.gartetra.domain.model.search.SearchQueryId
+import ap.Response
+import ap.Retrofit
+import c0.GarteTraException.ApiException
+import cp.DELETE
+import cp.GET
+import cp.Header
+import cp.Headers
+import cp.Path
+import cp.Query
+import app.compat.JsonConverter
+import app.compat.TimeConverter
+import dp.AppLog
+import app.flow.util.createResultFlow
+import on.CoroutineDispatcher
+import rn.Flow
+import rn.map
+import app.datastore.DataStore
+import java.util.Date
+
+class SearchQueryApiClientImpl(
+    private val dispatcher: CoroutineDispatcher,
+    private val timeConverter: TimeConverter,
+    dataStore: DataStore,
+    jsonConverter: JsonConverter,
+    retrofit: Retrofit
+) : BaseApiClient2(dataStore, jsonConverter), SearchQueryApiClient {
+    private val api: SearchQueryService = retrofit.create(SearchQueryService::class.java)
+
+    interface SearchQueryService {
+        @GET("search-queries")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun fetchSearchQueries(
+            @Header("Authorization") jwtToken: String,
+            @Query("until") until: String?,
+            @Query("since") since: String?
+        ): Response<List<ResponseSearchQuery>>
+
+        @DELETE("search-queries/{search_query_uuid}")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun deleteSearchQuery(
+            @Header("Authorization") jwtToken: String,
+            @Path("search_query_uuid") searchQueryId: String
+        ): Response<ResponseSearchQuery>
+    }
+
+    override suspend fun getList(
+        until: Date?,
+        since: Date?
+    ): Flow<List<SearchQuery>> {
+        AppLog.setTag("##ApiC#SearchQuery")
+        AppLog.debug("SearchQueryApiClient. getList start. until = $until since = $since")
+        return withErrorHandling(
+            createFlow().map { header ->
+                val until = until?.let { timeConverter.format(it) }
+                val since = since?.let { timeConverter.format(it) }
+                api.fetchSearchQueries(
+                    jwtToken = header.authorization,
+                    until = until,
+                    since = since
+                )
+            }
+        ).map { res ->
+            AppLog.setTag("##ApiC#SearchQuery")
+            AppLog.debug("SearchQueryApiClient. getList end res = $res")
+            res?.map { it.transform(timeConverter) }
+                ?: throw ApiException(ApiException.ApiErrorCode.NOT_FOUND)
+        }.createResultFlow(dispatcher)
+    }
+
+    override suspend fun deleteQuery(
+        searchQueryId: SearchQueryId
+    ): Flow<SearchQuery> {
+        AppLog.setTag("##ApiC#SearchQuery")
+        AppLog.debug("SearchQueryApiClient. deleteQuery start. searchQueryId = $searchQueryId")
+        return withErrorHandling(
+            createFlow().map { header ->
+                api.deleteSearchQuery(
+                    jwtToken = header.authorization,
+                    searchQueryId = searchQueryId.value
+                )
+            }
+        ).map {
+            AppLog.setTag("##ApiC#SearchQuery")
+            AppLog.debug("SearchQueryApiClient. deleteQuery end. res = $it")
+            it?.transform(timeConverter) ?: throw ApiException(ApiException.ApiErrorCode.NOT_FOUND)
+        }.createResultFlow(dispatcher)
+    }
+}

@@ -1,0 +1,18 @@
+package ai.gartetra.gartetra.data.api.client;
+
+public final class StringHelpers {
+    public static String tagAndConcat(dp.a_2.b_2 target, String argument, String prefix, String suffix) {
+        target.i(argument);
+        return new StringBuilder(prefix).append(suffix).toString();
+    }
+
+    public static String appendLong(String prefix, long value) {
+        return new StringBuilder(prefix).append(value).toString();
+    }
+
+    public static String appendBooleanAndBuild(StringBuilder builder, boolean value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+}

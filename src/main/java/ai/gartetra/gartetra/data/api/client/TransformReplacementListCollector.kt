@@ -1,0 +1,29 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.replacement.ResponseGetReplacement
+import ai.gartetra.gartetra.data.api.response.replacement.transform
+import ai.gartetra.gartetra.domain.model.replacement.Replacement
+import exception.AppException
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class TransformReplacementListCollector<T>(
+    val collector: FlowCollector<List<Replacement>>,
+    val userId: String,
+    val nickname: String,
+    val replacementApiClient: ReplacementApiClientImpl,
+) : FlowCollector<List<ResponseGetReplacement>?> {
+
+    override suspend fun emit(value: List<ResponseGetReplacement>?) {
+        val responseDataList = value
+        dp.a_2.a.i("##ApiC#Replacement")
+        dp.a_2.a.a("ReplaceApiClient.  fetchReplacementList end. res = $responseDataList")
+
+        if(responseDataList == null)
+            throw AppException.ApiException(AppException.ApiException.ApiErrorCode.NOT_FOUND)
+
+        val list = responseDataList.map {
+            transform(it, userId, nickname, replacementApiClient.timeConverter)
+        }
+        collector.emit(list)
+    }
+}

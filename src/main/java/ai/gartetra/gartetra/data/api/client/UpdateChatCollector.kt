@@ -1,0 +1,22 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.request.RequestChatProfileUpdateCommand
+import ai.gartetra.gartetra.data.api.response.chat.update.ResponseChatUpdate
+import ai.gartetra.gartetra.domain.model.chat.ChatProfileUpdateCommand
+import ap.c0_2
+import kotlinx.coroutines.flow.FlowCollector
+
+class UpdateChatCollector(
+    private val collector: FlowCollector<c0_2<ResponseChatUpdate>>,
+    private val client: ChatApiClientImpl,
+    private val command: ChatProfileUpdateCommand,
+    private val request: RequestChatProfileUpdateCommand,
+) : FlowCollector<BaseApiClient.SessionInfo> {
+    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+        client.api.putUpdateChat(
+            authorization = value.authorization,
+            chatId = command.id.value,
+            request = request,
+        ).also { collector.emit(it) }
+    }
+}

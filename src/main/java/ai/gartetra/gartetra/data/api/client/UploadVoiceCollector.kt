@@ -1,0 +1,18 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.voice.upload.ResponseUploadVoice
+import api.ApiResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+class UploadVoiceCollector(
+    private val client: VoiceApiClientImpl,
+    private val requestVoice: ai.gartetra.gartetra.data.api.request.RequestVoice,
+    private val collector: FlowCollector<ApiResponse<ResponseUploadVoice>>,
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
+        val requestFlow = client.voiceService.postVoice(
+            authorization = value.authorization, request = requestVoice
+        )
+        collector.emit(requestFlow)
+    }
+}

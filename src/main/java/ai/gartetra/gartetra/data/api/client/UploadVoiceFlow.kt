@@ -1,0 +1,20 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.voice.upload.ResponseUploadVoice
+import api.ApiResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class UploadVoiceFlow(
+    private val client: VoiceApiClientImpl,
+    private val requestVoice: ai.gartetra.gartetra.data.api.request.RequestVoice,
+    private val source: Flow<BaseApiClient2.RequestHeader>
+) : Flow<ApiResponse<ResponseUploadVoice>> {
+    override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseUploadVoice>>) {
+        source.collect(
+            UploadVoiceCollector(
+                client, requestVoice, collector
+            )
+        )
+    }
+}

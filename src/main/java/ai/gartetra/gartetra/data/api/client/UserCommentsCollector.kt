@@ -1,0 +1,33 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.data.comment.ResponseUserComment
+import ap.c0_2
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.Date
+
+internal class UserCommentsCollector<T>(
+    val collector: FlowCollector<c0_2<List<ResponseUserComment>>>,
+    val dataApi: DataApiClientImpl,
+    val userId: String,
+    val since: Date?,
+) : FlowCollector<BaseApiClient.RequestHeader> {
+
+    override suspend fun emit(value: BaseApiClient.RequestHeader) {
+        val header = value
+        val authorization = header.authorization
+
+        val sinceAsString =
+            since?.let { date ->
+                with(dataApi.timeConverter) {
+                    format(date)
+                }
+            }
+
+        val apiResponse = dataApi.dataApi.getUserComments(
+            authorization = authorization,
+            userId = userId,
+            since = sinceAsString
+        )
+        collector.emit(apiResponse)
+    }
+}

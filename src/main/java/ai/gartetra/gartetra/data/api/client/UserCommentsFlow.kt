@@ -1,0 +1,26 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.data.comment.ResponseUserComment
+import ap.c0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.Date
+
+internal class UserCommentsFlow(
+    val upstream: Flow<BaseApiClient.RequestHeader>,
+    val dataApi: DataApiClientImpl,
+
+    val userId: String,
+    val since: Date?,
+) : Flow<c0_2<List<ResponseUserComment>>> {
+
+    override suspend fun collect(collector: FlowCollector<c0_2<List<ResponseUserComment>>>) {
+        val collectorProxy = UserCommentsCollector<BaseApiClient.RequestHeader>(
+            collector = collector,
+            dataApi = dataApi,
+            userId = userId,
+            since = since,
+        )
+        upstream.collect(collectorProxy)
+    }
+}

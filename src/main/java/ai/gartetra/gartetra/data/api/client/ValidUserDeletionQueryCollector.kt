@@ -1,0 +1,21 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.user.deletion.ResponseUserDeletion
+import ap.ApiResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ValidUserDeletionQueryCollector(
+    private val collector: FlowCollector<ApiResponse<ResponseUserDeletion>>,
+    private val client: UserApiClientImpl,
+    private val email: String
+): FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        val flow = this@ValidUserDeletionQueryCollector
+
+        val sessionInfo = value as BaseApiClient.SessionInfo
+
+        collector.emit(flow.client.api
+            .validateUserDeletion(sessionInfo.authorization, flow.email))
+    }
+}

@@ -1,0 +1,23 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
+import ai.gartetra.gartetra.data.api.response.user.deletion.ResponseUserDeletion
+import ap.ApiResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ValidUserDeletionResponseFlow(
+    private val upstream: Flow<SessionInfo>,
+    private val client: UserApiClientImpl,
+    private val email: String
+): Flow<ApiResponse<ResponseUserDeletion>> {
+    override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseUserDeletion>>) {
+        val flow = this@ValidUserDeletionResponseFlow
+
+        flow.upstream.collect(ValidUserDeletionQueryCollector(
+            collector,
+            flow.client,
+            flow.email
+        ))
+    }
+}

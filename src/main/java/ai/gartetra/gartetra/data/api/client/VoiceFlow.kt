@@ -1,0 +1,34 @@
+package ai.gartetra.gartetra.data.api.client
+
+import ai.gartetra.gartetra.data.api.response.ai.voice.ResponseGetVoice
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Requests the current voice for each session emitted upstream
+class VoiceFlow(
+    val upstream: Flow<SessionManager.SessionInfo>,
+    val client: AiApiClientImpl,
+    val accountId: AccountId
+) : Flow<ap.c0_2<ResponseGetVoice>> {
+
+    override suspend fun collect(collector: FlowCollector<ap.c0_2<ResponseGetVoice>>) {
+        upstream.collect(Collector(collector, client, accountId))
+    }
+
+    class Collector(
+        val downstream: FlowCollector<ap.c0_2<ResponseGetVoice>>,
+        val client: AiApiClientImpl,
+        val accountId: AccountId
+    ) : FlowCollector<SessionManager.SessionInfo> {
+
+        override suspend fun emit(value: SessionManager.SessionInfo) {
+            downstream.emit(
+                client.aiApi.getVoices(
+                    value.authorization,
+                    accountId.value
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package ai.gartetra.gartetra.data.api.client
+
+import android.app.Application
+import android.content.Context
+import app.compat.KeyValueStore
+import datastore.AppDataStore
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import app.websocket.WebSocketController
+
+class WebSocketClientImpl(
+    context: Context,
+    coroutineDispatcher: CoroutineDispatcher,
+    val webSocketController: WebSocketController,
+    dataStore: AppDataStore,
+    jsonConverter: KeyValueStore,
+) : BaseApiClient2(dataStore, jsonConverter), BaseApiClient {
+    override fun observeConnection(): Flow<Boolean> = webSocketController.observeConnection()
+
+    override fun initialize(application: Application): Flow<Unit> = webSocketController.initialize(application)
+
+    override fun isConnected() = webSocketController.isConnected()
+}

@@ -1,0 +1,18 @@
+package ai.gartetra.gartetra.data.api.request
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RequestAICreation(
+    @Json(name = "name") val name: String,
+    @Json(name = "account_name") val accountName: String,
+    @Json(name = "bio") val bio: String?,
+    @Json(name = "website") val website: String?,
+    @Json(name = "image") val image: String?,
+    @Json(name = "voice_speaker_id") val voiceSpeakerId: Int?,
+    @Json(name = "voice_setting_method") val voiceSettingMethod: String? = null,
+    @Json(name = "original_voice_account_uuid") val originalVoiceAccountUuid: String? = null,
+    @Json(name = "original_voice_account_type") val originalVoiceAccountType: String? = null,
+    @Json(name = "private") val isPrivate: Boolean?,
+)

@@ -1,0 +1,9 @@
+package ai.gartetra.gartetra.data.api.request
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RequestFeatureRequest(
+    @Json(name = "text") val text: String,
+)

@@ -1,0 +1,22 @@
+package ai.gartetra.gartetra.data.api.request
+
+import oi.Json
+import oi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RequestUserEventLogs(
+    @Json(name = "client_version")
+    val clientVersion: String,
+
+    @Json(name = "event_type")
+    val eventType: String,
+
+    @Json(name = "parameters")
+    val parameters: String,
+
+    @Json(name = "platform")
+    val platform: String,
+
+    @Json(name = "timestamp")
+    val timestamp: String
+)

@@ -1,0 +1,18 @@
+package ai.gartetra.gartetra.data.api.request.account
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RequestAccountApplication(
+    @Json(name = "address") val address: String,
+    @Json(name = "contents_url") val contentsUrl: String,
+    @Json(name = "current_account_name") val currentAccountName: String,
+    @Json(name = "email") val email: String? = null,
+    @Json(name = "homepage_url") val homepageUrl: String,
+    @Json(name = "new_account_name") val newAccountName: String,
+    @Json(name = "real_name") val realName: String,
+    @Json(name = "screen_name") val screenName: String? = null,
+    @Json(name = "sns_url") val snsUrl: String? = null,
+    @Json(name = "tel_number") val telNumber: String
+)

@@ -1,0 +1,7 @@
+package ai.gartetra.gartetra.data.api.request.data
+
+import com.squareup.moshi.Json
+
+data class RequestPostComment(
+    @Json(name = "text") val text: String? = null
+)

@@ -1,0 +1,10 @@
+package ai.gartetra.gartetra.data.api.request.group
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RequestGroupUpdate(
+    @Json(name = "name") val name: String?,
+    @Json(name = "image") val image: String?
+)

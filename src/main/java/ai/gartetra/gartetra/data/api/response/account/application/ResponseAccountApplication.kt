@@ -1,0 +1,22 @@
+package ai.gartetra.gartetra.data.api.response.account.application
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ResponseAccountApplication(
+    @Json(name = "address") val address: String,
+    @Json(name = "applicant_uuid") val applicantUuid: String,
+    @Json(name = "contents_url") val contentsUrl: String,
+    @Json(name = "created_at") val createdAt: String,
+    @Json(name = "current_account_name") val currentAccountName: String,
+    @Json(name = "email") val email: String?,
+    @Json(name = "homepage_url") val homepageUrl: String,
+    @Json(name = "new_account_name") val newAccountName: String,
+    @Json(name = "real_name") val realName: String,
+    @Json(name = "screen_name") val screenName: String?,
+    @Json(name = "sns_url") val snsUrl: String?,
+    @Json(name = "status") val status: String,
+    @Json(name = "tel_number") val telNumber: String,
+    @Json(name = "uuid") val uuid: String
+)

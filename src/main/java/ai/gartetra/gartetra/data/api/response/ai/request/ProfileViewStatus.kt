@@ -1,0 +1,22 @@
+package ai.gartetra.gartetra.data.api.response.ai.request
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ProfileViewStatus(
+    @Json(name = "is_blocked") val isBlocked: Boolean,
+    @Json(name = "is_blocking") val isBlocking: Boolean,
+    @Json(name = "is_followed") val isFollowed: Boolean,
+    @Json(name = "is_following") val isFollowing: Boolean,
+    @Json(name = "is_requested") val isRequested: Boolean,
+    @Json(name = "is_requesting") val isRequesting: Boolean) {
+    override fun toString(): String = "ProfileViewStatus(" +
+            "isBlocked=$isBlocked, " +
+            "isBlocking=$isBlocking, " +
+            "isFollowed=$isFollowed, " +
+            "isFollowing=$isFollowing, " +
+            "isRequested=$isRequested, " +
+            "isRequesting=$isRequesting" +
+            ")"
+}

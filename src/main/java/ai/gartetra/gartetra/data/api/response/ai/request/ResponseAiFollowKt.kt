@@ -1,0 +1,41 @@
+@file:JvmName("ResponseAiFollowKt")
+
+package ai.gartetra.gartetra.data.api.response.ai.request
+
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.account.AccountRelationship
+import ai.gartetra.gartetra.domain.model.account.AccountType
+import ai.gartetra.gartetra.domain.model.account.Follow
+
+import app.compat.TimeConverter
+
+fun ResponseAiFollow.transform(timeConverter: TimeConverter): Follow = Follow(
+    account = ai.gartetra.gartetra.domain.model.account.Account(
+        AccountId(uuid = account.uuid),
+        AccountType.valueOf(account.accountType),
+        account.name,
+        account.accountName,
+
+        account.bio,
+
+        account.private,
+        account.chatUuid,
+
+        account.imageUrl,
+
+        account.voiceSpeakerId,
+        account.voiceUuid,
+        null,
+        null,
+        null
+    ),
+    relationship = AccountRelationship(
+        blocking = profileViewStatus.isBlocking,
+        following = profileViewStatus.isFollowing,
+        followed = profileViewStatus.isFollowed,
+        requesting = profileViewStatus.isRequesting,
+        requested = profileViewStatus.isRequested
+    ),
+    id = followUuid,
+    createdAt = timeConverter.toDate(createdAt)
+)

@@ -1,0 +1,21 @@
+@file:JvmName("SpeakerKt")
+
+package ai.gartetra.gartetra.data.api.response.call
+
+import ai.gartetra.gartetra.domain.model.AccountLanguage
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.account.AccountType
+
+fun Speaker.transform() = ai.gartetra.gartetra.domain.model.chat.Speaker(
+    uuid = AccountId(uuid),
+    accountType = accountType?.let {
+        AccountType.valueOf(it)
+    } ?: AccountType.user,
+    name = name ?: "",
+    imageUrl = imageUrl,
+    voiceSpeakerId = voiceSpeakerId,
+    voiceUuid = voiceUuid,
+    lang = lang?.let {
+        AccountLanguage.valueOf(it)
+    } ?: AccountLanguage.en,
+)

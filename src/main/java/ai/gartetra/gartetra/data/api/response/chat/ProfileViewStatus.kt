@@ -1,0 +1,12 @@
+package ai.gartetra.gartetra.data.api.response.chat
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ProfileViewStatus(
+    @Json(name = "is_blocking") val isBlocking: Boolean,
+    @Json(name = "is_friend") val isFriend: Boolean,
+    @Json(name = "is_requested") val isRequested: Boolean,
+    @Json(name = "is_requesting") val isRequesting: Boolean
+)

@@ -1,0 +1,28 @@
+@file:JvmName("ChatKt")
+
+package ai.gartetra.gartetra.data.api.response.chat.create
+
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ai.gartetra.gartetra.domain.model.chat.ChatType
+import app.compat.TimeConverter
+import java.util.Date
+
+fun Chat.transform(
+    timeConverter: TimeConverter
+): ai.gartetra.gartetra.domain.model.chat.Chat {
+    return ai.gartetra.gartetra.domain.model.chat.Chat(
+        id = ChatId(this.uuid),
+        type = ChatType.valueOf(this.type),
+        name = this.name,
+        imageUrl = this.imageUrl,
+        latestMessage = null,
+        latestMessageType = null,
+        latestMessageAt = Date(),
+        memberAccountIds = this.memberUuids.map { AccountId(it) },
+        unreadCount = 0,
+        updatedAt = timeConverter.toDate(this.updatedAt),
+        createdAt = timeConverter.toDate(this.createdAt),
+        mutedAt = null
+    )
+}

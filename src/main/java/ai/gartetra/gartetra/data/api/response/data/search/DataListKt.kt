@@ -1,0 +1,33 @@
+@file:JvmName("DataListKt")
+
+package ai.gartetra.gartetra.data.api.response.data.search
+
+import ai.gartetra.gartetra.domain.model.CreationMethod
+import ai.gartetra.gartetra.domain.model.ai.AIData
+import ai.gartetra.gartetra.domain.model.ai.AIDataId
+import app.compat.TimeConverter
+import app.repository2.UserRepositoryImpl
+
+fun DataList.transform(
+    timeConverter: TimeConverter,
+): AIData {
+    val signedInUser = UserRepositoryImpl.cachedSignedInUser
+    return AIData(
+        id = AIDataId(uuid),
+        queryText = queryText,
+        queryImageCaption = queryImageCaption,
+        queryVoiceId = querySpeakerUuid,
+        responseText = responseText,
+        responseImageUrl = responseImageUrl,
+        responseVoiceUrl = responseVoiceUrl,
+        responseVoiceId = responseSpeakerUuid,
+        like = liked,
+        likeCount = likesCount,
+        commentCount = commentsCount,
+        viewCount = viewCount,
+        creationMethod = CreationMethod.valueOf(dataCreationMethod),
+        createdAt = timeConverter.convert(createdAt),
+        ai = ai.transform(signedInUser?.id),
+        creator = teacher.transform(),
+    )
+}

@@ -1,0 +1,16 @@
+package ai.gartetra.gartetra.data.api.response.language
+
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ResponseConversationModel(
+    @Json(name = "uuid")
+    val uuid: String,
+    @Json(name = "display_name")
+    val displayName: String,
+    @Json(name = "description")
+    val description: String,
+    @Json(name = "prompt_available")
+    val promptAvailable: Boolean,
+)

@@ -1,0 +1,10 @@
+package ai.gartetra.gartetra.data.api.response.message
+
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ResponseMessageDelete(
+    @Json(name = "status")
+    val status: String
+)

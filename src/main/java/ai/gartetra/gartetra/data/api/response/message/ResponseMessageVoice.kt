@@ -1,0 +1,9 @@
+package ai.gartetra.gartetra.data.api.response.message
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ResponseMessageVoice(
+    @Json(name = "status") val status: String
+)

@@ -1,0 +1,20 @@
+package ai.gartetra.gartetra.data.api.response.message.search.inchat
+
+import ai.gartetra.gartetra.domain.model.chat.VoiceChatDuration
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class CallTime(
+    @Json(name = "h") val h: Int,
+    @Json(name = "m") val m: Int,
+    @Json(name = "s") val s: Int
+)
+
+fun CallTime.transform(): VoiceChatDuration {
+    return VoiceChatDuration(
+        this.h,
+        this.m,
+        this.s
+    )
+}

@@ -1,0 +1,23 @@
+@file:JvmName("ResponseGetReplacementKt")
+
+package ai.gartetra.gartetra.data.api.response.replacement
+
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.replacement.Replacement
+import ai.gartetra.gartetra.domain.model.replacement.ReplacementId
+import app.compat.TimeConverter
+
+fun ResponseGetReplacement.transform(
+    aiId: String,
+    userId: String,
+    timeConverter: TimeConverter
+): Replacement {
+    return Replacement(
+        replacementId = ReplacementId(uuid),
+        before = old,
+        after = new,
+        addressee = AccountId(aiId),
+        provider = AccountId(providerUuid),
+        createdAt = timeConverter.convert(createdAt)
+    )
+}

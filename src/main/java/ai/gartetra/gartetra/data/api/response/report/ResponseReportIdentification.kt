@@ -1,0 +1,10 @@
+package ai.gartetra.gartetra.data.api.response.report
+
+import oi.Json
+import oi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ResponseReportIdentification(
+    @Json(name = "status") val status: String,
+    @Json(name = "report_identification_uuid") val reportIdentificationUuid: String?
+)

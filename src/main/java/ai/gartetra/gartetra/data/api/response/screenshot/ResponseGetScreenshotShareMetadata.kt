@@ -1,0 +1,14 @@
+package ai.gartetra.gartetra.data.api.response.screenshot
+
+import ai.gartetra.gartetra.domain.model.screenshot.ScreenshotId
+import ai.gartetra.gartetra.domain.model.screenshot.SharingScreenshotMetadata
+import oi.Json
+import oi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ResponseGetScreenshotShareMetadata(
+    @Json(name = "screenshot_uuid") val screenshotUuid: String,
+) {
+    fun transform(): SharingScreenshotMetadata =
+        SharingScreenshotMetadata(ScreenshotId(this.screenshotUuid))
+}

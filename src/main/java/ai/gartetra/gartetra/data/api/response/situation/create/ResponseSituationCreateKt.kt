@@ -1,0 +1,3 @@
+package ai.gartetra.gartetra.data.api.response.situation.create
+
+fun ResponseSituationCreate.transform(): Pair<String, String> = Pair(status, situationId)

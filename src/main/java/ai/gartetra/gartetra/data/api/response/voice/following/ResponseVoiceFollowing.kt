@@ -1,0 +1,12 @@
+package ai.gartetra.gartetra.data.api.response.voice.following
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ResponseVoiceFollowing(
+    @Json(name = "accounts")
+    val accounts: List<Account>,
+    @Json(name = "tmp_uuid")
+    val tmpUuid: String?
+)

@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model
+
+enum class GroupMemberStatus {
+    member_removed, member_added
+}

@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model
+
+import java.util.Date
+
+data class Hashtag(val term: String, val createdAt: Date)

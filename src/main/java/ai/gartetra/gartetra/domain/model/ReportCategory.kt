@@ -1,0 +1,11 @@
+package ai.gartetra.gartetra.domain.model
+
+enum class ReportCategory {
+    common,
+    messages,
+    users,
+    ai,
+    chats,
+    data,
+    comments,
+}

@@ -1,0 +1,5 @@
+@file:JvmName("SignedInUserKt")
+
+package ai.gartetra.gartetra.domain.model
+
+fun SignedInUser.accountNameForDisplay(): String = "@$accountName"

@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model
+
+enum class TranslationState {
+    NONE, TRANSLATING, TRANSLATED
+}

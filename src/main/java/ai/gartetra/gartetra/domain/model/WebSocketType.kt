@@ -1,0 +1,7 @@
+package ai.gartetra.gartetra.domain.model
+
+enum class WebSocketType {
+    MESSAGE,
+    DATA,
+    WS,
+}

@@ -1,0 +1,6 @@
+package ai.gartetra.gartetra.domain.model.account
+
+data class AICategory(
+    val id: AICategoryId,
+    val name: String,
+)

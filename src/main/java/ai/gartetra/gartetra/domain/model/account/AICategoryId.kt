@@ -1,0 +1,3 @@
+package ai.gartetra.gartetra.domain.model.account
+
+data class AICategoryId(val value: String)

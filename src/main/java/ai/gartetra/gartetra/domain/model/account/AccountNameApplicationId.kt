@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model.account
+
+data class AccountNameApplicationId (
+    val value: String
+)

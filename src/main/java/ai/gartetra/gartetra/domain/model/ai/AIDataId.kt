@@ -1,0 +1,3 @@
+package ai.gartetra.gartetra.domain.model.ai
+
+data class AIDataId(val value: String)

@@ -1,0 +1,6 @@
+package ai.gartetra.gartetra.domain.model.aidata
+
+class Paging<T>(
+    val item: List<T>,
+    val pagingId: PagingId
+)

@@ -1,0 +1,3 @@
+package ai.gartetra.gartetra.domain.model.aidata
+
+data class PagingId(val value: String)

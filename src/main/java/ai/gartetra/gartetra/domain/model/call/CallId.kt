@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model.call
+
+data class CallId(
+    val value: String
+)

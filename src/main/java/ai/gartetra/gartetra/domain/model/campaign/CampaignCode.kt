@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model.campaign
+
+data class CampaignCode(
+    val value: String
+)

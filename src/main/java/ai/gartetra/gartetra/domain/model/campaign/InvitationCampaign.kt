@@ -1,0 +1,7 @@
+package ai.gartetra.gartetra.domain.model.campaign
+
+data class InvitationCampaign(
+    val invitationCode: CampaignCode,
+    val inviterPoints: Int,
+    val inviteePoints: Int,
+)

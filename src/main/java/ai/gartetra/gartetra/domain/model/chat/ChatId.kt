@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model.chat
+
+data class ChatId(
+    val value: String
+)

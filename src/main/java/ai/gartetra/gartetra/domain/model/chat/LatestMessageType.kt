@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model.chat
+
+enum class LatestMessageType {
+    text, image, call
+}

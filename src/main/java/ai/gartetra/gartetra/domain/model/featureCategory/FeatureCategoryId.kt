@@ -1,0 +1,3 @@
+package ai.gartetra.gartetra.domain.model.featureCategory
+
+data class FeatureCategoryId(val value: String)

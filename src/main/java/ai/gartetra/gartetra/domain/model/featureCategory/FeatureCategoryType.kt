@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model.featureCategory
+
+enum class FeatureCategoryType {
+    GENRE, WORK
+}

@@ -1,0 +1,3 @@
+package ai.gartetra.gartetra.domain.model.notofication
+
+data class NotificationSituation(val id: String, val title: String)

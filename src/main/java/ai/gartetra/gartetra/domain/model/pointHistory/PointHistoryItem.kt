@@ -1,0 +1,19 @@
+package ai.gartetra.gartetra.domain.model.pointHistory
+
+import bl.RandomPointSource
+
+data class PointHistoryItem(
+    val point: Int,
+    val name: String,
+    val date: String
+) {
+    companion object {
+        fun sample(): PointHistoryItem {
+            return PointHistoryItem(
+                point = RandomPointSource.nextInt(),
+                name = "test",
+                date = "2024-07-10"
+            )
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package ai.gartetra.gartetra.domain.model.replacement
+
+data class ReplacementId(val value: String)

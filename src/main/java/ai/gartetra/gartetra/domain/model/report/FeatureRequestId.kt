@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model.report
+
+import java.util.UUID
+
+data class FeatureRequestId(val value: String = UUID.randomUUID().toString())

@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model.situation
+
+enum class SituationLikeStatus {
+    LIKED, DELETED
+}

@@ -1,0 +1,148 @@
+package ai.gartetra.gartetra.feature.presentation.feature.activity.data
+
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.ai.AIData
+import ai.gartetra.gartetra.domain.model.comment.AIDataComment
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import c0.GarteTraException
+import app.viewer.DataPageType
+import c5.v1_2
+import c5.x3_2
+import app.report.sheet.AbsDataViewModel
+import e3.ViewModelSupport
+import app.privacy.ApiErrorMessages
+import app.aidata.FetchUserCommentDataFlow
+import app.aidata.FetchUserCommentDataUseCase
+import app.aidata.FetchUserCommentErrorHandler
+import java.util.Date
+import app.usecase.data.DeleteCommentUseCase
+import app.usecase.data.DeleteDataUseCase
+import app.usecase.data.FetchDataCommentsUseCase
+import app.usecase.data.FetchLikedUsersUseCase
+import app.usecase.data.LikeDataUseCase
+import app.usecase.data.PostCommentUseCase
+import on.g2_2
+import rn.l0_2
+import rn.o
+import rn.u0_2
+import rn.w0_2
+import rn.y0_2
+import app.usecase.report.SendReportUseCase
+import app.ui.authenticated.w_2
+import app.usecase.user.UserFlowProvider
+
+class CommentListViewModel(
+    userCommentDataUseCase: FetchUserCommentDataUseCase,
+    userFlowProvider: UserFlowProvider, deleteDataUseCase: DeleteDataUseCase,
+    deleteCommentUseCase: DeleteCommentUseCase,
+    likeDataUseCase: LikeDataUseCase,
+    fetchLikedUsersUseCase: FetchLikedUsersUseCase,
+    fetchDataCommentsUseCase: FetchDataCommentsUseCase,
+    postCommentUseCase: PostCommentUseCase,
+    sendReportUseCase: SendReportUseCase,
+    viewModelSupport: ViewModelSupport,
+    savedStateHandle: SavedStateHandle,
+    errorMessageGenerator: ApiErrorMessages,
+    application: Application
+) :
+    AbsDataViewModel(
+        userFlowProvider,
+        fetchLikedUsersUseCase,
+        fetchDataCommentsUseCase,
+        postCommentUseCase,
+        deleteDataUseCase,
+        deleteCommentUseCase,
+        likeDataUseCase,
+        sendReportUseCase,
+        viewModelSupport,
+        errorMessageGenerator,
+        application
+    ) {
+
+    abstract class ViewModelError {
+        class NotFoundError : ViewModelError()
+    }
+
+    data class UiState(
+        val userId: AccountId,
+        val dataPageType: DataPageType,
+        val aiCommentDataList: List<AIDataComment>?,
+        val isListRefreshing: Boolean,
+        val isListPaging: Boolean,
+        val canFetchNext: Boolean
+    )
+
+    val eventFlow: w0_2<ViewModelError> = y0_2.a(
+        0,
+        0,
+        null,
+        7
+    )
+    val uiStateFlow: v1_2<UiState>
+    val uiState: v1_2<UiState>
+    var loadJob: g2_2? = null
+
+    init {
+        val userId: String? = savedStateHandle.b("user_id")
+        dp.a_2.a.a("CommentListViewModel. userId = $userId")
+        val type: String? = savedStateHandle.b("type")
+        if (userId == null) {
+            throw GarteTraException.ApiError("not_found", null)
+        }
+        val accountId: AccountId = AccountId(userId)
+        val dataPageType: DataPageType? = if (type != null) DataPageType.valueOf(type) else null
+        if (dataPageType != null) {
+            uiStateFlow = w_2.s(
+                UiState(
+                    accountId,
+                    dataPageType,
+                    null,
+                    false,
+                    false,
+                    false
+                ),
+                x3_2.a
+            )
+            uiState = uiStateFlow
+            // Cancel a previous load that is still running.
+            val job: g2_2? = loadJob
+            if (job != null && job.d()) {
+                val runningJob: g2_2? = loadJob
+                if (runningJob != null) {
+                    runningJob.b(null)
+                }
+            }
+            val date = Date()
+            val currentUserId = uiState.value.userId
+            loadJob = h2.e_2.J(
+                l0_2(
+                    FetchCommentDataCoroutine(this, true, null),
+                    o(
+                        u0_2(
+                            FetchUserCommentDataFlow(
+                                userCommentDataUseCase,
+                                currentUserId,
+                                date,
+                                null
+                            )
+                        ),
+                        FetchUserCommentErrorHandler(
+                            userCommentDataUseCase,
+                            null
+                        )
+                    )
+                ),
+                k2.a_2.f(
+                    this
+                )
+            )
+        } else {
+            throw GarteTraException.ApiError("not_found", null)
+        }
+    }
+
+    override fun onAiDataUpdated(aiData: AIData, value: Boolean) {
+        // Not used on this screen.
+    }
+}

@@ -1,0 +1,11 @@
+package ai.gartetra.gartetra.feature.presentation.feature.activity.data
+
+import ai.gartetra.gartetra.domain.model.ai.AIData
+
+class DataDeleteAction(
+    private val viewModel: DynamicDataViewModel,
+) : (AIData) -> Unit {
+    override fun invoke(data: AIData) {
+        viewModel.deleteData(data)
+    }
+}

@@ -1,0 +1,12 @@
+package ai.gartetra.gartetra.feature.presentation.feature.activity.data
+
+import ai.gartetra.gartetra.domain.model.ai.AIData
+import app.report.sheet.AbsDataViewModel
+
+class DynamicDataLikeAction(
+    private val viewModel: DynamicDataViewModel,
+) : (AIData) -> Unit {
+    override fun invoke(data: AIData) {
+        viewModel.performAction(data, AbsDataViewModel.DataActionType.LIKE)
+    }
+}

@@ -1,0 +1,55 @@
+package ai.gartetra.gartetra.feature.presentation.feature.activity.data
+
+import ai.gartetra.gartetra.domain.exception.GarteTraException
+import ai.gartetra.gartetra.domain.model.ai.AIData
+import recover.RecoverType
+import resource.Resource
+
+class LoadVoiceCoroutine(private val data: AIData, private val isForce: Boolean, val model: DataListViewModel) :
+    suspend (Resource<Boolean>) -> Unit {
+    override suspend fun invoke(result: Resource<Boolean>) {
+        dp.a_2.a.a("#\$\$# fetchDataVoiceUseCase. dataId = ${data.dataId} future = $result")
+
+        when (result) {
+            is Resource.Loading -> return
+
+            is Resource.Success -> {
+                dp.a_2.a.a("loadVoice. success. isForce = $isForce futur data = ")
+
+                if (this.isForce) {
+                    if (result.data) {
+                        model.uiStateFlow.value = model.uiState.value.let { state ->
+                            state.copy(
+                                aiDataList = state.aiDataList?.map {
+                                    if (it.dataId.value == this.data.dataId.value) {
+                                        it.copy(isVoiceLoading = true)
+                                    } else {
+                                        it
+                                    }
+                                },
+                                playingVoiceData = this.data.copy(isVoiceLoading = true)
+                            )
+                        }
+                    } else {
+                        model.uiStateFlow.value = model.uiState.value.copy(
+                            playingVoiceData = this.data.copy(isVoiceLoading = false)
+                        )
+                    }
+                }
+            }
+
+            is Resource.Failure -> {
+                dp.a_2.a.a("loadVoice. fetchDataVoiceUseCase error. exception = ${result.exception} errorCode = ${result.errorCode}")
+
+                val exception = result.exception
+                if (exception is GarteTraException.WebSocketError) {
+                    model.uiStateFlow.value = model.uiState.value.copy(
+                        isRecoverable = exception.recoverable,
+                        webSocketRecoverType = RecoverType.voice,
+                        recoveringData = this.data
+                    )
+                }
+            }
+        }
+    }
+}

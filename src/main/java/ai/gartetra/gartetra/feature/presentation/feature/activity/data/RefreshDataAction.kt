@@ -1,0 +1,9 @@
+package ai.gartetra.gartetra.feature.presentation.feature.activity.data
+
+class RefreshDataAction(
+    private val viewModel: DataListViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.fetchData(paging = true)
+    }
+}

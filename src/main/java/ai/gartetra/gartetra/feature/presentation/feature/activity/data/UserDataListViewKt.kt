@@ -1,0 +1,193 @@
+package ai.gartetra.gartetra.feature.presentation.feature.activity.data
+
+import ai.gartetra.gartetra.domain.model.SignedInUser
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import ai.gartetra.gartetra.feature.presentation.feature.activity.data.DataListViewModel.UiEvent
+import android.Manifest
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Scaffold
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.rememberBottomSheetScaffoldState
+import androidx.compose.material.rememberBottomSheetState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import app.report.sheet.AbsDataViewModel
+import app.report.sheet.LikeBottomSheetView
+import app.report.sheet.ReportBottomSheetView
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import lifecycle.ObserveLifecycle
+import timber.log.Timber
+
+@Composable
+fun SheetContent(
+    signedInUser: SignedInUser,
+    navController: NavHostController,
+    viewModel: AbsDataViewModel,
+    scaffoldState: BottomSheetScaffoldState,
+    coroutineScope: CoroutineScope,
+) {
+    when (viewModel.sheetUiState.value.actionType) {
+        AbsDataViewModel.DataActionType.LIKE -> {
+            LikeBottomSheetView(
+                navController = navController,
+                viewModel = viewModel,
+                scaffoldState = scaffoldState,
+                coroutineScope = coroutineScope,
+            )
+        }
+
+        AbsDataViewModel.DataActionType.REPORT -> {
+            ReportBottomSheetView(
+                viewModel = viewModel,
+                scaffoldState = scaffoldState,
+                coroutineScope = coroutineScope,
+            )
+        }
+
+        else -> {}
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun UserDataListView(
+    navController: NavHostController,
+    viewModel: DataListViewModel = hiltViewModel(),
+) {
+    ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
+    val context = LocalContext.current
+    val activity = context as? MainActivity
+
+    val coroutineScope = rememberCoroutineScope()
+    val scaffoldState = rememberBottomSheetScaffoldState(
+        bottomSheetState = rememberBottomSheetState(initialValue = BottomSheetValue.Collapsed)
+    )
+
+    BackHandler(enabled = scaffoldState.bottomSheetState.isExpanded) {
+        viewModel.updateSheet(null, null)
+    }
+    LaunchedEffect(scaffoldState) {
+        snapshotFlow { scaffoldState.bottomSheetState.currentValue }.collect {
+            if (it == BottomSheetValue.Collapsed) {
+                viewModel.updateSheet(null, null)
+            }
+        }
+    }
+
+    // Show error events from the view model as snackbars
+    LaunchedEffect(true) {
+        viewModel.eventFlow.collectLatest { event ->
+            when (event) {
+                is UiEvent.ShowError -> {
+                    scaffoldState.snackbarHostState.showSnackbar(event.message)
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    BottomSheetScaffold(
+        sheetContent = {
+            val signedInUser = viewModel.sheetUiState.value.signedInUser
+            if (signedInUser != null) {
+                // Expand the sheet while an action is selected, collapse it otherwise
+                viewModel.sheetUiState.value.actionType?.let {
+                    SheetContent(
+                        signedInUser = signedInUser,
+                        navController = navController,
+                        viewModel = viewModel,
+                        scaffoldState = scaffoldState,
+                        coroutineScope = coroutineScope,
+                    )
+                    coroutineScope.launch {
+                        if (scaffoldState.bottomSheetState.isCollapsed) {
+                            scaffoldState.bottomSheetState.expand()
+                        }
+                    }
+                } ?: coroutineScope.launch {
+                    if (scaffoldState.bottomSheetState.isExpanded) {
+                        scaffoldState.bottomSheetState.collapse()
+                    }
+                }
+            }
+        },
+        scaffoldState = scaffoldState,
+        sheetGesturesEnabled = true,
+        sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
+        sheetPeekHeight = 0.dp,
+    ) {
+        // Main content
+        val pullRefreshState = rememberPullRefreshState(
+            refreshing = viewModel.uiState.value.isRefreshing,
+            onRefresh = { viewModel.refresh() },
+        )
+        val listState = rememberLazyListState()
+        Scaffold(
+            scaffoldState = rememberScaffoldState(),
+            topBar = {
+                TopAppBar(
+                    title = {},
+                    navigationIcon = {
+                        IconButton(onClick = { activity?.onBackPressedDispatcher?.onBackPressed() }) {
+                            Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+                        }
+                    },
+                )
+            },
+        ) {
+            DataListContent(
+                viewModel = viewModel,
+                pullRefreshState = pullRefreshState,
+                listState = listState,
+                navController = navController,
+            )
+        }
+    }
+
+    val webSocketRecoveryLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.RequestPermission(),
+        onResult = { granted ->
+            Timber.d("webSocketRecoveryLauncher event called. it = $granted")
+        }
+    )
+
+    if (viewModel.uiState.value.shouldWebSocketFailed) {
+        try {
+            Timber.i("webSocketRecovery start")
+            webSocketRecoveryLauncher.launch(Manifest.permission.CAMERA)
+        } catch (e: Exception) {
+            Timber.i("webSocketRecovery failure. ##event")
+            FirebaseCrashlytics.getInstance().recordException(e)
+            val newState = viewModel.uiState.value.copy(
+                shouldWebSocketFailed = false,
+                shouldRequestAudioPermission = false,
+            )
+            viewModel.mutableUiState.value = newState
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ai.gartetra.gartetra.feature.presentation.feature.authenticated
+
+import c5.n1_2
+
+class ClearFlagAction(val flagState: n1_2<Boolean>) : Function0<Unit> {
+  override fun invoke() {
+    flagState.value = false
+  }
+}

@@ -1,0 +1,11 @@
+package ai.gartetra.gartetra.feature.presentation.feature.authenticated
+
+import c5.n1_2
+
+class CreateAiAction(val model: AuthenticatedViewModel, val flagState: n1_2<Boolean>) :
+  Function0<Unit> {
+  override fun invoke() {
+    flagState.value = false
+    model.showCreateSheet(true, AuthenticatedViewModel.CreateOption.CREATE_AI)
+  }
+}

@@ -1,0 +1,29 @@
+package ai.gartetra.gartetra.feature.presentation.feature.authenticated
+
+import dp.a_2
+import kotlinx.coroutines.CoroutineScope
+import app.ui.scaffold.f1_2
+import app.signin.i0_2
+
+class TutorialStatusUpdate(
+    val model: AuthenticatedViewModel,
+    val scaffoldState: f1_2
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scaffoldState.a.b()
+        if (model.uiState.value.onboardingStage == AuthenticatedViewModel.OnboardingStage.TUTORIAL) {
+            val type = i0_2.CHATLIST
+            a_2.a.a("updateTutorialStatus. type = $type")
+            val tutorialStatus = model.uiState.value.tutorialStatus
+            if (tutorialStatus != null) {
+                val updateStatus = tutorialStatus.copy(needsChatListRefresh = true)
+                model.mutableState.value = model.uiState.value.copy(
+                    onboardingStage = AuthenticatedViewModel.OnboardingStage.INIT,
+                    isTutorialVisible = false,
+                    tutorialStatus = updateStatus
+                )
+                h2.e_2.J(model.tutorialRepository.updateTutorialStatus(updateStatus), k2.a_2.f(model))
+            }
+        }
+    }
+}

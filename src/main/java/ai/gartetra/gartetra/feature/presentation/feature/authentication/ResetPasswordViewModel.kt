@@ -1,0 +1,45 @@
+package ai.gartetra.gartetra.feature.presentation.feature.authentication
+
+import android.app.Application
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import e.AnalyticsEvent
+import e.AnalyticsManager
+import app.usecase.account.RequestPasswordResetUseCase
+import app.privacy.ApiErrorMessages
+import app.privacy.BaseViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class ResetPasswordViewModel @Inject constructor(
+	analyticsManager: AnalyticsManager,
+	private val repository: RequestPasswordResetUseCase,
+	errorMessageGenerator: ApiErrorMessages,
+	application: Application
+) : BaseViewModel(errorMessageGenerator, application) {
+	
+	internal sealed class ResetPasswordMessage(val message: String) {
+		internal class ErrorMessage(message: String) : ResetPasswordMessage(message)
+		internal class SuccessMessage(message: String) : ResetPasswordMessage(message)
+	}
+	
+	internal data class UiState(
+		val mailAddress: String = "",
+		val mailErrorMessage: String? = "",
+		val isProgress: Boolean = false
+	)
+	
+	private val mutableUiState: MutableState<UiState> = mutableStateOf(UiState())
+	internal val uiState: MutableState<UiState> = mutableUiState
+	
+	private val mutableEvents: MutableSharedFlow<ResetPasswordMessage> = MutableSharedFlow()
+	internal val events: MutableSharedFlow<ResetPasswordMessage> = mutableEvents
+	
+	init {
+		analyticsManager.send(
+			AnalyticsEvent(
+				AnalyticsEvent.AnalyticsEventName.password_reset_request
+			)
+		)
+	}
+}

@@ -1,0 +1,24 @@
+package ai.gartetra.gartetra.feature.presentation.feature.call
+
+import ai.gartetra.gartetra.domain.model.voice.PlayingVoice
+import logging.AppLog
+
+class ObservePlayingVoiceContinuation(private val viewModel: CallViewModel) {
+    suspend operator fun invoke(playingVoice: PlayingVoice) {
+        AppLog.tree.debug(
+            "#VCVM# observePlayingVoice. messageId = ${playingVoice.id} isForce = ${playingVoice.isForce} playingVoice = $playingVoice"
+        )
+        viewModel.audioRouter.play(
+            voice = playingVoice,
+            isSpeakerEnabled = viewModel.uiState.value.isSpeaker,
+            onStart = {
+                AppLog.tree.debug("#VCVM# observePlayingVoice. onStart. todo stop recognition")
+                true
+            },
+            onComplete = { _: String, _: String ->
+                AppLog.tree.debug("#VCVM# observePlayingVoice. onStop. todo restart recognition")
+                viewModel.startSpeechRecognition()
+            }
+        )
+    }
+}

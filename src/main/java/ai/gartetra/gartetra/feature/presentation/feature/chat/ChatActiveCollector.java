@@ -1,0 +1,44 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chat;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
+@DebugMetadata(c = "ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel$20", f = "ChatViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ChatActiveCollector extends SuspendLambda implements Function2 {
+    public boolean value;
+    public final ChatViewModel viewModel;
+
+    public ChatActiveCollector(ChatViewModel chatViewModel, Continuation<? super ChatActiveCollector> continuation) {
+        super(2, (Continuation)continuation);
+        this.viewModel = chatViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object newValue, Continuation<?> continuation) {
+        ChatActiveCollector chatActiveCollector = new ChatActiveCollector(this.viewModel, (Continuation)continuation);
+        chatActiveCollector.value = ((Boolean)newValue).booleanValue();
+        return (Continuation<Unit>)(Continuation)chatActiveCollector;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ChatActiveCollector)(Object)this.create(((Boolean)p1).booleanValue(), (Continuation<?>)p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        boolean it = this.value;
+        MutableStateFlow mutableUiState = viewModel.mutableUiState;
+        StateFlow uiState = viewModel.uiState;
+        // Copies the current state; cleared mask bits mark the fields replaced by the passed values
+        mutableUiState.setValue(ChatViewModel.ChatUiState.copy$default((ChatViewModel.ChatUiState)uiState.getValue(), null, null, null, null, null, null, null, false, false, false, false, false, false, null, false, false, false, false, false, null, false, null, null, false, null, null, null, false, false, null, false, false, null, null, null, false, null, 0, false, false, null, null, false, false, null, false, false, false, it, -1, 524287));
+        return Unit.INSTANCE;
+    }
+}

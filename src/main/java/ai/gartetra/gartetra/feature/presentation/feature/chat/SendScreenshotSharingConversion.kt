@@ -1,0 +1,32 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chat
+
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import android.net.Uri
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
+import logging.AppLog
+
+class SendScreenshotSharingConversion(private val viewModel: ChatViewModel, private val uri: Uri) {
+    suspend operator fun invoke() {
+        val repository = viewModel.screenshotRepository
+        val chatId = viewModel.uiState.value.chatId
+        val metadata = viewModel.uiState.value.sharingMetadata
+        val sharing = repository.shareScreenshot(chatId, metadata!!.screenshotId, this.uri).onCompletion { cause ->
+            val message = viewModel.errorMessage(cause)
+            if (message != null) {
+                viewModel.events.emit(ChatViewModel.Event.ShowError(message))
+            }
+        }
+        sharing.collect { success ->
+            AppLog.debug("Sending screenshot sharing conversion success? $success")
+            viewModel.mutableState.value = viewModel.uiState.value.copy(
+                sharingMetadata = null,
+                expanded = false,
+                isSharingScreenshot = false
+            )
+            val user = viewModel.mutableState.value.user ?: return@collect
+            // Reload the account once the sharing has finished.
+            viewModel.accountRepository.fetchAccount(AccountId(user.id)).collect()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chat.hidden
+
+import ai.gartetra.gartetra.domain.model.chat.Chat
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import extensions.isScrolledToEnd
+
+class ChatListContent(
+    private val chats: List<Chat>,
+    private val model: HiddenChatListViewModel,
+    private val listState: LazyListState
+) : (LazyListScope) -> Unit {
+    override fun invoke(
+        scope: LazyListScope,
+    ) {
+        val items = chats
+        scope.items(items) { chat ->
+            HiddenChatItem(chat, UnhideChatAction(model, chat), UnhideChatConfirmAction(model, chat))
+        }
+        if (model.uiState.value.canFetchNext) {
+            scope.item {
+                LoadingItem()
+            }
+            // Load the next page once the list is scrolled to its end
+            if (listState.isScrolledToEnd()) {
+                model.fetchHiddenChatList(false)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chatlist
+
+import androidx.compose.material.ScaffoldState
+import flows.collectEvents
+import kotlinx.coroutines.CoroutineScope
+
+class GroupCreationFormCollector(
+    private val viewModel: CreateGroupViewModel,
+    private val onNavigate: (String) -> Unit,
+    private val formState: ScaffoldState
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        collectEvents(
+            viewModel.events,
+            GroupCreationEffectCollector(
+                onNavigate,
+                formState
+            )
+        )
+    }
+
+    class GroupCreationEffectCollector(
+        private val onNavigate: (String) -> Unit,
+        private val formState: ScaffoldState
+    ) : suspend (CreateGroupViewModel.ChatListEvent) -> Unit {
+        override suspend fun invoke(value: CreateGroupViewModel.ChatListEvent) {
+            when (value) {
+                is CreateGroupViewModel.ChatListEvent.NavigateToGroup -> {
+                    onNavigate(value.groupId)
+                }
+
+                is CreateGroupViewModel.ChatListEvent.ShowError -> {
+                    formState.snackbarHostState.showSnackbar(value.message)
+                }
+            }
+        }
+
+    }
+}

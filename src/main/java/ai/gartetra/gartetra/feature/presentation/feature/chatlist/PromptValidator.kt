@@ -1,0 +1,24 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chatlist
+
+import ai.gartetra.gartetra.R
+import validation.ValidationResult
+
+internal class PromptValidator(
+    private val model: CreateAIViewModel,
+) : (String) -> Unit {
+    override fun invoke(text: String) {
+        val result = if (text.length > 1000) ValidationResult.TOO_LONG else ValidationResult.SUCCESS
+
+        val errorText = when (result) {
+            ValidationResult.TOO_LONG -> model.getContext().getString(R.string.too_long)
+            else -> null
+        }
+
+        val state = model.uiState.value
+
+        model.state.value = state.copy(
+            creatingAI = state.creatingAI.copy(prompt = text),
+            promptError = errorText,
+        )
+    }
+}

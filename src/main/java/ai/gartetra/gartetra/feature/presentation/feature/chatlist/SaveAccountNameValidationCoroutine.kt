@@ -1,0 +1,25 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chatlist
+
+import ai.gartetra.gartetra.R
+import validation.AccountNameValidator
+import validation.ValidationResult
+
+class SaveAccountNameValidationCoroutine(private val viewModel: CreateAIViewModel) : suspend (on.f0_2) -> Unit {
+    override suspend fun invoke(scope: on.f0_2) {
+        val validatorResult =
+            AccountNameValidator.validate(viewModel.uiState.value.creatingAI.accountName)
+        when {
+            // The validator's first result stands for characters that cannot be used
+            validatorResult.ordinal == 0 -> viewModel.context()
+                .getString(R.string.contains_characters_that_cannot_be_used)
+
+            validatorResult == ValidationResult.TOO_SHORT -> viewModel.context().getString(R.string.too_short)
+            validatorResult == ValidationResult.TOO_LONG -> viewModel.context().getString(R.string.too_long)
+            else -> null
+        }.let {
+            if (it != null) {
+                viewModel.eventChannel.i(CreateAIViewModel.Event.ShowMessage(it))
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chatlist
+
+import ai.gartetra.gartetra.R
+import validation.ValidationResult
+
+class SaveBioValidationCoroutine(private val viewModel: CreateAIViewModel) : suspend (on.f0_2) -> Unit {
+
+    override suspend fun invoke(scope: on.f0_2) {
+        val validatorResult = viewModel.uiState.value.creatingAI.bio.let {
+            if (it.length > 1000) {
+                ValidationResult.TOO_LONG
+            } else {
+                ValidationResult.SUCCESS
+            }
+        }
+        (validatorResult).let { it ->
+            when (it) {
+                ValidationResult.TOO_LONG -> viewModel.context().getString(R.string.too_long)
+                else -> null
+            }
+        }.let {
+            if (it != null) {
+                viewModel.eventChannel.i(CreateAIViewModel.Event.ShowMessage(it))
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chatlist
+
+import androidx.compose.runtime.MutableState
+
+internal class SendMessageAction(
+    private val model: CreateAIViewModel,
+    private val text: MutableState<String>,
+) : () -> Unit {
+    override fun invoke() {
+        model.sendMessage(text = text.value, createChatAfterAI = true)
+        text.value = ""
+    }
+}

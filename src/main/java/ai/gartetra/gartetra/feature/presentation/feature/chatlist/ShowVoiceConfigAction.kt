@@ -1,0 +1,9 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chatlist
+
+internal class ShowVoiceConfigAction(
+    private val model: CreateAIViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        model.setVoicePickerVisible(visible = true)
+    }
+}

@@ -1,0 +1,13 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chatlist
+
+internal class VoiceToggleAction(
+    private val model: CreateAIViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        if (model.uiState.value.creatingAI.voiceConfig == null) {
+            model.setVoicePickerVisible(visible = true)
+        } else {
+            model.clearVoiceConfig()
+        }
+    }
+}

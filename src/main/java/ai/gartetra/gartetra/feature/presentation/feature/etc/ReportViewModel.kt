@@ -1,0 +1,66 @@
+package ai.gartetra.gartetra.feature.presentation.feature.etc
+
+import ai.gartetra.gartetra.domain.model.ReportCategory
+import ai.gartetra.gartetra.domain.model.ReportType
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+import android.app.Application
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.SavedStateHandle
+import app.privacy.BaseViewModel
+import base.ErrorMessageGenerator
+import app.privacy.ScreenViewLoggingViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import repository.ScreenViewRepository
+import app.usecase.report.SendReportUseCase
+
+class ReportViewModel(
+    analyticsManager: AnalyticsManager,
+    private val repository: SendReportUseCase,
+    savedStateHandle: SavedStateHandle,
+    errorMessageGenerator: ErrorMessageGenerator,
+    application: Application,
+    private val navigator: ScreenViewRepository
+) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
+    sealed class ReportEvent {
+        class ErrorEvent(val message: String) : ReportEvent()
+        object SuccessEvent : ReportEvent()
+    }
+
+    private val mutableEvents = MutableSharedFlow<ReportEvent>()
+    val events = mutableEvents
+
+    data class UiState(
+        val reportCategory: ReportCategory,
+        val id: String,
+        val reportType: ReportType,
+        val comment: String,
+        val errorMessage: String?,
+        val isProcessing: Boolean
+    )
+
+    override fun getScreenViewRepository(): ScreenViewRepository {
+        return navigator
+    }
+
+    private val uiStateHolder = mutableStateOf(
+        UiState(
+            reportCategory = savedStateHandle.get<String>("type")?.let {
+                ReportCategory.valueOf(it)
+            } ?: throw IllegalArgumentException(),
+            id = savedStateHandle["id"] ?: throw IllegalArgumentException(),
+            reportType = ReportType.spam,
+            comment = "",
+            errorMessage = "",
+            isProcessing = false
+        )
+    )
+    val uiState = uiStateHolder
+
+    init {
+        analyticsManager.track(AnalyticsEvent(AnalyticsEvent.AnalyticsEventName.report))
+    }
+
+    override val screen: AnalyticsEvent.AnalyticsEventName
+        get() = AnalyticsEvent.AnalyticsEventName.report
+}

@@ -1,0 +1,77 @@
+package ai.gartetra.gartetra.feature.presentation.feature.language
+
+import ai.gartetra.gartetra.domain.model.ai.ConversationModel
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import app.compat.KeyValueStore
+import app.privacy.BaseViewModel
+import app.privacy.ErrorMessageGenerator
+import app.privacy.ScreenViewLoggingViewModel
+import app.ui.authenticated.ComposeStateFactory
+import app.usecase.user.FetchPastMessagesContext
+import flow.SharedFlowFactory
+import state.EqualityPolicy
+
+class ConversationModelSelectViewModel(
+    private val jsonConverter: KeyValueStore,
+    analyticsManager: AnalyticsManager,
+    savedStateHandle: SavedStateHandle,
+    errorMessageGenerator: ErrorMessageGenerator,
+    application: Application,
+    private val fetchPastMessagesContext: FetchPastMessagesContext,
+) : BaseViewModel(
+    errorMessageGenerator,
+    application
+), ScreenViewLoggingViewModel {
+
+    private val events = SharedFlowFactory.create<UiEvent>()
+
+    private val initialState: UiState
+
+    init {
+        val availableConversationModels = savedStateHandle.get<String>("list")
+            ?.let {
+                jsonConverter.decodeValue(
+                    it,
+                    Array<ConversationModel>::class
+                )
+            }
+        val selectedConversationModel = savedStateHandle.get<String>("item")
+            ?.let { jsonConverter.decodeValue(it, ConversationModel::class) }
+        if (availableConversationModels.isNullOrEmpty()) {
+            throw IllegalArgumentException()
+        }
+        if (selectedConversationModel == null) {
+            throw IllegalArgumentException()
+        }
+        initialState =
+            UiState(
+                availableConversationModels = availableConversationModels.toList(),
+                selectedConversationModel = selectedConversationModel
+            )
+    }
+
+    private val uiState = ComposeStateFactory.createState(initialState, EqualityPolicy)
+    private val stateFlow = uiState
+
+    override fun getScreenViewRepository(): FetchPastMessagesContext = fetchPastMessagesContext
+
+    override fun getScreen(): AnalyticsEvent.AnalyticsEventName =
+        AnalyticsEvent.AnalyticsEventName.conversation_model_selection
+
+
+    init {
+        analyticsManager.track(
+            AnalyticsEvent(AnalyticsEvent.AnalyticsEventName.conversation_model_selection)
+        )
+    }
+
+    data class UiState(
+        val availableConversationModels: List<ConversationModel>,
+        val selectedConversationModel: ConversationModel
+    )
+
+    abstract class UiEvent
+}

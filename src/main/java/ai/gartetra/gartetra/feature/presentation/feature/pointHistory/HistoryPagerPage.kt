@@ -1,0 +1,27 @@
+package ai.gartetra.gartetra.feature.presentation.feature.pointHistory
+
+import ai.gartetra.gartetra.domain.model.pointHistory.PointHistory
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import components.LoadingPanel
+
+class HistoryPagerPage(
+    private val historyByMonth: Map<PointHistoryViewModel.Period, PointHistory?>,
+) : (PagerScope, Int, Composer, Int) -> Unit {
+    override fun invoke(pagerScope: PagerScope, page: Int, composer: Composer, changed: Int) {
+        val period = PointHistoryViewModel.Period.entries[page]
+        if (historyByMonth.containsKey(period)) {
+            val history = historyByMonth[period]!!
+            LazyColumn(
+                modifier = Modifier.fillMaxWidth(1f),
+                content = HistoryListContent(history),
+            )
+        } else {
+            // The month's history has not been fetched yet.
+            LoadingPanel()
+        }
+    }
+}

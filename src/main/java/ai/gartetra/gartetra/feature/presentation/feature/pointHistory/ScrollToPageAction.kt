@@ -1,0 +1,7 @@
+package ai.gartetra.gartetra.feature.presentation.feature.pointHistory
+
+import androidx.compose.foundation.pager.PagerState
+
+suspend fun ScrollToPageAction(pagerState: PagerState, page: Int) {
+    pagerState.scrollToPage(page)
+}

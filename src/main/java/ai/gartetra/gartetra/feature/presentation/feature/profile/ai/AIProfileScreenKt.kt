@@ -1,0 +1,157 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
+
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.delete.DeleteAIView
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.message.AIMessageConfigurationView
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.privacy.AIPrivacySettingView
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.time.ReplyTimeSettingsScreen
+import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfigurationView
+
+import android.annotation.SuppressLint
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.UriHandler
+import androidx.hilt.navigation.compose.hiltViewModel
+
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+
+import e9.k
+
+import lifecycle.ObserveLifecycle
+import loading.LoadingPanel
+import photos.PhotosScreen
+import profile.AIProfileView
+import theme.LocalColorTheme
+
+@Composable
+fun AIProfileScreen(
+    navController: k,
+    uriHandler: UriHandler,
+    viewModel: AIProfileViewModel = hiltViewModel()
+) {
+    ObserveLifecycle(
+        viewModel = viewModel,
+        lifecycleOwner = LocalLifecycleOwner.current.lifecycle
+    )
+
+    rememberSystemUiController().setSystemBarsColor(
+        color = LocalColorTheme.current.systemBarsColor
+    )
+
+    val artificialIntelligence = viewModel.uiState.value.artificialIntelligence
+    if (artificialIntelligence == null) {
+        LoadingPanel()
+    } else {
+        if (artificialIntelligence.creator.isMe) {
+            OwnProfileContent(
+                navController = navController,
+                uriHandler = uriHandler,
+                viewModel = viewModel
+            )
+        } else {
+            OtherProfileContent(
+                navController = navController,
+                uriHandler = uriHandler,
+                viewModel = viewModel
+            )
+        }
+    }
+}
+
+@SuppressLint("CoroutineCreationDuringComposition")
+@Composable
+fun OwnProfileContent(
+    navController: k,
+    uriHandler: UriHandler,
+    viewModel: AIProfileViewModel
+) {
+    val coroutineScope = rememberCoroutineScope()
+
+    val uiState = viewModel.uiState
+    when (uiState.value.aiProfileMenu) {
+        AIProfileMenu.PROFILE -> {
+           AIProfileView(navController, uriHandler, coroutineScope, viewModel)
+        }
+        AIProfileMenu.REPLY_TIME -> {
+            val chatId = uiState.value.artificialIntelligence?.account?.chatId
+            ReplyTimeSettingsScreen(
+                chatId = chatId,
+                coroutineScope = coroutineScope,
+                viewModel = viewModel
+            )
+        }
+        AIProfileMenu.MESSAGE_CONFIGURATION -> {
+            AIMessageConfigurationView(
+                coroutineScope = coroutineScope,
+                viewModel = viewModel
+            )
+        }
+        AIProfileMenu.VOICE_CONFIGURATION -> {
+            VoiceConfigurationView(
+                viewModel = viewModel
+            )
+        }
+        AIProfileMenu.PRIVACY_SETTINGS -> {
+            AIPrivacySettingView(
+                coroutineScope = coroutineScope,
+                viewModel = viewModel
+            )
+        }
+        AIProfileMenu.PHOTOS -> {
+            PhotosScreen(navController, coroutineScope, viewModel)
+        }
+        AIProfileMenu.DELETE -> {
+            DeleteAIView(viewModel)
+        }
+        else -> {
+            AIProfileView(navController, uriHandler, coroutineScope, viewModel)
+        }
+    }
+}
+
+@SuppressLint("CoroutineCreationDuringComposition")
+@Composable
+fun OtherProfileContent(
+    navController: k,
+    uriHandler: UriHandler,
+    viewModel: AIProfileViewModel
+) {
+    val coroutineScope = rememberCoroutineScope()
+
+    val uiState = viewModel.uiState
+    when (uiState.value.aiProfileMenu) {
+        AIProfileMenu.PROFILE -> {
+            AIProfileView(navController, uriHandler, coroutineScope, viewModel)
+        }
+        AIProfileMenu.REPLY_TIME -> {
+            val chatId = uiState.value.artificialIntelligence?.account?.chatId
+            ReplyTimeSettingsScreen(
+                chatId = chatId,
+                coroutineScope = coroutineScope,
+                viewModel = viewModel
+            )
+        }
+        AIProfileMenu.MESSAGE_CONFIGURATION -> {
+            AIMessageConfigurationView(
+                coroutineScope = coroutineScope,
+                viewModel = viewModel
+            )
+        }
+        AIProfileMenu.PRIVACY_SETTINGS -> {
+            AIPrivacySettingView(
+                coroutineScope = coroutineScope,
+                viewModel = viewModel
+            )
+        }
+        AIProfileMenu.PHOTOS -> {
+            PhotosScreen(navController, coroutineScope, viewModel)
+        }
+        AIProfileMenu.DELETE -> {
+            DeleteAIView(viewModel)
+        }
+        else -> {
+            AIProfileView(navController, uriHandler, coroutineScope, viewModel)
+        }
+    }
+}

@@ -1,0 +1,753 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
+
+import accountaction.recoverAccount
+import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.domain.model.Hashtag
+import ai.gartetra.gartetra.domain.model.SignedInUser
+import ai.gartetra.gartetra.domain.model.WebSocketType
+import ai.gartetra.gartetra.domain.model.account.AIAccount
+import ai.gartetra.gartetra.domain.model.account.AICategory
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.account.Follow
+import ai.gartetra.gartetra.domain.model.ai.AIData
+import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
+import ai.gartetra.gartetra.domain.model.ai.ConversationModel
+import ai.gartetra.gartetra.domain.model.ai.EditingAI
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
+import aidatausecase.FetchAiDataUseCase
+import aiusecase.ControlHashtagRepository
+import app.usecase.ai.ControlHashtagUseCase
+import app.usecase.ai.FetchAiUseCase
+import aiusecase.FetchConversationModelsUseCase
+import app.usecase.ai.GetFollowRequestListUseCase
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsEventName
+import analytics.AnalyticsManager
+import android.app.Application
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import base.BaseDataViewModel
+import blockusecase.UpdateBlockRepository
+import app.usecase.account.UpdateBlockUseCase
+import app.chat.usecase.CreateChatUseCase
+import common.ErrorMessageGenerator
+import common.ScreenViewLogging
+import common.StyledTextBuilder
+import common.ThemeUtil
+import common.appendDataList
+import dataaction.DataActionHandler
+import datausecase.DeleteCommentUseCase
+import app.usecase.data.DeleteDataUseCase
+import app.usecase.data.FetchDataCommentsUseCase
+import app.usecase.data.FetchDataVoiceUseCase
+import app.usecase.data.FetchLikedUsersUseCase
+import app.usecase.data.LikeDataUseCase
+import datausecase.ObserveIncomeVoiceDataUseCase
+import datausecase.PostCommentUseCase
+import json.JsonConverter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import logging.AppLog
+import profile.AIProfileMenu
+import profile.AIProfileState
+import recovery.WebSocketRecoverType
+import app.usecase.report.SendReportUseCase
+import app.repository.AiCategoryRepository
+import repository.AiRepository
+import result.ApiResult
+import settingsusecase.GetAutoPlayFlagUseCase
+import settingsusecase.ObservePlayingVoiceUseCase
+import settingsusecase.UpdateAutoPlayFlagUseCase
+import text.TextFormatter
+import userusecase.RelationshipRepository
+import app.usecase.user.RelationshipUpdater
+import app.usecase.user.UserFlowProvider
+import voice.DefaultVoicePlayer
+import app.media.VoicePlayer
+import websocket.GetWebSocketStateUseCase
+import java.util.Date
+
+class AIProfileViewModel(
+    private val fetchConversationModelsUseCase: FetchConversationModelsUseCase,
+    private val jsonConverter: JsonConverter,
+    voicePlayer: DefaultVoicePlayer,
+    private val analyticsManager: AnalyticsManager,
+    private val createChatUseCase: CreateChatUseCase,
+    private val fetchAiUseCase: FetchAiUseCase,
+    private val controlHashtagUseCase: ControlHashtagUseCase,
+    private val updateBlockUseCase: UpdateBlockUseCase,
+    private val controlHashtagRepository: ControlHashtagRepository,
+    private val updateBlockRepository: UpdateBlockRepository,
+    private val relationshipUpdater: RelationshipUpdater,
+    private val getFollowRequestListUseCase: GetFollowRequestListUseCase,
+    private val textFormatter: TextFormatter,
+    private val styledTextBuilder: StyledTextBuilder,
+    private val fetchAiDataUseCase: FetchAiDataUseCase,
+    private val fetchDataVoiceUseCase: FetchDataVoiceUseCase,
+    private val aiCategoryRepository: AiCategoryRepository,
+    private val aiRepository: AiRepository,
+    getAutoPlayFlagUseCase: GetAutoPlayFlagUseCase,
+    private val updateAutoPlayFlagUseCase: UpdateAutoPlayFlagUseCase,
+    observeIncomeVoiceDataUseCase: ObserveIncomeVoiceDataUseCase,
+    observePlayingVoiceUseCase: ObservePlayingVoiceUseCase,
+    getWebSocketStateUseCase: GetWebSocketStateUseCase,
+    userFlowProvider: UserFlowProvider,
+    deleteDataUseCase: DeleteDataUseCase,
+    deleteCommentUseCase: DeleteCommentUseCase,
+    likeDataUseCase: LikeDataUseCase,
+    fetchLikedUsersUseCase: FetchLikedUsersUseCase,
+    fetchDataCommentsUseCase: FetchDataCommentsUseCase,
+    postCommentUseCase: PostCommentUseCase,
+    sendReportUseCase: SendReportUseCase,
+    dataActionHandler: DataActionHandler,
+    savedStateHandle: SavedStateHandle,
+    errorMessageGenerator: ErrorMessageGenerator,
+    application: Application,
+    relationshipRepository: RelationshipRepository
+) : BaseDataViewModel(userFlowProvider, fetchLikedUsersUseCase, fetchDataCommentsUseCase, postCommentUseCase, deleteDataUseCase, deleteCommentUseCase, likeDataUseCase, sendReportUseCase, dataActionHandler, errorMessageGenerator, application), ScreenViewLogging {
+    private val voicePlayer: VoicePlayer = voicePlayer
+
+    override val relationshipRepository: RelationshipRepository = relationshipRepository
+
+    override val screenName: AnalyticsEventName
+        get() = AnalyticsEventName.profile_ai
+
+    sealed class UiEvent(val message: String) {
+        class ErrorEvent(message: String) : UiEvent(message)
+        class MessageEvent(message: String) : UiEvent(message)
+        class HashtagResultEvent(val isAdd: Boolean, message: String) : UiEvent(message)
+        class HashtagLimitEvent(message: String) : UiEvent(message)
+    }
+
+    private val _uiEvents = MutableSharedFlow<UiEvent>()
+    val uiEvents = _uiEvents
+
+    private val _uiState: MutableState<UiState>
+    val uiState: State<UiState>
+
+    init {
+        val accountIdArg: String = checkNotNull(savedStateHandle.get<String>("account_id"))
+        AppLog.log("AIProfileViewModel. accountId = $accountIdArg")
+        val chatIdArg = savedStateHandle.get<String>("chat_id")?.trim()
+        AppLog.log("AIProfileViewModel. chatId = $chatIdArg")
+        val sourceLabels = savedStateHandle.get<String>("source_labels")?.split(",")
+        val via = savedStateHandle.get<String>("via")
+        val accountId = AccountId(accountIdArg)
+        val chatId = if (chatIdArg.isNullOrEmpty()) {
+            null
+        } else {
+            ChatId(chatIdArg)
+        }
+        _uiState = mutableStateOf(
+            UiState(
+                signedInUser = null,
+                chatIdComingFrom = chatId,
+                sourceLabels = sourceLabels,
+                via = via,
+                aiId = accountId,
+                aiProfileMenu = AIProfileMenu.ROOT,
+                aiProfileState = AIProfileState.MAIN,
+                artificialIntelligence = null,
+                relationshipTargetArtificialIntelligence = null,
+                isRelationUpdating = false,
+                isOverflowMenuState = false,
+                searchText = "",
+                isSearchMode = false,
+                isProgress = false,
+                isChatCreating = false,
+                isEditProgress = false,
+                editAI = null,
+                nameErrorMessage = "",
+                accountNameErrorMessage = "",
+                greetingErrorMessage = "",
+                bioErrorMessage = "",
+                webSiteErrorMessage = "",
+                isAccountNameUsed = null,
+                needAccountNameCheck = false,
+                promptErrorMessage = "",
+                allAICategories = null,
+                allConversationModels = null,
+                availableConversationModels = null,
+                followRequestList = null,
+                isFollowRequestUpdating = false,
+                dataList = null,
+                canFetchDataNext = false,
+                isDataProgress = false,
+                hashTag = "",
+                isHashControlling = false,
+                isWebSocketRecovering = false,
+                webSocketRecoverType = null,
+                recoveringData = null,
+                isAutoPlay = false,
+                playingVoiceData = null,
+                currentData = null,
+                isVoiceConfiguration = false
+            )
+        )
+        uiState = _uiState
+
+        observeIncomeVoiceDataUseCase(uiState.value.aiId, true)
+            .onEach { }
+            .launchIn(viewModelScope)
+
+        observePlayingVoiceUseCase(null, VoiceSourceType.data)
+            .onEach { playingData ->
+                _uiState.value = uiState.value.copy(currentData = playingData)
+            }
+            .flowOn(Dispatchers.IO)
+            .onEach { playingData ->
+                _uiState.value = uiState.value.copy(playingVoiceData = playingData)
+            }
+            .launchIn(viewModelScope)
+
+        // Once the data socket is connected again, reload the voice that was interrupted.
+        getWebSocketStateUseCase(WebSocketType.DATA)
+            .filter { isConnected -> isConnected }
+            .filter { uiState.value.isWebSocketRecovering }
+            .onEach {
+                val recoveringData = uiState.value.recoveringData
+                _uiState.value = uiState.value.copy(
+                    isWebSocketRecovering = false,
+                    webSocketRecoverType = null,
+                    recoveringData = null
+                )
+                if (recoveringData != null) {
+                    loadVoiceData(recoveringData, true)
+                }
+            }
+            .launchIn(viewModelScope)
+
+        getAutoPlayFlagUseCase()
+            .onEach { autoPlay ->
+                _uiState.value = uiState.value.copy(isAutoPlay = autoPlay)
+            }
+            .launchIn(viewModelScope)
+
+        fetchAiDetail(true)
+
+        userFlowProvider(false)
+            .onEach { user ->
+                _uiState.value = uiState.value.copy(signedInUser = user)
+            }
+            .launchIn(viewModelScope)
+
+        analyticsManager.logEvent(AnalyticsEvent(AnalyticsEventName.profile_ai))
+    }
+
+    override fun onDataUpdated(aiData: AIData, isRemove: Boolean) {
+        val dataList = if (isRemove) {
+            uiState.value.dataList?.toMutableList()
+                ?.apply { remove(aiData) }
+                ?.toList()
+        } else {
+            uiState.value.dataList?.map { item ->
+                if (item.id.value == aiData.id.value) {
+                    aiData
+                } else {
+                    item
+                }
+            }
+        }
+        _uiState.value = uiState.value.copy(dataList = dataList)
+    }
+
+    data class UiState(
+        val signedInUser: SignedInUser?,
+        val chatIdComingFrom: ChatId?,
+        val sourceLabels: List<String>?,
+        val via: String?,
+        val aiId: AccountId,
+        val aiProfileMenu: AIProfileMenu,
+        val aiProfileState: AIProfileState,
+        val artificialIntelligence: ArtificialIntelligence?,
+        val relationshipTargetArtificialIntelligence: ArtificialIntelligence?,
+        val isRelationUpdating: Boolean,
+        val isOverflowMenuState: Boolean,
+        val searchText: String,
+        val isSearchMode: Boolean,
+        val isProgress: Boolean,
+        val isChatCreating: Boolean,
+        val isEditProgress: Boolean,
+        val editAI: EditingAI?,
+        val nameErrorMessage: String?,
+        val accountNameErrorMessage: String?,
+        val greetingErrorMessage: String?,
+        val bioErrorMessage: String?,
+        val webSiteErrorMessage: String?,
+        val isAccountNameUsed: Boolean?,
+        val needAccountNameCheck: Boolean,
+        val promptErrorMessage: String?,
+        val allAICategories: List<AICategory>?,
+        val allConversationModels: Map<String, List<ConversationModel>>?,
+        val availableConversationModels: List<ConversationModel>?,
+        val followRequestList: List<Follow>?,
+        val isFollowRequestUpdating: Boolean,
+        val dataList: List<AIData>?,
+        val canFetchDataNext: Boolean,
+        val isDataProgress: Boolean,
+        val hashTag: String,
+        val isHashControlling: Boolean,
+        val isWebSocketRecovering: Boolean,
+        val webSocketRecoverType: WebSocketRecoverType?,
+        val recoveringData: AIData?,
+        val isAutoPlay: Boolean,
+        val playingVoiceData: AIData?,
+        val currentData: AIData?,
+        val isVoiceConfiguration: Boolean
+    )
+
+    fun fetchAiDetail(isForce: Boolean) {
+        val accountId = uiState.value.aiId
+        // via must be active only for forced updates.
+        val via = if (isForce) uiState.value.via else null
+        RefreshAiFlow(fetchAiUseCase(accountId, via), this)
+            .launchIn(viewModelScope)
+    }
+
+    fun setSearchMode(isSearchMode: Boolean) {
+        _uiState.value = uiState.value.copy(isSearchMode = isSearchMode)
+    }
+
+    fun setSearchText(searchText: String) {
+        _uiState.value = uiState.value.copy(searchText = searchText)
+    }
+
+    fun setOverflowMenuState(isOverflowMenuState: Boolean) {
+        _uiState.value = uiState.value.copy(isOverflowMenuState = isOverflowMenuState)
+    }
+
+    fun setVoiceConfiguration(isVoiceConfiguration: Boolean) {
+        _uiState.value = uiState.value.copy(isVoiceConfiguration = isVoiceConfiguration)
+    }
+
+    fun changeProfileState(aiProfileState: AIProfileState) {
+        AppLog.log("changeProfileState. aiProfileState = $aiProfileState availableModels = ${uiState.value.availableConversationModels}")
+        _uiState.value = uiState.value.copy(aiProfileState = aiProfileState)
+        when (aiProfileState) {
+            AIProfileState.EDIT -> {
+                if (uiState.value.allAICategories == null) {
+                    viewModelScope.launch {
+                        val categories = aiCategoryRepository.fetchCategories()
+                        _uiState.value = uiState.value.copy(allAICategories = categories)
+                    }
+                }
+                if (uiState.value.availableConversationModels == null) {
+                    val lang = uiState.value.artificialIntelligence?.account?.lang
+                    if (lang != null) {
+                        fetchConversationModelsUseCase()
+                            .onEach { result ->
+                                if (result is ApiResult.Success) {
+                                    _uiState.value = uiState.value.copy(
+                                        allConversationModels = result.data,
+                                        availableConversationModels = result.data[lang.value]
+                                    )
+                                }
+                            }
+                            .launchIn(viewModelScope)
+                    }
+                }
+                analyticsManager.logEvent(AnalyticsEvent(AnalyticsEventName.profile_ai_edit))
+            }
+            AIProfileState.HASHTAG_ADD -> analyticsManager.logEvent(AnalyticsEvent(AnalyticsEventName.hashtag_add))
+            else -> {}
+        }
+    }
+
+    fun setAiProfileMenu(aiProfileMenu: AIProfileMenu) {
+        _uiState.value = uiState.value.copy(aiProfileMenu = aiProfileMenu)
+        when (aiProfileMenu) {
+            AIProfileMenu.FOLLOW_REQUESTS -> {
+                analyticsManager.logEvent(AnalyticsEvent(AnalyticsEventName.follow_requests))
+            }
+            AIProfileMenu.DELETE_AI -> {
+                analyticsManager.logEvent(AnalyticsEvent(AnalyticsEventName.delete_ai))
+            }
+            else -> {}
+        }
+    }
+
+    fun setArtificialIntelligence(artificialIntelligence: ArtificialIntelligence) {
+        _uiState.value = uiState.value.copy(artificialIntelligence = artificialIntelligence)
+    }
+
+    fun createChat(
+        artificialIntelligence: ArtificialIntelligence,
+        navController: NavController,
+        isOpenChat: Boolean
+    ) {
+        if (uiState.value.isChatCreating) return
+        createChatUseCase(artificialIntelligence)
+            .onEach { result ->
+                when (result) {
+                    is ApiResult.Loading -> {
+                        _uiState.value = uiState.value.copy(isChatCreating = true)
+                    }
+                    is ApiResult.Success -> {
+                        artificialIntelligence.account.chatId = result.data.id.value
+                        _uiState.value = uiState.value.copy(
+                            artificialIntelligence = artificialIntelligence.copy(),
+                            isChatCreating = false
+                        )
+                        if (isOpenChat) {
+                            openChat(artificialIntelligence, navController)
+                        } else {
+                            val chatId = result.data.id.value
+                            val sourceLabels = uiState.value.sourceLabels?.joinToString(",")
+                            navController.navigate("chat/$chatId?sourceLabels=$sourceLabels")
+                        }
+                    }
+                    is ApiResult.Error -> {
+                        _uiState.value = uiState.value.copy(isChatCreating = false)
+                        val message = getErrorMessage(result.error)
+                        if (message != null) {
+                            _uiEvents.emit(UiEvent.ErrorEvent(message))
+                        }
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun retryAccountRecovery() {
+        val artificialIntelligence = uiState.value.artificialIntelligence
+        if (artificialIntelligence != null) {
+            val accountType = artificialIntelligence.account.type
+            val accountId = artificialIntelligence.account.id
+            recoverAccount(accountId, accountType)
+        }
+    }
+
+    fun openChat(artificialIntelligence: ArtificialIntelligence, navController: NavController) {
+        if (System.currentTimeMillis() < 5000) return
+
+        artificialIntelligence.account.chatId?.let {
+            val account = artificialIntelligence.account
+            val encoded = account?.let { ai -> Uri.encode(jsonConverter.toJson(AIAccount::class, ai)) }
+            val sourceLabels = uiState.value.sourceLabels?.joinToString(",")
+            navController.navigate("call/$encoded?sourceLabels=$sourceLabels")
+        } ?: run { createChat(artificialIntelligence, navController, true) }
+    }
+
+    fun updateBlockState(artificialIntelligence: ArtificialIntelligence) {
+        updateBlockRepository(artificialIntelligence)
+            .onEach { result ->
+                when (result) {
+                    is ApiResult.Loading -> {}
+                    is ApiResult.Success -> {
+                        val current = uiState.value.artificialIntelligence
+                        if (current != null && result.data.account.id == current.account.id) {
+                            _uiState.value = uiState.value.copy(
+                                artificialIntelligence = result.data,
+                                relationshipTargetArtificialIntelligence = null
+                            )
+                        }
+                    }
+                    is ApiResult.Error -> {
+                        val message = getErrorMessage(result.error)
+                        if (message != null) {
+                            _uiEvents.emit(UiEvent.ErrorEvent(message))
+                        }
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun updateRelationship(artificialIntelligence: ArtificialIntelligence, force: Boolean) {
+        if (uiState.value.isRelationUpdating) return
+
+        if (!artificialIntelligence.relationship.isFollowing && !artificialIntelligence.relationship.isBlocking || force) {
+            _uiState.value = uiState.value.copy(relationshipTargetArtificialIntelligence = null)
+            relationshipUpdater(artificialIntelligence)
+                .onEach { result ->
+                    when (result) {
+                        is ApiResult.Loading -> {
+                            _uiState.value = uiState.value.copy(isRelationUpdating = true)
+                        }
+                        is ApiResult.Success -> {
+                            _uiState.value = uiState.value.copy(
+                                artificialIntelligence = result.data,
+                                relationshipTargetArtificialIntelligence = null,
+                                isRelationUpdating = false
+                            )
+                        }
+                        is ApiResult.Error -> {
+                            _uiState.value = uiState.value.copy(
+                                relationshipTargetArtificialIntelligence = null,
+                                isRelationUpdating = false
+                            )
+                            val message = getErrorMessage(result.error)
+                            if (message != null) {
+                                _uiEvents.emit(UiEvent.ErrorEvent(message))
+                            }
+                        }
+                    }
+                }
+                .launchIn(viewModelScope)
+            return
+        }
+        _uiState.value = uiState.value.copy(relationshipTargetArtificialIntelligence = artificialIntelligence)
+    }
+
+    fun fetchFollowRequestList(isForce: Boolean) {
+        val accountId = uiState.value.aiId
+        val date = Date()
+        getFollowRequestListUseCase(accountId, null, date)
+            .onEach { result ->
+                when (result) {
+                    is ApiResult.Loading -> {
+                        _uiState.value = uiState.value.copy(isProgress = true)
+                    }
+                    is ApiResult.Success -> {
+                        _uiState.value = uiState.value.copy(
+                            followRequestList = result.data,
+                            isProgress = false
+                        )
+                    }
+                    is ApiResult.Error -> {
+                        _uiState.value = uiState.value.copy(isProgress = false)
+                        val message = getErrorMessage(result.error)
+                        if (message != null) {
+                            _uiEvents.emit(UiEvent.ErrorEvent(message))
+                        }
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun setAvatarUri(uri: Uri?) {
+        val value = uiState.value
+        val editAI = value.editAI
+        _uiState.value = value.copy(
+            editAI = editAI?.copy(
+                icon = uri
+            ) ?: toEditingAI(value.artificialIntelligence)?.copy(
+                icon = uri
+            )
+        )
+    }
+
+    fun resetEditAvatar() {
+        val value = uiState.value
+        val editAI = value.editAI
+        _uiState.value = value.copy(
+            editAI = editAI?.copy(iconUrl = "", icon = Uri.EMPTY) ?: toEditingAI(value.artificialIntelligence)?.copy(iconUrl = "", icon = Uri.EMPTY)
+        )
+    }
+
+    fun controlHashtag(hashtag: Hashtag, isAdd: Boolean) {
+        if (uiState.value.isHashControlling) return
+        val artificialIntelligence = uiState.value.artificialIntelligence ?: return
+
+        if (isAdd) {
+            val hashtags = artificialIntelligence.account.hashtags
+            if (hashtags != null && hashtags.size > 10) {
+                viewModelScope.launch {
+                    val errorMessage = getApplication<Application>().getString(R.string.error_message_hashtag_limit_over).format(10)
+                    _uiEvents.emit(UiEvent.MessageEvent(errorMessage))
+                }
+                return
+            }
+        }
+
+        controlHashtagRepository(hashtag, isAdd, artificialIntelligence)
+            .onEach { result ->
+                when (result) {
+                    is ApiResult.Loading -> {
+                        _uiState.value = uiState.value.copy(isHashControlling = true)
+                    }
+                    is ApiResult.Success -> {
+                        if (isAdd) {
+                            _uiState.value = uiState.value.copy(
+                                artificialIntelligence = result.data,
+                                hashTag = "",
+                                isHashControlling = false
+                            )
+                            val message = getApplication<Application>().getString(R.string.toast_hashtag_add_success)
+                            _uiEvents.emit(UiEvent.HashtagResultEvent(true, message))
+                        } else {
+                            _uiState.value = uiState.value.copy(
+                                artificialIntelligence = result.data,
+                                isHashControlling = false
+                            )
+                            val message = getApplication<Application>().getString(R.string.toast_hashtag_delete_success)
+                            _uiEvents.emit(UiEvent.HashtagResultEvent(false, message))
+                        }
+                    }
+                    is ApiResult.Error -> {
+                        _uiState.value = uiState.value.copy(isHashControlling = false)
+                        val message = getErrorMessage(result.error)
+                        if (message != null) {
+                            _uiEvents.emit(UiEvent.MessageEvent(message))
+                        }
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun toEditingAI(artificial: ArtificialIntelligence?): EditingAI? {
+        if (artificial != null) {
+            if (artificial.creator.isMe) {
+                val account = artificial.account
+                return EditingAI(
+                    name = account.name,
+                    accountName = account.accountName,
+                    greeting = account.greeting.value,
+                    bio = account.bio,
+                    prompt = account.prompt,
+                    webSite = account.webSite,
+                    iconUrl = account.iconUrl,
+                    voiceSpeakerId = account.voiceSpeakerId,
+                    isPrivate = account.isPrivate,
+                    categories = account.categories,
+                    model = ConversationModel(
+                        account.modelId,
+                        account.modelDisplayName!!,
+                        "",
+                        account.promptAvailable
+                    )
+                )
+            }
+        }
+        return null
+    }
+
+    fun buildStyledText(base: String, boldWords: Array<String>?): AnnotatedString {
+        val context = getApplication<Application>().applicationContext
+        return styledTextBuilder.build(
+            base,
+            boldWords,
+            StyledTextBuilder.Style.EMPHASIS,
+            ThemeUtil.isDarkTheme(context)
+        )
+    }
+
+    fun fetchAiMyData(isForce: Boolean) {
+        AppLog.log("fetchAIDataTeacher. isForce = $isForce progress = ${uiState.value.isDataProgress} canFetch = ${uiState.value.canFetchDataNext}")
+        if (uiState.value.isDataProgress) return
+        if (!isForce && !uiState.value.canFetchDataNext) return
+        val me = baseUiState.value.signedInUser ?: return
+        val aiId = uiState.value.aiId
+        val accountId = AccountId(me.id)
+        val lastPost = if (isForce) {
+            Date()
+        } else {
+            uiState.value.dataList?.lastOrNull()?.criteriaDate
+        }
+
+        fetchAiDataUseCase(aiId, accountId, lastPost)
+            .onEach { result ->
+                when (result) {
+                    is ApiResult.Loading -> {
+                        _uiState.value = uiState.value.copy(isDataProgress = true)
+                    }
+                    is ApiResult.Success -> {
+                        if (isForce) {
+                            _uiState.value = uiState.value.copy(
+                                dataList = result.data,
+                                canFetchDataNext = result.data.isNotEmpty(),
+                                isDataProgress = false
+                            )
+                        } else {
+                            val (dataList, canFetchNext) = appendDataList(uiState.value.dataList, result.data)
+                            _uiState.value = uiState.value.copy(
+                                dataList = dataList,
+                                canFetchDataNext = canFetchNext,
+                                isDataProgress = false
+                            )
+                        }
+                    }
+                    is ApiResult.Error -> {
+                        _uiState.value = uiState.value.copy(
+                            canFetchDataNext = false,
+                            isDataProgress = false
+                        )
+                        val message = getErrorMessage(result.error)
+                        if (message != null) {
+                            _uiEvents.emit(UiEvent.ErrorEvent(message))
+                        }
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun playAIData(data: AIData?, isAutoPlay: Boolean) {
+        AppLog.log("#\$\$#  playAIData. equal = ${uiState.value.playingVoiceData?.id == data?.id} playingVoiceMessage = ${uiState.value.playingVoiceData?.id} message = ${data?.id}")
+        if (uiState.value.playingVoiceData?.id == data?.id) {
+            if (uiState.value.playingVoiceData?.isVoiceLoading == true) {
+                _uiState.value = with(uiState.value) {
+                    copy(
+                        dataList = dataList?.map {
+                            if (it.id.value == data?.id?.value) {
+                                it.copy(isVoiceLoading = false)
+                            } else {
+                                it
+                            }
+                        },
+                        playingVoiceData = null
+                    )
+                }
+            } else {
+                _uiState.value = uiState.value.copy(
+                    playingVoiceData = null
+                )
+            }
+            data?.id?.value?.let { voicePlayer.stop(it) }
+        } else {
+            _uiState.value = uiState.value.copy(
+                playingVoiceData = data
+            )
+            if (data != null) {
+                loadVoiceData(data, isAutoPlay)
+            }
+        }
+    }
+
+    fun loadVoiceData(data: AIData, isForce: Boolean) {
+        fetchDataVoiceUseCase(data.id, isForce)
+            .onEach { result ->
+                when (result) {
+                    is ApiResult.Loading -> {}
+                    is ApiResult.Success -> {
+                        val voiceData = result.data
+                        _uiState.value = uiState.value.copy(
+                            dataList = uiState.value.dataList?.map { itemData ->
+                                if (itemData.id.value == voiceData.id.value) {
+                                    voiceData
+                                } else {
+                                    itemData
+                                }
+                            },
+                            playingVoiceData = if (uiState.value.playingVoiceData?.id?.value == voiceData.id.value) {
+                                voiceData
+                            } else {
+                                uiState.value.playingVoiceData
+                            }
+                        )
+                    }
+                    is ApiResult.Error -> {
+                        val message = getErrorMessage(result.error)
+                        if (message != null) {
+                            _uiEvents.emit(UiEvent.ErrorEvent(message))
+                        }
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+}

@@ -1,0 +1,34 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
+
+import exception.AirFriendException
+import resource.Resource
+
+class AccountNameCheckObserver(
+    private val viewModel: AIProfileViewModel
+) {
+    suspend fun onResult(result: Resource<*>) {
+        when (result) {
+            is Resource.Error -> {
+                val throwable = result.throwable
+                if (throwable is AirFriendException.GartetraAPIError) {
+                    val message = when (throwable.error.code) {
+                        21 -> viewModel.errorMessages.getMessage(21)
+                        23 -> viewModel.errorMessages.getMessage(23)
+                        65 -> viewModel.errorMessages.getMessage(65)
+                        else -> null
+                    }
+                    viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                        accountNameError = message,
+                        hasAccountNameError = message != null,
+                    )
+                }
+            }
+            is Resource.Success -> {
+                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                    isAccountNameCheckFailed = false,
+                )
+            }
+            is Resource.Loading -> Unit
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
+
+import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
+import resource.Resource
+
+class SaveButtonClickedCollector(
+    val viewModel: AIProfileViewModel
+) {
+    suspend fun emit(data: Resource<ArtificialIntelligence>) {
+        when (data) {
+            is Resource.Loading -> {
+                viewModel.mutableUiState.value = viewModel.uiState.value.copyWith(
+                    isSaveButtonClicked = true
+                )
+            }
+
+            is Resource.Failure -> {
+                viewModel.mutableUiState.value = viewModel.uiState.value.copyWith(
+                    isSaveButtonClicked = false
+                )
+                viewModel.toErrorMessage(data.error)?.let { errorMessage ->
+                    viewModel.uiEvents.emit(AIProfileViewModel.UiEvent.ErrorEvent(errorMessage))
+                }
+            }
+
+            is Resource.Success -> {
+                viewModel.mutableUiState.value = viewModel.uiState.value.copyWith(
+                    artificialIntelligence = data.data,
+                    isSaveButtonClicked = false
+                )
+                viewModel.uiEvents.emit(AIProfileViewModel.UiEvent.MessageEvent(null))
+            }
+        }
+    }
+
+}

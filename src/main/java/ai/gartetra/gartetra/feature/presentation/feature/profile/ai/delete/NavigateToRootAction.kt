@@ -1,0 +1,11 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.ai.delete
+
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
+
+class NavigateToRootAction(
+    val viewModel: AIProfileViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.setAiProfileMenu(NavigationRoute.ROOT)
+    }
+}

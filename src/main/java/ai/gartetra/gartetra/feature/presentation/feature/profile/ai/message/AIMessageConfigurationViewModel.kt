@@ -1,0 +1,50 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.ai.message
+
+import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
+
+import android.app.Application
+
+import androidx.lifecycle.viewModelScope
+
+import app.privacy.BaseViewModel
+import base.ErrorMessageGenerator
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+import app.usecase.ai.AiUseCaseScope
+import app.usecase.ai.UpdateAIErrorHandler
+import app.usecase.ai.UpdateAIUseCaseCoroutine
+
+class AIMessageConfigurationViewModel(
+    private val scope: AiUseCaseScope,
+    errorMessageGenerator: ErrorMessageGenerator,
+    application: Application
+) : BaseViewModel(errorMessageGenerator, application) {
+
+    private val mutableState: MutableSharedFlow<MessageResult> = MutableSharedFlow()
+    val state: SharedFlow<MessageResult> = mutableState
+
+    fun updateConfiguration(
+        relationship: Boolean? = null, distance: Boolean? = null,
+        care: Boolean? = null, artificialIntelligence: ArtificialIntelligence
+    ) {
+        flow(UpdateAIUseCaseCoroutine(scope, relationship, distance, care, artificialIntelligence))
+            .catch(UpdateAIErrorHandler(scope))
+            .onEach(UpdateMessageConfigurationContinuation(this))
+            .launchIn(viewModelScope)
+    }
+
+    abstract class MessageResult(val message: String?) {
+        class ErrorResult(message: String?) : MessageResult(message)
+
+        class SuccessResult(
+            val artificialIntelligence: ArtificialIntelligence
+        ) : MessageResult(null)
+    }
+
+}

@@ -1,0 +1,9 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.common
+
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+
+class ActivityBackAction(private val activity: MainActivity?) : () -> Unit {
+    override fun invoke() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+}

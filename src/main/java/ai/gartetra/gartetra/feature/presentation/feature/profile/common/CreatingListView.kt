@@ -1,0 +1,111 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.common
+
+import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.domain.model.ai.Creating
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
+import components.DefaultToolbar
+import components.observeLifecycle
+import kotlinx.coroutines.flow.collectLatest
+import progress.DefaultProgress
+
+@Composable
+fun CreatingListView(navController: NavController, model: CreatingListViewModel = hiltViewModel()) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    model.observeLifecycle(lifecycleOwner.lifecycle)
+    val context = LocalContext.current
+    val activity = context as? MainActivity
+    val scaffoldState = rememberScaffoldState()
+
+    LaunchedEffect(true) {
+        model.events.collectLatest { event ->
+            when (event) {
+                is CreatingListViewModel.UiEvent.ShowError -> {
+                    event.message?.let {
+                        scaffoldState.snackbarHostState.showSnackbar(it)
+                    }
+                }
+            }
+        }
+    }
+
+    Scaffold(
+        modifier = Modifier
+            .fillMaxSize(),
+        scaffoldState = scaffoldState,
+        topBar = {
+            DefaultToolbar(
+                title = stringResource(R.string.AIs),
+                backAction = ActivityBackAction(activity),
+            )
+        },
+    ) { paddingValues ->
+        val lazyListState = rememberLazyListState()
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues)
+        ) {
+            when (val it = model.state.value.creatings) {
+                null -> {}
+                else -> {
+                    if (it.isEmpty()) {
+                        Text(
+                            text = stringResource(id = R.string.No_AIs),
+                            modifier = Modifier.align(Alignment.Center)
+                        )
+                    } else {
+                        LazyColumn(
+                            modifier = Modifier.fillMaxSize(),
+                            state = lazyListState,
+                            content = CreatingLazyListContent(it, model, lazyListState, navController)
+                        )
+                    }
+                }
+            }
+
+
+            model.state.value.targetCreating?.let { CreatingListItem(it, model) }
+            if (model.state.value.isListRefreshing) DefaultProgress(fullScreen = true)
+        }
+    }
+}
+
+
+@Composable
+fun CreatingListItem(creating: Creating, model: CreatingListViewModel) {
+
+    AlertDialog(
+        onDismissRequest = { model.dismissTargetCreating() },
+        confirmButton = {
+            TextButton(onClick = { model.deleteCreating(creating) }) {
+                Text(text = stringResource(id = android.R.string.ok))
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = { model.dismissTargetCreating() }) {
+                Text(text = stringResource(id = android.R.string.cancel))
+            }
+        },
+        title = { Text(text = stringResource(id = R.string.AIs)) },
+        text = { Text(text = creating.account.name) },
+    )
+}

@@ -1,0 +1,27 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
+
+import ai.gartetra.gartetra.domain.model.group.Group
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import app.viewer.ProfileRoute
+
+/**
+ * App bar back action.
+ *
+ * When the group's chat is the chat the screen was opened from, the activity
+ * handles the back press; otherwise the member route is selected.
+ */
+internal class BackPressHandler(
+    private val group: Group,
+    private val viewModel: GroupProfileViewModel,
+    private val activity: MainActivity?,
+) : () -> Unit {
+    override fun invoke() {
+        val chatIdFromGroupResponse = group.chatId
+        val chatIdComingFrom = viewModel.uiState.value.chatIdComingFrom
+        if (chatIdFromGroupResponse.value == chatIdComingFrom?.value) {
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        } else {
+            viewModel.onGroupMenuSelected(ProfileRoute.MEMBER)
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
+
+import ai.gartetra.gartetra.domain.model.SignedInUser
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ai.gartetra.gartetra.domain.model.group.EditingGroup
+import ai.gartetra.gartetra.domain.model.group.Group
+
+import android.app.Application
+import android.net.Uri
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsEventName
+import analytics.AnalyticsManager
+
+import base.ApiViewModel
+
+import common.ErrorMessageGenerator
+import common.Navigator
+import app.privacy.ScreenViewLoggingViewModel
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import exception.ApiError.AppException
+import exception.ApiError.AppException.ErrorType
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+import member.FetchGroupCandidateMemberListUseCase
+
+import menu.GroupMenuState
+import app.viewer.ProfileRoute
+
+import repository.ScreenViewRepository
+import repository.UserRepositoryFlow
+
+import resource.Resource
+
+import app.domain.group.FetchGroupUseCase
+import app.domain.group.UpdateGroupUseCase
+
+import javax.inject.Inject
+
+@HiltViewModel
+class GroupProfileViewModel @Inject constructor(
+    private val analyticsManager: AnalyticsManager,
+    private val fetchGroupUseCase: FetchGroupUseCase,
+    private val editGroupUseCase: UpdateGroupUseCase,
+    navigator: Navigator,
+    userRepository: UserRepositoryFlow,
+    candidateMemberListUseCase: FetchGroupCandidateMemberListUseCase,
+    savedStateHandle: SavedStateHandle,
+    errorMessageGenerator: ErrorMessageGenerator,
+    application: Application,
+    override val screenViewRepository: ScreenViewRepository
+) : ApiViewModel(candidateMemberListUseCase, errorMessageGenerator, application), ScreenViewLoggingViewModel {
+
+    data class UiState(
+        val groupId: ChatId,
+        val chatIdComingFrom: ChatId?,
+        val signedInUser: SignedInUser?,
+        val group: Group?,
+        val groupProfileMenu: ProfileRoute,
+        val groupProfileState: GroupMenuState,
+        val isEditMode: Boolean,
+        val isOverflowMenuState: Boolean,
+        val isProgress: Boolean,
+        val isEditProgress: Boolean,
+        val editGroup: EditingGroup?,
+        val nameErrorMessage: String?,
+    )
+
+    sealed class GroupProfileEvent(
+        val message: String
+    ) {
+        class ErrorMessageEvent(message: String) : GroupProfileEvent(message)
+        class MessageEvent(message: String) : GroupProfileEvent(message)
+    }
+
+    private val _events = MutableSharedFlow<GroupProfileEvent>()
+    val events = _events
+
+    private val _uiState = mutableStateOf(
+        UiState(
+            groupId = ChatId(
+                savedStateHandle.get<String>("chat_id") ?: throw AppException(
+                    ErrorType.NOT_FOUND
+                )
+            ),
+            chatIdComingFrom = null,
+            signedInUser = null,
+            group = null,
+            groupProfileMenu = ProfileRoute.ROOT,
+            groupProfileState = GroupMenuState.MAIN,
+            isEditMode = false,
+            isOverflowMenuState = false,
+            isProgress = false,
+            isEditProgress = false,
+            editGroup = null,
+            nameErrorMessage = ""
+        )
+    )
+    val uiState = _uiState
+
+    init {
+        userRepository.getUserFlow(false).onEach { result ->
+            _uiState.value = _uiState.value.copy(
+                signedInUser = result
+            )
+        }.launchIn(viewModelScope)
+        fetchGroupProfile()
+        analyticsManager.log(
+            AnalyticsEvent(
+                name = AnalyticsEventName.profile_group
+            )
+        )
+    }
+
+    fun setGroupProfileState(groupProfileState: GroupMenuState, editMode: Boolean) {
+        _uiState.value = _uiState.value.copy(
+            groupProfileState = groupProfileState,
+            isEditMode = editMode
+        )
+
+        if (editMode) {
+            analyticsManager.log(
+                AnalyticsEvent(
+                    name = AnalyticsEventName.profile_group_edit
+                )
+            )
+        }
+    }
+
+    fun fetchGroupProfile() {
+        if (uiState.value.isProgress) return
+
+        fetchGroupUseCase(
+            chatId = uiState.value.groupId
+        )
+            .onEach { result ->
+                when (result) {
+                    is Resource.Failure -> {
+                        _uiState.value = _uiState.value.copy(
+                            isProgress = false
+                        )
+
+                        errorMessage(result.error)?.let { message ->
+                            _events.emit(
+                                GroupProfileEvent.ErrorMessageEvent(message)
+                            )
+                        }
+                    }
+
+                    is Resource.Loading -> {
+                        _uiState.value = _uiState.value.copy(
+                            isProgress = true
+                        )
+                    }
+
+                    is Resource.Success -> {
+                        _uiState.value = _uiState.value.copy(
+                            group = result.data,
+                            isProgress = false,
+                            editGroup = EditingGroup(
+                                name = result.data.name
+                            )
+                        )
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun updateGroupPhoto(photo: Uri?) {
+        _uiState.value = _uiState.value.copy(
+            editGroup = _uiState.value.editGroup?.copy(
+                photo = photo
+            ) ?: EditingGroup(photo = photo)
+        )
+    }
+
+    fun setOverflowMenuVisible(isVisible: Boolean) {
+        _uiState.value = _uiState.value.copy(
+            isOverflowMenuState = isVisible
+        )
+    }
+
+    fun onGroupMenuSelected(menu: ProfileRoute) {
+        _uiState.value = _uiState.value.copy(
+            groupProfileMenu = menu
+        )
+
+        when (menu) {
+            ProfileRoute.ADD_MEMBERS -> analyticsManager.log(
+                AnalyticsEvent(AnalyticsEventName.members_add)
+            )
+
+            ProfileRoute.DELETE_GROUP -> analyticsManager.log(
+                AnalyticsEvent(AnalyticsEventName.delete_group)
+            )
+
+            // Other menus are not logged.
+            else -> {}
+        }
+    }
+
+    override fun getScreen(): AnalyticsEventName? = AnalyticsEventName.profile_group
+}

@@ -1,0 +1,41 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.group.time
+
+import ai.gartetra.gartetra.domain.model.chat.ChatProfile
+import model.Resource
+
+internal suspend fun FetchCurrentSettingsCollector(
+    viewModel: ReplyTimeSettingsViewModel,
+    resource: Resource<ChatProfile>,
+) {
+    when (resource) {
+        is Resource.Loading -> {
+            viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                isProgress = true
+            )
+        }
+
+        is Resource.Success -> {
+            val currentState = viewModel.uiState.value
+            viewModel.mutableUiState.value = currentState.copy(
+                isProgress = false,
+                chatProfile = resource.data,
+                displayMinTime = resource.data.minResponseTime,
+                displayMaxTime = resource.data.maxResponseTime,
+                minResponseTime = resource.data.minResponseTime,
+                maxResponseTime = resource.data.maxResponseTime
+            )
+        }
+
+        is Resource.Failure -> {
+            viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                isProgress = false
+            )
+            val errorMessage = viewModel.toErrorMessage(resource.throwable)
+            if (errorMessage != null) {
+                viewModel.mutableEvents.emit(
+                    ReplyTimeSettingsViewModel.ViewEvent.ErrorEvent(errorMessage)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.user
+
+import ai.gartetra.gartetra.R
+import validation.ValidationResult
+import validation.ValidationUtils
+
+class EditNameChangedLambda(private val viewModel: UserProfileViewModel) : Function1<String, Unit> {
+    override fun invoke(newValue: String) {
+        viewModel.mutableState.value = viewModel.state.value.copy(
+            editUser = viewModel.state.value.editUser?.copy(
+                editName = newValue
+            ),
+            nameErrorMessage = when (ValidationUtils.validateName(newValue)) {
+                ValidationResult.TOO_LONG -> viewModel.context.getString(R.string.too_long)
+                ValidationResult.TOO_SHORT -> viewModel.context.getString(R.string.too_short)
+                else -> null
+            }
+        )
+    }
+}

@@ -1,0 +1,305 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.user
+
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.account.Follow
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ai.gartetra.gartetra.domain.model.user.EditUser
+import ai.gartetra.gartetra.domain.model.user.User
+import ai.gartetra.gartetra.domain.model.user.updateIcon
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsEventName
+import analytics.AnalyticsManager
+import android.app.Application
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import block.AccountPreferences
+import app.usecase.account.UpdateBlockUseCase
+import chat.ChatRepository
+import app.chat.usecase.CreateChatUseCase
+import app.privacy.ApiErrorMessages
+import app.privacy.ScreenViewLoggingViewModel
+import app.privacy.SettingsHelpers
+import common.TextFormatter
+import common.mergeModels
+import exception.AirFriendException
+import group.FetchGroupCandidateMemberListUseCase
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import menu.UserProfileMenu
+import resource.Resource
+import text.FormattedText
+import app.usecase.user.GetUserUseCase
+import usecase.Navigator
+import app.usecase.user.RelationshipUpdater
+import app.usecase.user.UpdateUserUseCase
+import app.usecase.user.UserFlowProvider
+import app.usecase.user.UserRepositoryFunction
+import viewmodel.ViewModelBase
+import java.util.Date
+
+class UserProfileViewModel constructor(
+    private val analyticsManager: AnalyticsManager,
+    private val preferences: AccountPreferences,
+        private val userUseCase: UserFlowProvider,
+        getUserUseCase: GetUserUseCase,
+        sessionUseCase: UpdateUserUseCase,
+        relationshipUseCase: RelationshipUpdater,
+        blockUseCase: UpdateBlockUseCase,
+        followRequestUseCase: UserRepositoryFunction,
+        chatRepository: ChatRepository,
+        createChatUseCase: CreateChatUseCase,
+        textFormatter: TextFormatter,
+    fetchGroupMemberListUseCase: FetchGroupCandidateMemberListUseCase,
+    savedStateHandle: SavedStateHandle,
+    errorMessageGenerator: ApiErrorMessages,
+    application: Application,
+    navigator: Navigator,
+) : ViewModelBase(fetchGroupMemberListUseCase, errorMessageGenerator, application),
+    ScreenViewLoggingViewModel {
+    private val getUserUseCase: GetUserUseCase = getUserUseCase
+    private val sessionUseCase: UpdateUserUseCase = sessionUseCase
+    private val followRequestUseCase: UserRepositoryFunction = followRequestUseCase
+    private val relationshipUseCase: RelationshipUpdater = relationshipUseCase
+    private val blockUseCase: UpdateBlockUseCase = blockUseCase
+    private val chatRepository: ChatRepository = chatRepository
+    private val createChatUseCase: CreateChatUseCase = createChatUseCase
+    private val textFormatter: TextFormatter = textFormatter
+    private val navigator: Navigator = navigator
+    private val eventChannel: MutableSharedFlow<UiEvent> = MutableSharedFlow()
+    private val mutableState: MutableState<UiState>
+    private val state: State<UiState>
+
+    override val screen: AnalyticsEventName
+        get() = AnalyticsEventName.profile_user
+
+    override fun getScreenViewRepository(): Navigator {
+        return navigator
+    }
+
+    fun getState(): State<UiState> {
+        return state
+    }
+    private val _eventFlow = eventChannel
+
+    init {
+        val userId: String? = savedStateHandle.get<String>("user_id")
+        val chatIdComingFrom = savedStateHandle.get<String>("chat_id")?.trim()
+        if (userId == null) {
+            throw AirFriendException.AppException("not_found", null)
+        }
+        mutableState = mutableStateOf(
+            UiState(
+                userProfileMenu = UserProfileMenu.ROOT,
+                userId = AccountId(userId),
+                chatIdComingFrom = chatIdComingFrom?.takeIf { it.isNotEmpty() }?.let { ChatId(it) },
+            ),
+        )
+        state = mutableState
+        loadUser()
+        analyticsManager.log(
+            AnalyticsEvent(AnalyticsEventName.profile_user),
+        )
+    }
+
+    fun setEditMode(editMode: Boolean) {
+        mutableState.value = state.value.copy(isEditMode = editMode)
+        // 編集モードに入ったらログ
+        if (editMode) {
+            analyticsManager.log(
+                AnalyticsEvent(AnalyticsEventName.profile_user_edit),
+            )
+        }
+    }
+
+    fun setVoiceConfiguration(isVoiceConfiguration: Boolean) {
+        mutableState.value = state.value.copy(isVoiceConfiguration = isVoiceConfiguration)
+    }
+
+    fun removeUserIcon() {
+            state.value.editUser?.apply {
+                val iconRemovedUser = user.updateIcon("")
+                mutableState.value = state.value.copy(editUser = copy(user = iconRemovedUser, imageUri = Uri.EMPTY))
+            }
+    }
+
+    fun fetchFollowRequests(isRefreshed: Boolean) {
+        state.value.user?.apply {
+                // Loading処理
+                if (account?.isMyself == true) {
+                    if (!isRefreshed) {
+                        if (state.value.isFollowRequestRefreshing || !state.value.canFollowRequestingFetchNext || state.value.isFollowRequestPaging) {
+                            return
+                        }
+                    }
+                    val from = if (isRefreshed) {
+                        Date()
+                    } else {
+                        state.value.followRequestList?.lastOrNull()?.createdAt ?: Date()
+                    }
+                    followRequestUseCase.getFollowRequestList(limit = null, from = from).onEach {
+                        when (it) {
+                            is Resource.Loading -> {
+                                mutableState.value = state.value.copy(
+                                    isFollowRequestRefreshing = isRefreshed,
+                                    isFollowRequestPaging = !isRefreshed)
+                            }
+                            is Resource.Success -> {
+                                if (isRefreshed) {
+                                    val canFetchNext = it.value.isNotEmpty()
+                                    mutableState.value = state.value.copy(followRequestList = it.value, isFollowRequestRefreshing = false, isFollowRequestPaging = false, canFollowRequestingFetchNext = canFetchNext)
+                                } else {
+                                    // first: merged list, second: whether a next page can be fetched
+                                    val merged = mergeModels(state.value.followRequestList, it.value)
+                                    mutableState.value = state.value.copy(followRequestList = merged.first, isFollowRequestRefreshing = false, isFollowRequestPaging = false, canFollowRequestingFetchNext = merged.second)
+                                }
+                            }
+                            is Resource.Failure -> {
+                                mutableState.value = state.value.copy(isFollowRequestRefreshing = false, isFollowRequestPaging = false, canFollowRequestingFetchNext = false)
+                                toErrorMessage(it.error)?.let { message ->
+                                    eventChannel.emit(UiEvent.ShowError(message))
+                                }
+                            }
+                        }
+                    }.launchIn(viewModelScope)
+                }
+            }
+    }
+
+    fun formatText(base: String, style: Array<String>): FormattedText {
+        val result = textFormatter.format(
+            base,
+            style,
+            TextFormatter.TextStyle.EMPHASIS,
+            SettingsHelpers.isDarkMode(getApplication<Application>().applicationContext)
+        )
+        return result
+    }
+
+    fun updateImageUri(uri: Uri?) {
+        mutableState.value = state.value.copy(editUser = state.value.editUser?.copy(imageUri = uri))
+    }
+
+    fun setOverflowMenuState(isOverflowMenuState: Boolean) {
+            mutableState.value = state.value.copy(isOverflowMenuState = isOverflowMenuState)
+    }
+
+    fun loadUser() {
+        if (state.value.isProgress) {
+            return
+        }
+        val flow = getUserUseCase.getUser(state.value.userId)
+        UserRefreshFlow(flow, this).launchIn(viewModelScope)
+    }
+
+    fun setUserProfileMenu(userProfileMenu: UserProfileMenu) {
+        mutableState.value = state.value.copy(userProfileMenu = userProfileMenu)
+    }
+
+    fun updateBlockState(user: User) {
+            blockUseCase.updateBlock(user).onEach { resource ->
+                when (resource) {
+                    is Resource.Loading -> {
+                    }
+                    is Resource.Success -> {
+                        val currentUser = state.value.user
+                        if (currentUser != null) {
+                            val updatedUser = resource.value
+                            if (updatedUser.account.id == currentUser.account.id) {
+                                mutableState.value = state.value.copy(user = updatedUser, relationshipTargetUser = null)
+                            }
+                        }
+                    }
+                    is Resource.Failure -> {
+                        toErrorMessage(resource.error)?.let {
+                            eventChannel.emit(UiEvent.ShowError(it))
+                        }
+                    }
+                }
+            }.launchIn(viewModelScope)
+        }
+
+    fun updateRelationship(user: User, isForce: Boolean) {
+        // Loading処理
+        if (state.value.isRelationUpdating) {
+            return
+        }
+
+        val isFollowing = user.relationship.isFollowing
+        if (!isFollowing && !user.relationship.isBlocking || isForce) {
+            mutableState.value = state.value.copy(relationshipTargetUser = null)
+            relationshipUseCase.updateUserRelationship(user).onEach { resource ->
+                when (resource) {
+                    is Resource.Loading -> {
+                        mutableState.value = state.value.copy(
+                            isRelationUpdating = true
+                        )
+                    }
+                    is Resource.Success -> {
+                        val updatedUser = resource.value
+                        mutableState.value = state.value.copy(
+                            user = updatedUser,
+                            relationshipTargetUser = null,
+                            isRelationUpdating = false
+                        )
+                    }
+                    is Resource.Failure -> {
+                        mutableState.value = state.value.copy(
+                            relationshipTargetUser = null,
+                            isRelationUpdating = false
+                        )
+                        toErrorMessage(resource.error)?.let {
+                            eventChannel.emit(UiEvent.ShowError(it))
+                        }
+                    }
+                }
+            }.launchIn(viewModelScope)
+        } else {
+            mutableState.value = state.value.copy(relationshipTargetUser = user)
+        }
+    }
+
+    sealed class UiEvent(
+        val message: String
+    ) {
+        class ShowError(message: String) : UiEvent(message = message)
+        class ShowMessage(message: String) : UiEvent(message = message)
+    }
+
+    data class UiState constructor(
+        val userProfileMenu: UserProfileMenu,
+        val userId: AccountId,
+        val chatIdComingFrom: ChatId?,
+        // progress
+        val user: User? = null,
+        val isProgress: Boolean = false,
+        val isOverflowMenuState: Boolean = false,
+        // EditMode
+        val isEditMode: Boolean = false,
+        val isEditProgress: Boolean = false,
+        val relationshipTargetUser: User? = null,
+        val isRelationUpdating: Boolean = false,
+        // Message
+        val isChatCreating: Boolean = false,
+        // Follow
+        val followRequestList: List<Follow>? = null,
+        val isFollowRequestRefreshing: Boolean = false,
+        val isFollowRequestPaging: Boolean = false,
+        val canFollowRequestingFetchNext: Boolean = false,
+        val isFollowRequestUpdating: Boolean = false,
+        // EditMode
+        val editUser: EditUser? = null,
+        val nameErrorMessage: String? = "",
+        val accountNameErrorMessage: String? = "",
+        val bioErrorMessage: String? = "",
+        val webSiteErrorMessage: String? = "",
+        val isAccountNameUsed: Boolean? = null,
+        val needAccountNameCheck: Boolean = false,
+        val isVoiceConfiguration: Boolean = false
+    )
+
+}

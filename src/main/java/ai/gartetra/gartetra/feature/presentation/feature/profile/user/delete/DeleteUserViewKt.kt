@@ -1,0 +1,168 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.user.delete
+
+import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import components.ActionButton
+import components.LoadingIndicator
+import e9.k
+import input.LabeledTextField
+import navigation.ProfileDestination
+import theme.AccountNameLabelColor
+import theme.DialogConfirmColor
+import theme.DialogDismissColor
+import u5.h0_2
+import validation.ValidationResult
+import validation.ValidationUtils
+
+@Composable
+fun DeleteUserView(
+    navController: k,
+    userProfileViewModel: UserProfileViewModel? = null,
+    viewModel: DeleteUserViewModel = hiltViewModel()
+) {
+    val context: Context = LocalContext.current
+    val activity = context as? MainActivity
+    val scaffoldState = rememberScaffoldState()
+
+    // Back closes the confirmation dialog first, then leaves the screen.
+    BackHandler {
+        if (viewModel.uiState.value.showConfirmDialog) {
+            viewModel.dismissDialog()
+        } else if (userProfileViewModel != null) {
+            userProfileViewModel.navigateTo(ProfileDestination.ROOT)
+        } else {
+            navController.i()
+        }
+    }
+
+    DeleteUserViewEffect(viewModel, context, scaffoldState)
+
+    Scaffold(
+        scaffoldState = scaffoldState,
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.Delete_Account)) },
+                navigationIcon = { TopBarContent(activity) },
+                elevation = 0.dp
+            )
+        }
+    ) { paddingValue ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValue)
+                .padding(12.dp)
+                .verticalScroll(rememberScrollState())
+        ) {
+            Spacer(Modifier.height(dimensionResource(R.dimen.message_vertical_padding)))
+            Text(
+                text = stringResource(R.string.Delete_Account),
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.h5
+            )
+            Spacer(Modifier.height(dimensionResource(R.dimen.message_vertical_padding)))
+            Text(text = stringResource(R.string.delete_user_message))
+            Spacer(Modifier.height(24.dp))
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .align(Alignment.CenterHorizontally)
+            ) {
+                Text(
+                    text = stringResource(R.string.Account_Name) + "*",
+                    modifier = Modifier.padding(vertical = 4.dp),
+                    color = AccountNameLabelColor,
+                    fontSize = 12.sp
+                )
+                Spacer(Modifier.weight(1f))
+                Text(
+                    text = "${viewModel.uiState.value.accountName.length}/50",
+                    modifier = Modifier.padding(vertical = 4.dp),
+                    fontSize = 12.sp
+                )
+            }
+            val uiState = viewModel.uiState
+            LabeledTextField(
+                modifier = Modifier.fillMaxWidth(),
+                value = uiState.value.accountName,
+                label = stringResource(R.string.Account_Name),
+                onValueChange = AccountNameChangeHandler(viewModel),
+                singleLine = false,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
+            )
+            Spacer(Modifier.height(48.dp))
+            ActionButton(
+                text = stringResource(R.string.Delete),
+                onClick = RequestDeleteHandler(viewModel),
+                // Only enabled once the typed name is valid and matches the signed-in account.
+                enabled = ValidationUtils.validate(uiState.value.accountName) == ValidationResult.SUCCESS &&
+                    uiState.value.accountName == uiState.value.signedInUser?.accountName,
+                color = h0_2.g
+            )
+        }
+        if (viewModel.uiState.value.isLoading) {
+            LoadingIndicator(Alignment.Center)
+        }
+    }
+
+    if (viewModel.uiState.value.showConfirmDialog) {
+        DeleteUserConfirmDialog(viewModel)
+    }
+}
+
+@Composable
+fun DeleteUserConfirmDialog(viewModel: DeleteUserViewModel) {
+    AlertDialog(
+        onDismissRequest = { viewModel.dismissDialog() },
+        confirmButton = {
+            TextButton(
+                onClick = ConfirmDeleteHandler(viewModel),
+                colors = ButtonDefaults.textButtonColors(contentColor = DialogConfirmColor)
+            ) {
+                Text(stringResource(R.string.Delete))
+            }
+        },
+        dismissButton = {
+            TextButton(
+                onClick = { viewModel.dismissDialog() },
+                colors = ButtonDefaults.textButtonColors(contentColor = DialogDismissColor)
+            ) {
+                Text(stringResource(android.R.string.cancel))
+            }
+        },
+        title = { Text(stringResource(R.string.Delete_Account)) },
+        text = { Text(stringResource(R.string.delete_user_message)) }
+    )
+}

@@ -1,0 +1,17 @@
+package ai.gartetra.gartetra.feature.presentation.feature.profile.user.delete
+
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun TopBarContent(
+    activity: MainActivity?
+) {
+    IconButton(onClick = BackPressHandler(activity)) {
+        Icon(Icons.Default.ArrowBack, contentDescription = null)
+    }
+}

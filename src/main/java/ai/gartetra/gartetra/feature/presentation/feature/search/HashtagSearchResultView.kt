@@ -1,0 +1,64 @@
+package ai.gartetra.gartetra.feature.presentation.feature.search
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.hilt.navigation.compose.hiltViewModel
+import e9.k
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import log.AppLog
+import search.ui.SearchField
+import app.media.ToastHelper
+
+/**
+ * 検索結果表示
+ */
+@Composable
+fun HashtagSearchResultView(
+    navController: k,
+    viewModel: AllSearchResultViewModel = hiltViewModel(),
+) {
+    AppLog.log("HashtagSearchResultView start.")
+
+    val focusManager = LocalFocusManager.current
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+
+    // 検索エラーが通知されたらトーストを表示する
+    LaunchedEffect(true) {
+        scope.launch {
+            viewModel.effects.collectLatest { event ->
+                when (event) {
+                    is AllSearchResultViewModel.AllSearchEffect.AllSearchErrorEffect -> {
+                        ToastHelper.showToast(context, event.message)
+                    }
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    Column {
+
+        // 検索バー
+        SearchField(
+            query = viewModel.uiState.value.query,
+            onQueryChange = { query ->
+                viewModel.search(query)
+            },
+            onClearClick = {
+                viewModel.search("")
+            },
+            onActionSearch = {},
+            onCloseSearch = {
+                focusManager.clearFocus()
+                viewModel.navigate(true, viewModel.uiState.value.label)
+            }
+        )
+        AccountSearchResults(navController, viewModel)
+    }
+}

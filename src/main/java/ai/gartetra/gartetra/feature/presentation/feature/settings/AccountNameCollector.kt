@@ -1,0 +1,29 @@
+package ai.gartetra.gartetra.feature.presentation.feature.settings
+
+import ai.gartetra.gartetra.app.model.Resource
+
+internal class AccountNameCollector(private val viewModel: AppSettingsViewModel) {
+    suspend operator fun invoke(value: Resource<List<UserApplication>>) {
+        when (value) {
+            is Resource.Loading -> {
+                viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = true)
+            }
+
+            is Resource.Success -> {
+                viewModel.mutableUiState.value =
+                    viewModel.uiState.value.copy(
+                        pastApplications = value.data,
+                        isProgress = false,
+                    )
+            }
+
+            is Resource.Failure -> {
+                viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = false)
+                val errorMessage = viewModel.toErrorMessage(value.throwable)
+                if (errorMessage != null) {
+                    viewModel.events.emit(AppSettingsViewModel.UiEvent.ShowError(errorMessage))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ai.gartetra.gartetra.feature.presentation.feature.settings
+
+import exception.AirFriendException
+
+internal suspend fun changeEmailCoroutine(
+    viewModel: ChangeEmailViewModel
+) {
+    try {
+        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isProgress = true)
+        viewModel.userRepository.updateEmail(viewModel.uiState.value.newEmail)
+        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isProgress = false, isEmailSent = true)
+    } catch (authError: AirFriendException.AuthException) {
+        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isProgress = false)
+        // Only a stale login is handled here; any other auth failure is rethrown
+        when (authError.reason) {
+            AirFriendException.AuthException.Reason.recent_login_required -> {
+                viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(recentLoginRequired = true)
+            }
+            else -> throw authError
+        }
+    } catch (e: Exception) {
+        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isProgress = false)
+        val errorMessage = viewModel.toErrorMessage(e)
+        if (errorMessage != null) {
+            viewModel.uiEvents.emit(ChangeEmailViewModel.UiEvent.ShowError(errorMessage))
+        }
+    }
+}

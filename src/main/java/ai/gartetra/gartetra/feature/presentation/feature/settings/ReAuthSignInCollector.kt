@@ -1,0 +1,49 @@
+package ai.gartetra.gartetra.feature.presentation.feature.settings
+
+import ai.gartetra.gartetra.domain.model.SignedInUser
+import android.app.Application
+import com.google.android.gms.common.api.b_2
+import com.google.android.gms.common.api.n
+import jg.f_2
+import resource.Resource
+
+private suspend fun ReAuthenticationViewModel.collectLatestResource(res: Resource<*>) {
+    when (res) {
+        is Resource.Loading -> {
+            uiState.value = uiStateView.value.copy(
+                isProgress = true
+            )
+        }
+
+        is Resource.Success -> {
+            val user = res.data as SignedInUser
+            events.emit(ReAuthenticationViewModel.Event.ShowMessage(user.id))
+        }
+
+        is Resource.Failure -> {
+            uiState.value = uiStateView.value.copy(
+                isProgress = false
+            )
+            val err = toErrorMessage(res.throwable)
+            if (err != null) {
+                events.emit(ReAuthenticationViewModel.Event.ShowError(err))
+            } else {
+                when (res.throwable) {
+                    is b_2 -> {
+                        events.emit(
+                            ReAuthenticationViewModel.Event.ShowError(getApplication<Application>().getString(ai.gartetra.gartetra.R.string.toast_google_sign_in_failure))
+                        )
+                        f_2.a().c(res.throwable)
+                    }
+
+                    is n -> {
+                        f_2.a().c(res.throwable)
+                        events.emit(
+                            ReAuthenticationViewModel.Event.ShowError(getApplication<Application>().getString(ai.gartetra.gartetra.R.string.toast_google_sign_in_failure))
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

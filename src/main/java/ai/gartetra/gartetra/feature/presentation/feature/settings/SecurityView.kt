@@ -1,0 +1,146 @@
+package ai.gartetra.gartetra.feature.presentation.feature.settings
+
+import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import ai.gartetra.gartetra.feature.presentation.feature.settings.SecuritySettingsContent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.rememberBottomSheetScaffoldState
+import androidx.compose.material.rememberBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.activity.compose.BackHandler
+import androidx.hilt.navigation.compose.hiltViewModel
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun SecurityView(
+    navController: e9.k,
+    viewModel: SecurityViewModel = hiltViewModel(),
+) {
+    ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
+    val context = LocalContext.current
+    val activity: MainActivity? = context as? MainActivity
+
+    val state = rememberBottomSheetState(
+        initialValue = BottomSheetValue.Collapsed,
+        confirmValueChange = {
+            viewModel.setPasswordSetting(it != BottomSheetValue.Collapsed)
+            true
+        }
+    )
+
+    val formState = rememberBottomSheetScaffoldState(bottomSheetState = state)
+    val uiState by viewModel.uiState
+
+    LaunchedEffect(true) {
+        viewModel.eventsView.collect {
+            when (it) {
+                is SecurityViewModel.Event.ShowMessage -> {
+                    formState.snackbarHostState.showSnackbar(it.message)
+                }
+
+                is SecurityViewModel.Event.ShowError -> {
+                    formState.snackbarHostState.showSnackbar(it.message)
+                }
+            }
+        }
+    }
+
+    BackHandler(enabled = uiState.isPasswordSetting) {
+        viewModel.setPasswordSetting(false)
+    }
+
+    // Keep the bottom sheet in step with the password setting
+    if (uiState.isPasswordSetting) {
+        if (formState.bottomSheetState.isCollapsed) {
+            LaunchedEffect(true) {
+                formState.bottomSheetState.expand()
+            }
+        }
+    } else {
+        if (formState.bottomSheetState.isExpanded) {
+            LaunchedEffect(true) {
+                formState.bottomSheetState.collapse()
+            }
+        }
+    }
+
+    BottomSheetScaffold(
+        sheetContent =
+            {
+                SecurityScaffold(navController, viewModel)
+            },
+        modifier = Modifier.Companion.fillMaxSize(),
+        scaffoldState = formState,
+        sheetPeekHeight = 0.dp
+    ) {
+        Scaffold(
+            modifier = Modifier.fillMaxSize(),
+            topBar = SecurityScreenLambda(activity)
+        )
+        { _ ->
+            SecuritySettingsContent(viewModel)
+        }
+    }
+}
+
+@Composable
+fun SecurityScaffold(navController: e9.k, viewModel: SecurityViewModel) {
+    Scaffold(modifier = Modifier.Companion.fillMaxSize(), topBar = SecurityResetRequestContent(viewModel)) { innerPadding ->
+        Column(
+            modifier = Modifier.padding(innerPadding).padding(horizontal = 12.dp),
+            horizontalAlignment = Alignment.Start,
+            verticalArrangement = Arrangement.Top,
+        ) {
+            Spacer(modifier = Modifier.Companion.padding(24.dp).fillMaxWidth())
+            Text(
+                stringResource(R.string.password_reset_request_message)
+            )
+            Spacer(modifier = Modifier.Companion.padding(12.dp).fillMaxWidth())
+            Text(stringResource(R.string.Email), fontSize = 12.sp, color = MaterialTheme.colors.i(), modifier = Modifier.padding(vertical = 6.dp))
+            val uiState = viewModel.uiState.value
+            TextField(
+                value = uiState.mailAddress,
+                modifier = Modifier.fillMaxWidth(),
+                onValueChange = SecurityEmailValidationHandler(viewModel),
+                isError = !uiState.mailErrorMessage.isNullOrEmpty(),
+                label = stringResource(R.string.Email),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
+            )
+            HintText(uiState.mailErrorMessage, false)
+            Spacer(modifier = Modifier.Companion.height(24.dp))
+            FilledButton(
+                text = stringResource(R.string.Send),
+                onClick =
+                    SecurityEmailSubmitAction(viewModel, navController),
+                enabled = uiState.mailErrorMessage == null,
+                containerColor = MaterialTheme.colors.d()
+            )
+        }
+        if (viewModel.uiState.value.isProgress) {
+            LoadingPanel()
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package ai.gartetra.gartetra.feature.presentation.feature.settings
+
+import app.usecase.account.RequestPasswordResetUseCase
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+import android.app.Application
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import app.privacy.ApiErrorMessages
+import app.privacy.BaseViewModel
+import app.privacy.ScreenViewLoggingViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import screenview.ScreenViewRepository
+
+class SecurityViewModel(
+    private val analyticsManager: AnalyticsManager,
+    private val repository: RequestPasswordResetUseCase,
+    errorMessageGenerator: ApiErrorMessages,
+    application: Application,
+    private val navigator: ScreenViewRepository
+) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
+
+    sealed class Event(val message: String) {
+        class ShowText(message: String) : Event(message)
+        class ShowError(message: String) : Event(message)
+    }
+
+    data class UiState(
+        val mailAddress: String = "",
+        val mailErrorMessage: String? = "",
+        val isPasswordSetting: Boolean = false,
+        val isProgress: Boolean = false,
+    )
+
+    private val mutableUiState = mutableStateOf(UiState())
+    val uiState: State<UiState> = mutableUiState
+
+    private val events = MutableSharedFlow<Event>(replay = 0)
+    val eventsView: SharedFlow<Event> = events
+
+    fun setPasswordSetting(isPasswordSetting : Boolean){
+        mutableUiState.value = uiState.value.copy(isPasswordSetting = isPasswordSetting)
+    }
+
+    init {
+        analyticsManager.logEvent(
+            AnalyticsEvent(
+                name = AnalyticsEvent.Name.password_reset_request
+            )
+        )
+    }
+
+    override fun getScreenViewRepository(): ScreenViewRepository = navigator
+
+    override fun getScreen(): AnalyticsEvent.Name {
+        return AnalyticsEvent.Name.app_settings_security
+    }
+}

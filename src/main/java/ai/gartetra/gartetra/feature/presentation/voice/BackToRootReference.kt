@@ -1,0 +1,10 @@
+package ai.gartetra.gartetra.feature.presentation.voice
+
+class BackToRootReference(
+    private val viewModel: VoiceConfigurationViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.backToRoot()
+    }
+
+}

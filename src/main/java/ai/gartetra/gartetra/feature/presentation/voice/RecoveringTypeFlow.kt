@@ -1,0 +1,21 @@
+package ai.gartetra.gartetra.feature.presentation.voice
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.mapNotNull
+
+/**
+ * For each connected state, emits the current recovering type, if there is one.
+ */
+class RecoveringTypeFlow(
+    private val source: FilteredConnectionFlow,
+    private val model: VoiceConfigurationViewModel
+) : Flow<VoiceSetup.StartMode> {
+    override suspend fun collect(
+        collector: FlowCollector<VoiceSetup.StartMode>
+    ) {
+        source.mapNotNull {
+            model.uiState.value.recoveringType
+        }.collect(collector)
+    }
+}

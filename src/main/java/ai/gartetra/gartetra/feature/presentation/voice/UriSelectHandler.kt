@@ -1,0 +1,12 @@
+package ai.gartetra.gartetra.feature.presentation.voice
+
+import android.net.Uri
+
+class UriSelectHandler(
+    private val viewModel: VoiceConfigurationViewModel,
+) : (Uri?) -> Unit {
+    override fun invoke(uri: Uri?) {
+        viewModel.onUriSelected(uri)
+    }
+
+}

@@ -1,0 +1,11 @@
+package ai.gartetra.gartetra.feature.presentation.voice
+
+import android.net.Uri
+
+class UriSelectedHandler(
+    private val viewModel: VoiceConfigurationViewModel
+) : (Uri?) -> Unit {
+    override fun invoke(uri: Uri?) {
+        viewModel.onUriSelected(uri)
+    }
+}

@@ -1,0 +1,777 @@
+package ai.gartetra.gartetra.feature.presentation.voice
+
+import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.account.AccountType
+import ai.gartetra.gartetra.domain.model.account.UserAccount
+import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistrationViewModel
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
+import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
+import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfiguration.AccountInfo
+import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfiguration.StartMode
+import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfiguration.VoiceOption
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.pm.PackageManager
+import android.net.Uri
+
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.rememberBottomSheetScaffoldState
+import androidx.compose.material.rememberBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModel
+
+import buttons.AppButton
+import files.UriUtils
+import app.ui.components.LoadingScreens
+import menu.AiProfileMenu
+import menu.UserProfileMenu
+import theme.AppColors
+import topbar.BackTopBar
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun VoiceConfigurationView(
+    rootViewModel: ViewModel,
+    viewModel: VoiceConfigurationViewModel = hiltViewModel()
+) {
+    val bottomSheetScaffoldState = rememberBottomSheetScaffoldState(
+        bottomSheetState = rememberBottomSheetState(
+            initialValue = BottomSheetValue.Collapsed
+        )
+    )
+    var deleteAlert by remember { mutableStateOf(false) }
+
+    BackHandler {
+        resetRootState(
+            rootViewModel, viewModel
+        )
+    }
+
+    LaunchedEffect(true) {
+        val accountInfo = rootViewModel.toAccountInfo()
+        if (accountInfo != null){
+            if (accountInfo.voiceSpeakerId != null){
+                viewModel.loadCurrentVoice(
+                    false,
+                    accountInfo.accountId,
+                    accountInfo.accountType
+                )
+            }
+        }
+    }
+
+    LaunchedEffect(true, VoiceEventCollector(viewModel, rootViewModel, bottomSheetScaffoldState))
+
+    BottomSheetScaffold(
+        sheetContent = {
+            val accountInfo = rootViewModel.toAccountInfo()
+
+            if (accountInfo != null){
+                when(viewModel.uiState.value.mode){
+                    StartMode.SIMILAR -> {
+                        SimilarVoiceView(
+                            accountInfo = accountInfo,
+                            onBack = { viewModel.onSimilar() },
+                            viewModel = viewModel
+                        )
+                    }
+                    StartMode.UPLOAD ->{
+                        UploadVoiceView(
+                            accountInfo = accountInfo,
+                            onBack = { viewModel.onUpload() },
+                            viewModel = viewModel
+                        )
+                    }
+                    StartMode.FOLLOWERS ->{
+                        FollowingAccountVoiceView(
+                            accountInfo = accountInfo,
+                            onBack = { viewModel.onFollowing() },
+                            viewModel = viewModel
+                        )
+                    }
+                    StartMode.RECOMMEND ->{
+                        RecommendVoiceView(
+                            accountInfo = accountInfo,
+                            onBack = { viewModel.onRecommend() },
+                            viewModel = viewModel
+                        )
+                    }
+                    else ->{
+
+                    }
+                }
+            }
+
+            if (viewModel.uiState.value.showBottomSheet){
+                if (bottomSheetScaffoldState.bottomSheetState.isCollapsed){
+                    LaunchedEffect(true){
+                        bottomSheetScaffoldState.bottomSheetState.expand()
+                    }
+                }
+            }else{
+                if (bottomSheetScaffoldState.bottomSheetState.isExpanded){
+                    LaunchedEffect(true){
+                        bottomSheetScaffoldState.bottomSheetState.collapse()
+                    }
+                }
+            }
+        },
+        scaffoldState = bottomSheetScaffoldState,
+        topBar = {
+            BackTopBar(
+                stringResource(id = R.string.Voice_Configuration),
+                { resetRootState(rootViewModel, viewModel) }
+            )
+        },
+        sheetGesturesEnabled = false,
+        sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
+        sheetPeekHeight = 0.dp
+    ) { paddingValues ->
+
+        val options = arrayListOf(
+            VoiceOption(
+                painterResource(id = R.drawable.recording_voice_select),
+                stringResource(id = R.string.Record_your_voice_and_choose_a_similar_voice),
+                StartMode.SIMILAR
+            ),
+            VoiceOption(
+                painterResource(id = R.drawable.multiple_choice),
+                stringResource(id = R.string.Choose_a_voice_repeatedly_until_you_get_ideal_voice),
+                StartMode.RECOMMEND
+            )
+        )
+        // Accounts being registered have no following accounts to pick a voice from
+        if (rootViewModel !is AccountRegistrationViewModel){
+            options.add(
+                VoiceOption(
+                    painterResource(id = R.drawable.friend_voice_select),
+                    stringResource(id = R.string.Choose_a_voice_from_your_following_accounts),
+                    StartMode.FOLLOWERS
+                )
+            )
+        }
+
+        LazyColumn(
+            modifier = Modifier
+                .padding(paddingValues)
+                .fillMaxWidth()
+        ) {
+            items(options) { option ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(16.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Icon(
+                        painter = option.painter,
+                        contentDescription = null
+                    )
+                    Text(text = option.text)
+                }
+            }
+        }
+
+        if (deleteAlert){
+            DeleteItemAlert(
+                onDelete = {
+                    deleteAlert = false
+                    val accountInfo = rootViewModel.toAccountInfo()
+                    if (accountInfo != null){
+                        viewModel.deleteVoice(
+                            accountType = accountInfo.accountType,
+                            accountId = accountInfo.accountId
+                        )
+                    }
+                },
+                onDismiss = { deleteAlert = false }
+            )
+        }
+
+        dp.a_2.a.a("VoiceConfigurationView. recovering = ${viewModel.uiState.value.webSocketRecovery}")
+
+        val audioLauncher = rememberLauncherForActivityResult(
+            contract = ActivityResultContracts.RequestPermission()
+        ) {
+
+        }
+
+        val webSocketRecovery = viewModel.uiState.value.webSocketRecovery
+
+        if (webSocketRecovery != null){
+            try {
+                dp.a_2.a.c("webSocketRecovery start")
+                audioLauncher.launch(Manifest.permission.CAMERA)
+            }catch (e: Exception){
+                dp.a_2.a.c("webSocketRecovery failure. ##event")
+                jg.f_2.a().c(e)
+                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                    webSocketRecovery = null
+                )
+            }
+        }
+
+
+    }
+
+}
+
+
+
+
+@Composable
+fun VoiceList(
+    viewModel: VoiceConfigurationViewModel
+){
+    viewModel.uiState.value.voices?.let { voices ->
+        k4.f_2.a(
+            k4.a_2.b_2(),
+            Modifier
+                .padding(12.dp)
+        ) {
+        }
+    }
+
+    if (viewModel.uiState.value.isLoading || viewModel.uiState.value.isProcessing){
+        LoadingScreens.FullScreen(overlay = true)
+    }
+
+}
+
+
+@Composable
+fun RecordVoiceView(
+    accountInfo: AccountInfo?,
+    viewModel: VoiceConfigurationViewModel
+){
+    val context = LocalContext.current
+    val activity = context as MainActivity
+    val launcher = rememberLauncherForActivityResult(contract = ActivityResultContracts.RequestPermission()){
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp)
+    ) {
+        Spacer(modifier = Modifier.weight(1f))
+
+        Text(
+            text = stringResource(R.string.Press_and_hold_the_microphone_button),
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+            fontSize = 16.sp,
+            fontWeight = v6.q.f
+        )
+
+        val imageTint = if (viewModel.uiState.value.isRecording){
+            AppColors.Recording
+        }else{
+            MaterialTheme.colors.c()
+        }
+
+        Box(
+            modifier = Modifier
+                .align(Alignment.CenterHorizontally)
+                .padding(24.dp)
+                .size(128.dp)
+                .clip(CircleShape)
+                .border(4.dp, imageTint, CircleShape)
+                .pointerInput(Unit) {
+                    detectTapGestures(
+                        onPress = {
+                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                                launcher.launch(Manifest.permission.RECORD_AUDIO)
+                            } else {
+                                viewModel.recordVoice(accountInfo)
+                                tryAwaitRelease()
+                                viewModel.endRecordVoice()
+                            }
+                        }
+                    )
+                }
+        ) {
+            Icon(
+                painter = painterResource(id = R.drawable.recording_voice_select),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(64.dp)
+                    .align(Alignment.Center),
+                tint = imageTint
+            )
+        }
+
+        Text(
+            text = stringResource(R.string.uploading_file_policy),
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+            fontSize = 12.sp,
+        )
+
+        Spacer(modifier = Modifier.weight(1f))
+    }
+
+    if (viewModel.uiState.value.isLoading || viewModel.uiState.value.isProcessing){
+        LoadingScreens.FullScreen(overlay = true)
+    }
+
+}
+
+
+
+
+@Composable
+fun DeleteItemAlert(
+    onDelete: () -> Unit,
+    onDismiss: () -> Unit
+){
+    AlertDialog(
+        onDismissRequest = { onDismiss() },
+        confirmButton = {
+            TextButton(onClick = onDelete) {
+                Text(text = stringResource(id = android.R.string.ok))
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss) {
+                Text(text = stringResource(id = android.R.string.cancel))
+            }
+        },
+        title = {
+        },
+        text = {
+        }
+    )
+}
+
+@Composable
+fun UploadVoiceContent(
+    modifier: Modifier,
+    onSelectPhotos: () -> Unit,
+    onSelectFiles: () -> Unit,
+    uri: Uri?,
+    onUpload: () -> Unit
+){
+    val context = LocalContext.current
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(16.dp)
+    ) {
+        Spacer(modifier = Modifier.weight(1f))
+
+        Row {
+            Column(
+                modifier = Modifier.weight(1f)
+            ) {
+                IconButton(
+                    onClick = { onSelectPhotos() },
+                    modifier = Modifier
+                        .size(64.dp)
+                        .clip(CircleShape)
+                        .align(Alignment.CenterHorizontally)
+                        .background(MaterialTheme.colors.d())
+                ) {
+                }
+                Text(
+                    text = stringResource(R.string.Select_from_Photos),
+                    modifier = Modifier
+                        .padding(4.dp)
+                        .align(Alignment.CenterHorizontally)
+                )
+            }
+
+            Column(
+                modifier = Modifier.weight(1f)
+            ) {
+                IconButton(
+                    onClick = { onSelectFiles() },
+                    modifier = Modifier
+                        .size(64.dp)
+                        .clip(CircleShape)
+                        .align(Alignment.CenterHorizontally)
+                        .background(MaterialTheme.colors.d())
+                ) {
+                }
+                Text(
+                    text = stringResource(R.string.Select_from_Files),
+                    modifier = Modifier
+                        .padding(4.dp)
+                        .align(Alignment.CenterHorizontally)
+                )
+            }
+        }
+
+        val fileName = UriUtils.getFileName(context, uri)
+
+        if (fileName != null){
+            Text(
+                text = fileName,
+                modifier = Modifier
+                    .padding(12.dp)
+                    .align(Alignment.CenterHorizontally)
+            )
+        }
+
+        AppButton(
+            Modifier
+                .align(Alignment.CenterHorizontally)
+                .padding(12.dp),
+            stringResource(R.string.Upload),
+            onUpload,
+            enabled = uri != null,
+            icon = v4.y_2.a()
+        )
+
+        Text(
+            text = stringResource(R.string.uploading_file_policy),
+            modifier = Modifier
+                .align(Alignment.CenterHorizontally)
+                .padding(vertical = 12.dp),
+            fontSize = 12.sp
+        )
+
+        Spacer(modifier = Modifier.weight(1f))
+    }
+}
+
+@Composable
+fun VoiceOptionCard(
+    modifier: Modifier,
+    index: Int,
+    name: String,
+    onTitle: String = stringResource(id = R.string.Sample),
+    onSubTitle: String? = null,
+    fileId: AccountId? = null,
+    onItemSelect: () -> Unit,
+    onPlayClick: () -> Unit
+){
+    Box(
+        modifier = modifier
+    ) {
+        IconButton(
+            onClick = { onPlayClick() },
+            modifier = Modifier
+                .padding(4.dp)
+                .size(32.dp)
+                .align(Alignment.TopEnd)
+        ) {
+        }
+
+        Column(
+            modifier = Modifier
+                .align(Alignment.Center)
+                .padding(16.dp)
+        ) {
+            IconButton(
+                onClick = onItemSelect,
+                modifier = Modifier.align(Alignment.CenterHorizontally)
+            ) {
+            }
+
+            Text(
+                text = onTitle,
+                modifier = Modifier
+                    .align(Alignment.CenterHorizontally)
+                    .padding(start = 4.dp, top = 8.dp, end = 4.dp),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+        }
+    }
+}
+
+
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+@Composable
+fun FollowingAccountVoiceView(
+    accountInfo: AccountInfo,
+    viewModel: VoiceConfigurationViewModel,
+    onBack: () -> Unit
+){
+    dp.a_2.a.a("VoiceConfigByFollowingAccountVoiceView.")
+
+    BackHandler(viewModel.uiState.value.mode == StartMode.FOLLOWERS) {
+        onBack()
+    }
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        topBar = {
+        },
+        content = {
+            VoiceList(viewModel = viewModel)
+        }
+    )
+}
+
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+@Composable
+fun RecommendVoiceView(
+    accountInfo: AccountInfo,
+    viewModel: VoiceConfigurationViewModel,
+    onBack: () -> Unit
+){
+    val total = viewModel.uiState.value.voiceTotal
+    val index = viewModel.uiState.value.voiceIndex
+    val title = String.format(stringResource(R.string.Select_Voice_lld_lld), total, index)
+    val rightText = if (total == index){
+        stringResource(R.string.Done)
+    }else{
+        stringResource(R.string.Next)
+    }
+
+    BackHandler(viewModel.uiState.value.mode == StartMode.RECOMMEND) {
+        onBack()
+    }
+
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        topBar = {
+            TopAppBar(
+                title = { Text(text = title) },
+                actions = { Text(text = rightText) }
+            )
+        },
+        content = {
+
+        }
+    )
+}
+
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+@Composable
+fun SimilarVoiceView(
+    accountInfo: AccountInfo?,
+    viewModel: VoiceConfigurationViewModel,
+    onBack: () -> Unit
+){
+    val (title, rightText) = if (viewModel.uiState.value.voices.isNullOrEmpty()){
+        "" to ""
+    }else{
+        stringResource(R.string.Select_Voice) to stringResource(R.string.Done)
+    }
+    BackHandler(viewModel.uiState.value.mode == StartMode.SIMILAR) {
+        onBack()
+    }
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        topBar = {
+            TopAppBar(
+                title = { Text(text = title) },
+                actions = { Text(text = rightText) }
+            )
+        },
+        content = {
+            RecordVoiceView(accountInfo = accountInfo, viewModel = viewModel)
+        }
+    )
+}
+
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+@Composable
+fun UploadVoiceView(
+    accountInfo: AccountInfo,
+    viewModel: VoiceConfigurationViewModel,
+    onBack: () -> Unit
+){
+
+    val croppingLauncher = rememberLauncherForActivityResult(
+        contract = o3.b_2()
+    ){
+
+    }
+
+    val galleryLauncher = rememberLauncherForActivityResult(
+        contract = o3.c_2()
+    ){
+
+    }
+
+    BackHandler(viewModel.uiState.value.mode == StartMode.UPLOAD) {
+        onBack()
+    }
+
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        topBar = {
+
+        },
+        content = {
+
+        }
+    )
+}
+
+
+@Composable
+fun VoiceOptionItem(
+    index: Int,
+    name: String,
+    onTitle: String = stringResource(R.string.Sample),
+    isPlaying: Boolean = false,
+    onSubTitle: String? = null,
+    fileId: AccountId? = null,
+    onItemSelect: () -> Unit,
+    onPlayClick: () -> Unit,
+    onStopClick: () -> Unit
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(8.dp)
+            .border(1.dp, MaterialTheme.colors.c(), RoundedCornerShape(4.dp))
+            .clickable { onItemSelect() }
+    ) {
+
+        if (isPlaying){
+            Icon(
+                imageVector = v4.i_2.a(),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(4.dp)
+                    .size(24.dp)
+                    .align(Alignment.TopEnd)
+            )
+        }else{
+            Box(
+                modifier = Modifier
+                    .padding(6.dp)
+                    .size(20.dp)
+                    .clip(CircleShape)
+                    .border(2.dp, MaterialTheme.colors.c(), CircleShape)
+                    .align(Alignment.TopEnd)
+            )
+        }
+
+        Column(
+            modifier = Modifier
+                .align(Alignment.Center)
+                .padding(16.dp)
+        ) {
+            IconButton(
+                onClick = onPlayClick,
+                modifier = Modifier.align(Alignment.CenterHorizontally)
+            ) {
+            }
+
+            Text(
+                text = onTitle,
+                modifier = Modifier
+                    .align(Alignment.CenterHorizontally)
+                    .padding(start = 4.dp, top = 8.dp, end = 4.dp),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+        }
+
+    }
+}
+
+fun resetRootState(vm: ViewModel, viewModel: VoiceConfigurationViewModel){
+    when(vm){
+        is UserProfileViewModel -> {
+            if (vm.state.value.isVoiceSubView){
+                vm.mutableState.value = vm.state.value.copy(
+                    isVoiceSubView = false
+                )
+            }else{
+                vm.setUserProfileMenu(UserProfileMenu.ROOT)
+            }
+        }
+
+        is AIProfileViewModel -> {
+            if (vm.uiState.value.isVoiceSubView){
+                vm.mutableUiState.value = vm.uiState.value.copy(
+                    isVoiceSubView = false
+                )
+            }else{
+                vm.setAiProfileMenu(AiProfileMenu.ROOT)
+            }
+        }
+
+        is AccountRegistrationViewModel -> {
+            vm.registerAccountVoice(
+                false,
+                viewModel.uiState.value.selectedVoice?.speakerId
+            )
+        }
+    }
+}
+
+fun ViewModel.toAccountInfo(): AccountInfo? {
+    var accountInfo: AccountInfo? = null
+    if (this is UserProfileViewModel) {
+        val account = state.value.account
+        if (account != null) {
+            dp.a_2.a.a("user = $account")
+            val id = (account.account as UserAccount).id
+            val type = (account.account as UserAccount).type
+            val lang = (account.account as UserAccount).lang
+            val voiceSpeakerId = (account.account as UserAccount).voiceSpeakerId
+            accountInfo = AccountInfo(id, type, voiceSpeakerId, lang)
+        }
+    } else if (this is AIProfileViewModel) {
+        val artificialIntelligence = uiState.value.artificialIntelligence
+        if (artificialIntelligence != null) {
+            val id = artificialIntelligence.account.id
+            val type = artificialIntelligence.account.type
+            val lang = artificialIntelligence.account.lang
+            val voiceSpeakerId = artificialIntelligence.account.voiceSpeakerId
+            accountInfo = AccountInfo(id, type, voiceSpeakerId, lang)
+        }
+    } else if (this is AccountRegistrationViewModel) {
+        val user = uiState.value.signedInUser
+        if (user != null) {
+            dp.a_2.a.a("user = $user")
+            accountInfo = AccountInfo(AccountId(user.id), AccountType.user, null, user.lang)
+        }
+    }
+    return accountInfo
+}

@@ -1,0 +1,12 @@
+package ai.gartetra.gartetra.feature.presentation.voice.creation
+
+import androidx.compose.material.ScaffoldState
+import kotlinx.coroutines.CoroutineScope
+
+class StopRecordingTask(
+    private val scaffoldState: ScaffoldState,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scaffoldState.drawerState.b()
+    }
+}

@@ -1,0 +1,14 @@
+package ai.gartetra.gartetra.feature.presentation.voice.creation
+
+import kotlinx.coroutines.flow.FlowCollector
+import logging.AppLog
+
+internal class WebSocketStateFilterCollector(
+    private val collector: FlowCollector<Boolean>,
+    private val viewModel: VoiceConfigurationOnCreationViewModel
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        AppLog.instance.log("getWebSocketStateUseCase. filter = $value recoveringType = ${viewModel.uiState.value.webSocketRecoveringType}")
+        if (value) collector.emit(value)
+    }
+}

@@ -1,0 +1,229 @@
+package ai.gartetra.gartetra.feature_new.home
+
+import ai.gartetra.gartetra.domain.model.ai.FeaturedAIResult
+import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategory
+import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategoryId
+import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategoryType
+import ai.gartetra.gartetra.domain.model.search.SearchHistory
+import ai.gartetra.gartetra.domain.model.search.SearchQuery
+
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsEventName
+import analytics.AnalyticsManager
+
+import android.app.Application
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+
+import app.privacy.BaseViewModel
+import base.ErrorMessageGenerator
+import app.privacy.ScreenViewLoggingViewModel
+
+import app.repository.FeatureCategoryRepository
+import app.repository.RecommendationRepository
+
+import resource.Resource
+
+import app.search.DeleteSearchHistoryUseCase
+import app.search.FetchSearchHistoryAction
+import app.search.FetchSearchHistoryErrorHandler
+import app.search.FetchSearchHistoryUseCase
+
+import usecase.FetchPastMessagesContext
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class HomeViewModel(
+    private val featureCategoryRepository: FeatureCategoryRepository,
+    private val featuredAIRepository: RecommendationRepository,
+    private val searchRepository: FetchSearchHistoryUseCase,
+    private val historyRepository: DeleteSearchHistoryUseCase,
+    analyticsManager: AnalyticsManager,
+    errorMessageGenerator: ErrorMessageGenerator,
+
+    application: Application,
+    private val resourceProvider: FetchPastMessagesContext
+) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
+    data class UiState(
+        val isSearching: Boolean = false,
+        val featureCategoriesMap: Map<FeatureCategoryType, List<FeatureCategory>> = mapOf(),
+        val selectedCategoryType: FeatureCategoryType = FeatureCategoryType.GENRE,
+        val selectedCategoryMap: Map<FeatureCategoryType, FeatureCategory?> = emptyMap(),
+        val featuredAIMap: Map<FeatureCategoryId, FeaturedAIResultWrapper> = emptyMap(),
+        val loadingStateMap: Map<FeatureCategoryId, Boolean> = emptyMap(),
+    )
+
+    data class SearchState(
+        val searchText: String = "",
+        val searchHistory: SearchHistory? = null,
+        val isRefreshing: Boolean = false,
+        val isProgress: Boolean = false,
+        val deletingQuery: SearchQuery? = null
+    )
+
+    sealed class UiEvent(val message: String) {
+        class ShowError(message: String) : UiEvent(message)
+    }
+
+    data class FeaturedAIResultWrapper(val result: FeaturedAIResult, val hasNext: Boolean)
+
+    private val mutableUiState = MutableStateFlow(UiState())
+    val uiState: StateFlow<UiState> = mutableUiState
+
+    private val mutableSearchState = MutableStateFlow(SearchState())
+    val searchState: StateFlow<SearchState> = mutableSearchState
+
+    private val mutableEvents = MutableSharedFlow<UiEvent>()
+    val events: SharedFlow<UiEvent> = mutableEvents
+
+    override fun getScreenViewContext(): FetchPastMessagesContext = resourceProvider
+
+    override fun getScreen() = AnalyticsEventName.home
+
+    init {
+        fetchFeatureCategories()
+        analyticsManager.logEvent(AnalyticsEvent(AnalyticsEventName.home))
+    }
+
+    override fun onResume(owner: LifecycleOwner) = super.onResume(owner)
+
+    override fun onPause(owner: LifecycleOwner) = super.onPause(owner)
+
+    fun clearSearchText() {
+        mutableSearchState.value = searchState.value.copy(searchText = "")
+    }
+
+    fun updateSearchText(text: String) {
+        mutableSearchState.value = searchState.value.copy(searchText = text)
+    }
+
+    fun fetchFeatureCategories() {
+        val type = uiState.value.selectedCategoryType
+        if (uiState.value.featureCategoriesMap[type] != null) {
+            return
+        }
+
+        viewModelScope.launch {
+            featureCategoryRepository.getFeatureCategories(type)
+                .catch { handleError(it)?.let { mutableEvents.emit(UiEvent.ShowError(it)) } }
+                .collect { categories ->
+                    mutableUiState.value = uiState.value.let {
+                        val map = it.featureCategoriesMap.toMutableMap()
+                        map[type] = categories
+                        it.copy(featureCategoriesMap = map)
+                    }
+
+                    val selected = categories.firstOrNull() ?: return@collect
+                    val map = uiState.value.selectedCategoryMap.toMutableMap()
+                    map[type] = selected
+
+                    mutableUiState.value = uiState.value.let {
+                        it.copy(selectedCategoryMap = map)
+                    }
+
+                    refreshSelectedCategory(true)
+                }
+        }
+    }
+
+    fun refreshSelectedCategory(force: Boolean) {
+        val state = uiState.value
+        val selected = state.selectedCategoryMap[state.selectedCategoryType]
+
+        fetchFeaturedAI(selected, force)
+    }
+
+    fun fetchFeaturedAI(selected: FeatureCategory?, force: Boolean) {
+        selected ?: return
+        val originFeatureCategoryId = selected.id ?: return
+        val state = mutableUiState.value
+
+        if (state.loadingStateMap[originFeatureCategoryId] == true) {
+            return
+        }
+
+        if (force || state.featuredAIMap[originFeatureCategoryId] == null) {
+            mutableUiState.value = uiState.value.let {
+                it.copy(loadingStateMap = it.loadingStateMap + Pair(originFeatureCategoryId, true))
+            }
+        }
+
+        val previous = uiState.value.featuredAIMap[originFeatureCategoryId]
+        viewModelScope.launch {
+            featuredAIRepository.getFeaturedAi(
+                originFeatureCategoryId,
+                if (force) null else previous?.result?.startRecsysAIId,
+                if (force) null else previous?.result?.lastRecsysAIId
+            )
+                .catch(
+                    FetchFeaturedAiErrorHandler(
+                        this@HomeViewModel,
+                        originFeatureCategoryId
+                    )
+                )
+                .collect(
+                    FetchFeaturedAiResultHandler(
+                        this@HomeViewModel,
+                        originFeatureCategoryId,
+                        force,
+                        previous
+                    )
+                )
+        }
+    }
+
+    fun fetchSearchHistory(refresh: Boolean) {
+        // Paging is skipped while a request runs or when no further page is available
+        if (!refresh && (searchState.value.isRefreshing || searchState.value.isProgress || searchState.value.searchHistory?.canFetchNext != true)) {
+            return
+        }
+        flow(
+            FetchSearchHistoryAction(
+                searchRepository,
+                searchState.value.searchHistory
+            )
+        )
+            .catch(FetchSearchHistoryErrorHandler(searchRepository))
+            .onEach { result ->
+                when (result) {
+                    is Resource.Loading -> {
+                        mutableSearchState.value = searchState.value.copy(isRefreshing = refresh, isProgress = !refresh)
+                    }
+
+                    is Resource.Success -> {
+                        val state = searchState.value
+                        val (values, canFetchNext) = mergeModels(
+                            searchState.value.searchHistory?.values,
+                            result.data.values
+                        )
+                        mutableSearchState.value = state.copy(
+                            searchHistory = SearchHistory(values, canFetchNext),
+                            isRefreshing = false,
+                            isProgress = false
+                        )
+                    }
+
+                    is Resource.Failure -> {
+                        val state = searchState.value
+                        val history = searchState.value.searchHistory?.copy(canFetchNext = false)
+                        mutableSearchState.value = state.copy(
+                            searchHistory = history,
+                            isRefreshing = false,
+                            isProgress = false
+                        )
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+}

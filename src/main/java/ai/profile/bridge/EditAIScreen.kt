@@ -1,0 +1,124 @@
+package ai.profile.bridge
+
+import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.SaveButtonClickedCollector
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.SaveCharacterErrorEmitter
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.SaveLengthErrorEmitter
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.SaveLengthErrorEmitter2
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.SaveNameTooLongEmitter
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.SaveTooLongEmitter
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.SaveUrlErrorEmitter
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewModelScope
+import app.ui.dialog.showConfirmDialog
+import app.ui.scaffold.AICreateFormState
+import app.usecase.ai.UpdateAIErrorHandler2
+import app.usecase.ai.UpdateAIExecutor
+import app.validation.ValidationResult
+import app.validation.ValidationUtils
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class EditAIScreen(private val viewModel: AIProfileViewModel,
+                   private val scope: CoroutineScope,
+                   private val session: AICreateFormState) {
+    @Composable
+    operator fun invoke() {
+        val close = stringResource(R.string.Close)
+        val editAi = stringResource(R.string.Edit_AI)
+        val done = stringResource(R.string.Done)
+        val uiState = viewModel.uiState.value
+        // "Done" is disabled while a check is pending or any field still shows an error
+        val enabled = !uiState.needAccountNameCheck &&
+                uiState.nameErrorMessage.isNullOrEmpty() &&
+                uiState.accountNameErrorMessage.isNullOrEmpty() &&
+                uiState.bioErrorMessage.isNullOrEmpty() &&
+                uiState.webSiteErrorMessage.isNullOrEmpty() &&
+                !(uiState.editAI?.selectedConversationModel?.isPromptAvailable == true &&
+                        !uiState.promptErrorMessage.isNullOrEmpty())
+        showConfirmDialog(closeText = close, title = editAi, doneText = done, enabled = enabled,
+            onClose = { scope.launch { session.validator.checkName() } },
+            onDone = {
+                val editAI = viewModel.uiState.value.editAI
+                if (editAI != null) {
+                    val name = editAI.name
+                    val nameResult = if (name.length < 1) {
+                        ValidationResult.TOO_SHORT
+                    } else if (name.length > 50) {
+                        ValidationResult.TOO_LONG
+                    } else {
+                        ValidationResult.SUCCESS
+                    }
+                    if (nameResult != ValidationResult.SUCCESS) {
+                        viewModel.viewModelScope.launch(block = SaveNameTooLongEmitter(nameResult, viewModel))
+                        return@showConfirmDialog
+                    }
+                    val accountNameResult = ValidationUtils.validateAccountName(editAI.accountName)
+                    if (accountNameResult != ValidationResult.SUCCESS) {
+                        viewModel.viewModelScope.launch(block = SaveCharacterErrorEmitter(accountNameResult, viewModel))
+                        return@showConfirmDialog
+                    }
+                    val greeting = editAI.greeting
+                    val greetingResult = if (greeting.length < 3) {
+                        ValidationResult.TOO_SHORT
+                    } else if (greeting.length > 500) {
+                        ValidationResult.TOO_LONG
+                    } else {
+                        ValidationResult.SUCCESS
+                    }
+                    if (greetingResult != ValidationResult.SUCCESS) {
+                        viewModel.viewModelScope.launch(block = SaveLengthErrorEmitter(greetingResult, viewModel))
+                        return@showConfirmDialog
+                    }
+                    val bio = editAI.bio
+                    val bioResult = if (bio.length > 1000) {
+                        ValidationResult.TOO_LONG
+                    } else {
+                        ValidationResult.SUCCESS
+                    }
+                    if (bioResult != ValidationResult.SUCCESS) {
+                        viewModel.viewModelScope.launch(block = SaveLengthErrorEmitter2(bioResult, viewModel))
+                        return@showConfirmDialog
+                    }
+                    val webSiteResult = ValidationUtils.validateUrl(editAI.webSite)
+                    if (webSiteResult != ValidationResult.SUCCESS) {
+                        viewModel.viewModelScope.launch(block = SaveUrlErrorEmitter(webSiteResult, viewModel))
+                        return@showConfirmDialog
+                    }
+                    val prompt = editAI.prompt
+                    val promptValid = ValidationUtils.validatePrompt(prompt ?: "")
+                    val promptResult = if (promptValid) {
+                        ValidationResult.SUCCESS
+                    } else {
+                        ValidationResult.TOO_LONG
+                    }
+                    if (promptResult != ValidationResult.SUCCESS) {
+                        viewModel.viewModelScope.launch(block = SaveTooLongEmitter(promptResult, viewModel))
+                        return@showConfirmDialog
+                    }
+                    val artificialIntelligence = viewModel.uiState.value.artificialIntelligence
+                    if (artificialIntelligence != null) {
+                        flow(UpdateAIExecutor(viewModel.accountRepository, editAI.name,
+                            editAI.accountName, editAI.bio, editAI.webSite,
+                            editAI.editIcon, artificialIntelligence, editAI.greeting,
+                            // the prompt is only sent when the selected model supports one
+                            if (editAI.selectedConversationModel.isPromptAvailable) editAI.prompt else null,
+                            editAI.selectedCategories, editAI.selectedConversationModel.id,
+                            editAI.isPrivate))
+                            .catch(UpdateAIErrorHandler2(viewModel.accountRepository))
+                            .onEach(SaveButtonClickedCollector(viewModel))
+                            .launchIn(viewModel.viewModelScope)
+                    }
+                } else {
+                    FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException("edit ai not found."))
+                }
+            })
+    }
+}

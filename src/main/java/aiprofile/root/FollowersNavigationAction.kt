@@ -1,0 +1,25 @@
+package aiprofile.root
+
+import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
+import strings.PathBuilder
+
+/**
+ * Action for navigating to followers list.
+ *
+ * Handles:
+ * - Private account checks (following status or owner)
+ * - Navigation to followers screen
+ */
+class FollowersNavigationAction(
+  val artificialIntelligence: ArtificialIntelligence,
+  val navigator: e9.k,
+) : Function0<Unit> {
+  override fun invoke() {
+    val aiProfile = artificialIntelligence
+
+    if (!aiProfile.account.isPrivate || aiProfile.relationship.isFollowing || aiProfile.creator.isMe) {
+      val route = PathBuilder.concat("following_list/FOLLOWER/", aiProfile.account.id.value, "/ai")
+      e9.k.h(navigator, route, null, 6)
+    }
+  }
+}

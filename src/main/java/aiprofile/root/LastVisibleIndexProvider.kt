@@ -1,0 +1,9 @@
+package aiprofile.root
+
+import lazylist.ChatListState
+
+class LastVisibleIndexProvider(val listState: ChatListState) : () -> Int? {
+    override fun invoke(): Int? {
+        return listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
+    }
+}

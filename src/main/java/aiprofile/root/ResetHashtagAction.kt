@@ -1,0 +1,10 @@
+package aiprofile.root
+
+import ai.gartetra.gartetra.domain.model.Hashtag
+import androidx.compose.runtime.MutableState
+
+class ResetHashtagAction(val selectedHashtag: MutableState<Hashtag?>) : () -> Unit {
+    override fun invoke() {
+        selectedHashtag.value = null
+    }
+}

@@ -1,0 +1,13 @@
+package aiprofile.root
+
+import ai.gartetra.gartetra.domain.model.Hashtag
+import androidx.compose.runtime.MutableState
+
+class SelectHashtagAction(
+        val hashtag: Hashtag,
+        val selectedHashtag: MutableState<Hashtag?>,
+) : () -> Unit {
+    override fun invoke() {
+        selectedHashtag.value = hashtag
+    }
+}

@@ -1,0 +1,27 @@
+package app.account.registration
+
+import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistrationViewModel
+import android.net.Uri
+import app.launcher.ActivityLauncher
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
+
+internal class SelectedImageHandler(
+    private val viewModel: AccountRegistrationViewModel,
+    private val cropLauncher: ActivityLauncher<CropImageContractOptions, CropImageView.CropResult>
+) : (Uri?) -> Unit {
+
+    override fun invoke(uri: Uri?) {
+        if (uri != null) {
+            viewModel.setAccountIcon(uri)
+            // リサイズ・切り抜き
+            cropLauncher.launch(
+                CropImageContractOptions(
+                    uri,
+                    CropImageOptions()
+                )
+            )
+        }
+    }
+}

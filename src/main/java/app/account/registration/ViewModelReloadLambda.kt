@@ -1,0 +1,9 @@
+package app.account.registration
+
+import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistrationViewModel
+
+class ViewModelReloadLambda(
+    private val viewModel: AccountRegistrationViewModel
+) : Function0<Unit> {
+    override fun invoke() = viewModel.togglePrivate()
+}

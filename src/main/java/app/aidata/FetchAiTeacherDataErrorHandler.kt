@@ -1,0 +1,13 @@
+package app.aidata
+
+import ai.gartetra.gartetra.domain.model.ai.AIData
+import app.crashlytics.Crashlytics
+import app.log.AppLog
+import app.resource.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun FlowCollector<Resource<List<AIData>>>.FetchAiTeacherDataErrorHandler(useCase: FetchAiTeacherDataUseCase, throwable: Throwable) {
+    AppLog.tag(useCase.tag).d("FetchAiTeacherData error. exception = $throwable")
+    emit(Resource.Failure(throwable.message, throwable))
+    Crashlytics.instance.recordException(throwable)
+}

@@ -1,0 +1,6 @@
+package app.aidata
+
+import app.repository.AiDataRepository
+import app.repository2.UseCase
+
+class FetchLikeDataUseCase(val aiDataRepository: AiDataRepository) : UseCase(1)

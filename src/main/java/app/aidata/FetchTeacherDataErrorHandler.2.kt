@@ -1,0 +1,19 @@
+package app.aidata
+
+import app.crash.CrashReporter
+import app.logging.AppLog
+import app.resource.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class FetchTeacherDataErrorHandler(private val useCase: FetchTeacherDataUseCase) :
+    suspend (FlowCollector<Resource<ActiveTeacherInfo>>, Throwable) -> Unit {
+    override suspend fun invoke(
+        flowCollector: FlowCollector<Resource<ActiveTeacherInfo>>,
+        exception: Throwable
+    ) {
+        AppLog.tag(useCase.tag)
+        AppLog.log("FetchTeacherDataUseCase  error. exception = $exception")
+        flowCollector.emit(Resource.Failure(exception.message, exception))
+        CrashReporter.getInstance().recordException(exception)
+    }
+}

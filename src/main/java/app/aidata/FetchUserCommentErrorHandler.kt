@@ -1,0 +1,20 @@
+package app.aidata
+
+import ai.gartetra.gartetra.domain.model.comment.AIDataComment
+import app.crash.CrashReporter
+import app.logging.AppLog
+import app.resource.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class FetchUserCommentErrorHandler(private val useCase: FetchUserCommentDataUseCase) :
+    suspend (FlowCollector<Resource<List<AIDataComment>>>, Throwable) -> Unit {
+    override suspend fun invoke(
+        flowCollector: FlowCollector<Resource<List<AIDataComment>>>,
+        exception: Throwable
+    ) {
+        AppLog.tag(useCase.tag)
+        AppLog.log("FetchUserCommentDataUseCase error. exception = $exception")
+        flowCollector.emit(Resource.Failure(exception.message, exception))
+        CrashReporter.getInstance().recordException(exception)
+    }
+}

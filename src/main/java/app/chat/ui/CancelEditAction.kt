@@ -1,0 +1,11 @@
+package app.chat.ui
+
+import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
+import kotlin.jvm.functions.Function0
+
+class CancelEditAction(val viewModel: ChatViewModel) : Function0<Unit> {
+    override fun invoke() {
+        this.viewModel.cancelEdit(false, true)
+        return Unit
+    }
+}

@@ -1,0 +1,11 @@
+package app.chat.ui
+
+import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
+
+class ChatViewModelToggleLambda(
+    val viewModel: ChatViewModel,
+) : Function0<Unit> {
+    override fun invoke() {
+        viewModel.onToggle(true)
+    }
+}

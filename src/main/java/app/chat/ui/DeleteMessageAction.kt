@@ -1,0 +1,9 @@
+package app.chat.ui
+
+import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
+
+class DeleteMessageAction(private val viewModel: ChatViewModel) : Function0<Unit> {
+    override fun invoke() {
+        viewModel.deleteMessage()
+    }
+}

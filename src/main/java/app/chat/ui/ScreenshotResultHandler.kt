@@ -1,0 +1,54 @@
+package app.chat.ui
+
+import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.net.Uri
+import androidx.activity.result.ActivityResult
+import androidx.lifecycle.viewModelScope
+import app.analytics.InvitationShareEvent
+import kotlinx.coroutines.launch
+
+/**
+ * スクリーンショット共有結果のコールバック。成功時はAnalytics送信、その後Uri削除・Receiver解除を行う。
+ */
+class ScreenshotResultHandler(
+    private val chatViewModel: ChatViewModel,
+    private val context: Context,
+    private val receiver: ChooserResultReceiver,
+    private val screenshotUri: c5.n1_2<Uri?>,
+    private val componentName: c5.n1_2<ComponentName?>
+) : (ActivityResult) -> Unit {
+    override fun invoke(result: ActivityResult) {
+        val uri = screenshotUri.value
+        val componentName = componentName.value
+        if (result.resultCode == Activity.RESULT_OK && uri != null && componentName != null) {
+            val receivedEvent = InvitationShareEvent(
+                InvitationShareEvent.ShareEventType.screenshot,
+                chatViewModel.chatUiState.value.accountId.value,
+                componentName.packageName,
+            )
+            chatViewModel.analytics.logEvent(receivedEvent)
+            if (componentName.packageName == "com.twitter.android") {
+                val metaData = chatViewModel.chatUiState.value.msi
+                if (metaData == null) {
+                    jg.f_2.a().c(Error("Screenshot metadata is missing."))
+                } else {
+                    chatViewModel.viewModelScope.launch {
+                        chatViewModel.sendScreenshotSharingConversion(
+                            uri = uri,
+                        )
+                    }
+                }
+            }
+        }
+        screenshotUri.value = null
+        try {
+            context.unregisterReceiver(receiver)
+        } catch (exception: IllegalArgumentException) {
+            // If the receiver was already unregistered/not registered, do not crash.
+            dp.a_2.a.d(exception)
+        }
+    }
+}

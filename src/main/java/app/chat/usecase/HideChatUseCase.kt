@@ -1,0 +1,37 @@
+package app.chat.usecase
+
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ai.gartetra.gartetra.domain.model.chat.ChatProfileUpdateCommand
+import app.common.Resource
+import app.crash.Crashlytics
+import app.error.GarteTraException
+import app.repository.ChatRepository
+import app.repository2.UseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class HideChatUseCase constructor(
+    private val chatRepository: ChatRepository,
+) : UseCase(1) {
+    operator fun invoke(chatId: ChatId, isHide: Boolean): Flow<Resource<Boolean>> =
+        flow {
+            log.i("HideChat. chatId = $chatId isHide = $isHide")
+            emit(Resource.Loading)
+            chatRepository.updateChatProfile(
+                ChatProfileUpdateCommand(chatId, null, null, null, null, isHide, null, null)
+            )
+                .collect {
+                    log.i("HideChat collect. it = $it")
+                    if (it) {
+                        emit(Resource.Success(true))
+                    } else {
+                        throw GarteTraException.AppException("failed", null)
+                    }
+                }
+        }.catch { e ->
+            log.i("HideChat error. exception = $e")
+            emit(Resource.Failure(e.message, e))
+            Crashlytics.getInstance().recordException(e)
+        }
+}

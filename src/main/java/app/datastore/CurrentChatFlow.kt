@@ -1,0 +1,16 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CurrentChatFlow(
+    private val upstream: Flow<Preferences>
+) : Flow<String> {
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(
+            CurrentChatCollector(collector)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class DefaultTrueFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(DefaultTrueCollector(collector))
+    }
+
+    internal class DefaultTrueCollector(private val collector: FlowCollector<Boolean>) :
+        FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            collector.emit(value[AppDataStores.versionCheckDisplayStateKey] ?: true)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import java.io.IOException
+import kotlinx.coroutines.flow.FlowCollector
+
+// Falls back to empty preferences when the store cannot be read.
+class TutorialStatusCatch : suspend (FlowCollector<Preferences>, Throwable) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Preferences>, cause: Throwable) = when (cause) {
+        is IOException -> collector.emit(ComposeDimens.emptyPreferences())
+        else -> throw cause
+    }
+}

@@ -1,0 +1,12 @@
+package app.domain.exception
+
+class CatchExceptionContinuation(private val handler: suspend (Throwable) -> Boolean) {
+    suspend fun invoke(caughtThrowable: Throwable) {
+        if (caughtThrowable is AppException) {
+            throw caughtThrowable
+        }
+        if (!handler(caughtThrowable)) {
+            throw caughtThrowable
+        }
+    }
+}

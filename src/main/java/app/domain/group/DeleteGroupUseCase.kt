@@ -1,0 +1,36 @@
+package app.domain.group
+
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import app.repository.GroupRepository
+import app.repository2.UseCase
+import b0.Resource
+import c0.GarteTraException
+import dp.AppLog
+import jg.Crashlytics
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class DeleteGroupUseCase(
+    private val groupRepository: GroupRepository,
+) : UseCase() {
+    operator fun invoke(chatId: ChatId): Flow<Resource<Unit>> = flow {
+        AppLog.tag(tag)
+        AppLog.d("DeleteGroupUseCase start.")
+        emit(Resource.Loading)
+        groupRepository.deleteGroup(chatId.value).collect {
+            AppLog.tag(tag)
+            AppLog.d("DeleteGroupUseCase collect. it = $it")
+            if (it) {
+                emit(Resource.Success(Unit))
+            } else {
+                throw GarteTraException.AppException("failed", null)
+            }
+        }
+    }.catch { exception ->
+        AppLog.tag(tag)
+        AppLog.d("DeleteGroupUseCase  error. exception = $exception")
+        emit(Resource.Failure(exception.message, exception))
+        Crashlytics.get().recordException(exception)
+    }
+}

@@ -1,0 +1,40 @@
+package app.domain.group
+
+import ai.gartetra.gartetra.domain.model.account.Follow
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import app.repository.GroupRepository
+import app.repository2.UseCase
+import b0.Resource
+import dp.AppLog
+import java.util.Date
+import jg.Crashlytics
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+/**
+ * 既に追加されている以外のメンバーを取得するユースケース
+ */
+class FetchGroupCandidateMemberListUseCase(
+    private val groupRepository: GroupRepository,
+) : UseCase() {
+    operator fun invoke(pageToCreatedAt: Date?, pageFromCreatedAt: Date?, chatId: ChatId): Flow<Resource<List<Follow>>> = flow {
+        AppLog.tag(tag)
+        AppLog.d("FetchCandidateMemberListUseCase start. until = $pageToCreatedAt since = $pageFromCreatedAt")
+        emit(Resource.Loading)
+        groupRepository.getGroupFollowsSince(
+            groupId = chatId.value,
+            pageToCreatedAt = pageToCreatedAt,
+            pageFromCreatedAt = pageFromCreatedAt,
+        ).collect {
+            AppLog.tag(tag)
+            AppLog.d("FetchCandidateMemberUseCase collect. it = $it")
+            emit(Resource.Success(it))
+        }
+    }.catch { exception ->
+        AppLog.tag(tag)
+        AppLog.d("FetchCandidateMemberUseCase error. exception = $exception")
+        emit(Resource.Failure(exception.message, exception))
+        Crashlytics.get().recordException(exception)
+    }
+}

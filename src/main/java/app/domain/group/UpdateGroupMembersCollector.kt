@@ -1,0 +1,36 @@
+package app.domain.group
+
+import ai.gartetra.gartetra.domain.model.GroupMemberStatus
+import ai.gartetra.gartetra.domain.model.account.Account
+import app.exception.GarteTraException
+import app.resource.Resource
+import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
+
+class UpdateGroupMembersCollector<T>(
+    private val useCase: UpdateGroupMemberUseCase,
+    private val adding: Boolean,
+    private val collector: FlowCollector<Resource<List<Account>>>,
+    private val accounts: List<Account>,
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val status = value as GroupMemberStatus
+        Timber.tag(useCase.tag).d("UpdateGroupMembersUseCase collect. it = $status")
+        // The reported status has to match the requested operation, otherwise the update failed.
+        if (adding) {
+            if (status == GroupMemberStatus.member_added) {
+                val it = accounts
+                collector.emit(Resource.Success(it))
+            } else {
+                throw GarteTraException.AppException("failed", null)
+            }
+        } else {
+            if (status == GroupMemberStatus.member_removed) {
+                val it = accounts
+                collector.emit(Resource.Success(it))
+            } else {
+                throw GarteTraException.AppException("failed", null)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.flow.util
+
+object NullResultLambda : Function1<Any?, Nothing?> {
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

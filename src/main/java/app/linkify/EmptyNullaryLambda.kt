@@ -1,0 +1,3 @@
+package app.linkify
+
+val EmptyNullaryLambda = {}

@@ -1,0 +1,5 @@
+package app.linkify
+
+import androidx.compose.ui.text.TextLayoutResult
+
+val EmptyTextLayoutLambda: (TextLayoutResult) -> Unit = {}

@@ -1,0 +1,46 @@
+package app.linkify
+
+import i4.g1_2
+import app.ui.scaffold.m8_2
+import w6.w0_2
+
+class LabelledField(
+    private val text: String,
+    private val style: h4.l,
+    private val label: String,
+) : Function3<Function2<c5.k, Int, Unit>, c5.k, Int, Unit> {
+    override fun invoke(
+        p1: Function2<c5.k, Int, Unit>,
+        p2: c5.k,
+        p3: Int,
+    ) {
+        var dirty = p3
+        if ((dirty and 14) == 0) {
+            dirty = dirty or (if (p2.l(p1)) 4 else 2)
+        }
+
+        if ((dirty and 91) == 18 && p2.t()) {
+            p2.v()
+        } else {
+            m8_2.a.c(
+                text,
+                p1,
+                true,
+                true,
+                w0_2.a_2.a,
+                style,
+                false,
+                null,
+                k5.b_2.b(p2, -26155066, StyledText(label)),
+                null,
+                null,
+                null,
+                g1_2(12f, 12f, 12f, 12f),
+                p2,
+                (dirty shl 3 and 0x70) or 0x6036d80,
+                3072,
+                3776,
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.nav.graph
+
+import e9.o0_2
+
+fun BackNavigationAction(navController: o0_2): () -> Unit {
+    return {
+        navController.i()
+    }
+}

@@ -1,0 +1,25 @@
+package app.nav.graph
+
+import ai.gartetra.gartetra.feature.presentation.feature.profile.common.FollowListView
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import c4.t_2
+import logging.AppLog
+
+class FollowingListRoute(
+    private val navController: NavHostController,
+) : Function4<@ParameterName(name = "_this") t_2, @ParameterName(name = "it") NavBackStackEntry, @ParameterName(name = "composer") Composer?, @ParameterName(name = "changed") Int, Unit>
+{
+    override fun invoke(
+        contextScope: t_2,
+        backStackEntry: NavBackStackEntry,
+        composerOrNull: Composer?,
+        paramChanged: Int,
+    ) {
+        AppLog.tag("#$$# Nav")
+        AppLog.log("kick .FriendListScreen.")
+        // composer, changed flags, mask of defaulted parameters
+        FollowListView(navController, null, composerOrNull, 8, 2)
+    }
+}

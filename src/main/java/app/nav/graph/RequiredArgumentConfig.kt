@@ -1,0 +1,9 @@
+package app.nav.graph
+
+import e9.g_2
+
+object RequiredArgumentConfig : (g_2) -> Unit {
+    override operator fun invoke(_this: g_2) {
+        _this.a()
+    }
+}

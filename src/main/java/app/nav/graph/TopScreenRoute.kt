@@ -1,0 +1,16 @@
+package app.nav.graph
+
+import ai.gartetra.gartetra.feature.presentation.feature.authenticated.AuthenticatedView
+import androidx.compose.runtime.Composable
+import c4.t_2
+import dp.a_2
+import e9.h_2
+import e9.o0_2
+
+fun TopScreenRoute(navController: o0_2): @Composable t_2.(h_2) -> Unit {
+    return { backStackEntry ->
+        a_2.a.i("#\$\$# Nav")
+        a_2.a.a("kick TopScreen..")
+        AuthenticatedView(navController)
+    }
+}

@@ -1,0 +1,107 @@
+package app.privacy
+
+import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.domain.model.ListModel
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import exceptions.AirFriendException
+import logging.AppLog
+
+abstract class BaseViewModel(
+    val errorMessageGenerator: ErrorMessageGenerator,
+    application: Application,
+) : AndroidViewModel(application) {
+    val sessionExpiredCode = 62
+
+    open fun onSessionExpired() {}
+    fun toErrorMessage(exception: Throwable): String? {
+        AppLog.logger.log("handle error message. exception = $exception")
+        return when (exception) {
+            is AirFriendException.DetailedException -> {
+                val detail = exception.detail
+                when (detail.code) {
+                    sessionExpiredCode -> {
+                        onSessionExpired()
+                        null
+                    }
+                    else -> {
+                        errorMessageGenerator.errorMessage(detail.code)
+                    }
+                }
+            }
+            is AirFriendException.ApiException -> {
+                val context = errorMessageGenerator.context
+                when (exception.errorCode) {
+                    AirFriendException.ApiException.ErrorCode.BadRequest -> context.getString(R.string.error_message_network_bad_request)
+                    AirFriendException.ApiException.ErrorCode.Unauthorized -> context.getString(R.string.error_message_network_un_authorized)
+                    AirFriendException.ApiException.ErrorCode.Forbidden -> context.getString(R.string.error_message_network_forbidden)
+                    AirFriendException.ApiException.ErrorCode.NotFound -> context.getString(R.string.error_message_network_not_found)
+                    AirFriendException.ApiException.ErrorCode.InternalServerError -> String.format(
+                        context.getString(R.string.api_error_http), 500)
+                    AirFriendException.ApiException.ErrorCode.BadGateway -> String.format(
+                        context.getString(R.string.api_error_http), 502)
+                    AirFriendException.ApiException.ErrorCode.FailedToParse -> context.getString(R.string.error_message_network_parse_failed)
+                    AirFriendException.ApiException.ErrorCode.UnknownError -> context.getString(R.string.error_message_network_unknown)
+                    AirFriendException.ApiException.ErrorCode.InvalidAuthToken -> context.getString(R.string.error_message_network_token)
+                }
+            }
+            is AirFriendException.AuthException -> {
+                val context = errorMessageGenerator.context
+                when (exception.errorCode) {
+                    AirFriendException.AuthException.AuthErrorCode.Unauthenticated -> context.getString(R.string.error_message_authentication_unauthenticated)
+                    AirFriendException.AuthException.AuthErrorCode.EmailNotVerified -> context.getString(R.string.error_message_email_not_verified)
+                    AirFriendException.AuthException.AuthErrorCode.UserNotFound -> context.getString(R.string.error_message_authentication_user_not_found)
+                    AirFriendException.AuthException.AuthErrorCode.ResendVerificationFailure -> context.getString(R.string.error_message_authentication_resend_verification_failure)
+                    AirFriendException.AuthException.AuthErrorCode.PasswordInvalid -> context.getString(R.string.error_message_authentication_password_invalid)
+                    AirFriendException.AuthException.AuthErrorCode.SignUpFailed -> context.getString(R.string.error_message_authentication_signup_failed)
+                    AirFriendException.AuthException.AuthErrorCode.SignUpFailedByCollision -> context.getString(R.string.error_message_authentication_signup_failed_by_collision)
+                    AirFriendException.AuthException.AuthErrorCode.SignUpFailedByInvalidCredentials -> context.getString(R.string.error_message_authentication_signup_failed_by_invalid_credentials)
+                    AirFriendException.AuthException.AuthErrorCode.SignInFailed -> context.getString(R.string.error_message_authentication_signin_failed)
+                    AirFriendException.AuthException.AuthErrorCode.SignOutFailed -> context.getString(R.string.error_message_authentication_signout_failed)
+                    AirFriendException.AuthException.AuthErrorCode.SignedOutWithAdditionalKeyValues -> context.getString(R.string.error_message_authentication_unauthenticated)
+                    AirFriendException.AuthException.AuthErrorCode.UnauthenticatedWithAdditionalKeyValues -> context.getString(R.string.error_message_authentication_unauthenticated)
+                    AirFriendException.AuthException.AuthErrorCode.SignedOut -> ""
+                }
+            }
+            else -> {
+                jg.f_2.a().c(exception)
+                null
+            }
+        }
+    }
+
+    companion object {
+        // Merges fetched items into the current list; the flag tells whether anything was added.
+        fun mergeModels(
+            target: BaseViewModel,
+            currentList: List<ListModel>?,
+            fetchedList: List<ListModel>,
+        ): Pair<List<ListModel>?, Boolean> {
+            return when (currentList) {
+                null -> {
+                    val mergedList =
+                        fetchedList.sortedWith(DateReverseComparator())
+                    mergedList to fetchedList.isNotEmpty()
+                }
+                else -> {
+                    val mergeList =
+                        ArrayList<ListModel>().apply {
+                            addAll(currentList)
+                        }
+                    val currentSize = currentList.size
+                    fetchedList.forEach { new ->
+                        val exits = currentList.any { old -> new.id == old.id }
+                        if (!exits) {
+                            mergeList.add(new)
+                        }
+                    }
+                    val mergedSize = mergeList.size
+                    if (mergeList.size > 1) {
+                        mergeList.sortWith(DateDescComparator())
+                    }
+                    mergeList.toList() to (mergedSize != currentSize)
+                }
+            }
+        }
+    }
+}

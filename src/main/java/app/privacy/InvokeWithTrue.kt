@@ -1,0 +1,7 @@
+package app.privacy
+
+class InvokeWithTrue(val callback: Function1<Boolean, Unit>) : Function0<Unit> {
+    override fun invoke() {
+        callback(true)
+    }
+}

@@ -1,0 +1,30 @@
+package app.privacy
+
+import analytics.AnalyticsEvent
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.usecase.user.ScreenViewRepository
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+interface ScreenViewLoggingViewModel : DefaultLifecycleObserver {
+    val screenViewRepository: ScreenViewRepository
+    val screen: AnalyticsEvent.AnalyticsEventName
+
+    override fun onPause(owner: LifecycleOwner) {
+        owner.apply {
+            lifecycleScope.launch {
+                screenViewRepository.trackScreenVisibility(screen.name, false).collect()
+            }
+        }
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        owner.apply {
+            lifecycleScope.launch {
+                screenViewRepository.trackScreenVisibility(screen.name, true).collect()
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.profile.accountlist
+
+import ai.gartetra.gartetra.R
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.theme.AppColors
+import app.ui.components.LoadingScreens
+import app.ui.scaffold.Text
+import app.ui.scaffold.TextButtonScope
+import app.ui2.getStringResource
+
+internal object BlockingDialogContents {
+  @JvmField
+  val loadingItemLambda : @Composable LazyItemScope.() -> Unit = {
+    LoadingScreens.LoadingRow()
+  }
+
+  @JvmField
+  val cancelButtonLambda : @Composable TextButtonScope.() -> Unit = {
+    Text(text = getStringResource(R.string.Cancel), color = AppColors.secondary)
+  }
+
+  @JvmField
+  val confirmationTitleLambda : @Composable () -> Unit = {
+    Text(text = getStringResource(R.string.Confirmation))
+  }
+
+  @JvmField
+  val unblockTextLambda : @Composable () -> Unit = {
+    Text(text = getStringResource(R.string.Are_you_sure_to_unblock_this_account))
+  }
+}

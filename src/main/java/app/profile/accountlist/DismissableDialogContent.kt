@@ -1,0 +1,11 @@
+package app.profile.accountlist
+
+import androidx.compose.runtime.Composable
+import app.ui.scaffold.TextButton
+
+internal class DismissableDialogContent(private val onDismiss: () -> Unit) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+      TextButton(onClick = onDismiss, content = UnblockDialogContents.cancelButtonLambda)
+    }
+  }

@@ -1,0 +1,8 @@
+package app.replacement
+
+import app.repository.ReplacementRepository
+import app.repository2.UseCase
+
+internal class ReplacementRepositoryHolder(
+    val replacementRepository: ReplacementRepository,
+) : UseCase<ReplacementRepositoryHolder, ReplacementRepositoryHolder>(1)

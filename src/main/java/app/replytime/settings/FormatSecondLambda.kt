@@ -1,0 +1,10 @@
+package app.replytime.settings
+
+class FormatSecondLambda(
+    private val pattern: String
+) : Function1<Int, String> {
+
+    override fun invoke(p1: Int): String {
+        return String.format(pattern, p1)
+    }
+}

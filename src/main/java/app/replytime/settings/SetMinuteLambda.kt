@@ -1,0 +1,12 @@
+package app.replytime.settings
+
+import ai.gartetra.gartetra.feature.presentation.feature.profile.group.time.ReplyTimeSettingsViewModel
+
+class SetMinuteLambda(
+    private val viewModel: ReplyTimeSettingsViewModel
+) : Function1<Int, Unit> {
+
+    override fun invoke(value: Int) {
+        viewModel.updateTimeDisplay(minute = value)
+    }
+}

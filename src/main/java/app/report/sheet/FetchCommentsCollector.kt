@@ -1,0 +1,34 @@
+package app.report.sheet
+
+import ai.gartetra.gartetra.domain.model.ai.AIData
+import ai.gartetra.gartetra.domain.model.comment.Comment
+import app.report.sheet.AbsDataViewModel.UiEvent
+import app.viewmodel.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Collects comments fetched for a specific AI, storing them by AI id. */
+internal class FetchCommentsCollector(
+    private val viewModel: AbsDataViewModel,
+    private val aiData: AIData,
+) : FlowCollector<Resource<*>> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: Resource<*>) {
+        when (value) {
+            is Resource.Loading -> {
+                viewModel.mutableState.value = viewModel.state.value.copy(isLoading = true)
+            }
+
+            is Resource.Success<*> -> {
+                val updated = viewModel.state.value.comments.toMutableMap()
+                updated[aiData.id.value] = value.data as List<Comment>
+                viewModel.mutableState.value = viewModel.state.value.copy(isLoading = false, comments = updated)
+            }
+
+            is Resource.Failure -> {
+                viewModel.errorMessage(value.throwable)?.let { message ->
+                    viewModel.mutableEvents.emit(UiEvent.ShowErrorMessage(message))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.report.sheet
+
+import ai.gartetra.gartetra.domain.model.user.User
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.navigation.Navigator
+import app.ui.items.UserItem
+import kotlin.jvm.functions.Function4
+
+class ReportUserItem(
+    private val users: List<User>,
+    private val onUserSelected: Navigator
+) : Function4<LazyItemScope, Int, Composer?, Int, Unit> {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer?, changed: Int) {
+        val user = users[index]
+        UserItem(
+            user = user,
+            onClick = OpenUserProfileAction(
+                user = user,
+                navigator = onUserSelected
+            )
+        )
+    }
+}

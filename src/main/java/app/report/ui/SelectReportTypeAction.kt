@@ -1,0 +1,17 @@
+package app.report.ui
+
+import ai.gartetra.gartetra.domain.model.ReportType
+import ai.gartetra.gartetra.feature.presentation.feature.etc.ReportViewModel
+import c5.n1_2
+
+class SelectReportTypeAction(
+    val viewModel: ReportViewModel,
+    val reportType: ReportType,
+    val expanded: n1_2<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.mutableState.value =
+            viewModel.state.value.copy(reportType = reportType)
+        expanded.value = false
+    }
+}

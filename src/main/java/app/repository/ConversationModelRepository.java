@@ -1,0 +1,14 @@
+package app.repository;
+
+import ai.gartetra.gartetra.domain.model.ai.ConversationModel;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface ConversationModelRepository {
+    Object getConversationModels(Continuation<? super Flow<? extends Map<String, ? extends List<ConversationModel>>>> continuation);
+}

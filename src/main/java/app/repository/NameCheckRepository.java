@@ -1,0 +1,9 @@
+package app.repository;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface NameCheckRepository {
+    Object checkNameAvailable(String name, Continuation<? super Flow<Boolean>> continuation);
+}

@@ -1,0 +1,52 @@
+package app.repository;
+
+import ai.gartetra.gartetra.domain.model.Photo;
+import ai.gartetra.gartetra.domain.model.TutorialStatus;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface ProfileRepository {
+    Object clearProfileDraft(Continuation<? super Unit> continuation);
+
+    Object isPhotoValid(Photo photo, Continuation<? super Boolean> continuation);
+
+    Flow<Boolean> observeHasPhoto();
+
+    Flow<Boolean> observeHasTutorial();
+
+    Flow<Boolean> observeIsNew();
+
+    Flow<Boolean> observeIsPremium();
+
+    Flow<Boolean> observeIsVerified();
+
+    Flow observeProfileState();
+
+    Flow<Boolean> observeShowTutorial();
+
+    Flow<TutorialStatus> observeTutorialStatus();
+
+    Object resetProfile(Continuation<? super Unit> continuation);
+
+    Object saveProfile(ProfileUpdate profileUpdate);
+
+    Object setAutoPlay(boolean enabled, Continuation<? super Unit> continuation);
+
+    Object setNotificationEnabled(boolean enabled, NotificationSettings notificationSettings);
+
+    Object setOnlineStatus(boolean online, Continuation<? super Unit> continuation);
+
+    Object setPrivateMode(boolean enabled, Continuation<? super Unit> continuation);
+
+    Object setTutorialStatus(TutorialStatus tutorialStatus, Continuation<? super Unit> continuation);
+
+    Object updateBio(String bio, Continuation<? super Unit> continuation);
+
+    Object updateProfile(ProfileUpdate profileUpdate);
+
+    Object uploadPhoto(Photo photo, Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,14 @@
+package app.repository2
+
+import app.log.AppLog
+import app.privacy.StringFormatter
+
+class ClearPhotoContinuation(
+    private val repository: CommonRepositoryImpl,
+) {
+    fun invoke() {
+        AppLog.log("clearPhoto called.")
+        val photoCount = repository.database.database.photoDao().count()
+        AppLog.log(StringFormatter.format("clearPhotos. count = ", photoCount))
+    }
+}

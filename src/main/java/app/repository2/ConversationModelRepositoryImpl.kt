@@ -1,0 +1,21 @@
+package app.repository2
+
+import ai.gartetra.gartetra.data.api.client.ConversationApiClient
+import ai.gartetra.gartetra.domain.model.ai.ConversationModel
+import app.repository.ConversationModelRepository
+import dp.AppLog
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+
+class ConversationModelRepositoryImpl(
+    private val conversationModelApiClient: ConversationApiClient,
+    private val coroutineDispatcher: CoroutineDispatcher
+) : BaseRepository(), ConversationModelRepository {
+
+    override suspend fun fetchAllConversationModels(): Flow<Map<String, List<ConversationModel>>> {
+        AppLog.d("fetchAllConversationModels at repository.")
+        return conversationModelApiClient.observeAllConversationModels()
+            .flowOn(coroutineDispatcher)
+    }
+}

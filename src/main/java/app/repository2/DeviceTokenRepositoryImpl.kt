@@ -1,0 +1,18 @@
+package app.repository2
+
+import ai.gartetra.gartetra.data.api.client.UserProfileApiClient
+import app.flow.util.ApiResultFactory
+import app.repository.NameCheckRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+
+class DeviceTokenRepositoryImpl(
+    private val userApiClient: UserProfileApiClient,
+    private val coroutineDispatcher: CoroutineDispatcher,
+) : BaseRepository(0), NameCheckRepository {
+    override suspend fun updateDeviceToken(name: String): Flow<Boolean> =
+        ApiResultFactory.wrap(
+            userApiClient.checkEmail(name),
+            coroutineDispatcher
+        )
+}

@@ -1,0 +1,64 @@
+package app.repository2
+
+import ai.gartetra.gartetra.data.api.client.AccountApiClient
+import ai.gartetra.gartetra.domain.model.account.AccountNameApplication
+import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationForm
+import ai.gartetra.gartetra.domain.model.account.SearchResult
+import app.flow.util.ApiResultFactory
+import app.repository.AccountNameRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import java.util.Date
+
+class ProvisionalAccountRepositoryImpl(
+    private val accountApiClient: AccountApiClient,
+    private val coroutineDispatcher: CoroutineDispatcher
+) : BaseRepository(0), AccountNameRepository {
+
+    override suspend fun getAccountApplications(): kotlinx.coroutines.flow.Flow<List<AccountNameApplication>> {
+        return ApiResultFactory.withDispatcher(
+            accountApiClient.getAccountNameApplications(),
+            coroutineDispatcher
+        )
+    }
+
+    override suspend fun checkAccountName(accountName: String): kotlinx.coroutines.flow.Flow<Boolean> {
+        return ApiResultFactory.withDispatcher(
+            accountApiClient.isBlocked(accountName),
+            coroutineDispatcher
+        )
+    }
+
+    override suspend fun deleteNameApplicationsBefore(date: Date): kotlinx.coroutines.flow.Flow<Boolean> {
+        return ApiResultFactory.withDispatcher(
+            accountApiClient.getBlockedAccounts(
+                before = date,
+                accountName = null
+            ),
+            coroutineDispatcher
+        )
+    }
+
+    override suspend fun postAccountApplications(form: AccountNameApplicationForm): kotlinx.coroutines.flow.Flow<Pair<Boolean, String>> {
+        return ApiResultFactory.withDispatcher(
+            accountApiClient.submitAccountNameApplication(form),
+            coroutineDispatcher
+        )
+    }
+
+    override suspend fun resetEmail(accountName: String): kotlinx.coroutines.flow.Flow<Boolean> {
+        return ApiResultFactory.withDispatcher(
+            accountApiClient.isAccountNameAvailable(accountName),
+            coroutineDispatcher
+        )
+    }
+
+    override suspend fun search(
+        query: String,
+        scope: String
+    ): kotlinx.coroutines.flow.Flow<SearchResult> {
+        return ApiResultFactory.withDispatcher(
+            accountApiClient.searchAccounts(query, scope),
+            coroutineDispatcher
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.settings.ui
+
+object EmptyCallback : () -> kotlin.Unit {
+    override fun invoke() {};
+
+}

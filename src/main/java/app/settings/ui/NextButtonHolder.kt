@@ -1,0 +1,27 @@
+package app.settings.ui
+
+import ai.gartetra.gartetra.R
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import app.palette.ColorPalette
+import app.ui2.ComposeUtils
+
+public object NextButtonHolder {
+    public val nextButton: @Composable RowScope.() -> Unit = {
+        Text(
+            ComposeUtils.getStringResource(R.string.Next, currentComposer),
+            Modifier.fillMaxWidth(1.0f),
+            color = ColorPalette.buttonText,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.SemiBold,
+            textAlign = TextAlign.Center
+        )
+    }
+}

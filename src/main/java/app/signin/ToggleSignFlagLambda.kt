@@ -1,0 +1,11 @@
+package app.signin
+
+import ai.gartetra.gartetra.feature.presentation.feature.authentication.SignViewModel
+
+class ToggleSignFlagLambda(private val viewModel: SignViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.mutableState.value = viewModel.stateFlow.value.copy(
+            isSignFlag = !viewModel.stateFlow.value.isSignFlag,
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui
+
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import deeplink.ViewerType
+import kotlinx.coroutines.delay
+import navigation.NavController
+import navigation.Navigator
+import app.flow.util.ApiResultFactory
+import strings.PathBuilder
+
+suspend fun executeTransitionContinuation(navigator: NavController, activity: MainActivity) {
+    delay(1000)
+    val i = MainActivity.INITIAL_VALUE
+    val mainActivity: MainActivity = activity
+    val target: Pair<*, *>? = mainActivity.mainViewModel.deepLink.value as Pair<*, *>?
+    if (target != null) {
+        val first = target.first as ViewerType
+        val second = target.second as String?
+        when (first.ordinal) {
+            0 -> {
+                Navigator.navigate(
+                    navigator,
+                    PathBuilder.build("user_profile/", second, "/ "),
+                    null,
+                    6
+                )
+            }
+
+            1 -> {
+                Navigator.navigate(
+                    navigator,
+                    PathBuilder.build("ai_profile/", second, "/ "),
+                    null,
+                    6
+                )
+            }
+
+            2 -> {
+                Navigator.navigate(
+                    navigator,
+                    PathBuilder.build("dynamic_data/", second, "/ "),
+                    null,
+                    6
+                )
+            }
+
+            3 -> {
+                val signOutUseCase = mainActivity.signOutUseCase
+                ApiResultFactory.collectIn(signOutUseCase.signOut(), ApiResultFactory.scopeOf(mainActivity))
+            }
+        }
+        mainActivity.mainViewModel.deepLinkState.value = null
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui
+
+class ItemIndexMapperC(
+    mapper: NullLambdaB,
+    items: List<Any?>
+) : (Int) -> Any? {
+    val mapper: (Any?) -> Any? = mapper
+    val items: List<Any?> = items
+
+    override fun invoke(index: Int): Any? {
+        val item = items[index]
+        return mapper(item)
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui2
+
+import xk.Function1
+
+class ListItemMapper(val mapper: NullFunction, val items: List<Any>) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        val index = (value as Number).toInt()
+        val item = items[index]
+        return mapper.invoke(item)
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui2
+
+import xk.Function1
+
+object NullFunction : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        return null
+    }
+}

@@ -1,0 +1,24 @@
+package app.usecase.account
+
+import ai.gartetra.gartetra.domain.model.SignedInUser
+import app.log.AppLog
+import app.resource.Resource
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.FlowCollector
+
+class AccountNameRegistrationErrorHandler(
+    private val useCase: UserRepositoryParam,
+) {
+
+    suspend operator fun invoke(
+        collector: FlowCollector<Resource<SignedInUser>>,
+        throwable: Throwable,
+    ) {
+        with(AppLog.logWriter) {
+            setTag(useCase.tag)
+            logError { "AccountNameRegistration error. exception = $throwable" }
+        }
+        collector.emit(Resource.Failure(message = throwable.message, cause = throwable))
+        FirebaseCrashlytics.getInstance().recordException(throwable)
+    }
+}

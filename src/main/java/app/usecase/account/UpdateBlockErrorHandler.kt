@@ -1,0 +1,20 @@
+package app.usecase.account
+
+import ai.gartetra.gartetra.domain.model.account.BlockedAccount
+import app.log.AppLog
+import app.resource.Resource
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.FlowCollector
+
+class UpdateBlockErrorHandler(
+    private val useCase: UpdateBlockUseCase,
+) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<BlockedAccount>>, throwable: Throwable) {
+        with(AppLog.logWriter) {
+            setTag(useCase.tag)
+            log { "UpdateBlock error. it = $throwable" }
+        }
+        collector.emit(Resource.Failure(message = throwable.message, cause = throwable))
+        FirebaseCrashlytics.getInstance().recordException(throwable)
+    }
+}

@@ -1,0 +1,16 @@
+package app.usecase.account
+
+import ai.gartetra.gartetra.domain.model.account.SearchedAccount
+import b0.Resource
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dp.AppLog
+import kotlinx.coroutines.flow.FlowCollector
+
+class UpdateBlockErrorHandler2(private val useCase: UpdateBlockUseCase){
+    suspend operator fun invoke(collector: FlowCollector<Resource<SearchedAccount>>, exception: Throwable) {
+        AppLog.tag(useCase.tag)
+        AppLog.v("UpdateBlock error. exception = $exception")
+        collector.emit(Resource.Failure(exception.message, exception))
+        FirebaseCrashlytics.getInstance().recordException(exception)
+    }
+}

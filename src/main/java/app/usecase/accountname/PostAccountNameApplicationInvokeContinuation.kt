@@ -1,0 +1,47 @@
+package app.usecase.accountname
+
+import ai.gartetra.gartetra.domain.model.account.AccountNameApplication
+import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationForm
+import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationId
+import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationStatus
+import b0.Resource
+import c0.GarteTraException
+import dp.AppLog
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.util.Date
+
+internal fun AccountNameRegistrationUseCase.PostAccountNameApplicationInvokeContinuation(form: AccountNameApplicationForm)
+        : Flow<Resource<AccountNameApplication>>
+= flow {
+    AppLog.setTag(tag)
+    AppLog.d("PostAccountNameApplication start. accountNameApplicationForm = $form")
+
+    emit(Resource.Loading)
+
+    accountRepository.submitNameApplication(form).collect { list ->
+        AppLog.setTag(tag)
+        AppLog.d("PostAccountNameApplication collect. list = $list")
+
+        if (!list.first)
+            throw GarteTraException.AppException("failed")
+
+        emit(
+            Resource.Success(AccountNameApplication(
+                id = AccountNameApplicationId(list.second),
+                currentAccountName = form.currentAccountName,
+                newAccountName = form.newAccountName,
+                realName = form.realName,
+                screenName = form.screenName,
+                phoneNumber = form.phoneNumber,
+                address = form.address,
+                homepageUrl = form.homepageUrl,
+                contentsUrl = form.contentsUrl,
+                emailAddress = form.emailAddress,
+                snsUrl = form.snsUrl,
+                AccountNameApplicationStatus.accepted,
+                Date()
+            )
+        ))
+    }
+}

@@ -1,0 +1,22 @@
+package app.usecase.ai
+
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import app.exception.GarteTraException
+import app.log.AppLog
+import app.resource.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<Resource<AccountId>>.deleteAiCoroutine(
+    useCase: DeleteAIUseCase,
+    accountId: AccountId
+) {
+    AppLog.tag(useCase.tag)
+    AppLog.log("DeleteAI start. accountId = $accountId")
+    emit(Resource.loading)
+    useCase.aiRepository.checkAccountFlag(accountId).collect {
+        AppLog.tag(useCase.tag)
+        AppLog.log("DeleteAI collect. it = $it")
+        if (!it) throw GarteTraException.AppException("failed")
+        emit(Resource.Success(accountId))
+    }
+}

@@ -1,0 +1,24 @@
+package app.usecase.ai
+
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
+import app.repository.AccountRepository
+import app.repository.UserRepository
+import app.repository2.UseCase
+import app.resource.Resource
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class FetchAIUseCase(
+    val userRepository: UserRepository,
+    val aiRepository: AccountRepository
+) : UseCase() {
+
+    operator fun invoke(accountId: AccountId, aiId: String) =
+        flow<Resource<ArtificialIntelligence>> {
+            FetchAiInvoke(this@FetchAIUseCase, accountId, aiId).invoke(this)
+        }
+            .catch<Resource<ArtificialIntelligence>> {
+                FetchAiErrorHandler(this@FetchAIUseCase).invoke(this, it)
+            }
+}

@@ -1,0 +1,36 @@
+package app.usecase.ai
+
+import ai.gartetra.gartetra.domain.model.ai.ConversationModel
+import app.crashlytics.Crashlytics
+import app.log.AppLog
+import app.repository.ConversationModelRepository
+import app.repository2.UseCase
+import app.resource.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class FetchConversationModelUseCase(
+    private val conversationModelRepository: ConversationModelRepository
+) : UseCase() {
+
+    /**
+     * Observes conversation models as a Flow
+     */
+    fun observeConversationModels(): Flow<Resource<Map<String, List<ConversationModel>>>> =
+        flow {
+            AppLog.setTag(tag).log("FetchConversationModelUseCase start.")
+
+            emit(Resource.Loading)
+            conversationModelRepository.getConversationModels()
+                .collect { conversationModels ->
+                    emit(Resource.Success(conversationModels))
+                }
+        }
+            .catch<Resource<Map<String, List<ConversationModel>>>> { e ->
+                AppLog.setTag(tag).logError("FetchConversationModelUseCase error. exception = $e")
+                emit(Resource.Failure(e.message, e))
+                Crashlytics.getInstance().recordException(e)
+            }
+
+}

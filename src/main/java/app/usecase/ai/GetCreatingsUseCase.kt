@@ -1,0 +1,24 @@
+package app.usecase.ai
+
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.ai.Creating
+import app.repository.UserRepository
+import app.repository2.UseCase
+import app.resource.Resource
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import java.util.Date
+
+class GetCreatingsUseCase(
+    val userRepository: UserRepository
+)  : UseCase() {
+
+    operator fun invoke(
+        accountId: AccountId,
+        until: Date
+    ) =
+        flow<Resource<List<Creating>>> {
+            GetCreatingsInvoke(this@GetCreatingsUseCase, accountId, until).invoke(this)
+        }
+            .catch<Resource<List<Creating>>> {  }
+}

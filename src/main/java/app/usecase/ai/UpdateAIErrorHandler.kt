@@ -1,0 +1,16 @@
+package app.usecase.ai
+
+import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
+import app.crash.CrashReporter
+import app.log.AppLog
+import app.viewmodel.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class UpdateAIErrorHandler(private val scope: AiUseCaseScope) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<ArtificialIntelligence>>, exception: Throwable) {
+    AppLog.tag(scope.TAG)
+    AppLog.log("UpdateAI error. exception = $exception")
+    collector.emit(Resource.Failure(exception.message, exception))
+    CrashReporter.getInstance().recordException(exception)
+  }
+}

@@ -1,0 +1,6 @@
+package app.usecase.data
+
+import app.repository.AiDataInteractionRepository
+import app.repository2.UseCase
+
+class DataUseCase(val dataRepository: AiDataInteractionRepository): UseCase(1)

@@ -1,0 +1,19 @@
+package app.usecase.data
+
+import ai.gartetra.gartetra.domain.model.user.User
+import app.crash.CrashReporter
+import app.log.AppLog
+import app.model.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class FetchLikedUsersErrorHandler(private val useCase: FetchLikedUsersUseCase) {
+
+    suspend operator fun invoke(collector: FlowCollector<Resource<List<User>>>, error: Throwable) {
+        AppLog.tag(useCase.tag)
+        AppLog.log("FetchLikedUsers error. exception = $error")
+
+        collector.emit(Resource.Failure(message = error.message, err = error))
+
+        CrashReporter.getInstance().recordException(error)
+    }
+}

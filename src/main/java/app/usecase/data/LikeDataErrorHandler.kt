@@ -1,0 +1,19 @@
+package app.usecase.data
+
+import ai.gartetra.gartetra.domain.model.ai.AIData
+import app.crash.CrashReporter
+import app.log.AppLog
+import app.model.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class LikeDataErrorHandler(private val useCase: LikeDataUseCase) {
+
+    suspend operator fun invoke(collector: FlowCollector<Resource<AIData>>, error: Throwable) {
+        AppLog.tag(useCase.tag)
+        AppLog.log("LikeData error. exception = $error")
+
+        collector.emit(Resource.Failure(message = error.message, err = error))
+
+        CrashReporter.getInstance().recordException(error)
+    }
+}

@@ -1,0 +1,6 @@
+package app.usecase.message
+
+import app.repository.ProfileRepository
+import app.repository2.UseCase
+
+class CommonRepositoryUseCase(private val commonRepository: ProfileRepository) : UseCase(1)

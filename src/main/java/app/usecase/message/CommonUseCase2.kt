@@ -1,0 +1,7 @@
+package app.usecase.message
+
+import app.repository.ProfileRepository
+import app.repository2.UseCase
+
+class CommonUseCase2(
+        val commonRepository: ProfileRepository):UseCase(1)

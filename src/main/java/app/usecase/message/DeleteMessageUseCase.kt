@@ -1,0 +1,14 @@
+package app.usecase.message
+
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import app.core.Resource
+import app.repository.CallRepository
+import app.repository2.UseCase
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class DeleteMessageUseCase(private val messageRepository: CallRepository) : UseCase(1) {
+    operator fun invoke(chatId: ChatId, messageId: String) = flow<Resource<Unit>> {
+        emit(Resource.Success(Unit))
+    }.catch(DeleteMessageErrorHandler(this))
+}

@@ -1,0 +1,16 @@
+package app.usecase.message
+
+import ai.gartetra.gartetra.domain.model.Photo
+import app.core.Resource
+import app.repository.ProfileRepository
+import app.repository2.UseCase
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class DeletePhotoUseCase(val commonRepository: ProfileRepository) : UseCase(1) {
+    operator fun invoke(
+        photo: Photo
+    ) = flow<Resource<Boolean>> {
+        DeletePhotoContinuation(useCase = this@DeletePhotoUseCase, photo = photo).invoke(this)
+    }.catch(DeletePhotoErrorHandler(this))
+}

@@ -1,0 +1,39 @@
+package app.usecase.message
+
+import ai.gartetra.gartetra.domain.model.chat.MessageModel
+import ai.gartetra.gartetra.domain.model.chat.MessageType
+import android.net.Uri
+import app.common.Resource
+import app.error.GarteTraException
+import app.log.AppLog
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EditImageEmitter(
+    private val useCase: EditMessageUseCase,
+    private val message: MessageModel,
+    private val imageUri: Uri,
+    private val collector: FlowCollector<Resource<MessageModel>>,
+) : FlowCollector<Pair<Boolean, String>> {
+
+    override suspend fun emit(value: Pair<Boolean, String>) {
+        AppLog.generator.setTag(useCase.tag)
+        AppLog.generator.log("EditMessage collect. it = $value")
+
+        if (!value.first) {
+            throw GarteTraException.AppException(message = "failed", cause = null)
+        }
+
+        // The response must refer to the message being edited
+        if (message.id != value.second) {
+            throw GarteTraException.AppException(message = "unknown", cause = null)
+        }
+
+        val sm = message.copy(
+            type = MessageType.ai_image,
+            isReacted = true,
+            imageUri = imageUri,
+        )
+
+        collector.emit(Resource.Success(sm))
+    }
+}

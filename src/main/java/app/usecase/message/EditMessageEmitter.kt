@@ -1,0 +1,35 @@
+package app.usecase.message
+
+import ai.gartetra.gartetra.domain.model.chat.MessageModel
+import ai.gartetra.gartetra.domain.model.chat.MessageType
+import app.common.Resource
+import app.error.GarteTraException
+import app.log.AppLog
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EditMessageEmitter(
+    private val useCase: EditMessageUseCase,
+    private val message: MessageModel,
+    private val editingText: String,
+    private val collector: FlowCollector<Resource<MessageModel>>,
+) : FlowCollector<Pair<Boolean, String>> {
+
+    override suspend fun emit(value: Pair<Boolean, String>) {
+        AppLog.generator.setTag(useCase.tag)
+        AppLog.generator.log("EditMessage collect. it = $value")
+
+        if (!value.first) {
+            throw GarteTraException.AppException(message = "failed", cause = null)
+        }
+
+        useCase.messageRepository.getCallUrl(message.id)
+
+        val sm = message.copy(
+            type = MessageType.ai_text,
+            text = editingText,
+            isReacted = true,
+        )
+
+        collector.emit(Resource.Success(sm))
+    }
+}

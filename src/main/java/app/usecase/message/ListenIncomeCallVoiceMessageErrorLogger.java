@@ -1,0 +1,46 @@
+package app.usecase.message;
+
+import ai.gartetra.gartetra.data.api.client.ClientHelper;
+import continuation.Continuation2;
+import core.ResultKt;
+import core.Unit;
+import coroutines.DebugMetadata;
+import coroutines.SuspendLambda;
+import flow.FlowCollector;
+import functions.Function3;
+import intrinsics.CoroutineSingletons;
+import logging.AppLog;
+import reporting.Crashlytics;
+
+@DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ListenIncomeCallVoiceMessageUseCase$invoke$2", f = "ListenIncomeCallVoiceMessageUseCase.kt", l = {}, m = "invokeSuspend")
+public final class ListenIncomeCallVoiceMessageErrorLogger extends SuspendLambda implements Function3 {
+    public final EditMessageStateHolder useCase;
+    public Throwable L$0;
+
+    public ListenIncomeCallVoiceMessageErrorLogger(EditMessageStateHolder p1, Continuation2<? super ListenIncomeCallVoiceMessageErrorLogger> $completion) {
+        super(3, (Continuation2) $completion);
+        this.useCase = p1;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        FlowCollector flowCollector = (FlowCollector) p1;
+        Throwable exception = (Throwable) p2;
+        Continuation2 continuation = (Continuation2) p3;
+        ListenIncomeCallVoiceMessageErrorLogger $this$create = new ListenIncomeCallVoiceMessageErrorLogger(this.useCase, continuation);
+        $this$create.L$0 = exception;
+        return $this$create.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+        Throwable e = this.L$0;
+        AppLog.LogWriter this_$iv = AppLog.writer;
+        int $i$f$log = this.useCase.id;
+        this_$iv.log(ClientHelper.formatError(this_$iv, this.useCase.tag, "ListenIncomeCallVoiceMessage error. exception = ", e));
+        Crashlytics.getInstance().recordException(e);
+        return Unit.INSTANCE;
+    }
+}

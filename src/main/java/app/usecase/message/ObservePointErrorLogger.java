@@ -1,0 +1,39 @@
+package app.usecase.message;
+
+import continuation.Continuation2;
+import core.ResultKt;
+import core.Unit;
+import coroutines.DebugMetadata;
+import coroutines.SuspendLambda;
+import flow.FlowCollector;
+import functions.Function3;
+import intrinsics.CoroutineSingletons;
+import reporting.Crashlytics;
+
+@DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ObservePointUseCase$invoke$2", f = "ObservePointUseCase.kt", l = {}, m = "invokeSuspend")
+public final class ObservePointErrorLogger extends SuspendLambda implements Function3 {
+    public Throwable L$0;
+
+    public ObservePointErrorLogger(int arity, Continuation2 completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        FlowCollector flowCollector = (FlowCollector) p1;
+        Throwable exception = (Throwable) p2;
+        Continuation2 continuation = (Continuation2) p3;
+        ObservePointErrorLogger $this$create = new ObservePointErrorLogger(3, continuation);
+        $this$create.L$0 = exception;
+        return $this$create.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+        Throwable exception = this.L$0;
+        Crashlytics.getInstance().recordException(exception);
+        return Unit.INSTANCE;
+    }
+}

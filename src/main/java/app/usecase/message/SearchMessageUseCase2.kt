@@ -1,0 +1,49 @@
+package app.usecase.message
+
+import ai.gartetra.gartetra.domain.model.aidata.PagingId
+import ai.gartetra.gartetra.domain.model.search.Message
+import app.repository.CallRepository
+import app.repository.UserRepository
+import app.repository2.UseCase
+import b0.Resource
+import dp.AppLog
+import app.flow.util.firstValue
+import jg.f_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class SearchMessageUseCase2(
+    val messageRepository: CallRepository,
+    val userRepository: UserRepository,
+) : UseCase(1) {
+    suspend operator fun invoke(
+        searchText: String,
+        pagingId: PagingId?,
+    ): Flow<Resource<Pair<List<Message>, String?>>> =
+        flow {
+            AppLog.tag(tag)
+            AppLog.d("SearchMessage start.searchText = $searchText pagingId = $pagingId")
+            emit(value = Resource.Loading)
+            val signedInUser = userRepository.getSignedInUser(false).firstValue()
+            AppLog.tag(tag)
+            AppLog.d("SearchMessage signedInUser = $signedInUser")
+            messageRepository.searchMessages(
+                text = searchText,
+                pagingId = pagingId.takeIf { it?.value.isNullOrEmpty().not() },
+            ).collect {
+                AppLog.tag(tag)
+                AppLog.d("SearchMessage collect. it = $it")
+                it.first.sortedWith(MessageCreatedAtComparator()).to(it.second).let { pair ->
+                    AppLog.tag(tag)
+                    AppLog.d("SearchMessage collect. it = $pair")
+                    emit(value = Resource.Success(pair))
+                }
+            }
+        }.catch { exception ->
+            AppLog.tag(tag)
+            AppLog.d("SearchMessage error. exception = $exception")
+            emit(Resource.Failure(exception.message, exception))
+            f_2.a().c(exception)
+        }
+}

@@ -1,0 +1,82 @@
+package app.usecase.message
+
+import ai.gartetra.gartetra.domain.model.SignedInUser
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.account.AccountType
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ai.gartetra.gartetra.domain.model.chat.MessageModel
+import ai.gartetra.gartetra.domain.model.chat.MessageType
+import ai.gartetra.gartetra.domain.model.chat.Speaker
+import ai.gartetra.gartetra.domain.model.message.SendingMessage
+import android.net.Uri
+import b0.Resource
+import c0.GarteTraException
+import dp.AppLog
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import java.util.Date
+
+class SendMessageCoroutine(
+    private val useCase: SendMessageUseCase,
+    private val chatId: ChatId,
+    private val uri: Uri,
+    private val texts: List<String>?
+) {
+    @Suppress("SpellCheckingInspection")
+    suspend operator fun invoke(collector: FlowCollector<Resource<MessageModel>>) {
+        AppLog.writer.setTag(useCase.tag)
+        AppLog.writer.log("SendMessage start. chatId = $chatId uri = $uri")
+        collector.emit(Resource.Loading)
+        val cloudMessage = SendingMessage(
+            type = MessageType.user_image,
+            chatId = chatId.value,
+            picuri = uri,
+            userText = texts,
+        )
+        val sendMessageFlow: Flow<Pair<Boolean, String?>> = useCase.messageRepository.sendMessage(cloudMessage)
+        val observeSignedInUserFlow: Flow<SignedInUser> = useCase.userRepository.observeSignedInUser(false)
+        sendMessageFlow.combine(observeSignedInUserFlow) { send, user ->
+            // The sent message id is only present when sending succeeded.
+            val messageId = if (send.first) send.second else null
+            if (messageId != null) {
+                val speaker = Speaker(
+                    id = AccountId(user.id),
+                    type = AccountType.user,
+                    name = user.name ?: "",
+                    iconUrl = user.iconUrl,
+                    ageRate = null,
+                    ratings = null,
+                    lang = user.lang,
+                )
+                MessageModel(
+                    messageId = messageId,
+                    type = MessageType.user_image,
+                    statusText = null,
+                    text = null,
+                    picuri = uri,
+                    speaker = speaker,
+                    time = Date(),
+                    played = false,
+                    voiceChatDuration = 0,
+                    incomingCall = false,
+                    outgoingCall = false,
+                    imageLocking = false,
+                    unlocked = false,
+                    giftId = null,
+                    giftUrl = null,
+                    onboarding = null,
+                    important = false,
+                ).apply {
+                    mine = true
+                }
+            } else
+                throw GarteTraException.AppException("failed", null)
+
+        }.collect {
+            AppLog.writer.setTag(useCase.tag)
+            AppLog.writer.log("SendMessage collect. it = $it")
+            collector.emit(Resource.Success(it))
+        }
+    }
+}

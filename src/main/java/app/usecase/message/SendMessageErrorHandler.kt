@@ -1,0 +1,22 @@
+package app.usecase.message
+
+import crashlytics.Crashlytics
+import kotlinx.coroutines.flow.FlowCollector
+import logging.AppLog
+import resource.Resource
+
+class SendMessageErrorHandler(
+    private val useCase: SendMessageUseCase,
+) {
+    suspend operator fun <T> invoke(
+        collector: FlowCollector<Resource<T>>,
+        exception: Throwable,
+    ) {
+        with(AppLog.writer) {
+            setTag(useCase.tag)
+            log("#WS SendMessage error. exception = $exception")
+        }
+        collector.emit(Resource.Failure(exception.message, exception))
+        Crashlytics.instance.recordException(exception)
+    }
+}

@@ -1,0 +1,31 @@
+package app.usecase.message
+
+import app.repository.CallRepository
+import app.repository.UserRepository
+import app.repository2.UseCase
+import ai.gartetra.gartetra.domain.model.call.CallId
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ai.gartetra.gartetra.domain.model.chat.MessageModel
+import b0.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class SendMessageUseCase(
+    val messageRepository: CallRepository,
+    val userRepository: UserRepository,
+) : UseCase(1) {
+
+    operator fun invoke(
+        chatId: ChatId,
+        callId: CallId?,
+        text: String?,
+        attachmentUrls: List<String>?,
+    ): Flow<Resource<MessageModel>> = flow {
+        ViolationReportApiClient(this@SendMessageUseCase, chatId, text, callId, attachmentUrls)
+                .invoke(this)
+    }.catch {
+        SendMessageErrorHandler(this@SendMessageUseCase).invoke(this, it)
+    }
+
+}

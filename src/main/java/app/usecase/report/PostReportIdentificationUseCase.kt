@@ -1,0 +1,42 @@
+package app.usecase.report
+
+import app.repository.ReportRepository
+import app.repository2.UseCase
+import app.resource.Resource
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class PostReportIdentificationUseCase(
+    internal val reportRepository: ReportRepository,
+) : UseCase(1) {
+
+    fun identify(
+        userId: String,
+        mediaUrl: String,
+        sourceUrl: String,
+        title: String,
+        description: String,
+        language: String,
+        region: String,
+        locale: String,
+        source: String,
+        extra: String
+    ) = flow<Resource<String>> {
+        PostReportIdentificationInvoke(
+            useCase = this@PostReportIdentificationUseCase,
+            userId = userId,
+            mediaUrl = mediaUrl,
+            sourceUrl = sourceUrl,
+            title = title,
+            description = description,
+            language = language,
+            region = region,
+            locale = locale,
+            source = source,
+            extra = extra
+        ).invoke(this)
+
+    }.catch { exception ->
+        PostReportIdentificationErrorHandler(this@PostReportIdentificationUseCase).invoke(this, exception)
+    }
+}

@@ -1,0 +1,6 @@
+package app.usecase.user
+
+import app.repository.UserRepository
+import app.repository2.UseCase
+
+class DeleteUserUseCase(val userRepository: UserRepository) : UseCase(1)

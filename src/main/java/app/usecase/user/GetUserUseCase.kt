@@ -1,0 +1,48 @@
+package app.usecase.user
+
+import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.user.User
+import app.crash.Crashlytics
+import app.logging.AppLog
+import app.repository.UserRepository
+import app.repository2.UseCase
+import app.resource.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class GetUserUseCase(private val userRepository: UserRepository) : UseCase(1) {
+
+    fun getUser(userId: AccountId): Flow<Resource<User>> {
+        return flow {
+            AppLog.setTag(tag)
+            AppLog.log("GetUser start. userId = $userId")
+
+            emit(Resource.Loading)
+
+            val userFlow = userRepository.fetchUser(userId)
+            userFlow.collect(GetUserCollector(this@GetUserUseCase, this))
+        }.catch { e ->
+            AppLog.log(FirebaseSessionsComponentWrapper.logAndJoinError(AppLog, tag, "GetUser error. exception = ", e))
+            emit(Resource.Failure(e.message, e))
+            Crashlytics.getInstance().recordException(e)
+        }
+    }
+
+
+    class GetUserCollector(private val useCase: GetUserUseCase,
+                           private val collector: FlowCollector<Resource<User>>) : FlowCollector<User> {
+
+        override suspend fun emit(value: User) {
+            AppLog.setTag(useCase.tag)
+            AppLog.log("GetUser collect. it = $value")
+
+            collector.emit(Resource.Success(value))
+        }
+
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package app.usecase.user
+
+import app.flow.util.ApiResultFactory
+import app.meta.MetaEncoder
+import app.resource.Resource
+import kotlinx.coroutines.flow.FlowCollector
+import java.time.Instant
+import java.time.format.DateTimeFormatter
+
+class LogScreenViewSuspend(private val useCase: FetchPastMessagesContext,
+                           private val isStart: Boolean,
+                           private val screenName: String) {
+
+    suspend operator fun invoke(collector: FlowCollector<Resource<Unit>>) {
+        collector.emit(Resource.Loading)
+
+        ApiResultFactory.awaitResult(
+            useCase.userRepository.logScreenView(
+                name = if (isStart) "screen_view_start" else "screen_view_end",
+                timestamp = DateTimeFormatter.ISO_INSTANT.format(Instant.now()),
+                meta = MetaEncoder.instance
+                    .encode(HideChatCoroutine.serializer(), HideChatCoroutine(screenName))
+            )
+        )
+
+        collector.emit(Resource.Success(Unit))
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package app.usecase.user
+
+import ai.gartetra.gartetra.domain.model.account.SearchedAccount
+import app.result.Resource
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.FlowCollector
+
+class SearchedRelationshipErrorHandler(
+    private val useCase: UpdateRelationshipUseCase
+) {
+    suspend operator fun invoke(
+        flowCollector: FlowCollector<Resource<SearchedAccount>>,
+        it: Throwable
+    ) = with(useCase) {
+        log("UpdateRelationship error. exception = $it")
+        flowCollector.emit(Resource.Failure(it.message, it))
+        FirebaseCrashlytics.getInstance().recordException(it)
+    }
+}

@@ -1,0 +1,20 @@
+package app.usecase.user
+
+import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
+import ai.gartetra.gartetra.domain.model.user.User
+import app.crash.Crashlytics
+import app.logging.AppLog
+import app.resource.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class UpdateUserErrorSuspend(private val useCase: UpdateUserUseCase) {
+
+    suspend operator fun invoke(collector: FlowCollector<Resource<User>>, cause: Throwable) {
+        AppLog.log(FirebaseSessionsComponentWrapper.logAndJoinError(AppLog, useCase.tag, "UpdateUser error. exception = ", cause))
+
+        collector.emit(Resource.Failure(cause.message, cause))
+        Crashlytics.getInstance().recordException(cause)
+    }
+
+
+}

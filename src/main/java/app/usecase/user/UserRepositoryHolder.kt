@@ -1,0 +1,7 @@
+package app.usecase.user
+
+import app.repository.UserRepository
+
+class UserRepositoryHolder(
+    val userRepository: UserRepository
+)

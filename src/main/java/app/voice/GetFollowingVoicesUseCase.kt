@@ -1,0 +1,34 @@
+package app.voice
+
+import ai.gartetra.gartetra.domain.model.AccountLanguage
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.account.AccountType
+import app.crash.CrashReporter
+import app.log.AppLog
+import app.repository.VoiceRepository
+import app.repository2.UseCase
+import app.resource.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class GetFollowingVoicesUseCase(val voiceRepository: VoiceRepository) : UseCase(1) {
+
+  operator fun invoke(
+    accountId: AccountId,
+    accountType: AccountType,
+    language: AccountLanguage?,
+    query: String?
+  ): Flow<Resource<FollowingFilteredVoiceList>> =
+    flow {
+      emit(Resource.Loading)
+      voiceRepository.getFollowingVoices(accountId, language, query).collect { voices ->
+        emit(Resource.Success(voices))
+      }
+    }.catch { cause: Throwable ->
+      AppLog.setTag(tag)
+      AppLog.i("GetFollowingVVoicesUseCase error. exception = $cause")
+      emit(Resource.Failure(cause.message, cause))
+      CrashReporter.get().recordException(cause)
+    }
+}

@@ -1,0 +1,42 @@
+package app.voice
+
+import ai.gartetra.gartetra.domain.model.AccountLanguage
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.account.AccountType
+import app.crash.CrashReporter
+import app.exception.GarteTraException
+import app.log.AppLog
+import app.repository.VoiceRepository
+import app.repository2.UseCase
+import app.resource.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class GetRecommendationVoicesUseCase(val voiceRepository: VoiceRepository) : UseCase(1) {
+
+  operator fun invoke(
+    count: Int,
+    language: AccountLanguage?,
+    accountId: AccountId,
+    accountType: AccountType,
+    cursor: Int?
+  ): Flow<Resource<Unit>> = flow {
+    AppLog.setTag(tag)
+    AppLog.i("GetRecommendationVoicesUseCase start.")
+
+    emit(Resource.Loading)
+
+    voiceRepository.getRecommendationVoices(count, cursor, language).collect { isSuccess: Boolean ->
+      if (!isSuccess) {
+        throw GarteTraException.AppException("failed", null)
+      }
+      emit(Resource.Success(Unit))
+    }
+  }.catch { cause: Throwable ->
+    AppLog.setTag(tag)
+    AppLog.i("GetRecommendationVoicesUseCase error. exception = $cause")
+    emit(Resource.Failure(cause.message, cause))
+    CrashReporter.get().recordException(cause)
+  }
+}

@@ -1,0 +1,17 @@
+package app.voice
+
+import ai.gartetra.gartetra.domain.model.voice.CurrentVoice
+import app.crash.CrashReporter
+import app.log.AppLog
+import app.resource.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<Resource<CurrentVoice>>.handleGetVoiceError(
+  useCase: GetVoiceUseCase,
+  cause: Throwable
+) {
+  AppLog.setTag(useCase.tag)
+  AppLog.i("GetVoiceUseCase error. exception = $cause")
+  emit(Resource.Failure(cause.message, cause))
+  CrashReporter.get().recordException(cause)
+}

@@ -1,0 +1,16 @@
+package app.voice
+
+import app.crash.CrashReporter
+import app.log.AppLog
+import app.resource.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<Resource<Unit>>.handleUploadVoiceError(
+  useCase: UploadVoiceUseCase,
+  cause: Throwable
+) {
+  AppLog.setTag(useCase.tag)
+  AppLog.i("DecideVoiceUseCase error. exception = $cause")
+  emit(Resource.Failure(cause.message, cause))
+  CrashReporter.get().recordException(cause)
+}

@@ -1,0 +1,8 @@
+package app.voice.config
+
+class ActionWrapperThree(private val it: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        it()
+    }
+
+}

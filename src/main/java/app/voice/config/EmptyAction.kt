@@ -1,0 +1,6 @@
+package app.voice.config
+
+internal object EmptyAction : () -> Unit {
+    override fun invoke() {
+    }
+}

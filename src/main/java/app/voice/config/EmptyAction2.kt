@@ -1,0 +1,6 @@
+package app.voice.config
+
+object EmptyAction2 : () -> Unit {
+    override fun invoke() {
+    }
+}

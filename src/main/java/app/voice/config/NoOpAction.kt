@@ -1,0 +1,6 @@
+package app.voice.config
+
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,13 @@
+package app.voice.config
+
+import ai.gartetra.gartetra.domain.model.voice.Voice
+import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfigurationViewModel
+
+class PlayVoiceAction(
+    private val viewModel: VoiceConfigurationViewModel,
+    private val it: Voice
+): () -> Unit {
+    override fun invoke() {
+        viewModel.playVoice(it)
+    }
+}

@@ -1,0 +1,6 @@
+package app.voice.config
+
+internal object UnitAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,26 @@
+package app.voice.config
+
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.feature.presentation.voice.VoiceOptionCard
+import androidx.compose.ui.Modifier
+import c5.j2_2
+
+internal class VoiceHeaderContent(
+    private val modifier: Modifier,
+    private val titleRes: Int,
+    private val title: String,
+    private val subtitle: String,
+    private val hint: String,
+    private val accountId: AccountId,
+    private val onConfirm: () -> Unit,
+    private val onCancel: () -> Unit,
+    private val changed: Int,
+    private val changedFlags: Int
+) : (c5.k, Int) -> Unit {
+    override fun invoke(composer: c5.k, changed: Int) {
+        VoiceOptionCard(
+            modifier, titleRes, title, subtitle, hint, accountId, onConfirm, onCancel,
+            composer, j2_2.m(this.changed or 1), changedFlags
+        )
+    }
+}

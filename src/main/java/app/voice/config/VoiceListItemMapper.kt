@@ -1,0 +1,12 @@
+package app.voice.config
+
+import ai.gartetra.gartetra.domain.model.voice.Voice
+
+class VoiceListItemMapper(
+    private val block: (Voice) -> Any?,
+    private val element: List<Voice>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        return block(element[index])
+    }
+}

@@ -1,0 +1,7 @@
+package app.voice.config2
+
+object EmptyAction : () -> Unit {
+    override fun invoke() {
+        // Empty action
+    }
+}

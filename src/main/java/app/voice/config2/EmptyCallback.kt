@@ -1,0 +1,7 @@
+package app.voice.config2
+
+internal object EmptyCallback : Function0<Unit> {
+  override fun invoke() {
+    // Do nothing
+  }
+}

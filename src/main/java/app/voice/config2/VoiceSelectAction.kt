@@ -1,0 +1,13 @@
+package app.voice.config2
+
+import ai.gartetra.gartetra.domain.model.voice.Voice
+import ai.gartetra.gartetra.feature.presentation.voice.creation.VoiceConfigurationOnCreationViewModel
+
+class VoiceSelectAction(
+    private val viewModel: VoiceConfigurationOnCreationViewModel,
+    private val voice: Voice,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.selectVoice(voice)
+    }
+}

@@ -1,0 +1,41 @@
+package app.websocket
+
+import app.datastore.UserDataStore
+import app.repository.ChatRepository
+import app.viewer.AppLog
+import com.tinder.scarlet.Lifecycle
+import com.tinder.scarlet.lifecycle.LifecycleRegistry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.reactive.asPublisher
+import org.reactivestreams.Subscriber
+
+class CombinedLifecycle(
+    dataStore: UserDataStore,
+    chatRepository: ChatRepository,
+    private val delegate: LifecycleRegistry,
+) : Lifecycle by delegate {
+
+    init {
+        // The socket may only be started for a verified user who holds an auth token
+        combine(
+            dataStore.signedInUser,
+            dataStore.accountToken,
+            dataStore.chatId
+        ) { signedInUser, accountToken, chatId ->
+            val isSignedIn = signedInUser.id.isNotEmpty() && signedInUser.emailVerified
+            val isAuthToken = accountToken.isNotEmpty()
+            AppLog.d("CombinedLifeCycle. event. isSignedIn = $isSignedIn isAuthToken = $isAuthToken chatId = $chatId")
+            if (isSignedIn && isAuthToken) {
+                Lifecycle.State.Started
+            } else {
+                Lifecycle.State.Stopped.WithReason()
+            }
+        }.asPublisher(Dispatchers.Main)
+            .subscribe(delegate)
+    }
+
+    override fun subscribe(subscriber: Subscriber<in Lifecycle.State>) {
+        delegate.subscribe(subscriber)
+    }
+}

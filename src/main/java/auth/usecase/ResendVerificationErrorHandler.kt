@@ -1,0 +1,15 @@
+package auth.usecase
+
+import app.common.Resource
+import app.crash.Crashlytics
+import app.log.AppLog
+import kotlinx.coroutines.flow.FlowCollector
+
+class ResendVerificationErrorHandler(private val useCase: ResendVerificationMailUseCase) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<Boolean>>, t: Throwable) {
+        AppLog.tag(useCase.tag)
+        AppLog.d("ResendVerificationMail error. exception = $t")
+        collector.emit(Resource.Failure(t.message, t))
+        Crashlytics.getInstance().recordException(t)
+    }
+}

@@ -1,0 +1,45 @@
+package auth.usecase
+
+import ai.gartetra.gartetra.domain.model.SignedInUser
+import android.content.Context
+import app.repository.ProfileRepository
+import app.repository.UserRepository
+import app.repository2.UseCase
+import jg.f_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import resource.Resource
+import resource.Resource.Failure
+import resource.Resource.Loading
+import resource.Resource.Success
+
+class SignOutUseCase(
+    private val userRepository: UserRepository,
+    private val commonRepository:ProfileRepository,
+    context: Context): UseCase(1) {
+    fun signOut(): Flow<Resource<SignedInUser>> = flow{
+        log {
+            writer.log("SignOutUseCase start. ")
+        }
+        emit(Loading)
+
+        userRepository.observeSignedInUser().collect{
+            log {
+                writer.log("SignOutUseCase collect. it = $it")
+            }
+            emit(Success(it))
+
+            commonRepository.saveProfile()
+            commonRepository.updateProfile()
+
+        }
+    }.catch {
+        log {
+            writer.log("SignOutUseCase error. exception = $it")
+        }
+        emit(Failure(it.message, it))
+        // report the failure to the crash reporter
+        f_2.a().c(it)
+    }
+}

@@ -1,0 +1,27 @@
+package chatconnection
+
+import ai.gartetra.gartetra.domain.model.WebSocketType
+import app.repository.AiDataInteractionRepository
+import app.repository.CallRepository
+import app.repository.WebSocketRepository
+import rn.e_2
+
+class ConnectionChecker(
+    val messageRepository: CallRepository,
+    val dataRepository: AiDataInteractionRepository,
+    val webSocketRepository: WebSocketRepository
+) {
+
+    fun observeConnection(type: WebSocketType): e_2<Boolean> = when (type) {
+        WebSocketType.MESSAGE -> {
+            messageRepository.observeHasCall()
+        }
+        WebSocketType.DATA -> {
+            dataRepository.observeLiked()
+        }
+        WebSocketType.WS -> {
+            webSocketRepository.observeConnected()
+        }
+    }
+
+}

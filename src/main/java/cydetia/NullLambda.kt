@@ -1,0 +1,7 @@
+package cydetia
+
+object NullLambda : (Any?) -> Any? {
+	override fun invoke(p1: Any?): Any? {
+		return null
+	}
+}

@@ -1,0 +1,8 @@
+package settings.usecase
+
+import app.repository.UserRepository
+import app.repository2.UseCase
+
+class UpdateNotificationSettingsUseCase(
+  val userRepository: UserRepository
+) : UseCase<Boolean?, Boolean?, Boolean?>(1)

@@ -1,0 +1,7 @@
+package settings.usecase
+
+import app.repository.UserRepository
+
+class UserRepositoryHolder(
+  val userRepository: UserRepository
+)

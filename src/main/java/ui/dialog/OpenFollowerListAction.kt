@@ -1,0 +1,17 @@
+package ui.dialog
+
+import ai.gartetra.gartetra.domain.model.user.User
+import e9.Navigator
+
+class OpenFollowerListAction(
+    private val user: User,
+    private val navController: Navigator
+) : () -> Unit {
+    override fun invoke() {
+        user.account.let { account ->
+            if (!account.isPrivate || user.relationship.isFollowing || account.isMyself) {
+                navController.navigate("following_list/FOLLOWER/${account.id.value}/user")
+            }
+        }
+    }
+}

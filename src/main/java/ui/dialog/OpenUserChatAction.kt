@@ -1,0 +1,41 @@
+package ui.dialog
+
+import ai.gartetra.gartetra.domain.model.user.User
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import ai.gartetra.gartetra.feature.presentation.feature.profile.user.ChatButtonEffect
+import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
+import androidx.lifecycle.viewModelScope
+import e9.Navigator
+import app.chat.usecase.CreateChatErrorHandler
+import app.chat.usecase.CreateChatFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class OpenUserChatAction(
+    private val viewModel: UserProfileViewModel,
+    private val navController: Navigator,
+    private val activity: MainActivity?,
+    private val user: User
+) : () -> Unit {
+    override fun invoke() {
+        // Without a chat id, or when there is no back dispatcher to pop to, a new chat is created.
+        user.account.chatId?.let { chatId ->
+            val stateChatId = viewModel.state.value.chatIdComingFrom
+            if (chatId == stateChatId?.value) {
+                activity?.onBackPressedDispatcher?.run { onBackPressed() }
+            } else {
+                navController.navigate("chat/$chatId")
+            }
+        } ?: run {
+            if (!viewModel.state.value.isChatCreating) {
+                val createChatUseCase = viewModel.createChatUseCase
+                flow(CreateChatFlow(createChatUseCase, user))
+                    .catch(CreateChatErrorHandler(createChatUseCase))
+                    .onEach(ChatButtonEffect(viewModel, user, navController))
+                    .launchIn(viewModel.viewModelScope)
+            }
+        }
+    }
+}

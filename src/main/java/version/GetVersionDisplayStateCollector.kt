@@ -1,0 +1,20 @@
+package version
+
+import dp.a_2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 受け取った表示状態をログに出力し、コレクターに流す。
+ */
+class GetVersionDisplayStateCollector(
+    private val useCase: GetVersionDisplayStateUseCase,
+    private val collector: FlowCollector<Boolean>
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        a_2.a.i(useCase.tag)
+        a_2.a.a("GetVersionDisplayState collect. it = $value")
+
+        // コレクターにメッセージを流す。
+        collector.emit(value)
+    }
+}

@@ -1,0 +1,25 @@
+package version
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dp.a_2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 表示状態の監視中に発生したエラーを処理する。
+ */
+class GetVersionDisplayStateErrorHandler(
+    private val useCase: GetVersionDisplayStateUseCase,
+    private val collector: FlowCollector<Boolean>,
+    private val error: Throwable
+) {
+    suspend fun invoke() {
+        a_2.a.i(useCase.tag)
+        a_2.a.a("GetVersionDisplayState error. it = $error")
+
+        // コレクターにfalseを流す。
+        collector.emit(false)
+        
+        // Crashlyticsにエラーを報告する
+        FirebaseCrashlytics.getInstance().recordException(error)
+    }
+}
