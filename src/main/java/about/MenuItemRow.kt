@@ -15,8 +15,8 @@ import helpers.LayoutContentStarter
 import helpers.MessageBuilder
 import i4.m1_2
 import i4.o
-import kk.c0_2
-import kotlin.jvm.internal.p
+import kotlin.Unit
+import kotlin.jvm.internal.Lambda as p
 import q6.a0_2
 import app.ui.scaffold.g9_2
 import app.ui.scaffold.h9_2
@@ -27,21 +27,21 @@ import app.ui.scaffold.q1_2
 import app.ui.scaffold.r1_2
 import u5.b1_2
 import v6.q
-import xk.r_2
+import kotlin.jvm.functions.Function4
 
 class MenuItemRow(
   val items: List<MenuItem>,
   val context: Context,
-  val handler: e9.k,
+  val handler: androidx.navigation.NavController,
   val composeView: c5_2
-) : p<c0_2>(4), r_2<j4.b_2, Int, c5.k, Int, c0_2> {
+) : p<Unit>(4), Function4<j4.b_2, Int, c5.k, Int, Unit> {
 
   override fun j(
     lazyItemScope: j4.b_2,
     index: Int,
     composer: c5.k,
     changed: Int
-  ): c0_2 {
+  ): Unit {
     var bitmask = changed
     if ((changed and 14) == 0) {
       bitmask = bitmask or if (composer.H(lazyItemScope)) 4 else 2
@@ -252,6 +252,6 @@ class MenuItemRow(
     } else {
       composer.v()
     }
-    return c0_2.a
+    return Unit
   }
 }

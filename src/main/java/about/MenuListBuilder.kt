@@ -3,18 +3,18 @@ package about
 import android.content.Context
 import androidx.compose.ui.platform.c5_2
 import j4.h0_2
-import kk.c0_2
-import kotlin.jvm.internal.p
-import xk.l
+import kotlin.Unit
+import kotlin.jvm.internal.Lambda as p
+import kotlin.jvm.functions.Function1 as l
 
 class MenuListBuilder(
   val items: List<MenuItem>,
   val context: Context,
-  val handler: e9.k,
+  val handler: androidx.navigation.NavController,
   val composeView: c5_2
-) : p<c0_2>(1), l<h0_2, c0_2> {
+) : p<Unit>(1), l<h0_2, Unit> {
 
-  override fun invoke(lazyListScope: h0_2): c0_2 {
+  override fun invoke(lazyListScope: h0_2): Unit {
     val header = MenuHeaderContent(context)
     h0_2.b(lazyListScope, null, k5.a_2(1906817298, header, true), 3)
     val size = items.size
@@ -26,6 +26,6 @@ class MenuListBuilder(
       contentType,
       k5.a_2(-632812321, row, true)
     )
-    return c0_2.a
+    return Unit
   }
 }

@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.WebSocketType
 import app.repository.AiDataInteractionRepository
 import app.repository.CallRepository
 import app.repository.WebSocketRepository
-import rn.e_2
+import kotlinx.coroutines.flow.Flow
 
 class ConnectionChecker(
     val messageRepository: CallRepository,
@@ -12,7 +12,7 @@ class ConnectionChecker(
     val webSocketRepository: WebSocketRepository
 ) {
 
-    fun observeConnection(type: WebSocketType): e_2<Boolean> = when (type) {
+    fun observeConnection(type: WebSocketType): Flow<Boolean> = when (type) {
         WebSocketType.MESSAGE -> {
             messageRepository.observeHasCall()
         }

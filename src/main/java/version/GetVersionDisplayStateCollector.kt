@@ -1,6 +1,6 @@
 package version
 
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,8 +11,8 @@ class GetVersionDisplayStateCollector(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        a_2.a.i(useCase.tag)
-        a_2.a.a("GetVersionDisplayState collect. it = $value")
+        Timber.tag(useCase.tag)
+        Timber.d("GetVersionDisplayState collect. it = $value")
 
         // コレクターにメッセージを流す。
         collector.emit(value)

@@ -1,6 +1,6 @@
 package version
 
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,8 +11,8 @@ class GetVersionDisplayStateContinuation(
     private val useCase: GetVersionDisplayStateUseCase
 ) {
     suspend fun invoke() {
-        a_2.a.i(useCase.tag)
-        a_2.a.a("GetVersionDisplayState start.")
+        Timber.tag(useCase.tag)
+        Timber.d("GetVersionDisplayState start.")
         useCase.commonRepository.observeIsVerified()
             .collect(GetVersionDisplayStateCollector(useCase, collector))
     }

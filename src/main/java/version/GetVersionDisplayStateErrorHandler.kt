@@ -1,7 +1,7 @@
 package version
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,8 +13,8 @@ class GetVersionDisplayStateErrorHandler(
     private val error: Throwable
 ) {
     suspend fun invoke() {
-        a_2.a.i(useCase.tag)
-        a_2.a.a("GetVersionDisplayState error. it = $error")
+        Timber.tag(useCase.tag)
+        Timber.d("GetVersionDisplayState error. it = $error")
 
         // コレクターにfalseを流す。
         collector.emit(false)

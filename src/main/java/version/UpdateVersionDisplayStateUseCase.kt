@@ -3,21 +3,21 @@ package version
 import app.repository.ProfileRepository
 import app.repository2.UseCase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dp.a_2
+import timber.log.Timber
 import java.io.IOException
 
 class UpdateVersionDisplayStateUseCase(val commonRepository: ProfileRepository) : UseCase(1) {
     suspend fun updateDisplayState(isDisplayState: Boolean) {
         try {
-            a_2.a.i(tag)
-            a_2.a.a(" UpdateVersionDisplayState start. isDisplayState = $isDisplayState")
+            Timber.tag(tag)
+            Timber.d(" UpdateVersionDisplayState start. isDisplayState = $isDisplayState")
 
             // 表示状態を更新する。
             commonRepository.setNotificationEnabled(isDisplayState)
         } catch (exception: IOException) {
             // エラーログを出力する。
-            a_2.a.i(tag)
-            a_2.a.a(" UpdateVersionDisplayState error. exception = $exception")
+            Timber.tag(tag)
+            Timber.d(" UpdateVersionDisplayState error. exception = $exception")
 
             // Crashlyticsにエラーを報告する
             FirebaseCrashlytics.getInstance().recordException(exception)

@@ -32,12 +32,14 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.c5_2
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class AIProfileRootContent(
     val viewModel: AIProfileViewModel,
     val colors: PullRefreshState,
     val textState: LazyListState,
-    val navigation: e9.k,
+    val navigation: androidx.navigation.NavController,
     val activity: MainActivity,
     val scope: CoroutineScope,
     val repository: t4.f1_2,
@@ -168,11 +170,11 @@ class AIProfileRootContent(
             )
             if ((uiState.value as AIProfileViewModel.UiState).shouldRequestCameraPermission) {
                 try {
-                    dp.a_2.a.c("webSocketRecovery start")
+                    Timber.e("webSocketRecovery start")
                     permissionLauncher.launch("android.permission.CAMERA")
                 } catch (e: Exception) {
-                    dp.a_2.a.c("webSocketRecovery failure. ##event")
-                    jg.f_2.a().c(e)
+                    Timber.e("webSocketRecovery failure. ##event")
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     val resetState = AIProfileViewModel.UiState.`copy$default`(
                         uiState.value as AIProfileViewModel.UiState, null,
                         null, null, null, null, false, false, null, false, false, false, false, null, null, null,

@@ -11,7 +11,7 @@ class AIProfileRootRecomposer(
     val viewModel: AIProfileViewModel,
     val repository: t4.f1_2,
     val density: c5_2,
-    val navigation: e9.k,
+    val navigation: androidx.navigation.NavController,
     val scope: CoroutineScope
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, value: Int) {

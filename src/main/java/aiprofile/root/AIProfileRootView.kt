@@ -63,7 +63,7 @@ import textfield.HashtagTextField
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AIProfileRootView(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     uriHandler: UriHandler,
     coroutineScope: CoroutineScope,
     viewModel: AIProfileViewModel
@@ -186,7 +186,7 @@ fun AIProfileSheetContent(
     viewModel: AIProfileViewModel,
     scaffoldState: BottomSheetScaffoldState,
     uriHandler: UriHandler,
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     coroutineScope: CoroutineScope
 ) {
     when (viewModel.uiState.value.bottomSheetType.ordinal) {

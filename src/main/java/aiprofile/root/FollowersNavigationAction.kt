@@ -12,14 +12,14 @@ import strings.PathBuilder
  */
 class FollowersNavigationAction(
   val artificialIntelligence: ArtificialIntelligence,
-  val navigator: e9.k,
+  val navigator: androidx.navigation.NavController,
 ) : Function0<Unit> {
   override fun invoke() {
     val aiProfile = artificialIntelligence
 
     if (!aiProfile.account.isPrivate || aiProfile.relationship.isFollowing || aiProfile.creator.isMe) {
       val route = PathBuilder.concat("following_list/FOLLOWER/", aiProfile.account.id.value, "/ai")
-      e9.k.h(navigator, route, null, 6)
+      androidx.navigation.NavController.h(navigator, route, null, 6)
     }
   }
 }

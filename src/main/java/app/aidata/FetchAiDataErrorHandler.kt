@@ -2,8 +2,8 @@ package app.aidata
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import app.crashlytics.Crashlytics
-import app.log.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Resource<AIData?>>.FetchAiDataErrorHandler(useCase: FetchAiDataUseCase, throwable: Throwable) {

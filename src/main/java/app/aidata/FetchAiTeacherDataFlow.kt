@@ -2,8 +2,8 @@ package app.aidata
 
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.ai.AIData
-import app.log.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import java.util.Date
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

@@ -1,8 +1,8 @@
 package app.aidata
 
 import app.crash.CrashReporter
-import app.logging.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchTeacherDataErrorHandler(private val useCase: FetchTeacherDataUseCase) :

@@ -2,8 +2,8 @@ package app.aidata
 
 import ai.gartetra.gartetra.domain.model.comment.AIDataComment
 import app.crash.CrashReporter
-import app.logging.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchUserCommentErrorHandler(private val useCase: FetchUserCommentDataUseCase) :

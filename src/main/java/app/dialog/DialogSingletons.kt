@@ -4,8 +4,8 @@ import ai.gartetra.gartetra.R
 import c5.k
 import c6.e_2
 import i4.n1_2
-import kk.c0_2
-import kotlin.jvm.internal.p
+import kotlin.Unit
+import kotlin.jvm.internal.Lambda as p
 import app.ui.scaffold.g9_2
 import app.ui.scaffold.o4_2
 import app.ui2.h_2
@@ -24,19 +24,19 @@ object DialogSingletons {
 
   val `deleteConfirmLambda` = k5.a_2(1701168968, DeleteConfirmText, false)
 
-  object PlaceholderContent : p<c0_2>(2), xk.p<k, Int, c0_2> {
-    override fun invoke(composer: k, changed: Int): c0_2 {
+  object PlaceholderContent : p<Unit>(2), kotlin.jvm.functions.Function2<k, Int, Unit> {
+    override fun invoke(composer: k, changed: Int): Unit {
       if ((changed and 11) != 2 || !composer.t()) {
         // Nothing is drawn here
       } else {
         composer.v()
       }
-      return c0_2.a
+      return Unit
     }
   }
 
-  object OverflowMenuIcon : p<c0_2>(2), xk.p<k, Int, c0_2> {
-    override fun invoke(composer: k, changed: Int): c0_2 {
+  object OverflowMenuIcon : p<Unit>(2), kotlin.jvm.functions.Function2<k, Int, Unit> {
+    override fun invoke(composer: k, changed: Int): Unit {
       if ((changed and 11) != 2 || !composer.t()) {
         o4_2.b(
           v4.c_2.a(),
@@ -53,12 +53,12 @@ object DialogSingletons {
       } else {
         composer.v()
       }
-      return c0_2.a
+      return Unit
     }
   }
 
-  object OkButtonText : p<c0_2>(3), xk.q<n1_2, k, Int, c0_2> {
-    override fun invoke(textButtonScope: n1_2, composer: k, changed: Int): c0_2 {
+  object OkButtonText : p<Unit>(3), kotlin.jvm.functions.Function3<n1_2, k, Int, Unit> {
+    override fun invoke(textButtonScope: n1_2, composer: k, changed: Int): Unit {
       if ((changed and 81) != 16 || !composer.t()) {
         g9_2.b(
           h_2.h(
@@ -89,12 +89,12 @@ object DialogSingletons {
       } else {
         composer.v()
       }
-      return c0_2.a
+      return Unit
     }
   }
 
-  object CancelButtonText : p<c0_2>(3), xk.q<n1_2, k, Int, c0_2> {
-    override fun invoke(textButtonScope: n1_2, composer: k, changed: Int): c0_2 {
+  object CancelButtonText : p<Unit>(3), kotlin.jvm.functions.Function3<n1_2, k, Int, Unit> {
+    override fun invoke(textButtonScope: n1_2, composer: k, changed: Int): Unit {
       if ((changed and 81) != 16 || !composer.t()) {
         g9_2.b(
           h_2.h(
@@ -125,12 +125,12 @@ object DialogSingletons {
       } else {
         composer.v()
       }
-      return c0_2.a
+      return Unit
     }
   }
 
-  object ConfirmationTitle : p<c0_2>(2), xk.p<k, Int, c0_2> {
-    override fun invoke(composer: k, changed: Int): c0_2 {
+  object ConfirmationTitle : p<Unit>(2), kotlin.jvm.functions.Function2<k, Int, Unit> {
+    override fun invoke(composer: k, changed: Int): Unit {
       if ((changed and 11) != 2 || !composer.t()) {
         g9_2.b(
           h_2.h(
@@ -161,12 +161,12 @@ object DialogSingletons {
       } else {
         composer.v()
       }
-      return c0_2.a
+      return Unit
     }
   }
 
-  object DeleteConfirmText : p<c0_2>(2), xk.p<k, Int, c0_2> {
-    override fun invoke(composer: k, changed: Int): c0_2 {
+  object DeleteConfirmText : p<Unit>(2), kotlin.jvm.functions.Function2<k, Int, Unit> {
+    override fun invoke(composer: k, changed: Int): Unit {
       if ((changed and 11) != 2 || !composer.t()) {
         g9_2.b(
           h_2.h(
@@ -197,7 +197,7 @@ object DialogSingletons {
       } else {
         composer.v()
       }
-      return c0_2.a
+      return Unit
     }
   }
 }

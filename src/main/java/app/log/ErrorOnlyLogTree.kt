@@ -1,12 +1,11 @@
 package app.log
 
 import android.util.Log
-import coroutines.CoroutineLauncher
 import logging.AppLog
 
 class ErrorOnlyLogTree : AppLog.Tree() {
     override fun logIfError(priority: Int, tag: String?, message: String, t: Throwable?) {
-        if (CoroutineLauncher.listOf(Log.ASSERT, Log.ERROR).contains(priority)) {
+        if (listOf(Log.ASSERT, Log.ERROR).contains(priority)) {
             super.logIfError(priority, tag, message, t)
         }
     }

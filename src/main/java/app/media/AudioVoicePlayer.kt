@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.voice.PlayingVoice
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.MediaPlayer
-import app.logging.AppLog
+import logging.AppLog
 
 class AudioVoicePlayer(
     private val context: Context,

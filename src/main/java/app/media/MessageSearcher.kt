@@ -5,8 +5,8 @@ import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import app.common.Resource
-import app.logging.AppLog
+import resource.Resource
+import logging.AppLog
 import app.privacy.SettingsHelpers
 import app.usecase.message.SearchMessageContext
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package app.media
 
 import ai.gartetra.gartetra.domain.model.voice.PlayingVoice
 import android.media.MediaPlayer
-import app.logging.AppLog
+import logging.AppLog
 
 class VoicePreparedListener(
     private val canStart: ((String) -> Boolean)?,

@@ -3,12 +3,13 @@ package app.notification
 import ai.gartetra.gartetra.domain.model.notofication.Notification
 import app.repository.NotificationRepository
 import app.repository2.UseCase
-import app.resource.Resource
-import dp.a_2
+import resource.Resource
+import timber.log.Timber
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import java.util.Date
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class FetchNotificationUseCase(private val notificationRepository: NotificationRepository) :
     UseCase(1) {
@@ -18,21 +19,21 @@ class FetchNotificationUseCase(private val notificationRepository: NotificationR
         since: Date
     ): Flow<Resource<List<Notification>>> {
         return flow<Resource<List<Notification>>> {
-            a_2.a.i(tag)
-            a_2.a.a("FetchNotificationUseCase start. until = $until since = $since")
+            Timber.tag(tag)
+            Timber.d("FetchNotificationUseCase start. until = $until since = $since")
 
             emit(Resource.Loading)
             notificationRepository.getNotifications(until, since).collect {
-                a_2.a.i(tag)
-                a_2.a.a("etchNotificationUseCase collect.  until = $until since = $since it = $it")
+                Timber.tag(tag)
+                Timber.d("etchNotificationUseCase collect.  until = $until since = $since it = $it")
                 emit(Resource.Success(it))
             }
 
         }.catch { exception ->
-            a_2.a.i(tag)
-            a_2.a.a("etchNotificationUseCase error. exception = $exception")
+            Timber.tag(tag)
+            Timber.d("etchNotificationUseCase error. exception = $exception")
             emit(Resource.Failure(exception.message, exception))
-            jg.f_2.a().c(exception)
+            FirebaseCrashlytics.getInstance().recordException(exception)
         }
     }
 }

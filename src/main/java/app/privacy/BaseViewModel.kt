@@ -4,8 +4,9 @@ import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.ListModel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import exceptions.AirFriendException
+import exception.AirFriendException
 import logging.AppLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 abstract class BaseViewModel(
     val errorMessageGenerator: ErrorMessageGenerator,
@@ -17,7 +18,7 @@ abstract class BaseViewModel(
     fun toErrorMessage(exception: Throwable): String? {
         AppLog.logger.log("handle error message. exception = $exception")
         return when (exception) {
-            is AirFriendException.DetailedException -> {
+            is AirFriendException.GartetraAPIError -> {
                 val detail = exception.detail
                 when (detail.code) {
                     sessionExpiredCode -> {
@@ -32,17 +33,17 @@ abstract class BaseViewModel(
             is AirFriendException.ApiException -> {
                 val context = errorMessageGenerator.context
                 when (exception.errorCode) {
-                    AirFriendException.ApiException.ErrorCode.BadRequest -> context.getString(R.string.error_message_network_bad_request)
-                    AirFriendException.ApiException.ErrorCode.Unauthorized -> context.getString(R.string.error_message_network_un_authorized)
-                    AirFriendException.ApiException.ErrorCode.Forbidden -> context.getString(R.string.error_message_network_forbidden)
-                    AirFriendException.ApiException.ErrorCode.NotFound -> context.getString(R.string.error_message_network_not_found)
-                    AirFriendException.ApiException.ErrorCode.InternalServerError -> String.format(
+                    AirFriendException.ApiException.ApiErrorCode.BadRequest -> context.getString(R.string.error_message_network_bad_request)
+                    AirFriendException.ApiException.ApiErrorCode.Unauthorized -> context.getString(R.string.error_message_network_un_authorized)
+                    AirFriendException.ApiException.ApiErrorCode.Forbidden -> context.getString(R.string.error_message_network_forbidden)
+                    AirFriendException.ApiException.ApiErrorCode.NotFound -> context.getString(R.string.error_message_network_not_found)
+                    AirFriendException.ApiException.ApiErrorCode.InternalServerError -> String.format(
                         context.getString(R.string.api_error_http), 500)
-                    AirFriendException.ApiException.ErrorCode.BadGateway -> String.format(
+                    AirFriendException.ApiException.ApiErrorCode.BadGateway -> String.format(
                         context.getString(R.string.api_error_http), 502)
-                    AirFriendException.ApiException.ErrorCode.FailedToParse -> context.getString(R.string.error_message_network_parse_failed)
-                    AirFriendException.ApiException.ErrorCode.UnknownError -> context.getString(R.string.error_message_network_unknown)
-                    AirFriendException.ApiException.ErrorCode.InvalidAuthToken -> context.getString(R.string.error_message_network_token)
+                    AirFriendException.ApiException.ApiErrorCode.FailedToParse -> context.getString(R.string.error_message_network_parse_failed)
+                    AirFriendException.ApiException.ApiErrorCode.UnknownError -> context.getString(R.string.error_message_network_unknown)
+                    AirFriendException.ApiException.ApiErrorCode.InvalidAuthToken -> context.getString(R.string.error_message_network_token)
                 }
             }
             is AirFriendException.AuthException -> {
@@ -64,7 +65,7 @@ abstract class BaseViewModel(
                 }
             }
             else -> {
-                jg.f_2.a().c(exception)
+                FirebaseCrashlytics.getInstance().recordException(exception)
                 null
             }
         }

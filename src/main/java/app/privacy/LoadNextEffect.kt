@@ -15,7 +15,7 @@ public fun LoadNextEffect(scrollState: j4.j0_2, loadNext: () -> Unit, `$composer
       val invalid: Boolean = ((dirty and 14) == 4) or ((dirty and 112) == 32);
       var cached: Any? = composer.g();
       if (invalid || cached === c5.k.a_2.a) {
-         val block: suspend on.f0_2.() -> Unit = {
+         val block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
             val lastVisibleIndex = v1.w_2.z { lk.w_2.c0(scrollState.i().b())?.index };
             h2.e_2.s(lastVisibleIndex) { index: Int? ->
                val lastIndex: Int = scrollState.i().a() - 1;
@@ -28,7 +28,7 @@ public fun LoadNextEffect(scrollState: j4.j0_2, loadNext: () -> Unit, `$composer
          composer.A(cached);
       }
 
-      val effect = cached as suspend on.f0_2.() -> Unit;
+      val effect = cached as suspend kotlinx.coroutines.CoroutineScope.() -> Unit;
       composer.U(false);
       c5.p0_2.d(scrollState, effect, composer);
    } else {

@@ -3,7 +3,7 @@ package app.privacy;
 public final class Utils {
 
     // Invokes the function, then passes both flags to the composer.
-    public static void invokeAndSetFlags(int ci, xk.p f2, c5.m g, boolean inOut, boolean reached) {
+    public static void invokeAndSetFlags(int ci, kotlin.jvm.functions.Function2 f2, c5.m g, boolean inOut, boolean reached) {
         f2.invoke(g, ci);
         app.theme.U(inOut);
         app.theme.U(reached);

@@ -1,6 +1,6 @@
 package app.repository2
 
-import app.log.AppLog
+import logging.AppLog
 import app.privacy.StringFormatter
 
 class ClearPhotoContinuation(

@@ -19,7 +19,7 @@ import app.model.PhotoItem
 import app.photos.PhotoDataSource
 import app.photos.PhotoListFlow
 import app.repository.ProfileRepository
-import dp.AppLog
+import logging.AppLog
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow

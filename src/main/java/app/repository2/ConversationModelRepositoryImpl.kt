@@ -3,7 +3,7 @@ package app.repository2
 import ai.gartetra.gartetra.data.api.client.ConversationApiClient
 import ai.gartetra.gartetra.domain.model.ai.ConversationModel
 import app.repository.ConversationModelRepository
-import dp.AppLog
+import logging.AppLog
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn

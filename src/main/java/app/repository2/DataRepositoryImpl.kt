@@ -12,7 +12,7 @@ import ai.gartetra.gartetra.domain.model.voice.PlayingVoice
 import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
 import android.net.Uri
 import app.flow.util.withDispatcher
-import app.log.AppLog
+import logging.AppLog
 import app.preload.VoiceCache
 import app.repository.AiDataInteractionRepository
 import kotlinx.coroutines.CoroutineDispatcher

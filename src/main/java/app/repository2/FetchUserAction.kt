@@ -4,6 +4,7 @@ import ai.gartetra.gartetra.data.api.client.StringHelpers
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.UserAccount
 import ai.gartetra.gartetra.domain.model.user.User
+import timber.log.Timber
 
 class FetchUserAction(
     private val repository: UserRepositoryImpl
@@ -12,7 +13,7 @@ class FetchUserAction(
     override suspend fun invoke(signedInUser: SignedInUser, user: User): User {
         val fetchedUser = user.account as UserAccount
 
-        dp.a_2.a.a(
+        Timber.d(
             StringHelpers.builder(
                 "fetchUser. fetchedUser = ",
                 fetchedUser.name,

@@ -17,7 +17,7 @@ import ai.gartetra.gartetra.domain.model.search.Message
 import ai.gartetra.gartetra.domain.model.voice.IncomingVoiceMessage
 import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
 import app.cache.VoiceCache
-import app.log.AppLog
+import logging.AppLog
 import app.repository.CallRepository
 import app.repository.UserRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics

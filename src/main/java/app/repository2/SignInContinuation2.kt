@@ -1,13 +1,13 @@
 package app.repository2
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
-import dp.a_2
-import fg.q
+import timber.log.Timber
+import com.google.firebase.auth.FirebaseUser as q
 
 class SignInContinuation2(private val repo: UserRepositoryImpl) {
     suspend operator fun invoke(firebaseUser: q): SignedInUser {
-        a_2.a.i(repo.tag)
-        a_2.a.a("UserRepository.signIn.firebaseUser = $firebaseUser")
+        Timber.tag(repo.tag)
+        Timber.d("UserRepository.signIn.firebaseUser = $firebaseUser")
         return repo.defaultApiClient.signIn(firebaseUser)
     }
 }

@@ -2,19 +2,20 @@ package app.repository2
 
 import ai.gartetra.gartetra.data.api.client.TaggedLogBuilder
 import ai.gartetra.gartetra.domain.model.account.SignInStrategy
-import errors.AppError
+import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 class SignInFlow(
-    private val upstream: Flow<fg.q?>,
+    private val upstream: Flow<com.google.firebase.auth.FirebaseUser?>,
     private val repository: UserRepositoryImpl,
     private val strategy: SignInStrategy
-) : Flow<fg.q> {
+) : Flow<com.google.firebase.auth.FirebaseUser> {
 
-    override suspend fun collect(collector: FlowCollector<fg.q>) {
+    override suspend fun collect(collector: FlowCollector<com.google.firebase.auth.FirebaseUser>) {
         upstream.collect { firebaseUser ->
-            val logger = dp.a_2.a
+            val logger = Timber.Forest
             logger.a(
                 TaggedLogBuilder.start(logger, repository.logTag, "UserRepository.signIn. strategy = ")
                     .append(strategy)
@@ -24,7 +25,7 @@ class SignInFlow(
             )
 
             if (firebaseUser == null) {
-                throw AppError.AuthException(AppError.AuthException.Reason.userNotFound)
+                throw AirFriendException.AuthException(AirFriendException.AuthException.AuthErrorCode.userNotFound)
             }
 
             collector.emit(firebaseUser)

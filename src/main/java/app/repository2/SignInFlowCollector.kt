@@ -2,7 +2,7 @@ package app.repository2
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import app.datastore.PushNotificationAuthorizedEdit
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 class SignInFlowCollector(
@@ -10,8 +10,8 @@ class SignInFlowCollector(
     private val repo: UserRepositoryImpl,
 ) : FlowCollector<SignedInUser> {
     override suspend fun emit(value: SignedInUser) {
-        a_2.a.i(repo.tag)
-        a_2.a.a("UserRepository.signIn. signInUser = $value")
+        Timber.tag(repo.tag)
+        Timber.d("UserRepository.signIn. signInUser = $value")
         val signedInUser = value
         repo.dataStore.setUser(signedInUser)
         repo.dataStore.editPushNotificationAuthorized { PushNotificationAuthorizedEdit(null, null, null) }

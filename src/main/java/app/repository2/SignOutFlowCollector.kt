@@ -3,7 +3,7 @@ package app.repository2
 import app.datastore.UnreadChatCountEdit
 import app.datastore.gartetraDataStore
 import app.datastore.editUnreadChatCount
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 class SignOutFlowCollector(private val collector: FlowCollector<Unit>, private val repo: UserRepositoryImpl) :
@@ -14,7 +14,7 @@ class SignOutFlowCollector(private val collector: FlowCollector<Unit>, private v
             it.clearUser()
         }
         UserRepositoryImpl.cachedSignedInUser = null
-        a_2.a.a("sign out. signedUser = ${UserRepositoryImpl.cachedSignedInUser} firebaseUser = null")
+        Timber.d("sign out. signedUser = ${UserRepositoryImpl.cachedSignedInUser} firebaseUser = null")
         collector.emit(value)
     }
 }

@@ -2,8 +2,8 @@ package app.repository2
 
 import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.SignedInUser
-import dp.a_2
-import fg.q
+import timber.log.Timber
+import com.google.firebase.auth.FirebaseUser as q
 import gg.g_2
 import java.util.Locale
 
@@ -13,8 +13,8 @@ class SignUpByEmailContinuation(
     private val password: String,
 ) {
     suspend operator fun invoke(firebaseUser: q): SignedInUser {
-        a_2.a.i(repo.tag)
-        a_2.a.a("UserRepository.signUpByEmail. email = $email password = **** firebaseUser = $firebaseUser firebaseUser.uid = ${firebaseUser.R()}")
+        Timber.tag(repo.tag)
+        Timber.d("UserRepository.signUpByEmail. email = $email password = **** firebaseUser = $firebaseUser firebaseUser.uid = ${firebaseUser.R()}")
         val signUpUser = SignedInUser(
             userId = firebaseUser.R(),
             displayName = "",

@@ -1,7 +1,7 @@
 package app.repository2
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
-import app.exception.GarteTraException
+import exception.AirFriendException
 
 class SignUpByLineContinuation2(
     private val repo: UserRepositoryImpl,
@@ -9,8 +9,8 @@ class SignUpByLineContinuation2(
     private val password: String,
 ) {
     suspend operator fun invoke(success: Boolean): SignedInUser {
-        return if (success) repo.signInWithEmail(email, password) else throw GarteTraException.AuthException(
-            GarteTraException.AuthException.Reason.signup_failure
+        return if (success) repo.signInWithEmail(email, password) else throw AirFriendException.AuthException(
+            AirFriendException.AuthException.AuthErrorCode.signup_failure
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.repository2
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 
 class SignUpFlowCollector(
@@ -10,8 +10,8 @@ class SignUpFlowCollector(
 ) :
     FlowCollector<SignedInUser> {
     override suspend fun emit(value: SignedInUser) {
-        a_2.a.i(repo.tag)
-        a_2.a.a("UserRepository.signUpByEmail. signedInUser = $value")
+        Timber.tag(repo.tag)
+        Timber.d("UserRepository.signUpByEmail. signedInUser = $value")
         collector.emit(value)
     }
 }

@@ -3,6 +3,7 @@ package app.repository2
 import ai.gartetra.gartetra.data.api.client.TaggedLogMessage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 class UpdateUserFlow(
     private val upstream: Flow<Boolean>,
@@ -11,7 +12,7 @@ class UpdateUserFlow(
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { isUpdated ->
-            val logger = dp.a_2.a
+            val logger = Timber.Forest
             logger.a(
                 TaggedLogMessage.withValue(
                     logger,

@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.search.SearchHistory
 import ai.gartetra.gartetra.domain.model.search.SearchQuery
 import app.repository.SearchRepository
 import app.repository2.UseCase
-import app.utils.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -3,7 +3,7 @@ package app.search
 import ai.gartetra.gartetra.domain.model.search.SearchHistory
 import ai.gartetra.gartetra.domain.model.search.SearchQuery
 import app.repository2.UseCase
-import app.utils.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 import java.util.Date

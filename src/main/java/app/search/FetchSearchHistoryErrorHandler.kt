@@ -2,7 +2,7 @@ package app.search
 
 import ai.gartetra.gartetra.domain.model.search.SearchHistory
 import app.repository2.UseCase
-import app.utils.Resource
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
@@ -15,7 +15,7 @@ class FetchSearchHistoryErrorHandler(
         exception: Throwable,
     ) {
         Timber.tag(useCase.tag).d("FetchSearchHistory error. exception = $exception")
-        emitter.emit(Resource.Error(exception.message, exception))
+        emitter.emit(Resource.Failure(exception.message, exception))
         FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

@@ -3,7 +3,7 @@ package app.search
 import ai.gartetra.gartetra.domain.model.search.SearchHistory
 import app.repository.SearchRepository
 import app.repository2.UseCase
-import app.utils.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -5,7 +5,7 @@ import ai.gartetra.gartetra.domain.model.account.SearchResult
 import ai.gartetra.gartetra.domain.model.aidata.PagingId
 import app.repository.AccountNameRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

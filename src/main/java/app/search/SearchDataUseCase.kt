@@ -6,7 +6,7 @@ import ai.gartetra.gartetra.domain.model.aidata.PagingId
 import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
 import app.repository.AiDataInteractionRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

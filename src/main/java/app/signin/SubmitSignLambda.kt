@@ -7,7 +7,7 @@ import android.app.Application
 import androidx.compose.ui.focus.FocusManager
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import errors.AppError
+import exception.AirFriendException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -22,7 +22,7 @@ class SubmitSignLambda(
         focusManager.clearFocus(true)
         viewModel.checkEmail(viewModel.stateFlow.value.email, false)
         if (viewModel.isFormValid(viewModel.stateFlow.value, false).not()) {
-            FirebaseCrashlytics.getInstance().recordException(AppError.AppException("unknown", null))
+            FirebaseCrashlytics.getInstance().recordException(AirFriendException.AppException("unknown", null))
             return
         }
         if (viewModel.stateFlow.value.isSignUp) {

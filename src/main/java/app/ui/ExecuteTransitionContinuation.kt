@@ -3,7 +3,7 @@ package app.ui
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import deeplink.ViewerType
 import kotlinx.coroutines.delay
-import navigation.NavController
+import androidx.navigation.NavController
 import navigation.Navigator
 import app.flow.util.ApiResultFactory
 import strings.PathBuilder

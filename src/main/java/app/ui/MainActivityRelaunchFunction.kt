@@ -2,7 +2,7 @@ package app.ui
 
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import android.content.Intent
-import navigation.NavController
+import androidx.navigation.NavController
 import runtime.Composer
 import runtime.ComposerUtils
 

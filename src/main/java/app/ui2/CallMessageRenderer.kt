@@ -6,7 +6,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.call.PlayVoiceHandler
 import c5.Composer
 import j4.LazyItemScope
 import app.ui.items.CallMessageItem
-import xk.Function4
+import kotlin.jvm.functions.Function4
 
 class CallMessageRenderer(val messages: List<CallMessage>, val viewModel: CallHistoryViewModel) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, flags: Int) {

@@ -1,7 +1,7 @@
 package app.ui2
 
 import ai.gartetra.gartetra.feature.presentation.feature.call.CallViewModel
-import xk.Function0
+import kotlin.jvm.functions.Function0
 
 class CallViewModelRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {

@@ -5,6 +5,8 @@ import android.database.Cursor
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import timber.log.Timber
+import androidx.lifecycle.viewModelScope
 
 class CallbackAdapter(val target: Any) :
     bc.q, v5.h_2, xb.r_2.a_2, Continuation<Any?, Any?> {
@@ -33,8 +35,8 @@ class CallbackAdapter(val target: Any) :
 
     override fun onUserEarnedReward(rewardItem: tc.b_2) {
         val viewModel = target as CallViewModel
-        dp.a_2.a.a("##AD RewardItem: amount = ${rewardItem.getAmount()} type = ${rewardItem.getType()}")
-        h2.e_2.J(viewModel.notifyAdViewsUseCase.invoke(true), k2.a_2.f(viewModel))
+        Timber.d("##AD RewardItem: amount = ${rewardItem.getAmount()} type = ${rewardItem.getType()}")
+        h2.e_2.J(viewModel.notifyAdViewsUseCase.invoke(true), viewModel.viewModelScope)
     }
 
     override fun then(task: Task<Any?>): Any? {

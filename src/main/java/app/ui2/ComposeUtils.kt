@@ -34,7 +34,7 @@ fun cancelChannel(channel: u_2<*>, cause: Throwable?) {
 fun createHiltViewModelFactory(owner: n0_2, composer: Composer): kj.c_2? {
     composer.f(1770922558)
     var factory: kj.c_2? = null
-    if (owner is e9.h_2) {
+    if (owner is androidx.navigation.NavBackStackEntry) {
         var context = composer.e(x0_2.b_4) as Context
         while (true) {
             if (context !is ContextWrapper) {

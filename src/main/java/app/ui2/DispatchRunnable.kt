@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.call.CallViewModel
 import android.content.pm.PackageManager
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import xk.Function0
+import kotlin.jvm.functions.Function0
 
 class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {

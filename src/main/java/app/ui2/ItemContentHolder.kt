@@ -3,7 +3,7 @@ package app.ui2
 import c5.Composer
 import app.ui.components.LoadingScreens
 import j4.LazyItemScope
-import xk.Function3
+import kotlin.jvm.functions.Function3
 
 object ItemContentHolder {
     @JvmField

@@ -1,6 +1,6 @@
 package app.ui2
 
-import xk.Function1
+import kotlin.jvm.functions.Function1
 
 object NullFunction : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {

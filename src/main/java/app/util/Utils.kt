@@ -3,7 +3,7 @@ package app.util
 import app.error.Source
 import items.Items
 import navigation.NamedOptions
-import navigation.NavArgumentBuilder
+import androidx.navigation.NavArgumentBuilder
 import navigation.Options
 import navigation.Serializer
 import sources.NamedSource

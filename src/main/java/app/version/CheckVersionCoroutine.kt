@@ -10,7 +10,7 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer
 import executors.TaskSuccessHandler
 import flow.CatchFlow
 import flow.Flow2
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
 import listeners.ResultListener
 import logging.AppLog

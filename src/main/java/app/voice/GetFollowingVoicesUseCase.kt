@@ -4,10 +4,10 @@ import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import app.crash.CrashReporter
-import app.log.AppLog
+import logging.AppLog
 import app.repository.VoiceRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

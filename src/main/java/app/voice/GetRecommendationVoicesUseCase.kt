@@ -4,11 +4,11 @@ import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import app.crash.CrashReporter
-import app.exception.GarteTraException
-import app.log.AppLog
+import exception.AirFriendException
+import logging.AppLog
 import app.repository.VoiceRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -29,7 +29,7 @@ class GetRecommendationVoicesUseCase(val voiceRepository: VoiceRepository) : Use
 
     voiceRepository.getRecommendationVoices(count, cursor, language).collect { isSuccess: Boolean ->
       if (!isSuccess) {
-        throw GarteTraException.AppException("failed", null)
+        throw AirFriendException.AppException("failed", null)
       }
       emit(Resource.Success(Unit))
     }

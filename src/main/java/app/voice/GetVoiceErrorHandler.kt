@@ -2,8 +2,8 @@ package app.voice
 
 import ai.gartetra.gartetra.domain.model.voice.CurrentVoice
 import app.crash.CrashReporter
-import app.log.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Resource<CurrentVoice>>.handleGetVoiceError(

@@ -4,9 +4,9 @@ import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import android.net.Uri
-import app.exception.GarteTraException
-import app.log.AppLog
-import app.resource.Resource
+import exception.AirFriendException
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -24,7 +24,7 @@ internal fun UploadVoiceUseCase.uploadVoice(
 
   voiceRepository.uploadVoice(uri, accountId, accountType, accountLanguage).collect { isSuccess: Boolean ->
     if (!isSuccess) {
-      throw GarteTraException.AppException("failed", null)
+      throw AirFriendException.AppException("failed", null)
     }
     emit(Resource.Success(Unit))
   }

@@ -1,8 +1,8 @@
 package app.voice
 
 import app.crash.CrashReporter
-import app.log.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Resource<Unit>>.handleUploadVoiceError(

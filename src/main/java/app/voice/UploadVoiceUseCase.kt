@@ -4,13 +4,15 @@ import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import android.net.Uri
-import app.exception.AppException
+import exception.AirFriendException
 import app.repository.VoiceRepository
-import app.resource.Resource
+import resource.Resource
 import app.repository2.UseCase
 import java.io.File
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import timber.log.Timber
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class UploadVoiceUseCase(
     private val voiceRepository: VoiceRepository
@@ -21,8 +23,8 @@ class UploadVoiceUseCase(
         language: AccountLanguage?,
         uri: Uri?
     ) = flow<Resource<Unit>> {
-        dp.a_2.a.i(tag)
-        dp.a_2.a.a("UploadVoiceUseCase start.")
+        Timber.tag(tag)
+        Timber.d("UploadVoiceUseCase start.")
         emit(Resource.Loading)
         voiceRepository.uploadVoice(
             uri = uri,
@@ -31,15 +33,15 @@ class UploadVoiceUseCase(
             language = language,
         ).collect { isSuccess ->
             if (!isSuccess) {
-                throw AppException.Common("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
             emit(Resource.Success(Unit))
         }
     }.catch { exception ->
-        dp.a_2.a.i(tag)
-        dp.a_2.a.a("DecideVoiceUseCase error. exception = $exception")
+        Timber.tag(tag)
+        Timber.d("DecideVoiceUseCase error. exception = $exception")
         emit(Resource.Failure(exception.message, exception))
-        jg.f_2.a().c(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 
     fun uploadFile(
@@ -48,8 +50,8 @@ class UploadVoiceUseCase(
         language: AccountLanguage?,
         file: File,
     ) = flow<Resource<Unit>> {
-        dp.a_2.a.i(tag)
-        dp.a_2.a.a("UploadVoiceUseCase start.")
+        Timber.tag(tag)
+        Timber.d("UploadVoiceUseCase start.")
         emit(Resource.Loading)
         val result = voiceRepository.uploadVoice(
             file = file,
@@ -59,14 +61,14 @@ class UploadVoiceUseCase(
         )
         result.collect { isSuccess ->
             if (!isSuccess) {
-                throw AppException.Common("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
             emit(Resource.Success(Unit))
         }
     }.catch { exception ->
-        dp.a_2.a.i(tag)
-        dp.a_2.a.a("DecideVoiceUseCase error. exception = $exception")
+        Timber.tag(tag)
+        Timber.d("DecideVoiceUseCase error. exception = $exception")
         emit(Resource.Failure(exception.message, exception))
-        jg.f_2.a().c(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

@@ -2,7 +2,7 @@ package app.websocket
 
 import app.datastore.UserDataStore
 import app.repository.ChatRepository
-import app.viewer.AppLog
+import logging.AppLog
 import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import kotlinx.coroutines.Dispatchers

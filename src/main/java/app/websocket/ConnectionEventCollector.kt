@@ -1,7 +1,7 @@
 package app.websocket
 
 import ai.gartetra.gartetra.data.websocket.controller.WebSocketControllerImpl
-import app.viewer.AppLog
+import logging.AppLog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tinder.scarlet.Message
 import com.tinder.scarlet.ShutdownReason

@@ -1,6 +1,6 @@
 package app.websocket
 
-import app.viewer.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.WebSocket
 

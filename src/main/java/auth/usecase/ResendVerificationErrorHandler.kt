@@ -1,8 +1,8 @@
 package auth.usecase
 
-import app.common.Resource
+import resource.Resource
 import app.crash.Crashlytics
-import app.log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class ResendVerificationErrorHandler(private val useCase: ResendVerificationMailUseCase) {

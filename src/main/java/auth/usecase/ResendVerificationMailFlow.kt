@@ -1,8 +1,8 @@
 package auth.usecase
 
-import app.common.Resource
-import app.exception.AppException
-import app.log.AppLog
+import resource.Resource
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class ResendVerificationMailFlow(
@@ -28,7 +28,7 @@ class ResendVerificationMailFlow(
         override suspend fun emit(value: Boolean) {
             AppLog.tag(useCase.tag)
             AppLog.d("ResendVerificationMail collect. it = $value")
-            if (!value) throw AppException("failed", null)
+            if (!value) throw AirFriendException("failed", null)
             collector.emit(Resource.Success(true))
         }
     }

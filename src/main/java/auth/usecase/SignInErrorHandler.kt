@@ -2,9 +2,9 @@ package auth.usecase
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import android.os.Bundle
-import app.common.Resource
+import resource.Resource
 import app.crash.Crashlytics
-import app.log.AppLog
+import logging.AppLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.flow.FlowCollector
 

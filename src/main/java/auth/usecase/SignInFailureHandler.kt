@@ -1,9 +1,9 @@
 package auth.usecase
 
 import app.auth.SignInResult
-import app.common.Resource
+import resource.Resource
 import app.crash.Crashlytics
-import app.log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class SignInFailureHandler(private val useCase: SignInUseCase) {

@@ -1,8 +1,8 @@
 package auth.usecase
 
 import app.auth.SignInResult
-import app.common.Resource
-import app.log.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class SignInStartFlow(private val useCase: SignInUseCase) {

@@ -2,9 +2,9 @@ package auth.usecase
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.SignInStrategy
-import app.common.Resource
+import resource.Resource
 import app.exception.AuthException
-import app.log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class SignInStrategyFlow(
@@ -27,7 +27,7 @@ class SignInStrategyFlow(
         override suspend fun emit(value: SignedInUser?) {
             AppLog.tag(useCase.tag)
             AppLog.d("SignInUseCase collect. it = $value")
-            if (value == null) throw AuthException(AuthException.ErrorType.signin_failure)
+            if (value == null) throw AuthException(AuthException.AuthErrorCode.signin_failure)
             collector.emit(Resource.Success(value))
         }
     }

@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.SignInStrategy
 import android.content.Context
 import app.auth.SignInResult
-import app.common.Resource
+import resource.Resource
 import app.repository.UserRepository
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.FlowCollector

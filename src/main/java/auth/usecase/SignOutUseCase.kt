@@ -5,7 +5,7 @@ import android.content.Context
 import app.repository.ProfileRepository
 import app.repository.UserRepository
 import app.repository2.UseCase
-import jg.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -40,6 +40,6 @@ class SignOutUseCase(
         }
         emit(Failure(it.message, it))
         // report the failure to the crash reporter
-        f_2.a().c(it)
+        FirebaseCrashlytics.getInstance().recordException(it)
     }
 }

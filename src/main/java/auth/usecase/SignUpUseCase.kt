@@ -3,7 +3,7 @@ package auth.usecase
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import app.repository.UserRepository
 import app.repository2.UseCase
-import errors.AppException.AuthException
+import exception.AirFriendException.AuthException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -24,7 +24,7 @@ class SignUpUseCase(private val userRepository: UserRepository): UseCase(1) {
                 writer.log("SignUpUseCase collect. it = $it" + " ")
             }
             if (it == null) {
-                throw AuthException(AuthException.Reason.unauthenticated)
+                throw AuthException(AuthException.AuthErrorCode.unauthenticated)
             } else {
                 emit(Success(it))
             }
@@ -46,7 +46,7 @@ class SignUpUseCase(private val userRepository: UserRepository): UseCase(1) {
                 writer.log("SignUpUseCase collect. it = $it")
             }
             if (it == null) {
-                throw AuthException(AuthException.Reason.unauthenticated)
+                throw AuthException(AuthException.AuthErrorCode.unauthenticated)
             } else {
                 emit(Success(it))
             }

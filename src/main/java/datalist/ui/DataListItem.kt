@@ -18,7 +18,7 @@ import androidx.compose.runtime.InternalComposeApi
 import app.ui.components.LoadingScreens
 import app.ui.items.AIDataScreenKt
 import app.ui.scaffold.ThemeLocals
-import app.viewer.AppLog
+import logging.AppLog
 import navigation.Navigator
 
 @OptIn(InternalComposeApi::class)

@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Lambda
 
 internal class FollowingListNavigationLambda(
   val user: User,
-  val onNavigate: e9.k
+  val onNavigate: androidx.navigation.NavController
 ) : Lambda<Unit>(0), Function0<Unit> {
   override fun invoke() {
     if (!user.account.isPrivate || user.relationship.isFollowing || user.account.isMyself) {
-      e9.k.h(
+      androidx.navigation.NavController.h(
         onNavigate,
         "following_list/FOLLOWING/${user.account.id.value}/user",
         null,

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class UserProfileDialogLambda(
   val viewModel: UserProfileViewModel,
-  val navigator: e9.k
+  val navigator: androidx.navigation.NavController
 ) : Lambda<Unit>(2),
   Function2<Composer, Int, Unit> {
   override fun invoke(

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class ChatItemLambda(
   val chats: List<Chat>,
-  val navigator: e9.k
+  val navigator: androidx.navigation.NavController
 ) : Lambda<Unit>(4),
   Function4<j4.b_2, Int, Composer, Int, Unit> {
   override fun invoke(

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.platform.v1_2
 import c5.p0_2
 import hb.q
-import on.f0_2
+import kotlinx.coroutines.CoroutineScope
 import app.ui.scaffold.f1_2
 import app.ui.scaffold.q0_2
 import app.ui.authenticated.w_2
@@ -22,8 +22,8 @@ object AIProfileScreen {
         scaffoldState: f1_2,
         composer: c5.k,
         uriHandler: UriHandler,
-        navController: e9.k,
-        coroutineScope: f0_2
+        navController: androidx.navigation.NavController,
+        coroutineScope: CoroutineScope
     ) {
         val m1 = composer.q(58360470)
         val context = m1.e(LocalContext) as Context
@@ -46,7 +46,7 @@ object AIProfileScreen {
         m1.f(-120375203)
         val backStackState = w_2.i(navController.E, null, null, m1, 2)
         app.chat.input.E()
-        p0_2.d(backStackState.value as e9.h_2?, BackStackEntryEffect(backStackState, viewModel, null), m1)
+        p0_2.d(backStackState.value as androidx.navigation.NavBackStackEntry?, BackStackEntryEffect(backStackState, viewModel, null), m1)
 
         val cropLauncher = m3.d_2.a(q(), CropResultHandler(viewModel, context), m1, 8)
         val imagePickerLauncher = m3.d_2.a(o3.b_2(), ImagePickedHandler(viewModel, cropLauncher), m1, 8)

@@ -6,16 +6,16 @@ import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileVie
 class ProfileEventFlow(
     @JvmField val source: FilterTrueFlow,
     @JvmField val viewModel: AIProfileViewModel
-) : rn.e_2<k1.a_2> {
+) : kotlinx.coroutines.flow.Flow<k1.a_2> {
 
-    override suspend fun a(collector: rn.f_2<k1.a_2>) {
+    override suspend fun a(collector: kotlinx.coroutines.flow.FlowCollector<k1.a_2>) {
         source.a(ProfileEventCollector(downstream = collector, viewModel = viewModel))
     }
 
     class ProfileEventCollector(
-        @JvmField val downstream: rn.f_2<k1.a_2>,
+        @JvmField val downstream: kotlinx.coroutines.flow.FlowCollector<k1.a_2>,
         @JvmField val viewModel: AIProfileViewModel
-    ) : rn.f_2<Boolean> {
+    ) : kotlinx.coroutines.flow.FlowCollector<Boolean> {
         override suspend fun i(value: Boolean) {
             val currentUiState = viewModel.uiState.value
             val event = currentUiState.webSocketRecoverType

@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.AccountRegistrationStep
 import ai.gartetra.gartetra.domain.model.TutorialStatus
 import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistrationViewModel
 import androidx.lifecycle.viewModelScope
-import app.result.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.launchIn
 
 internal suspend fun completeRegistrationCoroutine(viewModel: AccountRegistrationViewModel, apiResult: Resource<*>) {

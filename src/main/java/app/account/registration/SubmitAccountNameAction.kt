@@ -5,7 +5,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistra
 import ai.gartetra.gartetra.feature.presentation.feature.account.NameRegistrationAction
 import ai.gartetra.gartetra.feature.presentation.feature.account.NameRegistrationResultHandler
 import androidx.lifecycle.viewModelScope
-import app.log.AppLog
+import logging.AppLog
 import app.usecase.account.NameRegistrationErrorHandler
 import app.usecase.account.NameRegistrationUseCase
 import app.validation.ValidationResult

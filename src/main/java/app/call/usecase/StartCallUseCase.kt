@@ -3,7 +3,7 @@ package app.call.usecase
 import ai.gartetra.gartetra.domain.model.call.Call
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import app.repository.CallRepository
-import app.repository2.Resource
+import resource.Resource
 import app.repository2.UseCase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow

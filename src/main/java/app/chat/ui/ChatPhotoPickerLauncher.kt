@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import c5.MutableState
 import m3.ActivityLauncher
 import on.BuildersKt
-import on.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import qj.PhotoRepository
 
 class ChatPhotoPickerLauncher(

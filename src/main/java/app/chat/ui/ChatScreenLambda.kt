@@ -7,7 +7,7 @@ import c5.ComposerUtils
 import c5.Composer
 import e9.Navigator
 import j4.ChatListState
-import on.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.ui.scaffold.AICreateFormState
 
 class ChatScreenLambda(

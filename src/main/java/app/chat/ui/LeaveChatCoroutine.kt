@@ -1,12 +1,13 @@
 package app.chat.ui
 
 import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
-import app.resource.Resource
+import resource.Resource
+import timber.log.Timber
 
 class LeaveChatCoroutine(private val viewModel: ChatViewModel) : suspend (Resource<*>?) -> Unit {
 
     override suspend fun invoke(it: Resource<*>?) {
-        dp.a_2.a.a("leaveChat. future = $it")
+        Timber.d("leaveChat. future = $it")
         when (it) {
             is Resource.Loading -> {
                 // no-op

@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

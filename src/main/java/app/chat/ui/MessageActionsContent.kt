@@ -8,7 +8,7 @@ import app.theme.AppColors
 class MessageActionsContent(
     private val message: MessageModel,
     private val viewModel: ChatViewModel,
-    private val reportRepository: e9.k,
+    private val reportRepository: androidx.navigation.NavController,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(
         composer: Composer,

@@ -20,7 +20,7 @@ class MessageAnimatedContent(
     private val messages: List<MessageModel>,
     private val items: List<MessageModel>,
     private val viewModel: ChatViewModel,
-    private val navigator: e9.k,
+    private val navigator: androidx.navigation.NavController,
     private val platformContextHolder: c5_2,
     private val context: Context
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {

@@ -5,7 +5,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
 import kotlin.jvm.internal.Lambda
 import app.ui.scaffold.ThemeColors
 
-class MessageEditContent(val message: MessageModel, val viewModel: ChatViewModel, val state: e9.k) :
+class MessageEditContent(val message: MessageModel, val viewModel: ChatViewModel, val state: androidx.navigation.NavController) :
     Lambda<Unit>(2), (c5.k, Int) -> Unit {
     override operator fun invoke(composer: c5.k, changed: Int) {
         if ((changed and 0xb) == 2 && composer.t()) {

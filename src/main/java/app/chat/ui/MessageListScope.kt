@@ -6,6 +6,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.chat.EditMessageAction
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import app.ui.items.ChatMessageItem
+import timber.log.Timber
 
 class MessageListScope(
     private val messages: List<MessageModel>,
@@ -22,7 +23,7 @@ class MessageListScope(
         if (viewModel.search.isSearching.value) {
             scope.item(null, null, DialogComposables.sheetContentG)
             if (shouldSearch.value) {
-                dp.a_2.a.a("executeSearch.")
+                Timber.d("executeSearch.")
                 val query = viewModel.uiState.value.query
                 viewModel.search.search(query, true)
             }

@@ -11,11 +11,12 @@ import app.ads.AdItem
 import app.ads.AdUnits
 import app.ads.AdsSdkHolder
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class NativeAdContent(
     private val message: MessageModel,
     private val viewModel: ChatViewModel,
-    private val navigator: e9.k
+    private val navigator: androidx.navigation.NavController
 ) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
 
     override fun invoke(
@@ -25,7 +26,7 @@ class NativeAdContent(
     ) {
         val messageId = message.id
         val showNativeId = viewModel.showNativeId
-        dp.a_2.a.a("#AD#getNativeAd.messageId = $messageId _nativeAd[messageId] = ${showNativeId[messageId]}")
+        Timber.d("#AD#getNativeAd.messageId = $messageId _nativeAd[messageId] = ${showNativeId[messageId]}")
         var nativeAdState = showNativeId[messageId]
         if (nativeAdState == null) {
             val mutableState = mutableStateOf<Pair<Boolean, AdItem?>>(true to null)
@@ -36,7 +37,7 @@ class NativeAdContent(
                 // Ads may not be requested: drop the map entry, the ad stays empty
                 showNativeId[messageId] = null
             } else {
-                viewModel.viewModelScope.launch(on.u0_2.c) {
+                viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.c) {
                     val result = runCatching {
                         viewModel.adLoadUseCase.loadNativeAd(AdUnits.NATIVE_ID)
                     }.getOrElse { null }

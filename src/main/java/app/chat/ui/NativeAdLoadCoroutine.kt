@@ -4,11 +4,12 @@ import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
 import android.app.Application
 import android.os.RemoteException
 import androidx.lifecycle.viewModelScope
-import app.errors.AppException
+import exception.AirFriendException
 import com.google.android.gms.internal.ads.zzbek
 import com.google.android.gms.internal.ads.zzbrr
 import com.google.android.gms.internal.ads.zzcaa
 import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
 
 class MessageNativeAdLoader(
     private val viewModel: ChatViewModel,
@@ -59,7 +60,7 @@ class MessageNativeAdLoader(
         val adRequest = bc.f_2.a_2()
         individualAdLoader.a(bc.f_2(adRequest))
 
-        dp.a_2.a.a("#AD#getNativeAd.adLoader.loadAd. createNativeAd = $resultState")
+        Timber.d("#AD#getNativeAd.adLoader.loadAd. createNativeAd = $resultState")
     }
 
     class NativeAdListener(
@@ -68,16 +69,16 @@ class MessageNativeAdLoader(
     ) : bc.c_2() {
 
         override fun onAdFailedToLoad(error: bc.l) {
-            dp.a_2.a.a("#AD#getNativeAd.messageId = $messageId onFailedToLoad. code = ${error.a} p0.domain =${error.c} p0.message = ${error.b}")
+            Timber.d("#AD#getNativeAd.messageId = $messageId onFailedToLoad. code = ${error.a} p0.domain =${error.c} p0.message = ${error.b}")
             viewModel.nativeAds.put(messageId, null)
-            val crashlytics = jg.f_2.a()
-            val exception = AppException.ServerError(error.a, error.b)
+            val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.a()
+            val exception = AirFriendException.AppException(error.a, error.b)
             crashlytics.c(exception)
             super.onAdFailedToLoad(error)
         }
 
         override fun onAdLoaded() {
-            dp.a_2.a.a("#AD#getNativeAd.messageId = $messageId onAdLoaded.")
+            Timber.d("#AD#getNativeAd.messageId = $messageId onAdLoaded.")
             h2.e_2.J(viewModel.chatRepository.updateAdState(false), viewModel.viewModelScope)
             super.onAdLoaded()
         }

@@ -6,6 +6,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
 import android.content.Context
 import android.content.Intent
 import kotlin.jvm.functions.Function0
+import timber.log.Timber
 
 class OnMessageClickAction(
     val message: MessageModel,
@@ -14,7 +15,7 @@ class OnMessageClickAction(
 ) : Function0<Unit> {
     override fun invoke() {
         val isPlayable: Boolean = this.message.getCanPlayOldVoice()
-        dp.a_2.a.a("#\$\$# onClickMessage. messageModel = ${this.message} isPlayable = $isPlayable")
+        Timber.d("#\$\$# onClickMessage. messageModel = ${this.message} isPlayable = $isPlayable")
         if (message.isImage()) {
             val intent: Intent = Intent(
                 this.context,

@@ -7,12 +7,12 @@ import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
 class ChatScreenNavigationActions(
     private val message: MessageModel,
     private val viewModel: ChatViewModel,
-    private val reportRepository: e9.k,
+    private val reportRepository: androidx.navigation.NavController,
 ) : () -> Unit {
     override fun invoke() {
         viewModel.setSelectedMessage(null)
         val route = "report/${ReportCategory.messages}/${message.id}"
-        e9.k.h(reportRepository, route, null, 6)
+        androidx.navigation.NavController.h(reportRepository, route, null, 6)
         viewModel.onReportOpened()
     }
 }

@@ -4,6 +4,7 @@ import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.chat.saveBitmap
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
 
 class SaveMessageJob(
     val repository: qj.a_2,
@@ -17,7 +18,7 @@ class SaveMessageJob(
             val caption = context.getString(R.string.Saved)
             snackbarHost.b.b(caption)
         } catch (e: Throwable) {
-            dp.a_2.a.d(e)
+            Timber.e(e)
         }
     }
 }

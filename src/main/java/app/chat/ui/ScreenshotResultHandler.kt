@@ -9,6 +9,8 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
 import app.analytics.InvitationShareEvent
 import kotlinx.coroutines.launch
+import timber.log.Timber
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * スクリーンショット共有結果のコールバック。成功時はAnalytics送信、その後Uri削除・Receiver解除を行う。
@@ -33,7 +35,7 @@ class ScreenshotResultHandler(
             if (componentName.packageName == "com.twitter.android") {
                 val metaData = chatViewModel.chatUiState.value.msi
                 if (metaData == null) {
-                    jg.f_2.a().c(Error("Screenshot metadata is missing."))
+                    FirebaseCrashlytics.getInstance().recordException(Error("Screenshot metadata is missing."))
                 } else {
                     chatViewModel.viewModelScope.launch {
                         chatViewModel.sendScreenshotSharingConversion(
@@ -48,7 +50,7 @@ class ScreenshotResultHandler(
             context.unregisterReceiver(receiver)
         } catch (exception: IllegalArgumentException) {
             // If the receiver was already unregistered/not registered, do not crash.
-            dp.a_2.a.d(exception)
+            Timber.e(exception)
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.chat.ui
 
+import timber.log.Timber
+
 /**
  * webSocketRecoveryLauncher の結果をログ出力する。
  */
 class WebSocketRecoveryCallback private constructor() : (Boolean) -> Unit {
     override fun invoke(boolean: Boolean) {
-        dp.a_2.a.a("webSocketRecoveryLauncher event called. it = $boolean")
+        Timber.d("webSocketRecoveryLauncher event called. it = $boolean")
     }
 
     companion object {

@@ -2,9 +2,9 @@ package app.chat.usecase
 
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.ChatProfileUpdateCommand
-import app.common.Resource
+import resource.Resource
 import app.crash.Crashlytics
-import app.error.GarteTraException
+import exception.AirFriendException
 import app.repository.ChatRepository
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +26,7 @@ class HideChatUseCase constructor(
                     if (it) {
                         emit(Resource.Success(true))
                     } else {
-                        throw GarteTraException.AppException("failed", null)
+                        throw AirFriendException.AppException("failed", null)
                     }
                 }
         }.catch { e ->

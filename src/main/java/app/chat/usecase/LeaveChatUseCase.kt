@@ -1,9 +1,9 @@
 package app.chat.usecase
 
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import app.common.Resource
+import resource.Resource
 import app.crash.Crashlytics
-import app.error.GarteTraException
+import exception.AirFriendException
 import app.repository.ChatRepository
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ class LeaveChatUseCase constructor(
                     if (it) {
                         emit(Resource.Success(Unit))
                     } else {
-                        throw GarteTraException.AppException("failed", null)
+                        throw AirFriendException.AppException("failed", null)
                     }
                 }
         }.catch { e ->

@@ -4,8 +4,8 @@ import ai.gartetra.gartetra.domain.model.account.SignInStrategy
 
 import android.content.Context
 
-import app.domain.exception.GarteTraException
-import app.domain.exception.GarteTraException.AuthException.Code
+import exception.AirFriendException
+import exception.AirFriendException.AuthException.AuthErrorCode
 
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.BeginSignInResult
@@ -58,7 +58,7 @@ class AuthDataSource @Inject constructor(
         emit(true)
     }.catch { e ->
         e.printStackTrace()
-        throw GarteTraException.AuthException(
+        throw AirFriendException.AuthException(
             when (e) {
                 is FirebaseAuthInvalidCredentialsException -> Code.invalid_credentials
                 is FirebaseAuthInvalidUserException -> Code.userDisabled
@@ -74,7 +74,7 @@ class AuthDataSource @Inject constructor(
         emit(true)
     }.catch { e ->
         e.printStackTrace()
-        throw GarteTraException.AuthException(
+        throw AirFriendException.AuthException(
             when (e) {
                 is FirebaseAuthUserCollisionException -> Code.userExists
                 is FirebaseAuthInvalidCredentialsException -> Code.invalid_credentials
@@ -117,9 +117,9 @@ class AuthDataSource @Inject constructor(
             auth.currentUser?.apply {
                 sendEmailVerification()
                     .await()
-            } ?: throw GarteTraException.AuthException(Code.userNotFound)
+            } ?: throw AirFriendException.AuthException(Code.userNotFound)
         } catch (e: Exception) {
-            throw GarteTraException.AuthException(Code.resend_verification_failure)
+            throw AirFriendException.AuthException(Code.resend_verification_failure)
         }
     }
 
@@ -135,8 +135,8 @@ class AuthDataSource @Inject constructor(
                 verifyBeforeUpdateEmail(email, actionCodeSettings)
                     .await()
             } catch (e: FirebaseAuthRecentLoginRequiredException) {
-                throw GarteTraException.AuthException(Code.recent_login_required)
+                throw AirFriendException.AuthException(Code.recent_login_required)
             }
-        } ?: throw GarteTraException.AuthException(Code.unauthenticated)
+        } ?: throw AirFriendException.AuthException(Code.unauthenticated)
     }
 }

@@ -7,9 +7,9 @@ import app.flow.util.wrap
 import app.repository.GroupRepository
 import app.repository.UserRepository
 import app.repository2.UseCase
-import b0.Resource
-import dp.AppLog
-import jg.Crashlytics
+import resource.Resource
+import logging.AppLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -44,6 +44,6 @@ class CreateNewGroupUseCase(
         AppLog.tag(tag)
         AppLog.d("CreateNewGroup error. exception = $exception")
         emit(Resource.Failure(exception.message, exception))
-        Crashlytics.get().recordException(exception)
+        FirebaseCrashlytics.get().recordException(exception)
     }
 }

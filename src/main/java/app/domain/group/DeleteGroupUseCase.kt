@@ -3,10 +3,10 @@ package app.domain.group
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import app.repository.GroupRepository
 import app.repository2.UseCase
-import b0.Resource
-import c0.GarteTraException
-import dp.AppLog
-import jg.Crashlytics
+import resource.Resource
+import exception.AirFriendException
+import logging.AppLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -24,13 +24,13 @@ class DeleteGroupUseCase(
             if (it) {
                 emit(Resource.Success(Unit))
             } else {
-                throw GarteTraException.AppException("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
         }
     }.catch { exception ->
         AppLog.tag(tag)
         AppLog.d("DeleteGroupUseCase  error. exception = $exception")
         emit(Resource.Failure(exception.message, exception))
-        Crashlytics.get().recordException(exception)
+        FirebaseCrashlytics.get().recordException(exception)
     }
 }

@@ -4,10 +4,10 @@ import ai.gartetra.gartetra.domain.model.account.Follow
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import app.repository.GroupRepository
 import app.repository2.UseCase
-import b0.Resource
-import dp.AppLog
+import resource.Resource
+import logging.AppLog
 import java.util.Date
-import jg.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -35,6 +35,6 @@ class FetchGroupCandidateMemberListUseCase(
         AppLog.tag(tag)
         AppLog.d("FetchCandidateMemberUseCase error. exception = $exception")
         emit(Resource.Failure(exception.message, exception))
-        Crashlytics.get().recordException(exception)
+        FirebaseCrashlytics.get().recordException(exception)
     }
 }

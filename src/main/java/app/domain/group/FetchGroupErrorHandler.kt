@@ -1,7 +1,7 @@
 package app.domain.group
 
 import ai.gartetra.gartetra.domain.model.group.Group
-import app.resource.Resource
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber

@@ -1,7 +1,7 @@
 package app.domain.group
 
 import ai.gartetra.gartetra.domain.model.chat.Chat
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 import java.util.Date

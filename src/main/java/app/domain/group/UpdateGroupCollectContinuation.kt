@@ -2,9 +2,10 @@ package app.domain.group
 
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import android.net.Uri
-import app.error.DomainException
-import app.result.Resource
+import exception.AirFriendException
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 internal class UpdateGroupCollectContinuation(
     private val useCase: UpdateGroupUseCase,
@@ -14,8 +15,8 @@ internal class UpdateGroupCollectContinuation(
 ) {
     suspend fun invoke(flowCollector: FlowCollector<Resource<Unit>>) {
 
-        dp.a_2.a.i(useCase.name)
-        dp.a_2.a.a("UpdateGroupUseCase start.")
+        Timber.tag(useCase.name)
+        Timber.d("UpdateGroupUseCase start.")
         flowCollector.emit(Resource.Loading)
         val chatIdValue = chatId.value
         useCase.groupRepository.createGroup(
@@ -34,9 +35,9 @@ internal class UpdateGroupCollectContinuation(
         private val flowCollector: FlowCollector<Resource<Unit>>
     ) : FlowCollector<Boolean> {
         override suspend fun emit(it: Boolean) {
-            dp.a_2.a.i(this.useCase.name)
-            dp.a_2.a.a("UpdateGroupUseCase collect. it = $it")
-            if (it.not()) throw DomainException.AppException("failed")
+            Timber.tag(this.useCase.name)
+            Timber.d("UpdateGroupUseCase collect. it = $it")
+            if (it.not()) throw AirFriendException.AppException("failed")
             flowCollector.emit(Resource.Success(Unit))
         }
 

@@ -1,15 +1,17 @@
 package app.domain.group
 
-import app.result.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 internal class UpdateGroupErrorContinuation(
     private val useCase: UpdateGroupUseCase
 ) {
     suspend fun invoke(flowCollector: FlowCollector<Resource<Unit>>, it: Throwable) {
-        dp.a_2.a.i(useCase.name)
-        dp.a_2.a.a("UpdateGroupUseCase  error. exception = $it")
+        Timber.tag(useCase.name)
+        Timber.d("UpdateGroupUseCase  error. exception = $it")
         flowCollector.emit(Resource.Failure(it.message, it))
-        jg.f_2.a().c(it)
+        FirebaseCrashlytics.getInstance().recordException(it)
     }
 }

@@ -2,8 +2,8 @@ package app.domain.group
 
 import ai.gartetra.gartetra.domain.model.GroupMemberStatus
 import ai.gartetra.gartetra.domain.model.account.Account
-import app.exception.GarteTraException
-import app.resource.Resource
+import exception.AirFriendException
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -22,14 +22,14 @@ class UpdateGroupMembersCollector<T>(
                 val it = accounts
                 collector.emit(Resource.Success(it))
             } else {
-                throw GarteTraException.AppException("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
         } else {
             if (status == GroupMemberStatus.member_removed) {
                 val it = accounts
                 collector.emit(Resource.Success(it))
             } else {
-                throw GarteTraException.AppException("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
         }
     }

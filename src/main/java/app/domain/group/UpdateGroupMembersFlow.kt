@@ -2,7 +2,7 @@ package app.domain.group
 
 import ai.gartetra.gartetra.domain.model.account.Account
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 

@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.chat.ChatId
 import android.net.Uri
 import app.repository.GroupRepository
 import app.repository2.UseCase
-import app.result.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 

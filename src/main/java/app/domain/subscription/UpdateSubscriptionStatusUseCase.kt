@@ -3,7 +3,7 @@ package app.domain.subscription
 import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import android.content.Context
-import jg.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import logging.AppLog
@@ -30,6 +30,6 @@ class UpdateSubscriptionStatusUseCase(
     }.catch {
         AppLog.log(FirebaseSessionsComponentWrapper.logAndJoinError(AppLog, tag, " UpdateSubscriptionStatusUseCase error. exception = ", it))
         emit(Resource.Failure(null, it))
-        f_2.a().c(it)
+        FirebaseCrashlytics.getInstance().recordException(it)
     }
 }

@@ -3,10 +3,10 @@ package app.followrequest.update
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import ai.gartetra.gartetra.domain.model.account.Status
-import app.log.AppLog
+import logging.AppLog
 import app.repository.AccountStatusRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

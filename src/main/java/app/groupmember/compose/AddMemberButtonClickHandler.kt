@@ -1,7 +1,7 @@
 package app.groupmember.compose
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.group.member.GroupMemberListViewModel
-import app.logging.AppLog
+import logging.AppLog
 import app.ui.scaffold.AICreateFormState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.Divider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.logging.AppLog
+import logging.AppLog
 import app.ui.items.AccountItem
 import app.ui.scaffold.ThemeLocals
 

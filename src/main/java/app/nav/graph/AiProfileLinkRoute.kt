@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun AiProfileLinkRoute(navController: o0_2): (String) -> Unit {
+fun AiProfileLinkRoute(navController: NavHostController): (String) -> Unit {
     return { aiId ->
         val route = "ai_profile/$aiId/ "
         navController.h(route)

@@ -4,17 +4,17 @@ import ai.gartetra.gartetra.feature.presentation.feature.authentication.SignScre
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.c5_2
 import c4.t_2
-import dp.a_2
-import e9.h_2
-import e9.o0_2
+import timber.log.Timber
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 fun AuthenticationRoute(
     backDispatcher: c5_2,
-    navController: o0_2,
-): @Composable t_2.(h_2) -> Unit {
+    navController: NavHostController,
+): @Composable t_2.(NavBackStackEntry) -> Unit {
     return { backStackEntry ->
-        a_2.a.i("#\$\$# Nav")
-        a_2.a.a("kick AuthenticationScreen.")
+        Timber.tag("#\$\$# Nav")
+        Timber.d("kick AuthenticationScreen.")
         SignScreen(navController, backDispatcher)
     }
 }

@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun BackNavigationAction(navController: o0_2): () -> Unit {
+fun BackNavigationAction(navController: NavHostController): () -> Unit {
     return {
         navController.i()
     }

@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun BackPressAction(navController: o0_2): () -> Unit {
+fun BackPressAction(navController: NavHostController): () -> Unit {
     return {
         navController.i()
     }

@@ -1,11 +1,11 @@
 package app.nav.graph
 
 import androidx.navigation.compose.composable
-import e9.m0_2
-import e9.o0_2
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import campaigns.InvitationComposable
 
-fun CampaignsGraphBuilder(navController: o0_2): m0_2.() -> Unit {
+fun CampaignsGraphBuilder(navController: NavHostController): NavGraphBuilder.() -> Unit {
     return {
         val onBackClick: () -> Unit = { navController.i() }
         composable(

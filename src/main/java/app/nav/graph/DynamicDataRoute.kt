@@ -3,14 +3,14 @@ package app.nav.graph
 import ai.gartetra.gartetra.feature.presentation.feature.activity.data.DynamicDataView
 import androidx.compose.runtime.Composable
 import c4.t_2
-import dp.a_2
-import e9.h_2
-import e9.o0_2
+import timber.log.Timber
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
-fun DynamicDataRoute(navController: o0_2): @Composable t_2.(h_2) -> Unit {
+fun DynamicDataRoute(navController: NavHostController): @Composable t_2.(NavBackStackEntry) -> Unit {
     return { backStackEntry ->
-        a_2.a.i("#\$\$# Nav")
-        a_2.a.a("kick DynamicDataScreen.")
+        Timber.tag("#\$\$# Nav")
+        Timber.d("kick DynamicDataScreen.")
         DynamicDataView(navController)
     }
 }

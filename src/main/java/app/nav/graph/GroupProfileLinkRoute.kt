@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun GroupProfileLinkRoute(navController: o0_2): (String) -> Unit {
+fun GroupProfileLinkRoute(navController: NavHostController): (String) -> Unit {
     return { chatId ->
         val route = "group_profile/$chatId"
         navController.h(route)

@@ -4,19 +4,20 @@ import ai.gartetra.gartetra.feature.presentation.feature.profile.group.root.Grou
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.c5_2
 import app.compat.KeyValueStore
+import timber.log.Timber
 
 internal class GroupProfileRoute(
-    private val navState: e9.o0_2,
+    private val navState: androidx.navigation.NavHostController,
     private val groupProfile: KeyValueStore,
     private val owner: c5_2
 ) {
     @Composable
     operator fun invoke(
         animatedVisibilityScope: c4.t_2,
-        backStack: e9.h_2
+        backStack: androidx.navigation.NavBackStackEntry
     ) {
-        dp.a_2.a.i("#\$\$# Nav")
-        dp.a_2.a.a("kick .GroupProfileScreen.")
+        Timber.tag("#\$\$# Nav")
+        Timber.d("kick .GroupProfileScreen.")
         GroupProfileEditView(
             navState,
             groupProfile, owner

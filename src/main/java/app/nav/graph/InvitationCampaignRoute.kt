@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun InvitationCampaignRoute(navController: o0_2): () -> Unit {
+fun InvitationCampaignRoute(navController: NavHostController): () -> Unit {
     return {
         navController.h("invitation_campaign_route", null)
     }

@@ -12,6 +12,7 @@ import app.settings.ui.DismissDialog
 import app.settings.ui.SecurityScreen
 import app.ui.filler.FillerScreen
 import app.web.WebViewScreen
+import timber.log.Timber
 
 internal object NavGraphComposables {
 
@@ -20,7 +21,7 @@ internal object NavGraphComposables {
         @Composable
         operator fun invoke(
             animatedVisibilityScope: c4.t_2,
-            backStack: e9.h_2
+            backStack: androidx.navigation.NavBackStackEntry
         ) {
             FillerScreen(g_2.d(Modifier, 1.0f))
         }
@@ -31,10 +32,10 @@ internal object NavGraphComposables {
         @Composable
         operator fun invoke(
             animatedVisibilityScope: c4.t_2,
-            backStack: e9.h_2
+            backStack: androidx.navigation.NavBackStackEntry
         ) {
-            dp.a_2.a.i("#\$\$# Nav")
-            dp.a_2.a.a("kick .HiddenChatListScreen.")
+            Timber.tag("#\$\$# Nav")
+            Timber.d("kick .HiddenChatListScreen.")
             HiddenChatListView()
         }
 
@@ -45,10 +46,10 @@ internal object NavGraphComposables {
         @Composable
         operator fun invoke(
             animatedVisibilityScope: c4.t_2,
-            backStack: e9.h_2
+            backStack: androidx.navigation.NavBackStackEntry
         ) {
-            dp.a_2.a.i("#\$\$# Nav")
-            dp.a_2.a.a("kick .MuteChatListScreen.")
+            Timber.tag("#\$\$# Nav")
+            Timber.d("kick .MuteChatListScreen.")
             CyreLioListView()
         }
     }
@@ -57,7 +58,7 @@ internal object NavGraphComposables {
         @Composable
         operator fun invoke(
             animatedVisibilityScope: c4.t_2,
-            backStack: e9.h_2
+            backStack: androidx.navigation.NavBackStackEntry
         ) {
             val url = backStack.a()?.getString("image_url")
             ReportSendScreen(url)
@@ -68,10 +69,10 @@ internal object NavGraphComposables {
         @Composable
         operator fun invoke(
             animatedVisibilityScope: c4.t_2,
-            backStack: e9.h_2
+            backStack: androidx.navigation.NavBackStackEntry
         ) {
-            dp.a_2.a.i("#\$\$# Nav")
-            dp.a_2.a.a("kick .PrivacySettingsScreen.")
+            Timber.tag("#\$\$# Nav")
+            Timber.d("kick .PrivacySettingsScreen.")
             SecurityScreen()
         }
     }
@@ -81,7 +82,7 @@ internal object NavGraphComposables {
         @Composable
         operator fun invoke(
             animatedVisibilityScope: c4.t_2,
-            backStack: e9.h_2
+            backStack: androidx.navigation.NavBackStackEntry
         ) {
             DismissDialog()
         }
@@ -92,10 +93,10 @@ internal object NavGraphComposables {
         @Composable
         operator fun invoke(
             animatedVisibilityScope: c4.t_2,
-            backStack: e9.h_2
+            backStack: androidx.navigation.NavBackStackEntry
         ) {
-            dp.a_2.a.i("#\$\$# Nav")
-            dp.a_2.a.a("kick .NotificationSettingsScreen.")
+            Timber.tag("#\$\$# Nav")
+            Timber.d("kick .NotificationSettingsScreen.")
             NotificationSettingsView()
         }
     }
@@ -105,7 +106,7 @@ internal object NavGraphComposables {
         @Composable
         operator fun invoke(
             animatedVisibilityScope: c4.t_2,
-            backStack: e9.h_2
+            backStack: androidx.navigation.NavBackStackEntry
         ) {
             CallHistoryView()
         }
@@ -116,7 +117,7 @@ internal object NavGraphComposables {
         @Composable
         operator fun invoke(
             animatedVisibilityScope: c4.t_2,
-            backStack: e9.h_2
+            backStack: androidx.navigation.NavBackStackEntry
         ) {
             val key = backStack.a()?.getString("key")
             key?.let {

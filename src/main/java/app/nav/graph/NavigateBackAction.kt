@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun NavigateBackAction(navController: o0_2): () -> Unit {
+fun NavigateBackAction(navController: NavHostController): () -> Unit {
     return {
         navController.i()
     }

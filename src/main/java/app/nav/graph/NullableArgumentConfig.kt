@@ -1,9 +1,9 @@
 package app.nav.graph
 
-import e9.g_2
+import androidx.navigation.NavArgumentBuilder
 
-object NullableArgumentConfig : (g_2) -> Unit {
-    override operator fun invoke(_this: g_2) {
+object NullableArgumentConfig : (NavArgumentBuilder) -> Unit {
+    override operator fun invoke(_this: NavArgumentBuilder) {
         _this.a()
         // mark the argument nullable
         _this.a.b = true

@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun PointHistoryRoute(navController: o0_2): () -> Unit {
+fun PointHistoryRoute(navController: NavHostController): () -> Unit {
     return {
         navController.h("point_history_route", null)
     }

@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun PopBackStackAction(navController: o0_2): () -> Unit {
+fun PopBackStackAction(navController: NavHostController): () -> Unit {
     return {
         navController.i()
     }

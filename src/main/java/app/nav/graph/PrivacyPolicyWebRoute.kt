@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun PrivacyPolicyWebRoute(navController: o0_2): () -> Unit {
+fun PrivacyPolicyWebRoute(navController: NavHostController): () -> Unit {
     return {
         val route = "web_view/privacy_policy"
         navController.h(route)

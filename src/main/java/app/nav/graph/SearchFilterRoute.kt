@@ -3,10 +3,10 @@ package app.nav.graph
 import ai.gartetra.gartetra.feature.presentation.feature.search.ProfileSearchResultView
 import androidx.compose.runtime.Composable
 import c4.t_2
-import e9.h_2
-import e9.o0_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
-fun SearchFilterRoute(navController: o0_2): @Composable t_2.(h_2) -> Unit {
+fun SearchFilterRoute(navController: NavHostController): @Composable t_2.(NavBackStackEntry) -> Unit {
     return { backStackEntry ->
         ProfileSearchResultView(navController)
     }

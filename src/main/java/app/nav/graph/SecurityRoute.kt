@@ -2,17 +2,18 @@ package app.nav.graph
 
 import ai.gartetra.gartetra.feature.presentation.feature.settings.SecurityView
 import androidx.compose.runtime.Composable
+import timber.log.Timber
 
 internal class SecurityRoute(
-    private val navState: e9.o0_2,
+    private val navState: androidx.navigation.NavHostController,
 ) {
     @Composable
     operator fun invoke(
         animatedVisibilityScope: c4.t_2,
-        backStack: e9.h_2
+        backStack: androidx.navigation.NavBackStackEntry
     ) {
-        dp.a_2.a.i("#\$\$# Nav")
-        dp.a_2.a.a("kick .SecurityScreen.")
+        Timber.tag("#\$\$# Nav")
+        Timber.d("kick .SecurityScreen.")
         SecurityView(navState)
     }
 }

@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun SubscriptionsWebRoute(navController: o0_2): () -> Unit {
+fun SubscriptionsWebRoute(navController: NavHostController): () -> Unit {
     return {
         val route = "web_view/subscriptions"
         navController.h(route)

@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun TermsOfUseWebRoute(navController: o0_2): () -> Unit {
+fun TermsOfUseWebRoute(navController: NavHostController): () -> Unit {
     return {
         val route = "web_view/term_of_use"
         navController.h(route)

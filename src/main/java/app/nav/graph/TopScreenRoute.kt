@@ -3,14 +3,14 @@ package app.nav.graph
 import ai.gartetra.gartetra.feature.presentation.feature.authenticated.AuthenticatedView
 import androidx.compose.runtime.Composable
 import c4.t_2
-import dp.a_2
-import e9.h_2
-import e9.o0_2
+import timber.log.Timber
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
-fun TopScreenRoute(navController: o0_2): @Composable t_2.(h_2) -> Unit {
+fun TopScreenRoute(navController: NavHostController): @Composable t_2.(NavBackStackEntry) -> Unit {
     return { backStackEntry ->
-        a_2.a.i("#\$\$# Nav")
-        a_2.a.a("kick TopScreen..")
+        Timber.tag("#\$\$# Nav")
+        Timber.d("kick TopScreen..")
         AuthenticatedView(navController)
     }
 }

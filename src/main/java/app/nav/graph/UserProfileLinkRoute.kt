@@ -1,8 +1,8 @@
 package app.nav.graph
 
-import e9.o0_2
+import androidx.navigation.NavHostController
 
-fun UserProfileLinkRoute(navController: o0_2): (String) -> Unit {
+fun UserProfileLinkRoute(navController: NavHostController): (String) -> Unit {
     return { userId ->
         val route = "user_profile/$userId/ "
         navController.h(route)

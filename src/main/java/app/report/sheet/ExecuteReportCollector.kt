@@ -2,7 +2,7 @@ package app.report.sheet
 
 import ai.gartetra.gartetra.R
 import app.report.sheet.AbsDataViewModel.UiEvent
-import app.viewmodel.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collects the result of sending a report. */

@@ -3,7 +3,7 @@ package app.report.sheet
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.comment.Comment
 import app.report.sheet.AbsDataViewModel.UiEvent
-import app.viewmodel.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collects comments fetched for a specific AI, storing them by AI id. */

@@ -3,7 +3,7 @@ package app.report.sheet
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.user.User
 import app.report.sheet.AbsDataViewModel.UiEvent
-import app.viewmodel.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collects users who liked a specific AI, storing them by AI id. */

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.x0_2
 import c5.j2_2
 
 fun ReportIdentificationScreen(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     reportIdentificationViewModel: ReportIdentificationViewModel?,
     Composer: c5.k,
     i: Int,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 
 @Composable
 fun AIDataItem(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     viewModel: AbsDataViewModel,
     aiData: AIData,
     showLike: Boolean,

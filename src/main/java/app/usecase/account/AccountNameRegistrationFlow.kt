@@ -2,9 +2,9 @@ package app.usecase.account
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import app.exception.DomainException
-import app.log.AppLog
-import app.resource.Resource
+import exception.AirFriendException
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class AccountNameRegistrationFlow(
@@ -44,7 +44,7 @@ class AccountNameRegistrationFlow(
                 log { "AccountNameRegistration collect. it = $value" }
             }
             if (!value) {
-                throw DomainException.AppException("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
             signedInUser
                 .copy(name = updateAccountName)

@@ -2,8 +2,8 @@ package app.usecase.account
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import dp.a_2
-import exception.DomainException
+import timber.log.Timber
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 
@@ -16,8 +16,8 @@ class NameRegistrationInvoke(
      * 名前の更新
      */
     suspend operator fun FlowCollector<Resource<SignedInUser>>.invoke() {
-        a_2.i(useCase.tag)
-        a_2.a("NameRegistration start. updateName = $updateName signedInUser = $signedInUser")
+        Timber.tag(useCase.tag)
+        Timber.d("NameRegistration start. updateName = $updateName signedInUser = $signedInUser")
         emit(Resource.Loading)
 
         val accountId = AccountId(signedInUser.id)
@@ -34,9 +34,9 @@ class NameRegistrationInvoke(
     ) : FlowCollector<Boolean> {
 
         override suspend fun emit(value: Boolean) {
-            a_2.i(useCase.tag)
-            a_2.a("NameRegistration collect. it = $value")
-            if (value.not()) throw DomainException.AppException("failed", null)
+            Timber.tag(useCase.tag)
+            Timber.d("NameRegistration collect. it = $value")
+            if (value.not()) throw AirFriendException.AppException("failed", null)
 
             val updateSignedInUser = signedInUser.copy(name = updateName)
             useCase.userRepository.saveUser(updateSignedInUser)

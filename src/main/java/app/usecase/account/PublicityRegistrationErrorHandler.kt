@@ -1,9 +1,9 @@
 package app.usecase.account
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
-import b0.Resource
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dp.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class PublicityRegistrationErrorHandler(private val useCase: PublicityRegistrationUseCase) {

@@ -2,9 +2,9 @@ package app.usecase.account
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import b0.Resource
-import c0.GarteTraException
-import dp.AppLog
+import resource.Resource
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class PublicityRegistrationLambda(
@@ -21,7 +21,7 @@ class PublicityRegistrationLambda(
             .collect {
                 AppLog.tag(useCase.tag)
                 AppLog.v("AccountPublicityRegistration collect. it =$it")
-                if (!it) throw GarteTraException.AppException("failed")
+                if (!it) throw AirFriendException.AppException("failed")
                 val newUser = user.copy(isPrivate = isPrivate)
                 useCase.userRepository.saveUser(newUser)
                 collector.emit(Resource.Success(newUser))

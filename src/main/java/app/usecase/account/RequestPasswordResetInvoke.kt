@@ -1,6 +1,6 @@
 package app.usecase.account
 
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 
@@ -12,8 +12,8 @@ class RequestPasswordResetInvoke(
      * パスワードリセット
      */
     suspend operator fun FlowCollector<Resource<Unit>>.invoke() {
-        a_2.i(useCase.tag)
-        a_2.a("RequestPasswordReset start. newEmail = $newEmail")
+        Timber.tag(useCase.tag)
+        Timber.d("RequestPasswordReset start. newEmail = $newEmail")
         emit(Resource.Loading)
 
         useCase.accountRepository.hasPendingApplication(newEmail)
@@ -27,8 +27,8 @@ class RequestPasswordResetInvoke(
     ) : FlowCollector<Boolean> {
 
         override suspend fun emit(value: Boolean) {
-            a_2.i(useCase.tag)
-            a_2.a("RequestPasswordReset collect. it = $value")
+            Timber.tag(useCase.tag)
+            Timber.d("RequestPasswordReset collect. it = $value")
 
             collector.emit(Resource.Success(Unit))
         }

@@ -2,9 +2,9 @@ package app.usecase.account
 
 import ai.gartetra.gartetra.domain.model.account.AccountRelationship
 import ai.gartetra.gartetra.domain.model.account.SearchedAccount
-import b0.Resource
-import c0.GarteTraException
-import dp.AppLog
+import resource.Resource
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateBlockAccountLambda(
@@ -35,7 +35,7 @@ class UpdateBlockAccountLambda(
                     )))
                 }
                 else {
-                    throw GarteTraException.AppException("failed")
+                    throw AirFriendException.AppException("failed")
                 }
             }
     }

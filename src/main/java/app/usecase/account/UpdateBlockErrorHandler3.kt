@@ -2,14 +2,14 @@ package app.usecase.account
 
 import ai.gartetra.gartetra.domain.model.user.User
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 
 class UpdateBlockErrorHandler3(private val useCase: UpdateBlockUseCase) {
     suspend operator fun FlowCollector<Resource<User>>.invoke(exception: Throwable) {
-        a_2.i(useCase.tag)
-        a_2.a("UpdateBlock error. exception = $exception")
+        Timber.tag(useCase.tag)
+        Timber.d("UpdateBlock error. exception = $exception")
         emit(Resource.Failure(errorMessage = exception.message, error = exception))
         FirebaseCrashlytics.getInstance().recordException(exception)
     }

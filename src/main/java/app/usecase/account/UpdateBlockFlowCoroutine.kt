@@ -2,9 +2,9 @@ package app.usecase.account
 
 import ai.gartetra.gartetra.domain.model.account.AccountRelationship
 import ai.gartetra.gartetra.domain.model.account.BlockedAccount
-import app.exception.DomainException
-import app.log.AppLog
-import app.resource.Resource
+import exception.AirFriendException
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
@@ -37,7 +37,7 @@ class UpdateBlockFlowCoroutine(
                 log { "UpdateBlock collect. it = $value" }
             }
             if (!value) {
-                throw DomainException.AppException("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
             // Same account, blocking state toggled, stamped with the current time
             val relationship = blockedAccount.relationship as AccountRelationship

@@ -2,8 +2,8 @@ package app.usecase.account
 
 import ai.gartetra.gartetra.domain.model.account.AccountRelationship
 import ai.gartetra.gartetra.domain.model.user.User
-import dp.a_2
-import exception.DomainException
+import timber.log.Timber
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 
@@ -15,8 +15,8 @@ class UpdateBlockInvoke(
      * Blockの更新
      */
     suspend operator fun FlowCollector<Resource<User>>.invoke() {
-        a_2.i(useCase.tag)
-        a_2.a("UpdateBlock start. user = $user")
+        Timber.tag(useCase.tag)
+        Timber.d("UpdateBlock start. user = $user")
         emit(Resource.Loading)
 
         useCase.userRepository.updateRelationship(user.account, user.relationship)
@@ -33,9 +33,9 @@ class UpdateBlockInvoke(
     ) : FlowCollector<Boolean> {
 
         override suspend fun emit(value: Boolean) {
-            a_2.i(useCase.tag)
-            a_2.a("UpdateBlock collect. it = $value")
-            if (value.not()) throw DomainException.AppException("failed", null)
+            Timber.tag(useCase.tag)
+            Timber.d("UpdateBlock collect. it = $value")
+            if (value.not()) throw AirFriendException.AppException("failed", null)
 
             // ブロック状態を切り替える
             val updatedUser = with(user.relationship) {

@@ -1,9 +1,9 @@
 package app.usecase.accountname
 
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplication
-import b0.Resource
-import dp.AppLog
-import jg.Crashlytics
+import resource.Resource
+import logging.AppLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Resource<List<AccountNameApplication>>>.GetAccountNameApplicationErrorHandler(
@@ -20,5 +20,5 @@ internal suspend fun FlowCollector<Resource<List<AccountNameApplication>>>.GetAc
     emit(
         Resource.Failure(exception.message, exception)
     )
-    Crashlytics.getInstance().recordException(exception)
+    FirebaseCrashlytics.getInstance().recordException(exception)
 }

@@ -1,8 +1,8 @@
 package app.usecase.accountname
 
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplication
-import b0.Resource
-import dp.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

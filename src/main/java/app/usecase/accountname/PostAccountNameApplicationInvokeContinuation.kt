@@ -4,9 +4,9 @@ import ai.gartetra.gartetra.domain.model.account.AccountNameApplication
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationForm
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationId
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationStatus
-import b0.Resource
-import c0.GarteTraException
-import dp.AppLog
+import resource.Resource
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.util.Date
@@ -24,7 +24,7 @@ internal fun AccountNameRegistrationUseCase.PostAccountNameApplicationInvokeCont
         AppLog.d("PostAccountNameApplication collect. list = $list")
 
         if (!list.first)
-            throw GarteTraException.AppException("failed")
+            throw AirFriendException.AppException("failed")
 
         emit(
             Resource.Success(AccountNameApplication(

@@ -4,11 +4,11 @@ import ai.gartetra.gartetra.domain.model.Hashtag
 import ai.gartetra.gartetra.domain.model.account.AIAccount
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import app.crash.CrashReporter
-import app.exception.DomainException
-import app.log.AppLog
+import exception.AirFriendException
+import logging.AppLog
 import app.repository.AccountRepository
 import app.repository2.UseCase
-import app.viewmodel.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -55,7 +55,7 @@ class ControlHashtagUseCase(
             )
             emit(Resource.Success(updatedArtificialIntelligence))
           } else {
-            throw DomainException.AppException("failed", null)
+            throw AirFriendException.AppException("failed", null)
           }
         }
     }.catch { exception ->

@@ -7,7 +7,7 @@ import android.net.Uri
 import app.repository.AccountRepository
 import app.repository.UserRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -5,10 +5,10 @@ import ai.gartetra.gartetra.domain.model.account.AICategory
 import ai.gartetra.gartetra.domain.model.ai.AIFactory
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import android.net.Uri
-import app.exception.GarteTraException
+import exception.AirFriendException
 import app.flow.util.makeResultFlowWithApiCheck
-import app.log.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 
@@ -53,8 +53,8 @@ internal suspend fun FlowCollector<Resource<ArtificialIntelligence>>.createNewAi
     }.collect {
         AppLog.tag(useCase.tag)
         AppLog.log("CreateNewAi collect. it = $it")
-        if (!it.first) throw GarteTraException.AppException("failed")
-        val ai = mayBeAi ?: throw GarteTraException.AppException("failed")
+        if (!it.first) throw AirFriendException.AppException("failed")
+        val ai = mayBeAi ?: throw AirFriendException.AppException("failed")
         emit(Resource.Success(aiFactory(it.second, ai)))
     }
 }

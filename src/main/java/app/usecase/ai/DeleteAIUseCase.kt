@@ -3,7 +3,7 @@ package app.usecase.ai
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import app.repository.AccountRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -1,9 +1,9 @@
 package app.usecase.ai
 
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import app.exception.GarteTraException
-import app.log.AppLog
-import app.resource.Resource
+import exception.AirFriendException
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Resource<AccountId>>.deleteAiCoroutine(
@@ -16,7 +16,7 @@ internal suspend fun FlowCollector<Resource<AccountId>>.deleteAiCoroutine(
     useCase.aiRepository.checkAccountFlag(accountId).collect {
         AppLog.tag(useCase.tag)
         AppLog.log("DeleteAI collect. it = $it")
-        if (!it) throw GarteTraException.AppException("failed")
+        if (!it) throw AirFriendException.AppException("failed")
         emit(Resource.Success(accountId))
     }
 }

@@ -1,8 +1,8 @@
 package app.usecase.ai
 
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import app.log.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -5,7 +5,7 @@ import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import app.repository.AccountRepository
 import app.repository.UserRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 

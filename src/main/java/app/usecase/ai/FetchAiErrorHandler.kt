@@ -2,8 +2,8 @@ package app.usecase.ai
 
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import app.crashlytics.Crashlytics
-import app.log.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchAiErrorHandler(private val useCase: FetchAIUseCase) {

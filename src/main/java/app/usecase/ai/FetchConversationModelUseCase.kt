@@ -2,10 +2,10 @@ package app.usecase.ai
 
 import ai.gartetra.gartetra.domain.model.ai.ConversationModel
 import app.crashlytics.Crashlytics
-import app.log.AppLog
+import logging.AppLog
 import app.repository.ConversationModelRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

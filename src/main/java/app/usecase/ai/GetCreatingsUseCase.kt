@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.ai.Creating
 import app.repository.UserRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import java.util.Date

@@ -2,8 +2,8 @@ package app.usecase.ai
 
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.Follow
-import app.log.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 

@@ -2,8 +2,8 @@ package app.usecase.ai
 
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import app.crash.CrashReporter
-import app.log.AppLog
-import app.viewmodel.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateAIErrorHandler(private val scope: AiUseCaseScope) {

@@ -6,9 +6,9 @@ import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import ai.gartetra.gartetra.domain.model.ai.update
 import android.net.Uri
 import app.compat.ImageEncoder
-import app.exception.DomainException
-import app.logging.AppLog
-import app.resource.Resource
+import exception.AirFriendException
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -94,7 +94,7 @@ class UpdateAIExecutor(
     override suspend fun emit(value: Boolean) {
       AppLog.tag(useCase.tag)
       AppLog.debug("UpdateAI collect. it = $value")
-      if (!value) throw DomainException.AppException("failed", null)
+      if (!value) throw AirFriendException.AppException("failed", null)
 
       val newArtificialIntelligence = artificialIntelligence.update(
           updateName,

@@ -1,7 +1,7 @@
 package app.usecase.ai
 
-import app.logging.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 

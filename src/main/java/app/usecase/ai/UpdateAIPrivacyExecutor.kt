@@ -3,9 +3,9 @@ package app.usecase.ai
 import ai.gartetra.gartetra.domain.model.ai.AIUpdate
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import ai.gartetra.gartetra.domain.model.ai.update
-import app.exception.DomainException
-import app.logging.AppLog
-import app.resource.Resource
+import exception.AirFriendException
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -48,7 +48,7 @@ class UpdateAIPrivacyExecutor(
     override suspend fun emit(value: Boolean) {
       AppLog.tag(useCase.tag)
       AppLog.debug("UpdateAI collect. it = $value")
-      if (!value) throw DomainException.AppException("failed", null)
+      if (!value) throw AirFriendException.AppException("failed", null)
 
       val newArtificialIntelligence = artificialIntelligence.update(
           updateIsPrivate = updateIsPrivate

@@ -2,8 +2,8 @@ package app.usecase.data
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.comment.AIDataComment
-import app.common.AirFriendException
-import app.common.Resource
+import exception.AirFriendException
+import resource.Resource
 import app.crash.Crashlytics
 import app.repository.AiDataInteractionRepository
 import app.repository2.UseCase

@@ -2,8 +2,8 @@ package app.usecase.data
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.user.User
-import app.log.AppLog
-import app.model.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchLikedUsersFlow(private val useCase: FetchLikedUsersUseCase, private val data: AIData) {

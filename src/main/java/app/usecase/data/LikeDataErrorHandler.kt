@@ -2,8 +2,8 @@ package app.usecase.data
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import app.crash.CrashReporter
-import app.log.AppLog
-import app.model.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class LikeDataErrorHandler(private val useCase: LikeDataUseCase) {

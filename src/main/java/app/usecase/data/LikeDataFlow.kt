@@ -1,8 +1,8 @@
 package app.usecase.data
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
-import app.log.AppLog
-import app.model.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class LikeDataFlow(private val useCase: LikeDataUseCase, private val data: AIData) {

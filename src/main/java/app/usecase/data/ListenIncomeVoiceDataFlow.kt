@@ -2,7 +2,7 @@ package app.usecase.data
 
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.ai.AIData
-import app.log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListenIncomeVoiceDataFlow(private val enabled: Boolean, private val useCase: ListenIncomeVoiceDataUseCase, private val accountId: AccountId?) {

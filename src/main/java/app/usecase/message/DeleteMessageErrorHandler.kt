@@ -1,8 +1,9 @@
 package app.usecase.message
 
-import app.core.Resource
-import app.log.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class DeleteMessageErrorHandler(private val useCase: DeleteMessageUseCase) :
     suspend (FlowCollector<Resource<Unit>>, Throwable) -> Unit {
@@ -10,6 +11,6 @@ class DeleteMessageErrorHandler(private val useCase: DeleteMessageUseCase) :
         AppLog.tag(useCase.tag)
         AppLog.log("DeleteMessage error. exception = $it")
         collector.emit(Resource.Failure(message = it.message, throwable = it))
-        jg.f_2.a().c(it)
+        FirebaseCrashlytics.getInstance().recordException(it)
     }
 }

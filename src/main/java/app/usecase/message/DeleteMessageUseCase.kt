@@ -1,7 +1,7 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import app.core.Resource
+import resource.Resource
 import app.repository.CallRepository
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.catch

@@ -1,8 +1,8 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.Photo
-import app.core.Resource
-import app.log.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class DeletePhotoContinuation(private val useCase: DeletePhotoUseCase, private val photo: Photo) :

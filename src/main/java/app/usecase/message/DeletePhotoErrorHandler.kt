@@ -1,8 +1,9 @@
 package app.usecase.message
 
-import app.core.Resource
-import app.log.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class DeletePhotoErrorHandler(private val useCase: DeletePhotoUseCase) :
     suspend (FlowCollector<Resource<Boolean>>, Throwable) -> Unit {
@@ -10,6 +11,6 @@ class DeletePhotoErrorHandler(private val useCase: DeletePhotoUseCase) :
         AppLog.tag(useCase.tag)
         AppLog.log("UpdateAI error. exception = $it")
         collector.emit(Resource.Failure(message = it.message, throwable = it))
-        jg.f_2.a().c(it)
+        FirebaseCrashlytics.getInstance().recordException(it)
     }
 }

@@ -3,9 +3,9 @@ package app.usecase.message
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import ai.gartetra.gartetra.domain.model.chat.MessageType
 import android.net.Uri
-import app.common.Resource
-import app.error.GarteTraException
-import app.log.AppLog
+import resource.Resource
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EditImageEmitter(
@@ -20,12 +20,12 @@ internal class EditImageEmitter(
         AppLog.generator.log("EditMessage collect. it = $value")
 
         if (!value.first) {
-            throw GarteTraException.AppException(message = "failed", cause = null)
+            throw AirFriendException.AppException(message = "failed", cause = null)
         }
 
         // The response must refer to the message being edited
         if (message.id != value.second) {
-            throw GarteTraException.AppException(message = "unknown", cause = null)
+            throw AirFriendException.AppException(message = "unknown", cause = null)
         }
 
         val sm = message.copy(

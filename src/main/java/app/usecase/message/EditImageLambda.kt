@@ -2,8 +2,8 @@ package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import android.net.Uri
-import app.common.Resource
-import app.log.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EditImageLambda(

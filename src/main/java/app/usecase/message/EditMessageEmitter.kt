@@ -2,9 +2,9 @@ package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import ai.gartetra.gartetra.domain.model.chat.MessageType
-import app.common.Resource
-import app.error.GarteTraException
-import app.log.AppLog
+import resource.Resource
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EditMessageEmitter(
@@ -19,7 +19,7 @@ internal class EditMessageEmitter(
         AppLog.generator.log("EditMessage collect. it = $value")
 
         if (!value.first) {
-            throw GarteTraException.AppException(message = "failed", cause = null)
+            throw AirFriendException.AppException(message = "failed", cause = null)
         }
 
         useCase.messageRepository.getCallUrl(message.id)

@@ -2,9 +2,10 @@ package app.usecase.message
 
 import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
-import app.common.Resource
-import app.log.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 internal class EditMessageErrorHandler(
     private val useCase: EditMessageUseCase,
@@ -22,6 +23,6 @@ internal class EditMessageErrorHandler(
 
         collector.emit(Resource.Failure(error.message, error))
 
-        jg.f_2.a().c(error)
+        FirebaseCrashlytics.getInstance().recordException(error)
     }
 }

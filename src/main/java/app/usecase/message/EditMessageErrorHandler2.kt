@@ -1,19 +1,19 @@
 package app.usecase.message
 
 import app.result.AppResult
-import dp.a_2
-import jg.f_2
+import timber.log.Timber
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun <T> FlowCollector<AppResult<T>>.editMessageErrorHandler(
     useCase: EditMessageUseCase, error: Throwable
 ) {
-    a_2.a.i(useCase.baseTag)
-    a_2.a.a("EditMessage error. exception = $error")
+    Timber.tag(useCase.baseTag)
+    Timber.d("EditMessage error. exception = $error")
     emit(
         AppResult.Failure(
             error.message.orEmpty(), exception = error
         )
     )
-    f_2.a().c(error)
+    FirebaseCrashlytics.getInstance().recordException(error)
 }

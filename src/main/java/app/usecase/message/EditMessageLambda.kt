@@ -1,8 +1,8 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
-import app.common.Resource
-import app.log.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EditMessageLambda(

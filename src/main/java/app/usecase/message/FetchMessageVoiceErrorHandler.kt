@@ -1,17 +1,17 @@
 package app.usecase.message
 
 import app.result.AppResult
-import dp.a_2
-import jg.f_2
+import timber.log.Timber
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<AppResult<Boolean>>.fetchMessageVoiceErrorHandler(
     useCase: FetchMessageVoiceUseCase, error: Throwable
 ) {
-    a_2.a.i(useCase.baseTag)
-    a_2.a.a("FetchMessageVoiceUseCase error. exception = $error")
+    Timber.tag(useCase.baseTag)
+    Timber.d("FetchMessageVoiceUseCase error. exception = $error")
     emit(
         AppResult.Failure(message = null, exception = error)
     )
-    f_2.a().c(error)
+    FirebaseCrashlytics.getInstance().recordException(error)
 }

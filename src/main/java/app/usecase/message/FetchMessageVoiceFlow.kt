@@ -1,9 +1,9 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.call.CallId
-import app.exception.GarteTraException
+import exception.AirFriendException
 import app.result.AppResult
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.flow
 
 internal fun FetchMessageVoiceUseCase.fetchMessageVoiceFlow(
@@ -13,15 +13,15 @@ internal fun FetchMessageVoiceUseCase.fetchMessageVoiceFlow(
     forceId: Boolean,
     saveToLocal: Boolean
 ) = flow<AppResult<Boolean>> {
-    a_2.a.i(baseTag)
-    a_2.a.a("FetchMessageVoiceUseCase start. messageId = $messageId")
+    Timber.tag(baseTag)
+    Timber.d("FetchMessageVoiceUseCase start. messageId = $messageId")
     emit(AppResult.Loading)
     messageRepository.startCall(messageId, callId, tryCache, forceId, saveToLocal)
         .collect {
-            a_2.a.i(baseTag)
-            a_2.a.a("FetchMessageVoiceUseCase collect = $it")
+            Timber.tag(baseTag)
+            Timber.d("FetchMessageVoiceUseCase collect = $it")
             if (it == false) {
-                throw GarteTraException.General("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
             emit(AppResult.Success(it == true))
         }

@@ -76,7 +76,7 @@ internal class FetchPastMessagesInvoke (
                     transformedPastMessage
                 }
             } to pastMessages.size
-        }.flowOn(on.u0_2.c)
+        }.flowOn(kotlinx.coroutines.Dispatchers.c)
             .collect {
                 AppLog.i(context.fqn)
                 AppLog.a("FetchPastMessage collect. it = $it")

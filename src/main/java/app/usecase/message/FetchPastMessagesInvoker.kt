@@ -6,8 +6,8 @@ import ai.gartetra.gartetra.domain.model.chat.PastMessage
 import ai.gartetra.gartetra.domain.model.chat.transform
 import ai.gartetra.gartetra.domain.model.search.Message
 import ai.gartetra.gartetra.domain.model.search.transform
-import b0.Resource
-import dp.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import java.text.SimpleDateFormat

@@ -1,8 +1,8 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.Photo
-import b0.Resource
-import dp.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetPhotoListCoroutine(

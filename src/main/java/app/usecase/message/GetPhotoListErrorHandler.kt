@@ -1,7 +1,7 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.Photo
-import app.common.Resource
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber

@@ -1,7 +1,7 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
-import app.common.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 

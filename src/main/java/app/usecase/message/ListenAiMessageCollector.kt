@@ -1,7 +1,7 @@
 package app.usecase.message
 
-import app.core.Resource
-import app.log.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListenAiMessageCollector(

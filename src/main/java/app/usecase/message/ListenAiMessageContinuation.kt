@@ -1,6 +1,6 @@
 package app.usecase.message
 
-import app.core.Resource
+import resource.Resource
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import kotlinx.coroutines.flow.FlowCollector
 

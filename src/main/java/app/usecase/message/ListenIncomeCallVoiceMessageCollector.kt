@@ -1,7 +1,7 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.call.IncomingCallVoiceMessage
-import app.log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListenIncomeCallVoiceMessageCollector(

@@ -3,7 +3,7 @@ package app.usecase.message
 import ai.gartetra.gartetra.domain.model.call.CallId
 import ai.gartetra.gartetra.domain.model.call.IncomingCallVoiceMessage
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import app.log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListenIncomeCallVoiceMessageContinuation(

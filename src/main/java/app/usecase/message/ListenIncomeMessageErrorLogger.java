@@ -1,14 +1,14 @@
 package app.usecase.message;
 
 import ai.gartetra.gartetra.data.api.client.ClientHelper;
-import continuation.Continuation2;
-import core.ResultKt;
-import core.Unit;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import flow.FlowCollector;
-import functions.Function3;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.AppLog;
 import reporting.Crashlytics;
 
@@ -17,8 +17,8 @@ public final class ListenIncomeMessageErrorLogger extends SuspendLambda implemen
     public final ListenIncomeMessageUseCase useCase;
     public Throwable L$0;
 
-    public ListenIncomeMessageErrorLogger(ListenIncomeMessageUseCase p1, Continuation2<? super ListenIncomeMessageErrorLogger> $completion) {
-        super(3, (Continuation2) $completion);
+    public ListenIncomeMessageErrorLogger(ListenIncomeMessageUseCase p1, Continuation<? super ListenIncomeMessageErrorLogger> $completion) {
+        super(3, (Continuation) $completion);
         this.useCase = p1;
     }
 
@@ -26,7 +26,7 @@ public final class ListenIncomeMessageErrorLogger extends SuspendLambda implemen
     public final Object invoke(Object p1, Object p2, Object p3) {
         FlowCollector flowCollector = (FlowCollector) p1;
         Throwable exception = (Throwable) p2;
-        Continuation2 continuation = (Continuation2) p3;
+        Continuation continuation = (Continuation) p3;
         ListenIncomeMessageErrorLogger $this$create = new ListenIncomeMessageErrorLogger(this.useCase, continuation);
         $this$create.L$0 = exception;
         return $this$create.invokeSuspend(Unit.INSTANCE);

@@ -3,7 +3,7 @@ package app.usecase.message
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import app.repository.CallRepository
 import app.repository2.UseCase
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
@@ -13,13 +13,13 @@ class ListenIncomePastMessageUseCase(
 
     fun listenIncomePastMessages() = flow {
         val chatId: ChatId? = null
-        a_2.a.i(baseTag)
-        a_2.a.a("ListenIncomeMessage start. chatId = $chatId")
+        Timber.tag(baseTag)
+        Timber.d("ListenIncomeMessage start. chatId = $chatId")
         messageRepository.observeLastMessage(
             chatId = chatId
         ).collect {
-            a_2.a.i(baseTag)
-            a_2.a.a("ListenIncomeMessage collect. it = $it")
+            Timber.tag(baseTag)
+            Timber.d("ListenIncomeMessage collect. it = $it")
             emit(it)
         }
     }.catch { listenIncomeMessageErrorHandler(it) }

@@ -2,7 +2,7 @@ package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.call.CallId
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.flow
 
 internal fun ListenIncomeVoiceMessageUseCase.listenIncomeVoiceMessageFlow(
@@ -13,8 +13,8 @@ internal fun ListenIncomeVoiceMessageUseCase.listenIncomeVoiceMessageFlow(
     if (reset) messageRepository.releaseCall()
     messageRepository.observeIncomingVoice(chatId, callId)
         .collect {
-            a_2.a.i(baseTag)
-            a_2.a.a("ListenIncomeVoiceMessage collect. it = $it")
+            Timber.tag(baseTag)
+            Timber.d("ListenIncomeVoiceMessage collect. it = $it")
             emit(it)
         }
 }

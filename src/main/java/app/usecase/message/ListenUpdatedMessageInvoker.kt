@@ -2,7 +2,7 @@ package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.UpdatedMessage
-import dp.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListenUpdatedMessageInvoker(

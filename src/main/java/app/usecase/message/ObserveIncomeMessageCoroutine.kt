@@ -6,7 +6,7 @@ import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import ai.gartetra.gartetra.domain.model.chat.PastMessage
 import ai.gartetra.gartetra.domain.model.chat.transform
-import dp.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine

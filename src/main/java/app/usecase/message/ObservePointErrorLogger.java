@@ -1,20 +1,20 @@
 package app.usecase.message;
 
-import continuation.Continuation2;
-import core.ResultKt;
-import core.Unit;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import flow.FlowCollector;
-import functions.Function3;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import reporting.Crashlytics;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ObservePointUseCase$invoke$2", f = "ObservePointUseCase.kt", l = {}, m = "invokeSuspend")
 public final class ObservePointErrorLogger extends SuspendLambda implements Function3 {
     public Throwable L$0;
 
-    public ObservePointErrorLogger(int arity, Continuation2 completion) {
+    public ObservePointErrorLogger(int arity, Continuation completion) {
         super(arity, completion);
     }
 
@@ -22,7 +22,7 @@ public final class ObservePointErrorLogger extends SuspendLambda implements Func
     public final Object invoke(Object p1, Object p2, Object p3) {
         FlowCollector flowCollector = (FlowCollector) p1;
         Throwable exception = (Throwable) p2;
-        Continuation2 continuation = (Continuation2) p3;
+        Continuation continuation = (Continuation) p3;
         ObservePointErrorLogger $this$create = new ObservePointErrorLogger(3, continuation);
         $this$create.L$0 = exception;
         return $this$create.invokeSuspend(Unit.INSTANCE);

@@ -1,13 +1,13 @@
 package app.usecase.message;
 
 import ai.gartetra.gartetra.domain.model.voice.PlayingVoice;
-import continuation.Continuation2;
-import core.ResultKt;
-import core.Unit;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.AppLog;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ObservePlayingVoiceUseCase$invoke$4", f = "ObservePlayingVoiceUseCase.kt", l = {}, m = "invokeSuspend")
@@ -21,15 +21,15 @@ public final class PlayingVoiceLog4 extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         PlayingVoiceLog4 invoke = new PlayingVoiceLog4(2, completion);
         invoke.L$0 = value;
-        return (Continuation2<Unit>) (Continuation2) invoke;
+        return (Continuation<Unit>) (Continuation) invoke;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((PlayingVoiceLog4) create((PlayingVoice) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((PlayingVoiceLog4) create((PlayingVoice) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class PlayingVoiceLog4 extends SuspendLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public PlayingVoiceLog4(int arity, Continuation2 completion) {
+    public PlayingVoiceLog4(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

@@ -1,8 +1,8 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
-import app.common.Resource
-import app.error.GarteTraException
+import resource.Resource
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RetractEditEmitter(
@@ -13,7 +13,7 @@ internal class RetractEditEmitter(
 
     override suspend fun emit(value: Boolean) {
         if (!value) {
-            throw GarteTraException.AppException(message = "failed", cause = null)
+            throw AirFriendException.AppException(message = "failed", cause = null)
         }
 
         dependencies.messageRepository.getCallUrl(message.id)

@@ -1,7 +1,7 @@
 package app.usecase.message
 
 import app.result.AppResult
-import jg.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun <T> FlowCollector<AppResult<T>>.retractEditMessageErrorHandler(
@@ -12,5 +12,5 @@ internal suspend fun <T> FlowCollector<AppResult<T>>.retractEditMessageErrorHand
             message = error.message, exception = error
         )
     )
-    f_2.a().c(error)
+    FirebaseCrashlytics.getInstance().recordException(error)
 }

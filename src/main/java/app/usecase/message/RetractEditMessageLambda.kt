@@ -2,7 +2,7 @@ package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.ai.AIDataId
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
-import app.common.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RetractEditMessageLambda(

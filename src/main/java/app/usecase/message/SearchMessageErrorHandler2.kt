@@ -1,9 +1,9 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.search.Message
-import b0.Resource
-import dp.AppLog
-import jg.f_2
+import resource.Resource
+import logging.AppLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 
 class SearchMessageErrorHandler2(
@@ -16,6 +16,6 @@ class SearchMessageErrorHandler2(
         AppLog.tag(useCase.tag)
         AppLog.d("SearchMessage error. exception = $exception")
         collector.emit(Resource.Failure(exception.message, exception))
-        f_2.a().c(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

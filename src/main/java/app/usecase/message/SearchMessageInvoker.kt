@@ -2,8 +2,8 @@ package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.aidata.PagingId
 import ai.gartetra.gartetra.domain.model.search.Message
-import b0.Resource
-import dp.AppLog
+import resource.Resource
+import logging.AppLog
 import app.flow.util.firstValue
 import kotlinx.coroutines.flow.FlowCollector
 

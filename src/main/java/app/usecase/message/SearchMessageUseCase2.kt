@@ -5,10 +5,10 @@ import ai.gartetra.gartetra.domain.model.search.Message
 import app.repository.CallRepository
 import app.repository.UserRepository
 import app.repository2.UseCase
-import b0.Resource
-import dp.AppLog
+import resource.Resource
+import logging.AppLog
 import app.flow.util.firstValue
-import jg.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -44,6 +44,6 @@ class SearchMessageUseCase2(
             AppLog.tag(tag)
             AppLog.d("SearchMessage error. exception = $exception")
             emit(Resource.Failure(exception.message, exception))
-            f_2.a().c(exception)
+            FirebaseCrashlytics.getInstance().recordException(exception)
         }
 }

@@ -9,9 +9,9 @@ import ai.gartetra.gartetra.domain.model.chat.MessageType
 import ai.gartetra.gartetra.domain.model.chat.Speaker
 import ai.gartetra.gartetra.domain.model.message.SendingMessage
 import android.net.Uri
-import b0.Resource
-import c0.GarteTraException
-import dp.AppLog
+import resource.Resource
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -71,7 +71,7 @@ class SendMessageCoroutine(
                     mine = true
                 }
             } else
-                throw GarteTraException.AppException("failed", null)
+                throw AirFriendException.AppException("failed", null)
 
         }.collect {
             AppLog.writer.setTag(useCase.tag)

@@ -1,9 +1,9 @@
 package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
-import b0.Resource
-import dp.AppLog
-import jg.Crashlytics
+import resource.Resource
+import logging.AppLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 
 class SendMessageErrorHandler2(private val useCase: SendMessageUseCase) {
@@ -11,6 +11,6 @@ class SendMessageErrorHandler2(private val useCase: SendMessageUseCase) {
         AppLog.writer.setTag(useCase.tag)
         AppLog.writer.log("SendMessage error. exception = $cause")
         collector.emit(Resource.Failure(cause.message, cause))
-        Crashlytics.instance.recordException(cause)
+        FirebaseCrashlytics.instance.recordException(cause)
     }
 }

@@ -6,7 +6,7 @@ import app.repository2.UseCase
 import ai.gartetra.gartetra.domain.model.call.CallId
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
-import b0.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -1,6 +1,6 @@
 package app.usecase.message
 
-import app.core.Resource
+import resource.Resource
 import app.repository.ProfileRepository
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.catch

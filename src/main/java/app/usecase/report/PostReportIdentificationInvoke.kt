@@ -2,9 +2,10 @@ package app.usecase.report
 
 import ai.gartetra.gartetra.domain.model.report.ReportIdentification
 import ai.gartetra.gartetra.domain.model.report.ReportIdentificationStatus
-import app.error.AppError
-import app.resource.Resource
+import exception.AirFriendException
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 class PostReportIdentificationInvoke(
     private val useCase: PostReportIdentificationUseCase,
@@ -21,8 +22,8 @@ class PostReportIdentificationInvoke(
 ) {
     suspend fun invoke(collector: FlowCollector<Resource<String>>) {
         // set the log tag, then write a debug line
-        dp.a_2.a.i(useCase.tag)
-        dp.a_2.a.a("PostReportIdentificationUseCase start.")
+        Timber.tag(useCase.tag)
+        Timber.d("PostReportIdentificationUseCase start.")
 
         collector.emit(Resource.Loading)
 
@@ -48,7 +49,7 @@ class PostReportIdentificationInvoke(
     ) : FlowCollector<ReportIdentificationStatus> {
         override suspend fun emit(value: ReportIdentificationStatus) {
             if (!value.status) {
-                throw AppError.AppException("failed")
+                throw AirFriendException.AppException("failed")
             }
             collector.emit(Resource.Success(value.reportIdentificationId!!))
         }

@@ -2,7 +2,7 @@ package app.usecase.report
 
 import app.repository.ReportRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 

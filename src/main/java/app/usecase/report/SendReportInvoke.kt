@@ -5,9 +5,10 @@ import ai.gartetra.gartetra.domain.model.ReportStatus
 import ai.gartetra.gartetra.domain.model.ReportType
 import ai.gartetra.gartetra.domain.model.report.ViolationReport
 import ai.gartetra.gartetra.domain.model.report.ViolationReportId
-import app.error.AppError
-import app.resource.Resource
+import exception.AirFriendException
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 class SendReportInvoke(
     private val useCase: SendReportUseCase,
@@ -18,8 +19,8 @@ class SendReportInvoke(
 ) {
     suspend fun invoke(collector: FlowCollector<Resource<String>>) {
         // set the log tag, then write a debug line
-        dp.a_2.a.i(useCase.tag)
-        dp.a_2.a.a("SendRequest start. reportCategory = $category reportType = $type id = $id comment = $comment")
+        Timber.tag(useCase.tag)
+        Timber.d("SendRequest start. reportCategory = $category reportType = $type id = $id comment = $comment")
         collector.emit(Resource.Loading)
         useCase.reportRepository.submitReport(ViolationReport(ViolationReportId(id), comment, category, type)).collect(ReportStatusCollector(useCase, collector))
     }
@@ -29,12 +30,12 @@ class SendReportInvoke(
         private val collector: FlowCollector<Resource<String>>,
     ) : FlowCollector<ReportStatus> {
         override suspend fun emit(value: ReportStatus) {
-            dp.a_2.a.i(useCase.tag)
-            dp.a_2.a.a("SendRequest collect. it = $value")
+            Timber.tag(useCase.tag)
+            Timber.d("SendRequest collect. it = $value")
             if (value.status) {
                 collector.emit(Resource.Success(value.reportId?:""))
             } else {
-                throw AppError.AppException("failed")
+                throw AirFriendException.AppException("failed")
             }
         }
     }

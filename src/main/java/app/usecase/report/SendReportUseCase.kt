@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.ReportCategory
 import ai.gartetra.gartetra.domain.model.ReportType
 import app.repository.ReportRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 

@@ -2,8 +2,8 @@ package app.usecase.user
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import app.error.GarteTraException
-import app.result.Resource
+import exception.AirFriendException
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class DeleteUserFlow(
@@ -35,7 +35,7 @@ class DeleteUserFlow(
                     flowCollector,
                 ))
             } else {
-                throw GarteTraException("failed", null)
+                throw AirFriendException("failed", null)
             }
         }
 
@@ -53,7 +53,7 @@ class DeleteUserFlow(
                 userRepository.getUserFlow()
                     .collect(UserFlowCollector(signedInUser, this, flowCollector))
             } else {
-                throw GarteTraException("failed", null)
+                throw AirFriendException("failed", null)
             }
         }
     }

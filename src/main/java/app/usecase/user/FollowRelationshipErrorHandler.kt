@@ -1,13 +1,14 @@
 package app.usecase.user
 
 import ai.gartetra.gartetra.domain.model.account.Follow
-import b0.Resource
-import dp.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 suspend fun FlowCollector<Resource<Follow>>.handleFollowRelationshipError(useCase: RelationshipUpdater, exception: Throwable) {
     AppLog.setTag(useCase.tag)
     AppLog.log("UpdateRelationship error. exception = $exception")
     emit(Resource.Failure(exception.message, exception))
-    jg.f_2.a().c(exception)
+    FirebaseCrashlytics.getInstance().recordException(exception)
 }

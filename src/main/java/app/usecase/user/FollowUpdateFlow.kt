@@ -1,9 +1,9 @@
 package app.usecase.user
 
 import ai.gartetra.gartetra.domain.model.account.Follow
-import b0.Resource
-import rn.Flow
-import rn.FlowCollector
+import resource.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps every upstream item to a success carrying [follow].

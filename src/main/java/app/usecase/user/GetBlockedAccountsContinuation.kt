@@ -1,8 +1,8 @@
 package app.usecase.user
 
 import ai.gartetra.gartetra.domain.model.account.BlockedAccount
-import b0.Resource
-import dp.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 

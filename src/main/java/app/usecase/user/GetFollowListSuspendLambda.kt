@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.FollowType
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import ai.gartetra.gartetra.domain.model.account.Follow
-import app.resource.Resource
+import resource.Resource
 import java.util.Date
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber

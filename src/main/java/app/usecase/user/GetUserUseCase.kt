@@ -4,10 +4,10 @@ import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.user.User
 import app.crash.Crashlytics
-import app.logging.AppLog
+import logging.AppLog
 import app.repository.UserRepository
 import app.repository2.UseCase
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

@@ -2,7 +2,7 @@ package app.usecase.user
 
 import app.flow.util.ApiResultFactory
 import app.meta.MetaEncoder
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import java.time.Instant
 import java.time.format.DateTimeFormatter

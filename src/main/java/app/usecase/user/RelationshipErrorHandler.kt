@@ -1,7 +1,7 @@
 package app.usecase.user
 
 import ai.gartetra.gartetra.domain.model.account.BlockedAccount
-import app.result.Resource
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 

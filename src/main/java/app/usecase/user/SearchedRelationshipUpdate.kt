@@ -2,7 +2,7 @@ package app.usecase.user
 
 import ai.gartetra.gartetra.domain.model.account.SearchedAccount
 import ai.gartetra.gartetra.domain.model.account.Status
-import app.result.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class SearchedRelationshipUpdate(

@@ -1,7 +1,7 @@
 package app.usecase.user
 
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
-import app.resource.Resource
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber

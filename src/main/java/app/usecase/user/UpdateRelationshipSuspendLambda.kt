@@ -2,7 +2,7 @@ package app.usecase.user
 
 import ai.gartetra.gartetra.domain.model.ai.AI
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 

@@ -3,8 +3,8 @@ package app.usecase.user
 import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
 import ai.gartetra.gartetra.domain.model.user.User
 import app.crash.Crashlytics
-import app.logging.AppLog
-import app.resource.Resource
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateUserErrorSuspend(private val useCase: UpdateUserUseCase) {

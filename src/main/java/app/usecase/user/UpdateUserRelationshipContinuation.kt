@@ -2,8 +2,8 @@ package app.usecase.user
 
 import ai.gartetra.gartetra.domain.model.account.Status
 import ai.gartetra.gartetra.domain.model.user.User
-import b0.Resource
-import dp.AppLog
+import resource.Resource
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<Resource<User>>.updateUserRelationship(useCase: RelationshipUpdater, user: User) {

@@ -5,9 +5,9 @@ import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.UserAccount
 import ai.gartetra.gartetra.domain.model.user.User
 import ai.gartetra.gartetra.domain.model.user.UserUpdate
-import app.exception.AppException
-import app.logging.AppLog
-import app.resource.Resource
+import exception.AirFriendException
+import logging.AppLog
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateUserSuspend(private val useCase: UpdateUserUseCase,
@@ -40,7 +40,7 @@ class UpdateUserSuspend(private val useCase: UpdateUserUseCase,
                 useCase.userRepository.fetchUser((currentUser.account as UserAccount).id)
                     .collect(PrivacyUpdateCollector(signedInUser, isPrivate, useCase, collector))
             else
-                throw AppException("failed", null)
+                throw AirFriendException("failed", null)
         }
 
         class PrivacyUpdateCollector(private val signedInUser: SignedInUser,

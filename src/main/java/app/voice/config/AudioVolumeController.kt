@@ -2,8 +2,8 @@ package app.voice.config
 
 import android.content.Context
 import android.media.AudioManager
-import dp.a_2
-import jg.f_2
+import timber.log.Timber
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class AudioVolumeController(context: Context) : VolumeController {
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -27,14 +27,14 @@ class AudioVolumeController(context: Context) : VolumeController {
                 audioManager.isMicrophoneMute = false
             }
         } catch (e: SecurityException) {
-            f_2.a().c(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
     // リングボリュームをミュート
     override fun muteRingVolume() {
-        a_2.a.i("#AVC")
-        a_2.a.a("muteRingVolume start. isRingVolumeChanged=$isRingVolumeChanged isRingMute=${audioManager.isStreamMute(AudioManager.STREAM_RING)} originalRing=$originalRingVolume currentRing=${audioManager.getStreamVolume(AudioManager.STREAM_RING)}")
+        Timber.tag("#AVC")
+        Timber.d("muteRingVolume start. isRingVolumeChanged=$isRingVolumeChanged isRingMute=${audioManager.isStreamMute(AudioManager.STREAM_RING)} originalRing=$originalRingVolume currentRing=${audioManager.getStreamVolume(AudioManager.STREAM_RING)}")
         if (isRingVolumeChanged) return
         try {
             if (!audioManager.isStreamMute(AudioManager.STREAM_RING)) {
@@ -42,98 +42,98 @@ class AudioVolumeController(context: Context) : VolumeController {
                 isRingVolumeChanged = true
             }
         } catch (e: SecurityException) {
-            a_2.a.c("#AC MuteRing. e = $e")
-            f_2.a().c(e)
+            Timber.e("#AC MuteRing. e = $e")
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
-        a_2.a.i("#AVC")
-        a_2.a.a("muteRingVolume end. isRingVolumeChanged=$isRingVolumeChanged isRingMute=${audioManager.isStreamMute(AudioManager.STREAM_RING)} originalRing=$originalRingVolume currentRing=${audioManager.getStreamVolume(AudioManager.STREAM_RING)}")
+        Timber.tag("#AVC")
+        Timber.d("muteRingVolume end. isRingVolumeChanged=$isRingVolumeChanged isRingMute=${audioManager.isStreamMute(AudioManager.STREAM_RING)} originalRing=$originalRingVolume currentRing=${audioManager.getStreamVolume(AudioManager.STREAM_RING)}")
     }
 
     // システムボリューム・通知ボリュームをミュート
     override fun muteSystemAndNotificationVolume() {
         // システムボリューム
         try {
-            a_2.a.i("#AVC")
-            a_2.a.a("muteSystemVolume start. isSystemVolumeChanged=$isSystemVolumeChanged isSystemMute=${audioManager.isStreamMute(AudioManager.STREAM_SYSTEM)} originalSystem=$originalSystemVolume currentSystem=${audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)}")
+            Timber.tag("#AVC")
+            Timber.d("muteSystemVolume start. isSystemVolumeChanged=$isSystemVolumeChanged isSystemMute=${audioManager.isStreamMute(AudioManager.STREAM_SYSTEM)} originalSystem=$originalSystemVolume currentSystem=${audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)}")
             if (!audioManager.isStreamMute(AudioManager.STREAM_SYSTEM)) {
                 audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, -1, 0)
                 isSystemVolumeChanged = true
             }
         } catch (e: SecurityException) {
-            a_2.a.c("#AC MuteSystemVol. e = $e")
-            f_2.a().c(e)
+            Timber.e("#AC MuteSystemVol. e = $e")
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
-        a_2.a.i("#AVC")
-        a_2.a.a("muteSystemVolume end. isSystemVolumeChanged=$isSystemVolumeChanged isSystemMute=${audioManager.isStreamMute(AudioManager.STREAM_SYSTEM)} originalSystem=$originalSystemVolume currentSystem=${audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)}")
+        Timber.tag("#AVC")
+        Timber.d("muteSystemVolume end. isSystemVolumeChanged=$isSystemVolumeChanged isSystemMute=${audioManager.isStreamMute(AudioManager.STREAM_SYSTEM)} originalSystem=$originalSystemVolume currentSystem=${audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)}")
         // 通知ボリューム
         try {
-            a_2.a.i("#AVC")
-            a_2.a.a("muteNotificationVolume start. isNotificationVolumeChanged=$isNotificationVolumeChanged isNotificationMute=${audioManager.isStreamMute(AudioManager.STREAM_NOTIFICATION)} originalNotification=$originalNotificationVolume currentNotification=${audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)}")
+            Timber.tag("#AVC")
+            Timber.d("muteNotificationVolume start. isNotificationVolumeChanged=$isNotificationVolumeChanged isNotificationMute=${audioManager.isStreamMute(AudioManager.STREAM_NOTIFICATION)} originalNotification=$originalNotificationVolume currentNotification=${audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)}")
             if (!audioManager.isStreamMute(AudioManager.STREAM_NOTIFICATION)) {
                 audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, -1, 0)
                 isNotificationVolumeChanged = true
             }
         } catch (e: SecurityException) {
-            a_2.a.c("#AC MuteSystemVol. e = $e")
-            f_2.a().c(e)
+            Timber.e("#AC MuteSystemVol. e = $e")
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
     // システムボリューム・通知ボリュームをミュート解除
     override fun unMuteSystemAndNotificationVolume() {
-        a_2.a.i("#AVC")
-        a_2.a.a("unMuteSystemVolume start. isSystemVolumeChanged=$isSystemVolumeChanged isSystemMute=${audioManager.isStreamMute(AudioManager.STREAM_SYSTEM)} originalSystem=$originalSystemVolume currentSystem=${audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)}")
+        Timber.tag("#AVC")
+        Timber.d("unMuteSystemVolume start. isSystemVolumeChanged=$isSystemVolumeChanged isSystemMute=${audioManager.isStreamMute(AudioManager.STREAM_SYSTEM)} originalSystem=$originalSystemVolume currentSystem=${audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)}")
         try {
             if (isSystemVolumeChanged) {
                 isSystemVolumeChanged = false
                 audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, originalSystemVolume, 0)
             }
         } catch (e: SecurityException) {
-            a_2.a.c("#AC unMuteSystemVol. e = $e")
-            f_2.a().c(e)
+            Timber.e("#AC unMuteSystemVol. e = $e")
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
-        a_2.a.i("#AVC")
-        a_2.a.a("unMuteSystemVolume end. isSystemVolumeChanged=$isSystemVolumeChanged isSystemMute=${audioManager.isStreamMute(AudioManager.STREAM_SYSTEM)} originalSystem=$originalSystemVolume currentSystem=${audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)}")
-        a_2.a.i("#AVC")
-        a_2.a.a("unMuteNotificationVolume end. isNotificationVolumeChanged=$isNotificationVolumeChanged isNotificationMute=${audioManager.isStreamMute(AudioManager.STREAM_NOTIFICATION)} originalNotification=$originalNotificationVolume currentNotification=${audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)}")
+        Timber.tag("#AVC")
+        Timber.d("unMuteSystemVolume end. isSystemVolumeChanged=$isSystemVolumeChanged isSystemMute=${audioManager.isStreamMute(AudioManager.STREAM_SYSTEM)} originalSystem=$originalSystemVolume currentSystem=${audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)}")
+        Timber.tag("#AVC")
+        Timber.d("unMuteNotificationVolume end. isNotificationVolumeChanged=$isNotificationVolumeChanged isNotificationMute=${audioManager.isStreamMute(AudioManager.STREAM_NOTIFICATION)} originalNotification=$originalNotificationVolume currentNotification=${audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)}")
         try {
             if (isNotificationVolumeChanged) {
                 isNotificationVolumeChanged = false
                 audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, originalNotificationVolume, 0)
             }
         } catch (e: SecurityException) {
-            a_2.a.c("#AC unMuteNotificationVol. e = $e")
-            f_2.a().c(e)
+            Timber.e("#AC unMuteNotificationVol. e = $e")
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
-        a_2.a.i("#AVC")
-        a_2.a.a("unMuteNotificationVolume end. isNotificationVolumeChanged=$isNotificationVolumeChanged isNotificationMute=${audioManager.isStreamMute(AudioManager.STREAM_NOTIFICATION)} originalNotification=$originalNotificationVolume currentNotification=${audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)}")
+        Timber.tag("#AVC")
+        Timber.d("unMuteNotificationVolume end. isNotificationVolumeChanged=$isNotificationVolumeChanged isNotificationMute=${audioManager.isStreamMute(AudioManager.STREAM_NOTIFICATION)} originalNotification=$originalNotificationVolume currentNotification=${audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)}")
     }
 
     // リングボリュームをミュート解除
     override fun unMuteRingVolume() {
         try {
-            a_2.a.i("#AVC")
-            a_2.a.a("unMuteRingVolume start. isRingVolumeChanged=$isRingVolumeChanged isRingMute=${audioManager.isStreamMute(AudioManager.STREAM_RING)} originalRing=$originalRingVolume currentRing=${audioManager.getStreamVolume(AudioManager.STREAM_RING)}")
+            Timber.tag("#AVC")
+            Timber.d("unMuteRingVolume start. isRingVolumeChanged=$isRingVolumeChanged isRingMute=${audioManager.isStreamMute(AudioManager.STREAM_RING)} originalRing=$originalRingVolume currentRing=${audioManager.getStreamVolume(AudioManager.STREAM_RING)}")
             if (isRingVolumeChanged) {
                 isRingVolumeChanged = false
                 audioManager.setStreamVolume(AudioManager.STREAM_RING, originalRingVolume, 0)
             }
         } catch (e: SecurityException) {
-            a_2.a.c("#AC ResetRingVolume. e = $e")
-            f_2.a().c(e)
+            Timber.e("#AC ResetRingVolume. e = $e")
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
-        a_2.a.i("#AVC")
-        a_2.a.a("unMuteRingVolume end. isRingVolumeChanged=$isRingVolumeChanged isRingMute=${audioManager.isStreamMute(AudioManager.STREAM_RING)} originalRing=$originalRingVolume currentRing=${audioManager.getStreamVolume(AudioManager.STREAM_RING)}")
+        Timber.tag("#AVC")
+        Timber.d("unMuteRingVolume end. isRingVolumeChanged=$isRingVolumeChanged isRingMute=${audioManager.isStreamMute(AudioManager.STREAM_RING)} originalRing=$originalRingVolume currentRing=${audioManager.getStreamVolume(AudioManager.STREAM_RING)}")
     }
 
     // ボリューム状態をリセットする
     override fun resetVolumeState() {
-        a_2.a.i("#AVC")
-        a_2.a.a("resetVolumeState start. SYS:$originalSystemVolume RING:$originalRingVolume NOTIF:$originalNotificationVolume IS_SYS:$isSystemVolumeChanged IS_RING:$isRingVolumeChanged IS_NOTIF:$isNotificationVolumeChanged")
+        Timber.tag("#AVC")
+        Timber.d("resetVolumeState start. SYS:$originalSystemVolume RING:$originalRingVolume NOTIF:$originalNotificationVolume IS_SYS:$isSystemVolumeChanged IS_RING:$isRingVolumeChanged IS_NOTIF:$isNotificationVolumeChanged")
         unMuteSystemAndNotificationVolume()
         unMuteRingVolume()
-        a_2.a.i("#AVC")
-        a_2.a.a("resetVolumeState end. SYS:$originalSystemVolume RING:$originalRingVolume NOTIF:$originalNotificationVolume IS_SYS:$isSystemVolumeChanged IS_RING:$isRingVolumeChanged IS_NOTIF:$isNotificationVolumeChanged")
+        Timber.tag("#AVC")
+        Timber.d("resetVolumeState end. SYS:$originalSystemVolume RING:$originalRingVolume NOTIF:$originalNotificationVolume IS_SYS:$isSystemVolumeChanged IS_RING:$isRingVolumeChanged IS_NOTIF:$isNotificationVolumeChanged")
     }
 
     // 現在のボリュームを記録し、変更フラグを初期化する
@@ -144,7 +144,7 @@ class AudioVolumeController(context: Context) : VolumeController {
         isRingVolumeChanged = false
         isSystemVolumeChanged = false
         isNotificationVolumeChanged = false
-        a_2.a.i("#AVC")
-        a_2.a.a("keepCurrentVolumeState called. SYS:$originalSystemVolume RING:$originalRingVolume NOTIF:$originalNotificationVolume IS_SYS:$isSystemVolumeChanged IS_RING:$isRingVolumeChanged IS_NOTIF:$isNotificationVolumeChanged")
+        Timber.tag("#AVC")
+        Timber.d("keepCurrentVolumeState called. SYS:$originalSystemVolume RING:$originalRingVolume NOTIF:$originalNotificationVolume IS_SYS:$isSystemVolumeChanged IS_RING:$isRingVolumeChanged IS_NOTIF:$isNotificationVolumeChanged")
     }
 }

@@ -1,22 +1,18 @@
 package ai.gartetra.gartetra.common.timber
 
 import android.content.Context
-import c.VoiceGridContent
-import dp.a_2
-import v9.b_2
+import app.log.ErrorOnlyLogTree
+import timber.log.Timber
+import androidx.startup.Initializer
 
-class TimberInitializer: b_2<Unit> {
-    override fun b(context: Context) {
-        val tree: a_2.c_2 = VoiceGridContent()
+class TimberInitializer: Initializer<Unit> {
+    override fun create(context: Context) {
+        val tree: Timber.Tree = ErrorOnlyLogTree()
         // Plant the tree into the logger's tree list
-        val forest = a_2.a
+        val forest = Timber.Forest
         require(tree !== forest) { "Cannot plant Timber into itself." }
-        val trees = a_2.b
-        synchronized(trees) {
-            trees.add(tree)
-            a_2.c = trees.toTypedArray()
-        }
+        Timber.plant(tree)
     }
 
-    override fun a(): List<Class<out b_2<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 }

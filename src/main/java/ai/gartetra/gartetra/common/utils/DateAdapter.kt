@@ -2,8 +2,8 @@ package ai.gartetra.gartetra.common.utils
 
 import app.compat.TimeConverter
 import java.util.Date
-import oi.i0_2
-import oi.o
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson as o
 
 class DateAdapter {
     val dateFormatter: TimeConverter = TimeConverter()
@@ -11,6 +11,6 @@ class DateAdapter {
     @o
     fun fromJson(date: String): Date = dateFormatter.parse(date)
 
-    @i0_2
+    @ToJson
     fun toJson(date: Date): String = dateFormatter.format(date)
 }

@@ -1,14 +1,14 @@
 package ai.gartetra.gartetra.common.utils
 
 import java.util.UUID
-import oi.i0_2
-import oi.o
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson as o
 
 class UUIDAdapter {
 
     @o
     fun fromJson(json: String): UUID = UUID.fromString(json)
 
-    @i0_2
+    @ToJson
     fun toJson(uuid: UUID) = uuid.toString()
 }

@@ -1,13 +1,13 @@
 package ai.gartetra.gartetra.common.utils
 
 import android.net.Uri
-import oi.i0_2
-import oi.o
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson as o
 
 class UriAdapter {
     @o
     fun fromJson(json: String): Uri = Uri.parse(json)
 
-    @i0_2
+    @ToJson
     fun toJson(uri: Uri) = uri.toString()
 }

@@ -30,6 +30,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import java.util.Date
+import timber.log.Timber
 
 class AccountApiClientImpl(
     private val coroutineDispatcher: CoroutineDispatcher,
@@ -44,8 +45,8 @@ class AccountApiClientImpl(
     internal val accountApi = retrofit.create<AccountApi>()
 
     override suspend fun requestPasswordReset(email: String): Flow<Boolean> {
-        dp.a_2.a.i("##ApiC#Account")
-        dp.a_2.a.a("AccountApiClient.requestPasswordReset start. newEmail = $email")
+        Timber.tag("##ApiC#Account")
+        Timber.d("AccountApiClient.requestPasswordReset start. newEmail = $email")
 
         val responseFlow = handleResponse(flow {
             emit(accountApi.requestPasswordReset(RequestPasswordReset(email)))
@@ -54,8 +55,8 @@ class AccountApiClientImpl(
     }
 
     override suspend fun checkAccountName(accountName: String): Flow<Boolean> {
-        dp.a_2.a.i("##ApiC#Account")
-        dp.a_2.a.a("AccountApiClient.checkAccountName start. accountName = $accountName")
+        Timber.tag("##ApiC#Account")
+        Timber.d("AccountApiClient.checkAccountName start. accountName = $accountName")
 
         val headerFlow = requestHeaderFlow()
         val responseFlow = handleResponse(AccountNameFlow(this, accountName, headerFlow))
@@ -63,8 +64,8 @@ class AccountApiClientImpl(
     }
 
     override suspend fun postAccountApplication(form: AccountNameApplicationForm): Flow<Pair<Boolean, String>> {
-        dp.a_2.a.i("##ApiC#Account")
-        dp.a_2.a.a("AccountApiClient.postAccountApplication start. accountNameApplication = $form")
+        Timber.tag("##ApiC#Account")
+        Timber.d("AccountApiClient.postAccountApplication start. accountNameApplication = $form")
 
         val request = RequestAccountApplication(
             address = form.address,
@@ -84,8 +85,8 @@ class AccountApiClientImpl(
     }
 
     override suspend fun getBlocking(until: Date, since: Date): Flow<List<BlockedAccount>> {
-        dp.a_2.a.i("##ApiC#Account")
-        dp.a_2.a.a("AccountApiClient.getBlocking start. until = $until since = $since")
+        Timber.tag("##ApiC#Account")
+        Timber.d("AccountApiClient.getBlocking start. until = $until since = $since")
 
         val headerFlow = requestHeaderFlow()
         val responseFlow = handleResponse(BlockingAccountsRequestFlow(headerFlow, this, until, since))
@@ -93,8 +94,8 @@ class AccountApiClientImpl(
     }
 
     override suspend fun getAccountApplication(): Flow<List<AccountNameApplication>> {
-        dp.a_2.a.i("##ApiC#Account")
-        dp.a_2.a.a("AccountApiClient.getAccountApplication start.")
+        Timber.tag("##ApiC#Account")
+        Timber.d("AccountApiClient.getAccountApplication start.")
 
         val headerFlow = requestHeaderFlow()
         val responseFlow = handleResponse(AccountApplicationRequestFlow(headerFlow, this))
@@ -102,8 +103,8 @@ class AccountApiClientImpl(
     }
 
     override suspend fun search(text: String, pagingId: String): Flow<SearchResult> {
-        dp.a_2.a.i("##ApiC#Account")
-        dp.a_2.a.a("AccountApiClient.search start. text = $text pagingId = $pagingId")
+        Timber.tag("##ApiC#Account")
+        Timber.d("AccountApiClient.search start. text = $text pagingId = $pagingId")
 
         val headerFlow = requestHeaderFlow()
         val responseFlow = handleResponse(SearchAccountFlow(headerFlow, this, text, pagingId))

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import session.SessionInfo
 
 internal class AccountApplicationRequestCollector(
-    private val collector: FlowCollector<ap.c0<List<ResponseAccountApplication>>?>,
+    private val collector: FlowCollector<retrofit2.Response<List<ResponseAccountApplication>>?>,
     private val client: AccountApiClientImpl,
 ) : FlowCollector<SessionInfo> {
     override suspend fun emit(value: SessionInfo) {

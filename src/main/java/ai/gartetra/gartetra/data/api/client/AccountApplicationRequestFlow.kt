@@ -8,8 +8,8 @@ import session.SessionInfo
 internal class AccountApplicationRequestFlow(
     private val upstream: Flow<SessionInfo>,
     private val client: AccountApiClientImpl,
-) : Flow<ap.c0<List<ResponseAccountApplication>>?> {
-    override suspend fun collect(collector: FlowCollector<ap.c0<List<ResponseAccountApplication>>?>) {
+) : Flow<retrofit2.Response<List<ResponseAccountApplication>>?> {
+    override suspend fun collect(collector: FlowCollector<retrofit2.Response<List<ResponseAccountApplication>>?>) {
         upstream.collect(
             AccountApplicationRequestCollector(
                 collector = collector,

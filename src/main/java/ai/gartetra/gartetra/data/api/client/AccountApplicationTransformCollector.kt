@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.data.api.response.account.application.ResponseAccoun
 import ai.gartetra.gartetra.data.api.response.account.application.transform
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplication
 import exception.AirFriendException.ApiException
-import exception.AirFriendException.ApiException.Reason.NOT_FOUND
+import exception.AirFriendException.ApiException.ApiErrorCode.Companion.NOT_FOUND
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AccountApplicationTransformCollector(
@@ -12,8 +12,8 @@ internal class AccountApplicationTransformCollector(
     private val client: AccountApiClientImpl,
 ) : FlowCollector<List<ResponseAccountApplication>?> {
     override suspend fun emit(value: List<ResponseAccountApplication>?) {
-        dp.a.i("##ApiC#Account")
-        dp.a.a("AccountApiClient.getAccountApplication end. res = $value")
+        timber.log.Timber.tag("##ApiC#Account")
+        timber.log.Timber.d("AccountApiClient.getAccountApplication end. res = $value")
         val res = value ?: throw ApiException(NOT_FOUND)
         collector.emit(res.map { it.transform(client.timeConverter) })
     }

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.account.ResponseCheckAccountName
 import exception.AirFriendException.ApiException
-import exception.AirFriendException.ApiException.Reason.NOT_FOUND
+import exception.AirFriendException.ApiException.ApiErrorCode.Companion.NOT_FOUND
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AccountNameCheckCollector(
@@ -11,8 +11,8 @@ internal class AccountNameCheckCollector(
     private val client: AccountApiClientImpl,
 ) : FlowCollector<ResponseCheckAccountName?> {
     override suspend fun emit(value: ResponseCheckAccountName?) {
-        dp.a.i("##ApiC#Account")
-        dp.a.a("AccountApiClient.checkAccountName end. accountName = $accountName")
+        timber.log.Timber.tag("##ApiC#Account")
+        timber.log.Timber.d("AccountApiClient.checkAccountName end. accountName = $accountName")
         val res = value ?: throw ApiException(NOT_FOUND)
         // The server answers "OK" when the name can be taken.
         val isAvailable = res.status == "OK"

@@ -9,12 +9,12 @@ import ai.gartetra.gartetra.data.api.response.ai.voice.ResponseDeleteVoice
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.ai.AIUpdate
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
-import ap.ApiResponse
-import c0.GarteTraException
-import c0.GarteTraException.ApiException.ApiErrorCode
-import dp.AppLog
-import rn.Flow
-import rn.FlowCollector
+import retrofit2.Response
+import exception.AirFriendException
+import exception.AirFriendException.ApiException.ApiErrorCode
+import logging.AppLog
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * AI Api 接続 クライアント
@@ -38,7 +38,7 @@ internal class AiApiClientImpl(
      * @param accountId アカウント ID
      * @param aiId AI ID
      *
-     * @throws GarteTraException.ApiException 通信エラーが発生した場合。
+     * @throws AirFriendException.ApiException 通信エラーが発生した場合。
      *
      * @return AI に対するフロー。
      */
@@ -75,8 +75,8 @@ internal class AiApiClientImpl(
         private val client: AiApiClientImpl,
         private val accountId: AccountId,
         private val aiId: String
-    ): Flow<ApiResponse<ResponseGetAI>> {
-        override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseGetAI>>) {
+    ): Flow<Response<ResponseGetAI>> {
+        override suspend fun collect(collector: FlowCollector<Response<ResponseGetAI>>) {
             flow.collect(
                 GetAICollector(
                     collector = collector,
@@ -98,7 +98,7 @@ internal class AiApiClientImpl(
      * @property aiId AI ID
      */
     private class GetAICollector(
-        private val collector: FlowCollector<ApiResponse<ResponseGetAI>>,
+        private val collector: FlowCollector<Response<ResponseGetAI>>,
 
         private val client: AiApiClientImpl,
         private val accountId: AccountId,
@@ -153,7 +153,7 @@ internal class AiApiClientImpl(
             }
             collector.emit(
                 response?.transformGetAi(client.timeConverter)
-                    ?: throw GarteTraException.ApiException(ApiErrorCode.NOT_FOUND)
+                    ?: throw AirFriendException.ApiException(ApiErrorCode.NOT_FOUND)
             )
         }
     }
@@ -164,7 +164,7 @@ internal class AiApiClientImpl(
      * @param accountId アカウント ID
      * @param aiUpdate AI 更新 データ
      *
-     * @throws GarteTraException.ApiException 通信エラーが発生した場合。
+     * @throws AirFriendException.ApiException 通信エラーが発生した場合。
      *
      * @return 更新 の可否のフロー。
      */
@@ -204,8 +204,8 @@ internal class AiApiClientImpl(
         private val client: AiApiClientImpl,
         private val accountId: AccountId,
         private val aiUpdate: AIUpdate
-    ): Flow<ApiResponse<ResponseAIUpdate>> {
-        override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseAIUpdate>>) {
+    ): Flow<Response<ResponseAIUpdate>> {
+        override suspend fun collect(collector: FlowCollector<Response<ResponseAIUpdate>>) {
             flow.collect(
                 AIUpdateCollector(
                     collector = collector,
@@ -227,7 +227,7 @@ internal class AiApiClientImpl(
      * @property aiUpdate AI 更新 インスタンス
      */
     private class AIUpdateCollector(
-        private val collector: FlowCollector<ApiResponse<ResponseAIUpdate>>,
+        private val collector: FlowCollector<Response<ResponseAIUpdate>>,
 
         private val client: AiApiClientImpl,
         private val accountId: AccountId,
@@ -283,7 +283,7 @@ internal class AiApiClientImpl(
                 if (value != null) {
                     (value.status == "OK")
                 } else {
-                    throw GarteTraException.ApiException(ApiErrorCode.NOT_FOUND)
+                    throw AirFriendException.ApiException(ApiErrorCode.NOT_FOUND)
                 }
             )
         }
@@ -294,7 +294,7 @@ internal class AiApiClientImpl(
      *
      * @param accountId アカウント ID
      *
-     * @throws GarteTraException.ApiException 通信エラーが発生した場合。
+     * @throws AirFriendException.ApiException 通信エラーが発生した場合。
      *
      * @return リクエスト の可否のフロー。
      */
@@ -328,8 +328,8 @@ internal class AiApiClientImpl(
 
         private val client: AiApiClientImpl,
         private val accountId: AccountId
-    ): Flow<ApiResponse<ResponseDeleteVoice>> {
-        override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseDeleteVoice>>) {
+    ): Flow<Response<ResponseDeleteVoice>> {
+        override suspend fun collect(collector: FlowCollector<Response<ResponseDeleteVoice>>) {
             flow.collect(
                 DeleteVoiceCollector(
                     collector = collector,
@@ -349,7 +349,7 @@ internal class AiApiClientImpl(
      * @property accountId アカウント ID
      */
     private class DeleteVoiceCollector(
-        private val collector: FlowCollector<ApiResponse<ResponseDeleteVoice>>,
+        private val collector: FlowCollector<Response<ResponseDeleteVoice>>,
 
         private val client: AiApiClientImpl,
         private val accountId: AccountId
@@ -403,7 +403,7 @@ internal class AiApiClientImpl(
                 if (value != null) {
                     (value.status == "OK")
                 } else {
-                    throw GarteTraException.ApiException(ApiErrorCode.NOT_FOUND)
+                    throw AirFriendException.ApiException(ApiErrorCode.NOT_FOUND)
                 }
             )
         }

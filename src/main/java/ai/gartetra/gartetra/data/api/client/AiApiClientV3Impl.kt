@@ -6,7 +6,7 @@ import ai.gartetra.gartetra.domain.model.VoiceConfigOnCreation
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import android.content.Context
 import datastore.AppDataStore
-import exception.AppException
+import exception.AirFriendException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,6 +19,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import app.compat.ImageEncoder
 import app.compat.KeyValueStore
+import timber.log.Timber
 
 class AiApiClientV3Impl(
    jsonConverter: KeyValueStore,
@@ -90,10 +91,10 @@ class AiApiClientV3Impl(
       ) : FlowCollector<ResponseAICreation?> {
 
          override suspend fun emit(res: ResponseAICreation?) {
-            dp.a_2.a.i("##ApiC#Ai")
-            dp.a_2.a.a("AiApiClient.createNewAi end. res = $res")
+            Timber.tag("##ApiC#Ai")
+            Timber.d("AiApiClient.createNewAi end. res = $res")
             if (res == null) {
-               throw AppException.ApiException(AppException.ApiException.ApiErrorCode.NOT_FOUND)
+               throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
             }
             val ok = client.isOkResponse(res.status)
             downstream.emit(ok to res.ai_id)

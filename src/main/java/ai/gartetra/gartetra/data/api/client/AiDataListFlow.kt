@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.data.api.response.datalist.ai.ResponseAiTeacherList
 import ai.gartetra.gartetra.data.api.response.datalist.ai.transform
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import exception.AirFriendException
-import log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.datalist.ai.ResponseAiTeacherList
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import api.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
@@ -16,13 +16,13 @@ class AiTeacherListFlow(
     val accountId: AccountId,
     val otherAccountId: AccountId,
     val date: Date?
-) : Flow<ApiResponse<List<ResponseAiTeacherList>?>> {
+) : Flow<Response<List<ResponseAiTeacherList>?>> {
 
-    override suspend fun collect(downstream: FlowCollector<ApiResponse<List<ResponseAiTeacherList>?>>) {
+    override suspend fun collect(downstream: FlowCollector<Response<List<ResponseAiTeacherList>?>>) {
         upstream.collect(AiTeacherListCollector(downstream, apiClient, accountId, otherAccountId, date))
     }
     internal class AiTeacherListCollector(
-        val downstream: FlowCollector<ApiResponse<List<ResponseAiTeacherList>?>>,
+        val downstream: FlowCollector<Response<List<ResponseAiTeacherList>?>>,
         val apiClient: DataApiClientImpl,
         val accountId: AccountId,
         val otherAccountId: AccountId,

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import android.database.Cursor
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.concurrent.ExecutorsRegistrar
-import dp.AppLog
+import logging.AppLog
 import java.util.concurrent.ScheduledExecutorService
 
 class ApiClientCallbacks : hg.ComponentFactory<Any>, OnFailureListener, xb.SQLiteEventStore.Function<Any?, Any> {

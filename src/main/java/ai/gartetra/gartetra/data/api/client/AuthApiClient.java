@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface AuthApiClient {
-    Object getSignedInUser(fg.q user, Continuation<? super Flow<SignedInUser>> continuation);
+    Object getSignedInUser(com.google.firebase.auth.FirebaseUser user, Continuation<? super Flow<SignedInUser>> continuation);
 
     Object updatePassword(String currentPassword, String newPassword, Continuation<? super Flow<Boolean>> continuation);
 }

@@ -5,11 +5,11 @@ import ai.gartetra.gartetra.data.api.response.group.error.transform
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.compat.KeyValueStore
 import datastore.AppDataStore
-import exception.AppException
-import exception.AppException.ApiException
-import exception.AppException.ApiException.ApiErrorCode
-import exception.AppException.AuthException
-import exception.AppException.AuthException.AuthErrorCode
+import exception.AirFriendException
+import exception.AirFriendException.ApiException
+import exception.AirFriendException.ApiException.ApiErrorCode
+import exception.AirFriendException.AuthException
+import exception.AirFriendException.AuthException.AuthErrorCode
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -37,7 +37,7 @@ abstract class BaseApiClient2(
         // do nothing.
     }
 
-    fun <T> Response<T>.parseError(withCloseCode: Boolean): AppException {
+    fun <T> Response<T>.parseError(withCloseCode: Boolean): AirFriendException {
         // check if successful. do not parse error.
         if (raw().isSuccessful) {
             throw IllegalArgumentException("Failed requirement.")
@@ -47,7 +47,7 @@ abstract class BaseApiClient2(
             val errorBodyString = resBody.string()
             if (errorBodyString != null) {
                 val responseError = jsonConverter.decodeValue(errorBodyString, ResponseError::class)
-                if (responseError != null) transform(responseError)?.let { detail -> AppException.DetailException(detail, withCloseCode) } else null
+                if (responseError != null) transform(responseError)?.let { detail -> AirFriendException.GartetraAPIError(detail, withCloseCode) } else null
             } else null
         } ?: ApiException(ApiErrorCode.PARSE_FAILED)
     }
@@ -58,7 +58,7 @@ abstract class BaseApiClient2(
             .map { it.body }
             .retry(1) { error -> error is IOException }
             .catch { error ->
-                if (error is AppException) throw error
+                if (error is AirFriendException) throw error
                 // reset the client before passing the error on
                 onReset()
                 throw error

@@ -4,9 +4,9 @@ import ai.gartetra.gartetra.data.api.request.RequestBlockUpdate
 import ai.gartetra.gartetra.data.api.response.block.ResponseBlockUpdate
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import app.datastore.GartetraDataStore
-import dp.a_2
+import timber.log.Timber
 import exception.AirFriendException
-import exception.AirFriendException.ApiException.ErrorType.NOT_FOUND
+import exception.AirFriendException.ApiException.ApiErrorCode.Companion.NOT_FOUND
 import json.JsonConverter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -44,8 +44,8 @@ class BlockApiClientImpl(
         accountId: AccountId,
         status: Boolean
     ): Flow<Boolean> = this.also {
-        a_2.a.i("##ApiC#Block")
-        a_2.a.a("BlockApiClient.update start. accountId = $accountId status = $status")
+        Timber.tag("##ApiC#Block")
+        Timber.d("BlockApiClient.update start. accountId = $accountId status = $status")
     }.run {
         createFlow().run {
             BlockUpdateFlow(
@@ -102,8 +102,8 @@ class BlockApiClientImpl(
         private val client: BlockApiClientImpl
     ) : FlowCollector<ResponseBlockUpdate?> {
         override suspend fun emit(value: ResponseBlockUpdate?) {
-            a_2.a.i("##ApiC#Block")
-            a_2.a.a("BlockApiClient.update end. res = $value")
+            Timber.tag("##ApiC#Block")
+            Timber.d("BlockApiClient.update end. res = $value")
             if (value == null) {
                 throw AirFriendException.ApiException(NOT_FOUND)
             }

@@ -6,7 +6,7 @@ import session.SessionInfo
 import java.util.Date
 
 internal class BlockingAccountsRequestCollector(
-    private val collector: FlowCollector<ap.c0<List<ResponseBlockingAccount>>?>,
+    private val collector: FlowCollector<retrofit2.Response<List<ResponseBlockingAccount>>?>,
     private val client: AccountApiClientImpl,
     private val startDate: Date?,
     private val endDate: Date?,

@@ -11,8 +11,8 @@ internal class BlockingAccountsRequestFlow(
     private val client: AccountApiClientImpl,
     private val startDate: Date?,
     private val endDate: Date?,
-) : Flow<ap.c0<List<ResponseBlockingAccount>>?> {
-    override suspend fun collect(collector: FlowCollector<ap.c0<List<ResponseBlockingAccount>>?>) {
+) : Flow<retrofit2.Response<List<ResponseBlockingAccount>>?> {
+    override suspend fun collect(collector: FlowCollector<retrofit2.Response<List<ResponseBlockingAccount>>?>) {
         upstream.collect(
             BlockingAccountsRequestCollector(
                 collector = collector,

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.message.call.ResponseEndCall
-import dp.a_2
+import timber.log.Timber
 import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,8 +11,8 @@ internal class CallEndFlowCollector(
 ) : FlowCollector<ResponseEndCall?> {
 
     override suspend fun emit(value: ResponseEndCall?) {
-        a_2.a.i("##ApiC#Message")
-        a_2.a.a("MessageApiClient. callEnd end. res = $value")
+        Timber.tag("##ApiC#Message")
+        Timber.d("MessageApiClient. callEnd end. res = $value")
         if(value == null) {
             throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
         } else {

@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.data.api.response.message.call.ResponseStartCall
 import ai.gartetra.gartetra.data.api.response.message.call.transform
 import ai.gartetra.gartetra.domain.model.call.Call
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import dp.a_2
+import timber.log.Timber
 import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,8 +15,8 @@ internal class CallFlowCollector(
 ) : FlowCollector<ResponseStartCall?> {
 
     override suspend fun emit(value: ResponseStartCall?) {
-        a_2.a.i("##ApiC#Message")
-        a_2.a.a("MessageApiClient. callStart end. res = $value")
+        Timber.tag("##ApiC#Message")
+        Timber.d("MessageApiClient. callStart end. res = $value")
         val data = (
                 if(value == null || value.status != client.status_OK) {
                     null

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.message.call.ResponseStartCall
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,9 +10,9 @@ internal class CallStartFlow(
     private val source: Flow<BaseApiClient.SessionInfo>,
     private val client: MessageApiClient,
     private val chatId: ChatId
-) : Flow<c0_2<ResponseStartCall>> {
+) : Flow<Response<ResponseStartCall>> {
 
-    override suspend fun collect(collector: FlowCollector<c0_2<ResponseStartCall>>) {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseStartCall>>) {
         source.collect(
             CallStartFlowCollector(
                 downstream = collector,

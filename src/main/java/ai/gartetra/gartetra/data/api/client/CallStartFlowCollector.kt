@@ -3,12 +3,12 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.request.call.RequestStartCall
 import ai.gartetra.gartetra.data.api.response.message.call.ResponseStartCall
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import ap.c0_2
+import retrofit2.Response
 import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CallStartFlowCollector(
-    private val downstream: FlowCollector<c0_2<ResponseStartCall>>,
+    private val downstream: FlowCollector<Response<ResponseStartCall>>,
     private val client: MessageApiClient,
     private val chatId: ChatId
 ) : FlowCollector<BaseApiClient.SessionInfo> {

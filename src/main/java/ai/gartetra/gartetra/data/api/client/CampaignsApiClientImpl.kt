@@ -7,7 +7,7 @@ import ai.gartetra.gartetra.domain.model.campaign.CampaignCode
 import ai.gartetra.gartetra.domain.model.campaign.InvitationCampaign
 import converter.JsonConverter
 import datastore.DataStore
-import exception.AppException
+import exception.AirFriendException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -79,7 +79,7 @@ class CampaignsApiClientImpl(jsonConverter: JsonConverter, dataStore: DataStore,
         ) : FlowCollector<StatusResponse?> {
 
             override suspend fun emit(value: StatusResponse?) {
-                if (value == null) throw AppException.ApiException(AppException.ApiException.ErrorType.NOT_FOUND)
+                if (value == null) throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
                 downStreamCollector.emit(value.status == "OK")
             }
         }
@@ -117,7 +117,7 @@ class CampaignsApiClientImpl(jsonConverter: JsonConverter, dataStore: DataStore,
             override suspend fun emit(value: List<GetInvitationCampaignsResponse>?) {
                 value?.let { list ->
                     collector.emit(list.map { it.transform() })
-                } ?: throw AppException.ApiException(AppException.ApiException.ErrorType.NOT_FOUND)
+                } ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
             }
         }
     }

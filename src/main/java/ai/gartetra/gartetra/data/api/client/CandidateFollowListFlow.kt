@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import ai.gartetra.gartetra.data.api.response.user.follow.transform
 import ai.gartetra.gartetra.domain.model.account.Follow
-import dp.a_2
+import timber.log.Timber
 import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,8 +23,8 @@ class CandidateFollowListCollector(
     private val client: GroupApiClientImpl,
 ): FlowCollector<List<ResponseUserFollow>?> {
     override suspend fun emit(value: List<ResponseUserFollow>?) {
-        a_2.i("##ApiC#Group")
-        a_2.a("GroupApiClientApiClient.fetchMember end. res = $value")
+        Timber.tag("##ApiC#Group")
+        Timber.d("GroupApiClientApiClient.fetchMember end. res = $value")
         if (value == null) throw AirFriendException.ApiException(
             AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
         )

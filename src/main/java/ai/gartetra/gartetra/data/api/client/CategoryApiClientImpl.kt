@@ -5,7 +5,7 @@ import ai.gartetra.gartetra.data.api.response.category.ResponseGetHomeCategory
 import ai.gartetra.gartetra.domain.model.account.AICategory
 import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategory
 import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategoryType
-import exception.AppException
+import exception.AirFriendException
 import extensions.withDispatcher
 import json.JsonConverter
 import java.util.Locale
@@ -90,8 +90,8 @@ class CategoryApiClientImpl(
     ) : FlowCollector<List<ResponseGetHomeCategory>?> {
         override suspend fun emit(value: List<ResponseGetHomeCategory>?) {
             // A missing body means there are no categories to show
-            val list = value ?: throw AppException.ApiException(
-                AppException.ApiException.ApiErrorCode.NOT_FOUND
+            val list = value ?: throw AirFriendException.ApiException(
+                AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
             )
             collector.emit(list.map(ResponseGetHomeCategory::transform))
         }
@@ -136,8 +136,8 @@ class CategoryApiClientImpl(
         private val collector: FlowCollector<List<AICategory>>
     ) : FlowCollector<List<ResponseGetAiCategory>?> {
         override suspend fun emit(value: List<ResponseGetAiCategory>?) {
-            val categories = value ?: throw AppException.ApiException(
-                AppException.ApiException.ApiErrorCode.NOT_FOUND
+            val categories = value ?: throw AirFriendException.ApiException(
+                AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
             )
             collector.emit(categories.map { it.transform() })
         }

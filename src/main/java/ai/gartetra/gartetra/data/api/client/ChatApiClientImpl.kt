@@ -8,8 +8,8 @@ import ai.gartetra.gartetra.data.api.response.chat.fetch.ResponseGetChat
 import ai.gartetra.gartetra.data.api.response.chat.update.ResponseChatUpdate
 import ai.gartetra.gartetra.domain.model.chat.Chat
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import errors.AirFriendException
-import http.ApiResponse
+import exception.AirFriendException
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
@@ -21,9 +21,9 @@ internal class ChatApiClientImpl(
     class CreateChatFlow(
         private val source: Flow<BaseApiClient2.RequestHeader>, private val chat: Chat,
         private val client: ChatApiClientImpl
-    ) : Flow<ApiResponse<ResponseCreateChat>> {
+    ) : Flow<Response<ResponseCreateChat>> {
         override suspend fun collect(
-            collector: FlowCollector<ApiResponse<ResponseCreateChat>>
+            collector: FlowCollector<Response<ResponseCreateChat>>
         ) {
             source.collect(object : FlowCollector<BaseApiClient2.RequestHeader> {
                 override suspend fun emit(value: BaseApiClient2.RequestHeader) {
@@ -61,8 +61,8 @@ internal class ChatApiClientImpl(
     class FetchChatListFlow(
         private val source: Flow<BaseApiClient2.RequestHeader>, private val date: Date?,
         private val client: ChatApiClientImpl
-    ) : Flow<ApiResponse<List<ResponseChatList>>> {
-        override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseChatList>>>) {
+    ) : Flow<Response<List<ResponseChatList>>> {
+        override suspend fun collect(collector: FlowCollector<Response<List<ResponseChatList>>>) {
             source.collect(object : FlowCollector<BaseApiClient2.RequestHeader> {
                 override suspend fun emit(value: BaseApiClient2.RequestHeader) {
                     val str = date?.let { client.timeConverter.format(it) }
@@ -113,8 +113,8 @@ internal class ChatApiClientImpl(
         private val source: Flow<BaseApiClient2.RequestHeader>,
         private val chatId: ChatId,
         private val client: ChatApiClientImpl
-    ) : Flow<ApiResponse<ResponseGetChat>> {
-        override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseGetChat>>) {
+    ) : Flow<Response<ResponseGetChat>> {
+        override suspend fun collect(collector: FlowCollector<Response<ResponseGetChat>>) {
             source.collect(object : FlowCollector<BaseApiClient2.RequestHeader> {
                 override suspend fun emit(value: BaseApiClient2.RequestHeader) {
                     val chatResp = client.api.fetchChatDetail(value.token, chatId.value)

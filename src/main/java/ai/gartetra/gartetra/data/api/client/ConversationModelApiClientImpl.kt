@@ -3,18 +3,18 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.conversation.ResponseConversationModels
 import ai.gartetra.gartetra.data.api.response.conversation.transform
 import ai.gartetra.gartetra.domain.model.ai.ConversationModel
-import ap.ApiResponse
-import ap.Retrofit
-import c0.GarteTraException.ApiException
-import c0.GarteTraException.ApiException.ApiErrorCode
-import cp.GET
-import cp.Header
-import cp.Headers
+import retrofit2.Response
+import retrofit2.Retrofit
+import exception.AirFriendException.ApiException
+import exception.AirFriendException.ApiException.ApiErrorCode
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
 import app.compat.JsonConverter
-import dp.AppLog
+import logging.AppLog
 import app.flow.util.flowOn
-import on.CoroutineDispatcher
-import rn.Flow
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import rn.map
 import app.datastore.DataStore
 
@@ -30,7 +30,7 @@ class ConversationModelApiClientImpl(
         @Headers("Content-Type: application/json; charset=utf-8")
         suspend fun fetchConversationModels(
             @Header("Authorization") jwtToken: String,
-        ): ApiResponse<ResponseConversationModels>
+        ): Response<ResponseConversationModels>
     }
 
     private val api = retrofit.create(ConversationModelService::class.java)

@@ -3,8 +3,8 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.group.create.ResponseGroupCreation
 import ai.gartetra.gartetra.data.api.response.group.create.transform
 import ai.gartetra.gartetra.domain.model.chat.Chat
-import dp.a_2
-import errors.AirFriendException
+import timber.log.Timber
+import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,8 +16,8 @@ class CreateGroupChatFlow (private val flow: Flow<ResponseGroupCreation?>, priva
         private val api: GroupApiClientImpl
     ): FlowCollector<ResponseGroupCreation?>{
         override suspend fun emit(res: ResponseGroupCreation?) {
-            a_2.a.i("##ApiC#Group")
-            a_2.a.a("GroupApiClientApiClient.create end. res = $res")
+            Timber.tag("##ApiC#Group")
+            Timber.d("GroupApiClientApiClient.create end. res = $res")
             val chatPair =  res?.let{ it.transform(api.timeConverter) }
             if (chatPair == null) throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
             // The first element carries the result status of the creation request

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.request.group.RequestGroupCreation
 import ai.gartetra.gartetra.data.api.response.group.create.ResponseGroupCreation
 import android.net.Uri
-import ap.c0_2
+import retrofit2.Response
 import app.compat.ImageEncoder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,10 +13,10 @@ class CreateGroupFlow (private val responseFlow: Flow<BaseApiClient.SessionInfo>
  private val  imageUri: Uri?,
  private val  members: List<String>,
  private val api: GroupApiClientImpl):
-    Flow<c0_2<ResponseGroupCreation>> {
+    Flow<Response<ResponseGroupCreation>> {
 
     class CreateGroupCollector(
-        private val collector: FlowCollector<c0_2<ResponseGroupCreation>>,
+        private val collector: FlowCollector<Response<ResponseGroupCreation>>,
         private val  name:String,
         private val  imageUri: Uri?,
         private val  members: List<String>,
@@ -31,7 +31,7 @@ class CreateGroupFlow (private val responseFlow: Flow<BaseApiClient.SessionInfo>
 
     }
 
-    override suspend fun collect(collector: FlowCollector<c0_2<ResponseGroupCreation>>) = responseFlow.collect(
+    override suspend fun collect(collector: FlowCollector<Response<ResponseGroupCreation>>) = responseFlow.collect(
         CreateGroupCollector(collector,name,imageUri,members,api))
 
 }

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.ai.voice.ResponseGetVoice
 import ai.gartetra.gartetra.data.api.response.ai.voice.transform
 import ai.gartetra.gartetra.domain.model.voice.CurrentVoice
-import errors.AppError.AirFriendException
+import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog

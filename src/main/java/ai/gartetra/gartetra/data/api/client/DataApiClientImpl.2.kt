@@ -9,9 +9,9 @@ import ai.gartetra.gartetra.data.api.response.datalist.teacher.transform as tran
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.user.User
-import ap.ApiResponse
-import c0.GarteTraException
-import dp.AppLog
+import retrofit2.Response
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
@@ -56,7 +56,7 @@ class DataApiClientImpl(
                 AppLog.tag("##ApiC#Data")
                 AppLog.d("DataApiClient.getDataVoice end. res = $res")
                 when (res) {
-                    null -> throw GarteTraException.ApiException(GarteTraException.ApiException.ErrorCode.NOT_FOUND)
+                    null -> throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
                     else -> collector.emit(res.status == "OK")
                 }
             }
@@ -83,14 +83,14 @@ class DataApiClientImpl(
         private val dataApiClient: DataApiClientImpl,
         private val accountId: AccountId,
         private val date: Date
-    ) : Flow<ApiResponse<List<ResponseTeacherDataList>>> {
+    ) : Flow<Response<List<ResponseTeacherDataList>>> {
 
-        override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseTeacherDataList>>>) {
+        override suspend fun collect(collector: FlowCollector<Response<List<ResponseTeacherDataList>>>) {
             upstream.collect(TeacherDataListCollector(collector, dataApiClient, accountId, date))
         }
 
         private class TeacherDataListCollector(
-            private val collector: FlowCollector<ApiResponse<List<ResponseTeacherDataList>>>,
+            private val collector: FlowCollector<Response<List<ResponseTeacherDataList>>>,
             private val dataApiClient: DataApiClientImpl,
             private val accountId: AccountId,
             private val date: Date
@@ -131,7 +131,7 @@ class DataApiClientImpl(
                 AppLog.tag("##ApiC#Data")
                 AppLog.d("DataListApiClient.getTeacherDataList end. res = $res")
                 when (res) {
-                    null -> throw GarteTraException.ApiException(GarteTraException.ApiException.ErrorCode.NOT_FOUND)
+                    null -> throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
                     else -> collector.emit(res.map { it.transformTeacherDataList(timeConverter = dataApiClient.timeConverter) })
                 }
             }
@@ -153,16 +153,16 @@ class DataApiClientImpl(
         private val dataApiClient: DataApiClientImpl,
         private val dataId: String,
         private val upstream: Flow<BaseApiClient.SessionInfo>
-    ) : Flow<ApiResponse<ResponseLikedUser>> {
+    ) : Flow<Response<ResponseLikedUser>> {
 
-        override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseLikedUser>>) {
+        override suspend fun collect(collector: FlowCollector<Response<ResponseLikedUser>>) {
             upstream.collect(LikedUsersMapCollector(dataApiClient, dataId, collector))
         }
 
         private class LikedUsersMapCollector(
             private val dataApiClient: DataApiClientImpl,
             private val dataId: String,
-            private val collector: FlowCollector<ApiResponse<ResponseLikedUser>>
+            private val collector: FlowCollector<Response<ResponseLikedUser>>
         ) : FlowCollector<BaseApiClient.SessionInfo> {
             override suspend fun emit(session: BaseApiClient.SessionInfo) {
                 collector.emit(
@@ -200,10 +200,10 @@ class DataApiClientImpl(
                 AppLog.tag("##ApiC#Data")
                 AppLog.d("DataApiClient.likeUsers end. res = $res")
                 when (res) {
-                    null -> throw GarteTraException.ApiException(GarteTraException.ApiException.ErrorCode.NOT_FOUND)
+                    null -> throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
                     else -> collector.emit(
                         res.transformLikedUser(dataApiClient.timeConverter)
-                            ?: throw GarteTraException.ApiException(GarteTraException.ApiException.ErrorCode.NOT_FOUND)
+                            ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
                     )
                 }
             }
@@ -213,7 +213,7 @@ class DataApiClientImpl(
     override fun getUserLikeDataList(
         userId: AccountId,
         date: Date
-    ): Flow<ApiResponse<List<UserLiked?>>> {
+    ): Flow<Response<List<UserLiked?>>> {
         return UserLikeDataListFlow(
             dataApiClient = this,
             accountId = userId,
@@ -227,14 +227,14 @@ class DataApiClientImpl(
         private val dataApiClient: DataApiClientImpl,
         private val accountId: AccountId,
         private val date: Date
-    ) : Flow<ApiResponse<List<ResponseUserLiked>>> {
+    ) : Flow<Response<List<ResponseUserLiked>>> {
 
-        override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseUserLiked>>>) {
+        override suspend fun collect(collector: FlowCollector<Response<List<ResponseUserLiked>>>) {
             upstream.collect(UserLikeDataListCollector(collector, dataApiClient, accountId, date))
         }
 
         private class UserLikeDataListCollector(
-            private val collector: FlowCollector<ApiResponse<List<ResponseUserLiked>>>,
+            private val collector: FlowCollector<Response<List<ResponseUserLiked>>>,
             private val dataApiClient: DataApiClientImpl,
             private val accountId: AccountId,
             private val date: Date

@@ -23,7 +23,7 @@ import ai.gartetra.gartetra.domain.model.user.User
 import converter.JsonConverter
 import app.compat.TimeConverter
 import datastore.AppDataStore
-import log.AppLog
+import logging.AppLog
 import app.websocket.WebSocketController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
-import ap.c0_2
+import retrofit2.Response
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,14 +13,14 @@ class DatedCandidateMembersFlow(
     private val groupId: String,
     private val from: Date?,
     private val to: Date?,
-): Flow<c0_2<List<ResponseUserFollow>>> {
-    override suspend fun collect(collector: FlowCollector<c0_2<List<ResponseUserFollow>>>) {
+): Flow<Response<List<ResponseUserFollow>>> {
+    override suspend fun collect(collector: FlowCollector<Response<List<ResponseUserFollow>>>) {
         source.collect(DatedCandidateMembersCollector(collector, client, groupId, from, to))
     }
 }
 
 class DatedCandidateMembersCollector(
-    private val collector: FlowCollector<c0_2<List<ResponseUserFollow>>>,
+    private val collector: FlowCollector<Response<List<ResponseUserFollow>>>,
     private val client: GroupApiClientImpl,
     private val groupId: String,
     private val from: Date?,

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.group.ResponseGroupDelete
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,14 +10,14 @@ class DeleteFlow(
     private val source: Flow<Session.SessionInfo>,
     private val client: GroupApiClientImpl,
     private val groupId: String,
-): Flow<c0_2<ResponseGroupDelete>> {
-    override suspend fun collect(collector: FlowCollector<c0_2<ResponseGroupDelete>>) {
+): Flow<Response<ResponseGroupDelete>> {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseGroupDelete>>) {
         source.collect(DeleteFlowCollector(collector, client, groupId))
     }
 }
 
 class DeleteFlowCollector(
-    private val collector: FlowCollector<c0_2<ResponseGroupDelete>>,
+    private val collector: FlowCollector<Response<ResponseGroupDelete>>,
     private val client: GroupApiClientImpl,
     private val groupId: String,
 ): FlowCollector<Session.SessionInfo> {

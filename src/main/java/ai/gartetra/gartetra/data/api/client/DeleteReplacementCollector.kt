@@ -1,8 +1,9 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.replacement.ResponseDeleteReplacement
-import exception.AppException
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 internal class DeleteReplacementCollector<T>(
     val collector: FlowCollector<Boolean>,
@@ -11,11 +12,11 @@ internal class DeleteReplacementCollector<T>(
 
     override suspend fun emit(value: ResponseDeleteReplacement?) {
         val res = value
-        dp.a_2.a.i("##ApiC#Replacement")
-        dp.a_2.a.a("ReplaceApiClient.  deleteReplacement end. res = $res")
+        Timber.tag("##ApiC#Replacement")
+        Timber.d("ReplaceApiClient.  deleteReplacement end. res = $res")
 
         if(res == null)
-            throw AppException.ApiException(AppException.ApiException.ApiErrorCode.NOT_FOUND)
+            throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
 
         val success = (res.status == replacementApiClient.SUCCESS_STATUS)
         collector.emit(success)

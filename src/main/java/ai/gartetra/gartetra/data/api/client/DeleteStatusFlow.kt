@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.group.ResponseGroupDelete
-import dp.a_2
+import timber.log.Timber
 import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,8 +21,8 @@ class DeleteStatusCollector(
     private val client: GroupApiClientImpl,
 ): FlowCollector<ResponseGroupDelete?> {
     override suspend fun emit(value: ResponseGroupDelete?) {
-        a_2.i("##ApiC#Group")
-        a_2.a("GroupApiClientApiClient.delete end. res = $value")
+        Timber.tag("##ApiC#Group")
+        Timber.d("GroupApiClientApiClient.delete end. res = $value")
         if (value == null) throw AirFriendException.ApiException(
             AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
         )

@@ -10,14 +10,14 @@ class DeletionFlow(
     val upstream: Flow<SessionManager.SessionInfo>,
     val client: AiApiClientImpl,
     val accountId: AccountId
-) : Flow<ap.c0_2<ResponseAIDeletion>> {
+) : Flow<retrofit2.Response<ResponseAIDeletion>> {
 
-    override suspend fun collect(collector: FlowCollector<ap.c0_2<ResponseAIDeletion>>) {
+    override suspend fun collect(collector: FlowCollector<retrofit2.Response<ResponseAIDeletion>>) {
         upstream.collect(Collector(collector, client, accountId))
     }
 
     class Collector(
-        val downstream: FlowCollector<ap.c0_2<ResponseAIDeletion>>,
+        val downstream: FlowCollector<retrofit2.Response<ResponseAIDeletion>>,
         val client: AiApiClientImpl,
         val accountId: AccountId
     ) : FlowCollector<SessionManager.SessionInfo> {

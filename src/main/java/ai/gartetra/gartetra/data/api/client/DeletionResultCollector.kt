@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.ai.delete.ResponseAIDeletion
-import errors.AppError.AirFriendException
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
 

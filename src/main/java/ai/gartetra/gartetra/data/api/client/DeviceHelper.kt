@@ -7,6 +7,7 @@ import android.util.JsonReader
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import timber.log.Timber
 
 class DeviceHelper :
    s4.u_2,
@@ -70,8 +71,8 @@ class DeviceHelper :
    }
 
    override fun d(it: String) {
-      dp.a_2.a.i("OkHttp(WS:AF):")
-      dp.a_2.a.a(it)
+      Timber.tag("OkHttp(WS:AF):")
+      Timber.d(it)
    }
 
    companion object {

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.ai.categories.ResponseGetAIByCategoryId
 import ai.gartetra.gartetra.domain.model.ai.FeaturedAIResult
-import c0.GarteTraException
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FeaturedAIResultCollector<T>(
@@ -10,8 +10,8 @@ internal class FeaturedAIResultCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         collector.emit(
-            (value as ResponseGetAIByCategoryId?)?.transform() ?: throw GarteTraException.ApiException(
-                GarteTraException.ApiException.ApiErrorCode.NOT_FOUND
+            (value as ResponseGetAIByCategoryId?)?.transform() ?: throw AirFriendException.ApiException(
+                AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
             )
         )
     }

@@ -2,11 +2,11 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.ai.categories.ResponseGetAIByCategoryId
 import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategoryId
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FeaturedByCategoryIdCollector<T>(
-    private val collector: FlowCollector<ApiResponse<ResponseGetAIByCategoryId>>,
+    private val collector: FlowCollector<Response<ResponseGetAIByCategoryId>>,
     private val client: AiApiClientImpl,
     private val featureCategoryId: FeatureCategoryId,
     private val limit: String?,

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.ai.categories.ResponseGetAIByCategoryId
 import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategoryId
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,8 +12,8 @@ internal class FeaturedByCategoryIdFlow(
     private val featureCategoryId: FeatureCategoryId,
     private val limit: String?,
     private val offset: String?,
-) : Flow<ApiResponse<ResponseGetAIByCategoryId>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseGetAIByCategoryId>>) {
+) : Flow<Response<ResponseGetAIByCategoryId>> {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseGetAIByCategoryId>>) {
         upstream.collect(
             FeaturedByCategoryIdCollector(
                 collector,

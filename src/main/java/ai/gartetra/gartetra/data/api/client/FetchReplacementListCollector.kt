@@ -1,12 +1,12 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.replacement.ResponseGetReplacement
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
 internal class FetchReplacementListCollector<T>(
-    val collector: FlowCollector<c0_2<List<ResponseGetReplacement>>>,
+    val collector: FlowCollector<Response<List<ResponseGetReplacement>>>,
     val replacementApiClient: ReplacementApiClientImpl,
 
     val typeFilter: String,

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.replacement.ResponseGetReplacement
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
@@ -14,9 +14,9 @@ internal class FetchReplacementListFlow(
     val sourceFilter: String,
     val fromDate: Date?,
     val toDate: Date?,
-) : Flow<c0_2<List<ResponseGetReplacement>>> {
+) : Flow<Response<List<ResponseGetReplacement>>> {
 
-    override suspend fun collect(collector: FlowCollector<c0_2<List<ResponseGetReplacement>>>) {
+    override suspend fun collect(collector: FlowCollector<Response<List<ResponseGetReplacement>>>) {
         val collectorProxy = FetchReplacementListCollector<BaseApiClient.RequestHeader>(
             collector = collector,
             replacementApiClient = replacementApiClient,

@@ -1,16 +1,16 @@
 package ai.gartetra.gartetra.data.api.client
 
-import c0.AppException.ApiException
+import exception.AirFriendException.ApiException
 import com.google.firebase.auth.FirebaseAuth
-import dp.AppLog
-import rn.FlowCollector
+import logging.AppLog
+import kotlinx.coroutines.flow.FlowCollector
 import zn.await
 
 private const val TAG = "##ApiC"
 
 class FetchRequestHeaderCoroutine(
     private val forceRefresh: Boolean,
-    private val firebaseUser: fg.FirebaseUser?,
+    private val firebaseUser: com.google.firebase.auth.FirebaseUser?,
     private val client: AbsApiClient
 ) {
 

@@ -13,12 +13,12 @@ public final class FirebaseSessionsComponentWrapper implements ComponentFactory 
         return created;
     }
 
-    public static String describeError(dp.a_2.b_2 target, String argument, String prefix, Throwable error) {
+    public static String describeError(timber.log.Timber.b_2 target, String argument, String prefix, Throwable error) {
         target.i(argument);
         return new StringBuilder(prefix).append(error).toString();
     }
 
-    public static String describeList(dp.a_2.b_2 target, String argument, String prefix, List list) {
+    public static String describeList(timber.log.Timber.b_2 target, String argument, String prefix, List list) {
         target.i(argument);
         return new StringBuilder(prefix).append(list).toString();
     }

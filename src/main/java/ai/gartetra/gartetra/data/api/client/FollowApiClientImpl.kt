@@ -10,9 +10,9 @@ import ai.gartetra.gartetra.domain.model.account.AccountType
 import ai.gartetra.gartetra.domain.model.account.AccountWithRelationship
 import ai.gartetra.gartetra.domain.model.account.Relationship
 import ai.gartetra.gartetra.domain.model.account.Status
-import c0.GarteTraException
+import exception.AirFriendException
 import app.compat.JsonConverter
-import dp.a_2
+import timber.log.Timber
 import app.flow.util.asResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -61,7 +61,7 @@ class FollowApiClientImpl(
         followerId: AccountId,
         state: Boolean
     ): Flow<Status> {
-        a_2.a.run {
+        Timber.a.run {
             i("##ApiC#Follow")
             a("FollowApiClient. update start. followedType = $followedType accountId = $accountId followerId = $followerId status = $state")
         }
@@ -82,19 +82,19 @@ class FollowApiClientImpl(
             }
             .withErrorHandling()
             .map { res ->
-                a_2.a.run {
+                Timber.a.run {
                     i("##ApiC#Follow")
                     a("FollowApiClient. update end. res = $res")
                 }
 
                 res?.let {
                     res.transform()
-                } ?: throw GarteTraException.ApiException(GarteTraException.ApiException.ApiErrorCode.NOT_FOUND)
+                } ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
             }.asResult(coroutineDispatcher)
     }
 
     override suspend fun update(accountWithRelationship: AccountWithRelationship<out Account, out Relationship>): Flow<Status> {
-        a_2.a.run {
+        Timber.a.run {
             i("##ApiC#Follow")
             a("FollowApiClient. update start. accountWithRelationship = $accountWithRelationship")
         }
@@ -116,14 +116,14 @@ class FollowApiClientImpl(
             }
             .withErrorHandling()
             .map { res ->
-                a_2.a.run {
+                Timber.a.run {
                     i("##ApiC#Follow")
                     a("FollowApiClient. update end. res = $res")
                 }
 
                 res?.let {
                     res.transform()
-                } ?: throw GarteTraException.ApiException(GarteTraException.ApiException.ApiErrorCode.NOT_FOUND)
+                } ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
             }.asResult(coroutineDispatcher)
     }
 }

@@ -2,12 +2,12 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
 internal class FollowRequestedCollector<T>(
-    private val collector: FlowCollector<ApiResponse<List<ResponseUserFollow>>>,
+    private val collector: FlowCollector<Response<List<ResponseUserFollow>>>,
     private val client: AiApiClientImpl,
     private val accountId: AccountId,
     private val startDate: Date?,

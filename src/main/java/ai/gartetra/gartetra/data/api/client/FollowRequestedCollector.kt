@@ -3,8 +3,8 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import ai.gartetra.gartetra.data.api.response.user.follow.transform
 import ai.gartetra.gartetra.domain.model.account.Follow
-import c0.GarteTraException
-import dp.AppLog
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FollowRequestedCollector(
@@ -21,8 +21,8 @@ internal class FollowRequestedCollector(
             .log("UserApiClient. getFollowRequested end. res = $res")
 
         when(res) {
-            null -> throw GarteTraException.ApiException(
-                GarteTraException.ApiException.ApiErrorCode.NOT_FOUND
+            null -> throw AirFriendException.ApiException(
+                AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
             )
 
             else -> collector.emit(res.map { transform(it, flow.client.timeConverter) })

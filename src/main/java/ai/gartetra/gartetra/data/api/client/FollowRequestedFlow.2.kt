@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
@@ -13,8 +13,8 @@ internal class FollowRequestedFlow(
     private val accountId: AccountId,
     private val startDate: Date?,
     private val endDate: Date?,
-) : Flow<ApiResponse<List<ResponseUserFollow>>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseUserFollow>>>) {
+) : Flow<Response<List<ResponseUserFollow>>> {
+    override suspend fun collect(collector: FlowCollector<Response<List<ResponseUserFollow>>>) {
         upstream.collect(
             FollowRequestedCollector(
                 collector = collector,

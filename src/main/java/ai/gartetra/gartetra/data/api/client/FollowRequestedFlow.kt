@@ -1,13 +1,13 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.domain.model.account.Follow
-import ap.ApiResponse
+import retrofit2.Response
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FollowRequestedFlow(
-    private val upstream: Flow<ApiResponse<List<ResponseUserFollow>>>,
+    private val upstream: Flow<Response<List<ResponseUserFollow>>>,
     private val client: UserApiClientImpl
 ): Flow<List<Follow>> {
 

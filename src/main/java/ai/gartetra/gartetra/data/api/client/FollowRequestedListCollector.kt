@@ -3,8 +3,8 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import ai.gartetra.gartetra.data.api.response.user.follow.transform
 import ai.gartetra.gartetra.domain.model.account.Follow
-import c0.GarteTraException
-import dp.AppLog
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FollowRequestedListCollector<T>(
@@ -15,7 +15,7 @@ internal class FollowRequestedListCollector<T>(
         val res: List<ResponseUserFollow>? = value as List<ResponseUserFollow>?
         AppLog.log(AppLog.logAndJoinList("##ApiC#Ai", "AiApiClient. getFollowRequested start end. res = ", res))
         if (res == null) {
-            throw GarteTraException.ApiException(GarteTraException.ApiException.ApiErrorCode.NOT_FOUND)
+            throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
         }
         collector.emit(res.map { it.transform(client.timeConverter) })
     }

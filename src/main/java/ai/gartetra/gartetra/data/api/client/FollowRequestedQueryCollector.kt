@@ -2,12 +2,12 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
 internal class FollowRequestedQueryCollector(
-    private val collector: FlowCollector<ApiResponse<List<ResponseUserFollow>>>,
+    private val collector: FlowCollector<Response<List<ResponseUserFollow>>>,
     private val client: UserApiClientImpl,
     private val from: Date?,
     private val to: Date?

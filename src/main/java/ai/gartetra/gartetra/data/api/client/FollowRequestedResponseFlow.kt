@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
@@ -16,8 +16,8 @@ internal class FollowRequestedResponseFlow(
     private val client: UserApiClientImpl,
     private val from: Date?,
     private val to: Date?
-): Flow<ApiResponse<List<ResponseUserFollow>>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseUserFollow>>>) {
+): Flow<Response<List<ResponseUserFollow>>> {
+    override suspend fun collect(collector: FlowCollector<Response<List<ResponseUserFollow>>>) {
         val flow = this@FollowRequestedResponseFlow
         flow.upstream.collect(FollowRequestedQueryCollector(
             collector,

@@ -2,11 +2,11 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.ai.followers.ResponseAiFollower
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FollowersCollector<T>(
-    private val collector: FlowCollector<ApiResponse<List<ResponseAiFollower>>>,
+    private val collector: FlowCollector<Response<List<ResponseAiFollower>>>,
     private val client: AiApiClientImpl,
     private val accountId: AccountId,
 ) : FlowCollector<T> {

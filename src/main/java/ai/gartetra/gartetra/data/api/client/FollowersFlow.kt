@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.ai.followers.ResponseAiFollower
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,8 +10,8 @@ internal class FollowersFlow(
     private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: AiApiClientImpl,
     private val accountId: AccountId,
-) : Flow<ApiResponse<List<ResponseAiFollower>>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseAiFollower>>>) {
+) : Flow<Response<List<ResponseAiFollower>>> {
+    override suspend fun collect(collector: FlowCollector<Response<List<ResponseAiFollower>>>) {
         upstream.collect(
             FollowersCollector(
                 collector = collector,

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import ai.gartetra.gartetra.domain.model.account.AccountId
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
@@ -16,8 +16,8 @@ internal class FollowersResponseFlow(
     private val client: UserApiClientImpl,
     private val accountId: AccountId,
     private val date: Date
-): Flow<ApiResponse<List<ResponseUserFollow>>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseUserFollow>>>) {
+): Flow<Response<List<ResponseUserFollow>>> {
+    override suspend fun collect(collector: FlowCollector<Response<List<ResponseUserFollow>>>) {
         val flow = this@FollowersResponseFlow
         flow.upstream.collect(FollowersQueryCollector(
             collector,

@@ -3,8 +3,8 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.chat.fetch.ResponseGetChat
 import ai.gartetra.gartetra.data.api.response.chat.fetch.transform
 import ai.gartetra.gartetra.domain.model.chat.ChatProfile
-import app.domain.exception.GarteTraException.ApiException
-import dp.AppLog
+import exception.AirFriendException.ApiException
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetChatMapCollector(

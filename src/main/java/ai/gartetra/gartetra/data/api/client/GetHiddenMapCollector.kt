@@ -1,12 +1,12 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.chat.ResponseChatList
-import ap.ApiResponse
+import retrofit2.Response
 import java.util.Date
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetHiddenMapCollector(
-    private val collector: FlowCollector<ApiResponse<List<ResponseChatList>>>,
+    private val collector: FlowCollector<Response<List<ResponseChatList>>>,
     private val client: ChatApiClientImpl,
     private val from: Date?, private val to: Date?
 ): FlowCollector<BaseApiClient.SessionInfo> {

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.chat.ResponseChatList
-import ap.ApiResponse
+import retrofit2.Response
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,9 +11,9 @@ class GetMutedFlow  (
     private val client: ChatApiClientImpl,
     private val from: Date?,
     private val to: Date?
-): Flow<ApiResponse<List<ResponseChatList>>> {
+): Flow<Response<List<ResponseChatList>>> {
 
-    override suspend fun collect(collector: FlowCollector<ApiResponse<List<ResponseChatList>>>) {
+    override suspend fun collect(collector: FlowCollector<Response<List<ResponseChatList>>>) {
         return flow.collect(GetMutedMapCollector(collector,client,from,to))
     }
 }

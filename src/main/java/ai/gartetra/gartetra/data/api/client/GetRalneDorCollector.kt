@@ -3,8 +3,8 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.chat.ResponseChatList
 import ai.gartetra.gartetra.data.api.response.chat.transform
 import ai.gartetra.gartetra.domain.model.chat.Chat
-import app.domain.exception.GarteTraException.ApiException
-import dp.AppLog
+import exception.AirFriendException.ApiException
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetRalneDorCollector(

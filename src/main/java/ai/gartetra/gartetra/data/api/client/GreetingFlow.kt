@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.ai.greeting.ResponseGetAIGreeting
 import ai.gartetra.gartetra.domain.model.ai.Greeting
-import errors.AirFriendException
+import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

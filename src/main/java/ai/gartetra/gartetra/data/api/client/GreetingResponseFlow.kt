@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.ai.greeting.ResponseGetAIGreeting
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,10 +9,10 @@ class GreetingResponseFlow(
     private val flow: Flow<BaseApiClient.SessionInfo>,
     private val client: AiApiClientImpl,
     private val aiId: String
-)  : Flow<c0_2<ResponseGetAIGreeting>> {
+)  : Flow<Response<ResponseGetAIGreeting>> {
 
     class GreetingResponseCollector (
-    private val collector: FlowCollector<c0_2<ResponseGetAIGreeting>>,
+    private val collector: FlowCollector<Response<ResponseGetAIGreeting>>,
     private val client: AiApiClientImpl,
     private val aiId: String):
     FlowCollector<BaseApiClient.SessionInfo> {
@@ -22,7 +22,7 @@ class GreetingResponseFlow(
     }
 }
 
-override suspend fun collect(collector: FlowCollector<c0_2<ResponseGetAIGreeting>>) {
+override suspend fun collect(collector: FlowCollector<Response<ResponseGetAIGreeting>>) {
     flow.collect(GreetingResponseCollector(collector, client, aiId))
 }
 

@@ -2,9 +2,9 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.group.ResponseGroupMemberUpdate
 import ai.gartetra.gartetra.domain.model.GroupMemberStatus
-import dp.a_2
+import timber.log.Timber
 import exception.AirFriendException
-import exception.AirFriendException.ApiException.ErrorType.NOT_FOUND
+import exception.AirFriendException.ApiException.ApiErrorCode.Companion.NOT_FOUND
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,8 +21,8 @@ class GroupMemberStatusFlow(
         private val downstream: FlowCollector<GroupMemberStatus>
     ) : FlowCollector<ResponseGroupMemberUpdate?> {
         override suspend fun emit(value: ResponseGroupMemberUpdate?) {
-            a_2.a.i("##ApiC#Group")
-            a_2.a.a("GroupApiClientApiClient.updateMember end. res = $value")
+            Timber.tag("##ApiC#Group")
+            Timber.d("GroupApiClientApiClient.updateMember end. res = $value")
             value?.run {
                 status
             }?.run {

@@ -14,14 +14,14 @@ class HashtagControlFlow(
     val accountId: AccountId,
     val hashtag: Hashtag,
     val enabled: Boolean
-) : Flow<ap.c0_2<ResponseHash>> {
+) : Flow<retrofit2.Response<ResponseHash>> {
 
-    override suspend fun collect(collector: FlowCollector<ap.c0_2<ResponseHash>>) {
+    override suspend fun collect(collector: FlowCollector<retrofit2.Response<ResponseHash>>) {
         upstream.collect(Collector(collector, client, accountId, hashtag, enabled))
     }
 
     class Collector(
-        val downstream: FlowCollector<ap.c0_2<ResponseHash>>,
+        val downstream: FlowCollector<retrofit2.Response<ResponseHash>>,
         val client: AiApiClientImpl,
         val accountId: AccountId,
         val hashtag: Hashtag,

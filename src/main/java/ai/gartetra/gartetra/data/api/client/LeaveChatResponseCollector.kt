@@ -2,11 +2,11 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.chat.leave.ResponseLeaveChat
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 class LeaveChatResponseCollector(
-    private val collector: FlowCollector<c0_2<ResponseLeaveChat>>,
+    private val collector: FlowCollector<Response<ResponseLeaveChat>>,
     private val client: ChatApiClientImpl,
     private val chatId: ChatId,
 ) : FlowCollector<BaseApiClient.SessionInfo> {

@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.chat.leave.ResponseLeaveChat
-import dp.a_2
-import errors.AppError
+import timber.log.Timber
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 
 class LeaveChatResultCollector(
@@ -10,7 +10,7 @@ class LeaveChatResultCollector(
     private val client: ChatApiClientImpl,
 ) : FlowCollector<ResponseLeaveChat?> {
     override suspend fun emit(value: ResponseLeaveChat?) {
-        val log = a_2.a
+        val log = Timber.Forest
         log.i("##ApiC#Chat")
         log.a("ChatApiClient.leave end. res = $value")
         value
@@ -18,6 +18,6 @@ class LeaveChatResultCollector(
             ?.also {
                 collector.emit(it)
             }
-            ?: throw AppError.ApiFailure(AppError.ApiFailure.Reason.NOT_FOUND)
+            ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
     }
 }

@@ -7,10 +7,10 @@ import ai.gartetra.gartetra.data.api.response.message.ResponseMessageDelete
 import ai.gartetra.gartetra.data.api.response.message.ResponseMessageVoice
 import ai.gartetra.gartetra.domain.model.LikeStatus
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import errors.AppError.ApiException
-import errors.AppError.ApiException.ApiErrorCode
-import errors.AppError.AppException
-import errors.AppError.WebSocketError
+import exception.AirFriendException.ApiException
+import exception.AirFriendException.ApiException.ApiErrorCode
+import exception.AirFriendException.AppException
+import exception.AirFriendException.WebSocketError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response

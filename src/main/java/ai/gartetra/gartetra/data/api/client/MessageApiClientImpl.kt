@@ -9,7 +9,7 @@ import ai.gartetra.gartetra.data.api.response.message.call.ResponseEndCall
 import ai.gartetra.gartetra.domain.model.call.CallId
 import ai.gartetra.gartetra.domain.model.call.CallMessage
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import app.domain.exception.GarteTraException
+import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
@@ -83,8 +83,8 @@ class MessageApiClientImpl(
         override suspend fun emit(value: ResponseNotifyAdViews?) {
             Timber.tag("##ApiC#Message").d("MessageApiClient. notifyAdViews.")
             if (value == null) {
-                throw GarteTraException.ApiException(
-                    errorCode = GarteTraException.ApiException.ApiErrorCode.NOT_FOUND
+                throw AirFriendException.ApiException(
+                    errorCode = AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
                 )
             }
             collector.emit(value.status == "OK")
@@ -158,8 +158,8 @@ class MessageApiClientImpl(
             Timber.tag("##ApiC#Message").d("MessageApiClient. call end. res = $value")
 
             if (value == null) {
-                throw GarteTraException.ApiException(
-                    errorCode = GarteTraException.ApiException.ApiErrorCode.NOT_FOUND
+                throw AirFriendException.ApiException(
+                    errorCode = AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
                 )
             }
             collector.emit(
@@ -220,8 +220,8 @@ class MessageApiClientImpl(
         override suspend fun emit(value: ResponseNotifyCallsAdViews?) {
             Timber.tag("##ApiC#Message").d("MessageApiClient. notifyCallsAdViews.")
             if (value == null) {
-                throw GarteTraException.ApiException(
-                    errorCode = GarteTraException.ApiException.ApiErrorCode.NOT_FOUND
+                throw AirFriendException.ApiException(
+                    errorCode = AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
                 )
             }
             collector.emit(value.status == "OK")

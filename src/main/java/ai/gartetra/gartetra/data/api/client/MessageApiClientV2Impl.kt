@@ -4,8 +4,8 @@ import ai.gartetra.gartetra.data.api.response.message.ResponseMessageVoice
 import android.app.Application
 import app.compat.KeyValueStore
 import datastore.AppDataStore
-import exception.AppException.ApiException
-import exception.AppException.ApiException.ApiErrorCode
+import exception.AirFriendException.ApiException
+import exception.AirFriendException.ApiException.ApiErrorCode
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

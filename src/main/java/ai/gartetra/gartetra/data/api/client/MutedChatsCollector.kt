@@ -3,8 +3,8 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.chat.ResponseChatList
 import ai.gartetra.gartetra.data.api.response.chat.transform
 import ai.gartetra.gartetra.domain.model.chat.Chat
-import dp.a_2
-import errors.AppError
+import timber.log.Timber
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 
 class MutedChatsCollector(
@@ -12,10 +12,10 @@ class MutedChatsCollector(
     private val client: ChatApiClientImpl,
 ) : FlowCollector<List<ResponseChatList>?> {
     override suspend fun emit(value: List<ResponseChatList>?) {
-        val log = a_2.a
+        val log = Timber.Forest
         log.i("##ApiC#Chat")
         log.a("ChatApiClient.getMuted end. res = $value")
-        value ?: throw AppError.ApiFailure(AppError.ApiFailure.Reason.NOT_FOUND)
+        value ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
         val out = value.map { it.transform(client.timeConverter) }
         collector.emit(out)
     }

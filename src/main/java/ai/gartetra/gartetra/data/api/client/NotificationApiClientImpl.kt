@@ -4,20 +4,20 @@ import ai.gartetra.gartetra.data.api.response.notification.ResponseNotification
 import ai.gartetra.gartetra.data.api.response.notification.transform
 import ai.gartetra.gartetra.domain.model.notofication.Notification
 import app.websocket.WebSocketController
-import ap.ApiResponse
-import ap.Retrofit
-import c0.GarteTraException.ApiException
-import c0.GarteTraException.ApiException.ApiErrorCode
-import cp.GET
-import cp.Header
-import cp.Headers
-import cp.Query
+import retrofit2.Response
+import retrofit2.Retrofit
+import exception.AirFriendException.ApiException
+import exception.AirFriendException.ApiException.ApiErrorCode
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Query
 import app.compat.JsonConverter
 import app.compat.TimeConverter
-import dp.AppLog
+import logging.AppLog
 import app.flow.util.flowOn
-import on.CoroutineDispatcher
-import rn.Flow
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import rn.map
 import app.datastore.DataStore
 import java.util.Date
@@ -38,7 +38,7 @@ class NotificationApiClientImpl(
             @Header("Authorization") jwtToken: String,
             @Query("until") until: String?,
             @Query("since") since: String?
-        ): ApiResponse<List<ResponseNotification>?>
+        ): Response<List<ResponseNotification>?>
     }
 
     private val api = retrofit.create(NotificationService::class.java)

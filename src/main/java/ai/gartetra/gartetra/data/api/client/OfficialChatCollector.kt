@@ -2,11 +2,11 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.chat.fetch.ResponseGetChat
 import ai.gartetra.gartetra.domain.model.OfficialAccountType
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 class OfficialChatCollector(
-    private val collector: FlowCollector<c0_2<ResponseGetChat>>,
+    private val collector: FlowCollector<Response<ResponseGetChat>>,
     private val client: ChatApiClientImpl,
     private val type: OfficialAccountType,
 ) : FlowCollector<BaseApiClient.SessionInfo> {

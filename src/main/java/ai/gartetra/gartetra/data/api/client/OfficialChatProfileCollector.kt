@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.chat.fetch.ResponseGetChat
 import ai.gartetra.gartetra.data.api.response.chat.fetch.transform
 import ai.gartetra.gartetra.domain.model.chat.ChatProfile
-import errors.AppError
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 
 class OfficialChatProfileCollector(
@@ -13,6 +13,6 @@ class OfficialChatProfileCollector(
     override suspend fun emit(value: ResponseGetChat?) {
         value?.transform(client.timeConverter)?.also {
             collector.emit(it)
-        } ?: throw AppError.ApiFailure(AppError.ApiFailure.Reason.NOT_FOUND)
+        } ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
     }
 }

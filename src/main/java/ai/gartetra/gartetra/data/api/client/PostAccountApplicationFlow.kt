@@ -10,8 +10,8 @@ internal class PostAccountApplicationFlow(
     private val upstream: Flow<SessionInfo>,
     private val client: AccountApiClientImpl,
     private val application: RequestAccountApplication,
-) : Flow<ap.c0<ResponsePostAccountApplication>?> {
-    override suspend fun collect(collector: FlowCollector<ap.c0<ResponsePostAccountApplication>?>) {
+) : Flow<retrofit2.Response<ResponsePostAccountApplication>?> {
+    override suspend fun collect(collector: FlowCollector<retrofit2.Response<ResponsePostAccountApplication>?>) {
         upstream.collect(
             PostAccountApplicationRequestCollector(
                 collector = collector,

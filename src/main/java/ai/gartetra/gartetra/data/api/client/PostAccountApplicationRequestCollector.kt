@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import session.SessionInfo
 
 internal class PostAccountApplicationRequestCollector(
-    private val collector: FlowCollector<ap.c0<ResponsePostAccountApplication>?>,
+    private val collector: FlowCollector<retrofit2.Response<ResponsePostAccountApplication>?>,
     private val client: AccountApiClientImpl,
     private val application: RequestAccountApplication,
 ) : FlowCollector<SessionInfo> {

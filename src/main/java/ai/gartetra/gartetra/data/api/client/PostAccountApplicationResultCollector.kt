@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.account.application.ResponsePostAccountApplication
 import exception.AirFriendException.ApiException
-import exception.AirFriendException.ApiException.Reason.NOT_FOUND
+import exception.AirFriendException.ApiException.ApiErrorCode.Companion.NOT_FOUND
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PostAccountApplicationResultCollector(
@@ -10,8 +10,8 @@ internal class PostAccountApplicationResultCollector(
     private val client: AccountApiClientImpl,
 ) : FlowCollector<ResponsePostAccountApplication?> {
     override suspend fun emit(value: ResponsePostAccountApplication?) {
-        dp.a.i("##ApiC#Account")
-        dp.a.a("AccountApiClient.postAccountApplication end. res = $value")
+        timber.log.Timber.tag("##ApiC#Account")
+        timber.log.Timber.d("AccountApiClient.postAccountApplication end. res = $value")
         val res: ResponsePostAccountApplication = value ?: throw ApiException(NOT_FOUND)
         // The server answers "OK" when the application was accepted.
         val isAvailable = res.status == "OK"

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.data.api.client.AbsApiClient$postProcess$2$1", f = "AbsApiClient.kt", l = {}, m = "invokeSuspend")
 public final class PostProcessContinuation extends SuspendLambda implements Function1 {
-    public final ap.c0_2<Object> $sink;
+    public final retrofit2.Response<Object> $sink;
 
-    public PostProcessContinuation(ap.c0_2<Object> sink, Continuation<? super PostProcessContinuation> $completion) {
+    public PostProcessContinuation(retrofit2.Response<Object> sink, Continuation<? super PostProcessContinuation> $completion) {
         super(1, (Continuation) $completion);
         this.$sink = sink;
     }

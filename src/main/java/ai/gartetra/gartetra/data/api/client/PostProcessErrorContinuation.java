@@ -43,8 +43,8 @@ public final class PostProcessErrorContinuation extends SuspendLambda implements
             IntrinsicsKt.getCOROUTINE_SUSPENDED();
             ResultKt.throwOnFailure($result);
             Throwable cause = (Throwable) this.L$0;
-            AirFriendException.ApiError.ERROR_CODE errorCode = AirFriendException.ApiError.ERROR_CODE.UNKNOWN;
-            throw new AirFriendException.ApiError(errorCode, cause);
+            AirFriendException.AppException.ERROR_CODE errorCode = AirFriendException.AppException.ERROR_CODE.UNKNOWN;
+            throw new AirFriendException.AppException(errorCode, cause);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PostProcessRetryLambda(private val client: AbsApiClient) {
     suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable, attempt: Long): Boolean {
-        if (e is AirFriendException.RetryableError) {
+        if (e is AirFriendException.GartetraAPIError) {
             if (e.error.code == 35) {
                 // Error code 35 triggers an auth token refresh, at most once in a row
                 AppLog.log("#WS event retry with authToken refresh.")

@@ -5,11 +5,11 @@ import ai.gartetra.gartetra.data.api.response.voice.update.ResponseUpdateVoice
 import ai.gartetra.gartetra.domain.model.VoiceSettingMethod
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
-import api.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 class PostVoiceSpeakerCollector(
-    private val collector: FlowCollector<ApiResponse<ResponseUpdateVoice>>,
+    private val collector: FlowCollector<Response<ResponseUpdateVoice>>,
     private val client: VoiceApiClientImpl,
     private val speakerId: Int,
     private val method: VoiceSettingMethod,

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.ai.prompt.ResponseGetAIPrompt
 import ai.gartetra.gartetra.domain.model.ai.Prompt
-import errors.AppError.AirFriendException
+import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

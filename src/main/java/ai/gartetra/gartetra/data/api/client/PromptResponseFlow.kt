@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.ai.prompt.ResponseGetAIPrompt
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,10 +9,10 @@ class PromptResponseFlow(
     private val flow: Flow<BaseApiClient.SessionInfo>,
     private val client: AiApiClientImpl,
     private val aiId: String
-) : Flow<c0_2<ResponseGetAIPrompt>> {
+) : Flow<Response<ResponseGetAIPrompt>> {
 
     class PromptResponseCollector (
-        private val collector: FlowCollector<c0_2<ResponseGetAIPrompt>>,
+        private val collector: FlowCollector<Response<ResponseGetAIPrompt>>,
         private val client: AiApiClientImpl,
         private val aiId: String
     ): FlowCollector<BaseApiClient.SessionInfo>{
@@ -22,7 +22,7 @@ class PromptResponseFlow(
         }
     }
 
-    override suspend fun collect(collector: FlowCollector<c0_2<ResponseGetAIPrompt>>) {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseGetAIPrompt>>) {
         flow.collect(PromptResponseCollector(collector, client, aiId))
     }
 }

@@ -2,11 +2,11 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.voice.ResponseVoiceRecommendation
 import ai.gartetra.gartetra.domain.model.AccountLanguage
-import api.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 class RecommendationCollector(
-    private val collector: FlowCollector<ApiResponse<ResponseVoiceRecommendation>>,
+    private val collector: FlowCollector<Response<ResponseVoiceRecommendation>>,
     private val client: VoiceApiClientImpl,
     private val language: AccountLanguage?,
     private val count: Int,

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.voice.ResponseVoiceRecommendation
 import ai.gartetra.gartetra.domain.model.AccountLanguage
-import api.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,8 +12,8 @@ class RecommendationFlow(
     private val language: AccountLanguage?,
     private val count: Int,
     private val offset: Int?
-) : Flow<ApiResponse<ResponseVoiceRecommendation>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseVoiceRecommendation>>) {
+) : Flow<Response<ResponseVoiceRecommendation>> {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseVoiceRecommendation>>) {
         source.collect(RecommendationCollector(collector, client, language, count, offset))
     }
 }

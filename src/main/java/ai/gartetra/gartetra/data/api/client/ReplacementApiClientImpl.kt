@@ -8,7 +8,7 @@ import ai.gartetra.gartetra.domain.model.replacement.Replacement
 import app.compat.KeyValueStore
 import app.compat.TimeConverter
 import datastore.AppDataStore
-import exception.AppException
+import exception.AirFriendException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -157,7 +157,7 @@ class ReplacementApiClientImpl(
                     Timber.tag("##ApiC#Replacement")
                     Timber.a("ReplaceApiClient.  createReplacement end. res = $value")
                     if (value == null) {
-                        throw AppException.ApiException(AppException.ApiException.Reason.NOT_FOUND)
+                        throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
                     }
                     val isSuccess = value.status == "OK"
                     return collector.emit(Pair(isSuccess, value.replacementId))

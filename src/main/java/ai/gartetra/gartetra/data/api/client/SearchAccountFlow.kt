@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.account.search.ResponseSearchAccount
-import api.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,9 +10,9 @@ class SearchAccountFlow(
     val client: AccountApiClientImpl,
     val keyword: String?,
     val kind: String?
-) : Flow<ApiResponse<ResponseSearchAccount>> {
+) : Flow<Response<ResponseSearchAccount>> {
     // Runs an account search for each session emitted upstream.
-    override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseSearchAccount>>) {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseSearchAccount>>) {
         upstream.collect { sessionInfo ->
             val accountApi = client.accountApi
             val response = accountApi.searchAccounts(sessionInfo.authorization, keyword, kind)

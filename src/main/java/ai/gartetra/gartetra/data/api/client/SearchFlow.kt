@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.message.search.all.ResponseSearchMessage
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,9 +10,9 @@ internal class SearchFlow(
     private val client: MessageApiClient,
     private val query: String,
     private val filter: String
-) : Flow<c0_2<ResponseSearchMessage>> {
+) : Flow<Response<ResponseSearchMessage>> {
 
-    override suspend fun collect(collector: FlowCollector<c0_2<ResponseSearchMessage>>) {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseSearchMessage>>) {
         source.collect(
             SearchFlowCollector(
                 downstream = collector,

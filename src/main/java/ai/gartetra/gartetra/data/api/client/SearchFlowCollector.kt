@@ -1,11 +1,11 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.message.search.all.ResponseSearchMessage
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SearchFlowCollector(
-    private val downstream: FlowCollector<c0_2<ResponseSearchMessage>>,
+    private val downstream: FlowCollector<Response<ResponseSearchMessage>>,
     private val client: MessageApiClient,
     private val query: String,
     private val filter: String

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.message.search.inchat.ResponseSearchMessageInChat
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,9 +12,9 @@ internal class SearchInChatFlow(
     private val chatId: ChatId,
     private val query: String,
     private val filter: String
-) : Flow<c0_2<ResponseSearchMessageInChat>> {
+) : Flow<Response<ResponseSearchMessageInChat>> {
 
-    override suspend fun collect(collector: FlowCollector<c0_2<ResponseSearchMessageInChat>>) {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseSearchMessageInChat>>) {
         source.collect(
             SearchInChatFlowCollector(
                 downstream = collector,

@@ -2,11 +2,11 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.message.search.inchat.ResponseSearchMessageInChat
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SearchInChatFlowCollector(
-    private val downstream: FlowCollector<c0_2<ResponseSearchMessageInChat>>,
+    private val downstream: FlowCollector<Response<ResponseSearchMessageInChat>>,
     private val client: MessageApiClient,
     private val chatId: ChatId,
     private val query: String,

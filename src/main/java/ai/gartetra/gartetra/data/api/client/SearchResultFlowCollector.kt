@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.message.search.all.ResponseSearchMessage
 import ai.gartetra.gartetra.data.api.response.message.search.all.transform
 import ai.gartetra.gartetra.domain.model.search.Message
-import dp.a_2
+import timber.log.Timber
 import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,8 +13,8 @@ internal class SearchResultFlowCollector(
 ) : FlowCollector<ResponseSearchMessage?> {
 
     override suspend fun emit(value: ResponseSearchMessage?) {
-        a_2.a.i("##ApiC#Message")
-        a_2.a.a("MessageApiClient. search end. res = $value")
+        Timber.tag("##ApiC#Message")
+        Timber.d("MessageApiClient. search end. res = $value")
         downstream.emit(
             value?.transform(client.timeConverter) ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
         )

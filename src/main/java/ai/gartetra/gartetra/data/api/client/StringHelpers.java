@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client;
 
 public final class StringHelpers {
-    public static String tagAndConcat(dp.a_2.b_2 target, String argument, String prefix, String suffix) {
+    public static String tagAndConcat(timber.log.Timber.b_2 target, String argument, String prefix, String suffix) {
         target.i(argument);
         return new StringBuilder(prefix).append(suffix).toString();
     }

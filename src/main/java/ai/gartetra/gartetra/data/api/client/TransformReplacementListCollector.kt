@@ -3,8 +3,9 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.replacement.ResponseGetReplacement
 import ai.gartetra.gartetra.data.api.response.replacement.transform
 import ai.gartetra.gartetra.domain.model.replacement.Replacement
-import exception.AppException
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 internal class TransformReplacementListCollector<T>(
     val collector: FlowCollector<List<Replacement>>,
@@ -15,11 +16,11 @@ internal class TransformReplacementListCollector<T>(
 
     override suspend fun emit(value: List<ResponseGetReplacement>?) {
         val responseDataList = value
-        dp.a_2.a.i("##ApiC#Replacement")
-        dp.a_2.a.a("ReplaceApiClient.  fetchReplacementList end. res = $responseDataList")
+        Timber.tag("##ApiC#Replacement")
+        Timber.d("ReplaceApiClient.  fetchReplacementList end. res = $responseDataList")
 
         if(responseDataList == null)
-            throw AppException.ApiException(AppException.ApiException.ApiErrorCode.NOT_FOUND)
+            throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
 
         val list = responseDataList.map {
             transform(it, userId, nickname, replacementApiClient.timeConverter)

@@ -3,11 +3,11 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.request.RequestChatProfileUpdateCommand
 import ai.gartetra.gartetra.data.api.response.chat.update.ResponseChatUpdate
 import ai.gartetra.gartetra.domain.model.chat.ChatProfileUpdateCommand
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateChatCollector(
-    private val collector: FlowCollector<c0_2<ResponseChatUpdate>>,
+    private val collector: FlowCollector<Response<ResponseChatUpdate>>,
     private val client: ChatApiClientImpl,
     private val command: ChatProfileUpdateCommand,
     private val request: RequestChatProfileUpdateCommand,

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.request.RequestChatProfileUpdateCommand
 import ai.gartetra.gartetra.data.api.response.chat.update.ResponseChatUpdate
 import ai.gartetra.gartetra.domain.model.chat.ChatProfileUpdateCommand
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,8 +12,8 @@ class UpdateChatFlow2(
     private val client: ChatApiClientImpl,
     private val command: ChatProfileUpdateCommand,
     private val request: RequestChatProfileUpdateCommand,
-) : Flow<c0_2<ResponseChatUpdate>> {
-    override suspend fun collect(collector: FlowCollector<c0_2<ResponseChatUpdate>>) {
+) : Flow<Response<ResponseChatUpdate>> {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseChatUpdate>>) {
         upstream.collect(UpdateChatCollector(collector, client, command, request))
     }
 }

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.request.group.RequestGroupUpdate
 import ai.gartetra.gartetra.data.api.response.group.ResponseGroupUpdate
 import android.net.Uri
-import ap.c0_2
+import retrofit2.Response
 import image.encode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,13 +15,13 @@ class UpdateFlow(
     private val uri: Uri?,
     private val client: GroupApiClientImpl,
     private val groupId: String
-) : Flow<c0_2<ResponseGroupUpdate>> {
-    override suspend fun collect(collector: FlowCollector<c0_2<ResponseGroupUpdate>>) {
+) : Flow<Response<ResponseGroupUpdate>> {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseGroupUpdate>>) {
         upstream.collect(UpdateCollector(collector))
     }
 
     private inner class UpdateCollector(
-        private val collector: FlowCollector<c0_2<ResponseGroupUpdate>>
+        private val collector: FlowCollector<Response<ResponseGroupUpdate>>
     ) : FlowCollector<BaseApiClient2.RequestHeader> {
         override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             val request = RequestGroupUpdate(

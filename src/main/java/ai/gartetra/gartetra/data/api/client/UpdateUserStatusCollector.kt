@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.user.update.ResponseUpdateUser
-import c0.GarteTraException
-import dp.AppLog
+import exception.AirFriendException
+import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class UpdateUserStatusCollector(
@@ -17,8 +17,8 @@ internal class UpdateUserStatusCollector(
             .log("UserApiClient. updateUser end. res = $res")
 
         when(res) {
-            null -> throw GarteTraException.ApiException(
-                GarteTraException.ApiException.ApiErrorCode.NOT_FOUND
+            null -> throw AirFriendException.ApiException(
+                AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
             )
 
             else -> collector.emit(res.status == "OK")

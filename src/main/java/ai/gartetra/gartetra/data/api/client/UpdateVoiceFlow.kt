@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.data.api.response.voice.update.ResponseUpdateVoice
 import ai.gartetra.gartetra.domain.model.VoiceSettingMethod
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
-import api.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,8 +17,8 @@ class UpdateVoiceFlow(
     private val accountType: AccountType,
     private val targetAccountId: AccountId?,
     private val targetAccountType: AccountType?,
-) : Flow<ApiResponse<ResponseUpdateVoice>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseUpdateVoice>>) {
+) : Flow<Response<ResponseUpdateVoice>> {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseUpdateVoice>>) {
         source.collect(
             PostVoiceSpeakerCollector(
                 collector, client, speakerId, method, accountId, accountType, targetAccountId, targetAccountType

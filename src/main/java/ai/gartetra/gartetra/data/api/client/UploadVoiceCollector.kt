@@ -1,13 +1,13 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.voice.upload.ResponseUploadVoice
-import api.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 class UploadVoiceCollector(
     private val client: VoiceApiClientImpl,
     private val requestVoice: ai.gartetra.gartetra.data.api.request.RequestVoice,
-    private val collector: FlowCollector<ApiResponse<ResponseUploadVoice>>,
+    private val collector: FlowCollector<Response<ResponseUploadVoice>>,
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val requestFlow = client.voiceService.postVoice(

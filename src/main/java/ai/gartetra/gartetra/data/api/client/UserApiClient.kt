@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import logging.AppLog
-import network.ApiResponse
+import retrofit2.Response
 import java.util.Date
 
 class UserApiClientImpl(
@@ -27,7 +27,7 @@ class UserApiClientImpl(
     private val api get() = api()
     override fun getUser(
         accountId: AccountId,
-    ): Flow<ApiResponse<ResponseGetUser>> = UserFlow(
+    ): Flow<Response<ResponseGetUser>> = UserFlow(
         client = this,
         accountId = accountId,
         source = sessionInfoWithTokenRefresh,
@@ -76,8 +76,8 @@ class UserApiClientImpl(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
         private val source: Flow<SessionInfo>,
-    ) : Flow<ApiResponse<ResponseGetUser>> {
-        override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseGetUser>>) {
+    ) : Flow<Response<ResponseGetUser>> {
+        override suspend fun collect(collector: FlowCollector<Response<ResponseGetUser>>) {
             source.collect(UserRequestCollector(client, accountId, collector))
         }
     }
@@ -85,7 +85,7 @@ class UserApiClientImpl(
     private class UserRequestCollector(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
-        private val downstream: FlowCollector<ApiResponse<ResponseGetUser>>,
+        private val downstream: FlowCollector<Response<ResponseGetUser>>,
     ) : FlowCollector<SessionInfo> {
         override suspend fun emit(value: SessionInfo) {
             downstream.emit(
@@ -101,9 +101,9 @@ class UserApiClientImpl(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
         private val source: Flow<SessionInfo>,
-    ) : Flow<ApiResponse<ResponseGetUserMetadata>> {
+    ) : Flow<Response<ResponseGetUserMetadata>> {
         override suspend fun collect(
-            collector: FlowCollector<ApiResponse<ResponseGetUserMetadata>>,
+            collector: FlowCollector<Response<ResponseGetUserMetadata>>,
         ) {
             source.collect(MetadataRequestCollector(client, accountId, collector))
         }
@@ -112,7 +112,7 @@ class UserApiClientImpl(
     private class MetadataRequestCollector(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
-        private val downstream: FlowCollector<ApiResponse<ResponseGetUserMetadata>>,
+        private val downstream: FlowCollector<Response<ResponseGetUserMetadata>>,
     ) : FlowCollector<SessionInfo> {
         override suspend fun emit(value: SessionInfo) {
             downstream.emit(
@@ -176,16 +176,16 @@ class UserApiClientImpl(
         private val before: Date?,
         private val after: Date?,
         private val language: AccountLanguage?,
-    ) : Flow<ApiResponse<List<ResponseUserFollow>>> {
+    ) : Flow<Response<List<ResponseUserFollow>>> {
         override suspend fun collect(
-            collector: FlowCollector<ApiResponse<List<ResponseUserFollow>>>,
+            collector: FlowCollector<Response<List<ResponseUserFollow>>>,
         ) {
             source.collect(FollowingRequestCollector(collector, client, accountId, before, after, language))
         }
     }
 
     private class FollowingRequestCollector(
-        private val downstream: FlowCollector<ApiResponse<List<ResponseUserFollow>>>,
+        private val downstream: FlowCollector<Response<List<ResponseUserFollow>>>,
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
         private val before: Date?,

@@ -6,7 +6,7 @@ import ai.gartetra.gartetra.data.api.response.user.voice.ResponseGetVoice
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.user.User
 import converter.UserTimeConverter
-import exception.AppException
+import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
@@ -53,8 +53,8 @@ class UserApiClientImpl(
                 }
 
                 if (u == null) {
-                    throw AppException.ApiException(
-                        apiErrorCode = AppException.ApiException.ApiErrorCode.NOT_FOUND
+                    throw AirFriendException.ApiException(
+                        apiErrorCode = AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
                     )
                 } else {
                     downstream.emit(u)

@@ -10,9 +10,9 @@ import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.voice.CurrentVoice
 import android.content.Context
 import android.content.pm.PackageManager
-import api.ApiResponse
+import retrofit2.Response
 import exception.AirFriendException
-import log.AppLog
+import logging.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -47,8 +47,8 @@ class UserApiClientImpl(
         private val accountId: AccountId,
         private val flow: Flow<BaseApiClient2.RequestHeader>,
     ) :
-        Flow<ApiResponse<ResponseUserDelete?>> {
-        override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseUserDelete?>>) {
+        Flow<Response<ResponseUserDelete?>> {
+        override suspend fun collect(collector: FlowCollector<Response<ResponseUserDelete?>>) {
             flow.collect(
                 DeleteUserCollector(
                     client, accountId, collector
@@ -60,7 +60,7 @@ class UserApiClientImpl(
     class DeleteUserCollector(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
-        private val collector: FlowCollector<ApiResponse<ResponseUserDelete?>>,
+        private val collector: FlowCollector<Response<ResponseUserDelete?>>,
     ) :
         FlowCollector<BaseApiClient2.RequestHeader> {
         override suspend fun emit(value: BaseApiClient2.RequestHeader) {
@@ -106,8 +106,8 @@ class UserApiClientImpl(
         private val eventName: String,
         private val eventValue: String,
         private val eventDetail: String,
-    ) : Flow<ApiResponse<ResponsePostUserEventLogs?>> {
-        override suspend fun collect(collector: FlowCollector<ApiResponse<ResponsePostUserEventLogs?>>) {
+    ) : Flow<Response<ResponsePostUserEventLogs?>> {
+        override suspend fun collect(collector: FlowCollector<Response<ResponsePostUserEventLogs?>>) {
             flow.collect(
                 PostEventLogCollector(
                     collector,
@@ -123,7 +123,7 @@ class UserApiClientImpl(
 
     /** アプリのバージョン名を付けてユーザイベントログを登録する */
     class PostEventLogCollector(
-        private val collector: FlowCollector<ApiResponse<ResponsePostUserEventLogs?>>,
+        private val collector: FlowCollector<Response<ResponsePostUserEventLogs?>>,
         private val client: UserApiClientImpl,
         private val eventName: String,
         private val eventValue: String,
@@ -174,8 +174,8 @@ class UserApiClientImpl(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
         private val flow: Flow<BaseApiClient2.RequestHeader>,
-    ) : Flow<ApiResponse<ResponseDeleteVoice?>> {
-        override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseDeleteVoice?>>) {
+    ) : Flow<Response<ResponseDeleteVoice?>> {
+        override suspend fun collect(collector: FlowCollector<Response<ResponseDeleteVoice?>>) {
             flow.collect(
                 DeleteVoiceCollector(
                     client, accountId, collector
@@ -187,7 +187,7 @@ class UserApiClientImpl(
     class DeleteVoiceCollector(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
-        private val collector: FlowCollector<ApiResponse<ResponseDeleteVoice?>>,
+        private val collector: FlowCollector<Response<ResponseDeleteVoice?>>,
     ) : FlowCollector<BaseApiClient2.RequestHeader> {
         override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             collector.emit(

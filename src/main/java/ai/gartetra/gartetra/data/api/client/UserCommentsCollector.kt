@@ -1,12 +1,12 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.data.comment.ResponseUserComment
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
 internal class UserCommentsCollector<T>(
-    val collector: FlowCollector<c0_2<List<ResponseUserComment>>>,
+    val collector: FlowCollector<Response<List<ResponseUserComment>>>,
     val dataApi: DataApiClientImpl,
     val userId: String,
     val since: Date?,

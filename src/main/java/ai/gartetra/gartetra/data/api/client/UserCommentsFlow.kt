@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.data.comment.ResponseUserComment
-import ap.c0_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
@@ -12,9 +12,9 @@ internal class UserCommentsFlow(
 
     val userId: String,
     val since: Date?,
-) : Flow<c0_2<List<ResponseUserComment>>> {
+) : Flow<Response<List<ResponseUserComment>>> {
 
-    override suspend fun collect(collector: FlowCollector<c0_2<List<ResponseUserComment>>>) {
+    override suspend fun collect(collector: FlowCollector<Response<List<ResponseUserComment>>>) {
         val collectorProxy = UserCommentsCollector<BaseApiClient.RequestHeader>(
             collector = collector,
             dataApi = dataApi,

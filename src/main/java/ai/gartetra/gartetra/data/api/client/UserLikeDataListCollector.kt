@@ -4,6 +4,7 @@ import ai.gartetra.gartetra.data.api.response.datalist.like.ResponseUserLiked
 import ai.gartetra.gartetra.data.api.response.datalist.like.transform
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 internal class UserLikeDataListCollector(
     private val collector: FlowCollector<List<AIData>>,
@@ -11,7 +12,7 @@ internal class UserLikeDataListCollector(
 ) : FlowCollector<List<ResponseUserLiked>?> {
 
      override suspend fun emit(value: List<ResponseUserLiked>?) {
-        val logger = dp.a_2.a
+        val logger = Timber.Forest
         logger.a(p.d(logger, "##ApiC#Data", "DataListApiClient.getUserLikeDataList end. res = ", value))
         if (value != null) {
             // The first transform parameter keeps its default value.

@@ -1,11 +1,11 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.user.deletion.ResponseUserDeletion
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ValidUserDeletionQueryCollector(
-    private val collector: FlowCollector<ApiResponse<ResponseUserDeletion>>,
+    private val collector: FlowCollector<Response<ResponseUserDeletion>>,
     private val client: UserApiClientImpl,
     private val email: String
 ): FlowCollector<Any?> {

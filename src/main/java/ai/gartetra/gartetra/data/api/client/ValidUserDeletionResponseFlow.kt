@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
 import ai.gartetra.gartetra.data.api.response.user.deletion.ResponseUserDeletion
-import ap.ApiResponse
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,8 +10,8 @@ internal class ValidUserDeletionResponseFlow(
     private val upstream: Flow<SessionInfo>,
     private val client: UserApiClientImpl,
     private val email: String
-): Flow<ApiResponse<ResponseUserDeletion>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<ResponseUserDeletion>>) {
+): Flow<Response<ResponseUserDeletion>> {
+    override suspend fun collect(collector: FlowCollector<Response<ResponseUserDeletion>>) {
         val flow = this@ValidUserDeletionResponseFlow
 
         flow.upstream.collect(ValidUserDeletionQueryCollector(

@@ -12,7 +12,7 @@ import ai.gartetra.gartetra.domain.model.ReportType
 import ai.gartetra.gartetra.domain.model.report.ReportIdentification
 import ai.gartetra.gartetra.domain.model.report.ReportIdentificationStatus
 import datastore.AppDataStore
-import errors.AppException.ApiException
+import exception.AirFriendException.ApiException
 import flowutil.toResultFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

@@ -15,7 +15,7 @@ import ai.gartetra.gartetra.domain.model.voice.Voice
 import android.content.Context
 import android.net.Uri
 import android.util.Base64
-import dp.a_2
+import timber.log.Timber
 import json.JsonConverter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -54,7 +54,7 @@ class VoiceApiClientImpl(
         tmpId: String,
     ): Flow<Pair<List<AccountWithVoiceId>, String>> {
 
-        a_2.apply {
+        Timber.apply {
             i("##ApiC#Voice")
             a("VoiceApiClient. getFollowing. accountId = $accountId tempId = $tmpId accountLang = $language")
         }
@@ -71,7 +71,7 @@ class VoiceApiClientImpl(
         voiceSpeakerId: Int?,
     ): Flow<Boolean> {
 
-        a_2.apply {
+        Timber.apply {
             i("##ApiC#Voice")
             a("VoiceApiClient. getRecommendation. step = $step voiceSpeakerId = $voiceSpeakerId lang = $language")
         }
@@ -128,7 +128,7 @@ class VoiceApiClientImpl(
      * 声を保存
      */
     suspend fun postVoice(param: RequestVoice): Flow<Boolean> {
-        a_2.apply {
+        Timber.apply {
             i("##ApiC#Voice")
             a("VoiceApiClient. postVoice start." +
                     "  lang = ${param.accountLanguage}" +
@@ -177,7 +177,7 @@ class VoiceApiClientImpl(
         accountType: AccountType,
         language: AccountLanguage?,
     ): Flow<Boolean> {
-        a_2.apply {
+        Timber.apply {
             i("##ApiC#Voice")
             a("VoiceApiClient. postVoice. uri = $uri accountId = $accountId accountType = $accountType")
         }
@@ -218,7 +218,7 @@ class VoiceApiClientImpl(
         accountType: AccountType,
         targetAccountType: AccountType,
     ): Flow<Boolean> {
-        a_2.apply {
+        Timber.apply {
             i("##ApiC#Voice")
             a("VoiceApiClient. postVoiceSpeaker. voiceSpeakerId = $voiceSpeakerId voiceSettingMethod = $voiceSettingMethod accountId = $accountId accountType = $accountType")
         }

@@ -10,14 +10,14 @@ class VoiceFlow(
     val upstream: Flow<SessionManager.SessionInfo>,
     val client: AiApiClientImpl,
     val accountId: AccountId
-) : Flow<ap.c0_2<ResponseGetVoice>> {
+) : Flow<retrofit2.Response<ResponseGetVoice>> {
 
-    override suspend fun collect(collector: FlowCollector<ap.c0_2<ResponseGetVoice>>) {
+    override suspend fun collect(collector: FlowCollector<retrofit2.Response<ResponseGetVoice>>) {
         upstream.collect(Collector(collector, client, accountId))
     }
 
     class Collector(
-        val downstream: FlowCollector<ap.c0_2<ResponseGetVoice>>,
+        val downstream: FlowCollector<retrofit2.Response<ResponseGetVoice>>,
         val client: AiApiClientImpl,
         val accountId: AccountId
     ) : FlowCollector<SessionManager.SessionInfo> {

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.voice.update.ResponseUpdateVoice
-import exception.AppException
+import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
@@ -24,7 +24,7 @@ class VoiceSpeakerStatusFlow(
             Timber.d("VoiceApiClient.  postVoiceSpeaker end. res = $value")
             value?.let {
                 downStreamCollector.emit(it.status == "OK")
-            } ?: throw AppException.ApiException(AppException.ApiException.ErrorType.NOT_FOUND)
+            } ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
         }
     }
 }

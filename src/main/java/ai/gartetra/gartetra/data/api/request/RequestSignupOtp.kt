@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.request
 
-import oi.Json
-import oi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class RequestSignupOtp(

@@ -28,17 +28,17 @@ data class GoogleSignInStrategy(val intent: Intent) : SignInStrategy {
                 task.await()
             } else {
                 throw AirFriendException.AuthException(
-                    AuthException.ErrorCode.signin_failure
+                    AuthException.AuthErrorCode.signin_failure
                 )
             }
         } catch (apiException: FirebaseAuthInvalidCredentialsException) {
             AppLog.logWriter.log("signin failed. errorCode = ${apiException.errorCode} message = ${apiException.message} e = $apiException")
             throw AirFriendException.AuthException(
-                AuthException.ErrorCode.signin_failure
+                AuthException.AuthErrorCode.signin_failure
             )
         } catch (e: Exception) {
             throw AirFriendException.AuthException(
-                AuthException.ErrorCode.signin_failure
+                AuthException.AuthErrorCode.signin_failure
             )
         }
     }

@@ -24,20 +24,20 @@ data class PasswordSignInStrategy(
             val task2 = FirebaseAuth.getInstance()
                 .signInWithEmailAndPassword(email, password)
             return task2.await() ?: throw AirFriendException.AuthException(
-                AuthException.ErrorCode.signin_failure
+                AuthException.AuthErrorCode.signin_failure
             )
         } catch (firebaseAuthInvalidUserException: FirebaseAuthInvalidUserException) {
             AppLog.logWriter.log("signin failed. errorCode = ${firebaseAuthInvalidUserException.errorCode} message = ${firebaseAuthInvalidUserException.message} e = $firebaseAuthInvalidUserException")
             when (firebaseAuthInvalidUserException.errorCode) {
                 "ERROR_USER_NOT_FOUND" -> {
                     throw AirFriendException.AuthException(
-                        AuthException.ErrorCode.userNotFound
+                        AuthException.AuthErrorCode.userNotFound
                     )
                 }
 
                 else -> {
                     throw AirFriendException.AuthException(
-                        AuthException.ErrorCode.signin_failure
+                        AuthException.AuthErrorCode.signin_failure
                     )
                 }
             }
@@ -45,19 +45,19 @@ data class PasswordSignInStrategy(
             when (firebaseAuthInvalidCredentialsException.errorCode) {
                 "ERROR_WRONG_PASSWORD" -> {
                     throw AirFriendException.AuthException(
-                        AuthException.ErrorCode.passwordInvalid
+                        AuthException.AuthErrorCode.passwordInvalid
                     )
                 }
 
                 else -> {
                     throw AirFriendException.AuthException(
-                        AuthException.ErrorCode.signin_failure
+                        AuthException.AuthErrorCode.signin_failure
                     )
                 }
             }
         } catch (e: Exception) {
             throw AirFriendException.AuthException(
-                AuthException.ErrorCode.signin_failure
+                AuthException.AuthErrorCode.signin_failure
             )
         }
     }

@@ -32,10 +32,10 @@ data class TwitterSignInStrategy(
             credential
         } catch (e: SignInApiException) {
             AppLog.a("signin failed. errorCode = ${e.errorCode} message = ${e.message} e = $e")
-            throw AirFriendException.AuthException(AirFriendException.AuthException.Code.signin_failure)
+            throw AirFriendException.AuthException(AirFriendException.AuthException.AuthErrorCode.signin_failure)
         } catch (e: Exception) {
             AppLog.a("signin failed.  e = $e")
-            throw AirFriendException.AuthException(AirFriendException.AuthException.Code.signin_failure)
+            throw AirFriendException.AuthException(AirFriendException.AuthException.AuthErrorCode.signin_failure)
         }
     }
 }

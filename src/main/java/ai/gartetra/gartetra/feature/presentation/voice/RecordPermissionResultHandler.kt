@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import android.content.Context
 import app.privacy.SettingsHelpers
-import dp.a_2
+import timber.log.Timber
 import s7.b_2
 import app.media.ToastHelper
 
@@ -13,7 +13,7 @@ class RecordPermissionResultHandler(
     private val context: Context,
 ) : (Boolean) -> Unit {
     override fun invoke(booleanValue: Boolean) {
-        a_2.a("pushPermissionLauncher isGranted = $booleanValue rational = ${b_2.a(activity)}")
+        Timber.d("pushPermissionLauncher isGranted = $booleanValue rational = ${b_2.a(activity)}")
         if (!booleanValue) {
             val msg = context.getString(R.string.need_audio_permission_for_voice_setting)
             ToastHelper.show(context, msg)

@@ -76,6 +76,8 @@ import menu.AiProfileMenu
 import menu.UserProfileMenu
 import theme.AppColors
 import topbar.BackTopBar
+import timber.log.Timber
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -237,7 +239,7 @@ fun VoiceConfigurationView(
             )
         }
 
-        dp.a_2.a.a("VoiceConfigurationView. recovering = ${viewModel.uiState.value.webSocketRecovery}")
+        Timber.d("VoiceConfigurationView. recovering = ${viewModel.uiState.value.webSocketRecovery}")
 
         val audioLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestPermission()
@@ -249,11 +251,11 @@ fun VoiceConfigurationView(
 
         if (webSocketRecovery != null){
             try {
-                dp.a_2.a.c("webSocketRecovery start")
+                Timber.e("webSocketRecovery start")
                 audioLauncher.launch(Manifest.permission.CAMERA)
             }catch (e: Exception){
-                dp.a_2.a.c("webSocketRecovery failure. ##event")
-                jg.f_2.a().c(e)
+                Timber.e("webSocketRecovery failure. ##event")
+                FirebaseCrashlytics.getInstance().recordException(e)
                 viewModel.mutableUiState.value = viewModel.uiState.value.copy(
                     webSocketRecovery = null
                 )
@@ -536,7 +538,7 @@ fun FollowingAccountVoiceView(
     viewModel: VoiceConfigurationViewModel,
     onBack: () -> Unit
 ){
-    dp.a_2.a.a("VoiceConfigByFollowingAccountVoiceView.")
+    Timber.d("VoiceConfigByFollowingAccountVoiceView.")
 
     BackHandler(viewModel.uiState.value.mode == StartMode.FOLLOWERS) {
         onBack()
@@ -750,7 +752,7 @@ fun ViewModel.toAccountInfo(): AccountInfo? {
     if (this is UserProfileViewModel) {
         val account = state.value.account
         if (account != null) {
-            dp.a_2.a.a("user = $account")
+            Timber.d("user = $account")
             val id = (account.account as UserAccount).id
             val type = (account.account as UserAccount).type
             val lang = (account.account as UserAccount).lang
@@ -769,7 +771,7 @@ fun ViewModel.toAccountInfo(): AccountInfo? {
     } else if (this is AccountRegistrationViewModel) {
         val user = uiState.value.signedInUser
         if (user != null) {
-            dp.a_2.a.a("user = $user")
+            Timber.d("user = $user")
             accountInfo = AccountInfo(AccountId(user.id), AccountType.user, null, user.lang)
         }
     }

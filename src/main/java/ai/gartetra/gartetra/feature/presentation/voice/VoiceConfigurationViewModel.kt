@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.voice
 
-import ai.gartetra.gartetra.domain.exception.GarteTraException
+import exception.AirFriendException
 import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.VoiceSettingMethod
 import ai.gartetra.gartetra.domain.model.WebSocketType
@@ -329,7 +329,7 @@ class VoiceConfigurationViewModel(
 
                 is Resource.Failure -> {
                     _uiState.value = uiState.value.copy(isRecordProgress = false)
-                    if (it.throwable is GarteTraException.WebSocketError) {
+                    if (it.throwable is AirFriendException.WebSocketError) {
                         _uiState.value = uiState.value.copy(
                             webSocketRecoveringType = uiState.value.voiceConfigurationType,
                             recoveringFile = inputFile,
@@ -408,7 +408,7 @@ class VoiceConfigurationViewModel(
                             )
                         )
                     }
-                    if (it.throwable is GarteTraException.WebSocketError) {
+                    if (it.throwable is AirFriendException.WebSocketError) {
                         _uiState.value = uiState.value.copy(webSocketRecoveringType = uiState.value.voiceConfigurationType)
                     }
                 }
@@ -496,7 +496,7 @@ class VoiceConfigurationViewModel(
                             )
                         )
                     }
-                    if (it.throwable is GarteTraException.WebSocketError) {
+                    if (it.throwable is AirFriendException.WebSocketError) {
                         _uiState.value = uiState.value.copy(webSocketRecoveringType = uiState.value.voiceConfigurationType)
                     }
                 }

@@ -6,15 +6,15 @@ import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileVie
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
 import androidx.lifecycle.h0_2
 import app.flow.util.s
-import on.f0_2
+import kotlinx.coroutines.CoroutineScope
 import app.ui.scaffold.f1_2
 
 internal class VoiceEventCollector(
     private val viewModel: VoiceConfigurationViewModel,
     private val owner: h0_2,
     private val state: f1_2,
-) : suspend (f0_2) -> Unit {
-    override suspend fun invoke(scope: f0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.events.s { event -> VoiceEventHandler(owner, state).handle(event) }
     }
 

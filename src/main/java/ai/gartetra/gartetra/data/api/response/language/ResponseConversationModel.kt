@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.response.language
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ResponseConversationModel(

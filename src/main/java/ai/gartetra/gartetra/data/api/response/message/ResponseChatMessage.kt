@@ -2,8 +2,8 @@ package ai.gartetra.gartetra.data.api.response.message
 
 import ai.gartetra.gartetra.data.api.response.message.chat.Speaker
 import ai.gartetra.gartetra.data.api.response.message.search.inchat.CallTime
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ResponseChatMessage constructor(

@@ -2,8 +2,8 @@ package ai.gartetra.gartetra.data.api.response.screenshot
 
 import ai.gartetra.gartetra.domain.model.screenshot.ScreenshotId
 import ai.gartetra.gartetra.domain.model.screenshot.SharingScreenshotMetadata
-import oi.Json
-import oi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ResponseGetScreenshotShareMetadata(

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.account
 
 import ai.gartetra.gartetra.domain.model.AccountRegistrationStep
-import ai.gartetra.gartetra.domain.util.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class AccountPublicityRegistrationAction(

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.account
 
-import ai.gartetra.gartetra.app.model.Resource
+import resource.Resource
 import ai.gartetra.gartetra.domain.model.AccountRegistrationStep
 import ai.gartetra.gartetra.domain.model.SignedInUser
 

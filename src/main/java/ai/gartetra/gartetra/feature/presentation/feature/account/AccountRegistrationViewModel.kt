@@ -36,6 +36,7 @@ import usecase.StepRepository
 import app.usecase.user.UserRepositoryHolder
 import validation.ValidationResult
 import validation.ValidationUtils
+import timber.log.Timber
 
 class AccountRegistrationViewModel(
     userFlowProvider: SignedInUserProvider,
@@ -95,7 +96,7 @@ class AccountRegistrationViewModel(
             .combine(
                 accountRegistrationStep
             ) { currentSignedInUser, currentAccountRegistrationStep ->
-                dp.a_2.a.a("#ACC init. accountVM accountRegStep = $currentAccountRegistrationStep signedInUser = $currentSignedInUser")
+                Timber.d("#ACC init. accountVM accountRegStep = $currentAccountRegistrationStep signedInUser = $currentSignedInUser")
 
                 // account registration stepの変更を通知
                 val uiState = uiState.value

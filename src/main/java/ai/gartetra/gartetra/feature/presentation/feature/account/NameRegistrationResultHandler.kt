@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.account
 
 import ai.gartetra.gartetra.domain.model.AccountRegistrationStep
 import ai.gartetra.gartetra.domain.model.SignedInUser
-import ai.gartetra.gartetra.domain.util.Resource
+import resource.Resource
 
 class NameRegistrationResultHandler(
     private val viewModel: AccountRegistrationViewModel,

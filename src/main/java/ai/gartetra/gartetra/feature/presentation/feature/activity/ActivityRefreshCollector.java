@@ -4,17 +4,17 @@ import ai.gartetra.gartetra.domain.model.SignedInUser;
 
 import c5.j3_2;
 
-import kk.ResultKt;
-import kk.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import ok.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pk.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import qk.DebugMetadata;
-import qk.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import xk.Function2;
+import kotlin.jvm.functions.Function2;
 
 // Collect the latest signed-in user and update ui state
 @DebugMetadata(c = "ai.gartetra.gartetra.feature.presentation.feature.activity.ActivityViewModel$refresh$1", f = "ActivityViewModel.kt", l = {}, m = "invokeSuspend")

@@ -10,8 +10,8 @@ import androidx.navigation.compose.q
 import app.version.RepositoryFlowBlock
 import c5.k
 import c5.p0_2
-import e9.o0_2
-import e9.u0_2
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigator
 import app.main.theme.RepositoryCollector
 import l5.n
 import app.nav.graph.AppNavGraph
@@ -20,6 +20,7 @@ import app.ui.DeepLinkHandler
 import app.ui.TaskResultForwarder
 import wg.g_2
 import java.util.Arrays
+import androidx.lifecycle.viewModelScope
 
 class ComposableLambdaInstance(val activity: MainActivity) : (k, Int) -> Unit {
     override fun invoke(composer: k, changed: Int) {
@@ -27,7 +28,7 @@ class ComposableLambdaInstance(val activity: MainActivity) : (k, Int) -> Unit {
         if ((changed and 11) == 2 && composer.t()) {
             composer.v()
         } else {
-            val navigators = arrayOf<u0_2<*>>()
+            val navigators = arrayOf<Navigator<*>>()
             composer.f(-514773754)
             val navigatorsCopy = Arrays.copyOf(navigators, 0)
             composer.f(-312215566)
@@ -41,7 +42,7 @@ class ComposableLambdaInstance(val activity: MainActivity) : (k, Int) -> Unit {
                 q(context),
                 composer,
                 4
-            ) as o0_2
+            ) as NavHostController
             for (navigator in navigatorsCopy) {
                 navController.w.a(navigator)
             }
@@ -59,8 +60,8 @@ class ComposableLambdaInstance(val activity: MainActivity) : (k, Int) -> Unit {
                 .addOnFailureListener(activity, ApiClientCallbacks())
             val model = activity.viewModel
             val repository = model.repository
-            val flow = h2.e_2.D(rn.u0_2(RepositoryFlowBlock(repository, null)), on.u0_2.c)
-            h2.e_2.J(l0_2(RepositoryCollector(model, null), flow), k2.a_2.f(model))
+            val flow = h2.e_2.D(rn.u0_2(RepositoryFlowBlock(repository, null)), kotlinx.coroutines.Dispatchers.c)
+            h2.e_2.J(l0_2(RepositoryCollector(model, null), flow), model.viewModelScope)
             p0_2.d(true, MainStartupEffect(activity, null), composer)
         }
     }

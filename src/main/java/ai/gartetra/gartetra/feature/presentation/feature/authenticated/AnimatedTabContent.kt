@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.authenticated
 
 import c4.g0_2
 
-import on.f0_2
+import kotlinx.coroutines.CoroutineScope
 
 import app.ui.scaffold.m6_2
 
@@ -10,8 +10,8 @@ import ui.AuthenticatedScreenContent
 
 class AnimatedTabContent(
   val model: AuthenticatedViewModel,
-  val snackbarHost: e9.k,
-  val scope: f0_2,
+  val snackbarHost: androidx.navigation.NavController,
+  val scope: CoroutineScope,
   val navigation: m6_2
 ) : Function2<c5.k, Int, Unit> {
   override fun invoke(c: c5.k, p: Int) {

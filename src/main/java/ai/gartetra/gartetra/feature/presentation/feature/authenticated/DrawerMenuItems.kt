@@ -23,7 +23,7 @@ import ui.DrawerItem
 
 class DrawerMenuItems(
   val items: List<DrawerItem<*>>,
-  val snackbarHost: e9.k,
+  val snackbarHost: androidx.navigation.NavController,
   val textStyle: a0_2
 ) : Function4<j4.b_2, Int, c5.k, Int, Unit> {
   override fun invoke(

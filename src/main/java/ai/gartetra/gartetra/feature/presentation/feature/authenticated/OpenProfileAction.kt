@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.feature.presentation.feature.authenticated
 
-class OpenProfileAction(val model: AuthenticatedViewModel, val snackbarHost: e9.k) :
+class OpenProfileAction(val model: AuthenticatedViewModel, val snackbarHost: androidx.navigation.NavController) :
   Function0<Unit> {
   override fun invoke() {
-    e9.k.h(snackbarHost, "user_profile/${model.uiState.value.user?.id}/ ", null, 6)
+    androidx.navigation.NavController.h(snackbarHost, "user_profile/${model.uiState.value.user?.id}/ ", null, 6)
   }
 }

@@ -1,9 +1,10 @@
 package ai.gartetra.gartetra.feature.presentation.feature.authenticated
 
-import dp.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import app.ui.scaffold.f1_2
 import app.signin.i0_2
+import androidx.lifecycle.viewModelScope
 
 class TutorialStatusUpdate(
     val model: AuthenticatedViewModel,
@@ -13,7 +14,7 @@ class TutorialStatusUpdate(
         scaffoldState.a.b()
         if (model.uiState.value.onboardingStage == AuthenticatedViewModel.OnboardingStage.TUTORIAL) {
             val type = i0_2.CHATLIST
-            a_2.a.a("updateTutorialStatus. type = $type")
+            Timber.d("updateTutorialStatus. type = $type")
             val tutorialStatus = model.uiState.value.tutorialStatus
             if (tutorialStatus != null) {
                 val updateStatus = tutorialStatus.copy(needsChatListRefresh = true)
@@ -22,7 +23,7 @@ class TutorialStatusUpdate(
                     isTutorialVisible = false,
                     tutorialStatus = updateStatus
                 )
-                h2.e_2.J(model.tutorialRepository.updateTutorialStatus(updateStatus), k2.a_2.f(model))
+                h2.e_2.J(model.tutorialRepository.updateTutorialStatus(updateStatus), model.viewModelScope)
             }
         }
     }

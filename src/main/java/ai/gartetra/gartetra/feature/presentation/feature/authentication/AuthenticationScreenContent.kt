@@ -20,9 +20,9 @@ import u5.b1_2
 
 class AuthenticationScreenContent(
     val navigator: v1_2,
-    val scope: on.f0_2,
+    val scope: kotlinx.coroutines.CoroutineScope,
     val viewModel: SignViewModel,
-    val authEvents: e9.k,
+    val authEvents: androidx.navigation.NavController,
     val googleSignInLauncher: m3.j_2<androidx.activity.result.h_2, androidx.activity.result.a_2>
 ) : (f1_2, c5.k, Int) -> Unit {
 

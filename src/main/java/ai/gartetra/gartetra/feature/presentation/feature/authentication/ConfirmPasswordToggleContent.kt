@@ -36,7 +36,7 @@ class ConfirmPasswordToggleContent(private val viewModel: SignViewModel) :
       false,
       null,
       k5.b_2.b(composer, 1566596012, AltMessageBannerComposable(
-          kk.m(icon, toggleDescription)
+          kotlin.Pair(icon, toggleDescription)
       )),
       composer,
       24576,

@@ -33,7 +33,7 @@ class PrimarySignPasswordToggleContent(private val viewModel: SignViewModel) :
         false,
         null,
         k5.b_2.b(composer, -1589663887, SignErrorContent(
-            kk.m(icon, toggleDescription)
+            kotlin.Pair(icon, toggleDescription)
         )),
         composer,
         24576,

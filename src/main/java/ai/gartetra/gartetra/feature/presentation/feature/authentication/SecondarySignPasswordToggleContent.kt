@@ -35,7 +35,7 @@ class SecondarySignPasswordToggleContent(private val viewModel: SignViewModel) :
       false,
       null,
       k5.b_2.b(composer, -555299133, AuthMessageBannerComposable(
-          kk.m(icon, toggleDescription)
+          kotlin.Pair(icon, toggleDescription)
       )),
       composer,
       24576,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.UriHandler
 
 class SignContentLambda(
-    private val navController: e9.k,
+    private val navController: androidx.navigation.NavController,
     private val uriHandler: UriHandler,
     private val snackbarHostState: i4.f1_2,
     private val model: SignViewModel

@@ -9,7 +9,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 // Switches between the gateway and the sign form depending on the current step.
 @Composable
 fun SignScreen(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     uriHandler: UriHandler,
     model: SignViewModel = hiltViewModel()
 ) {

@@ -1,12 +1,13 @@
 package ai.gartetra.gartetra.feature.presentation.feature.authentication
 
 import androidx.compose.material.ScaffoldState
+import timber.log.Timber
 
 class SignTransitionCollector(
     private val binding: ScaffoldState,
 ) : suspend (SignViewModel.Transition) -> Unit {
     override suspend fun invoke(it: SignViewModel.Transition) {
-        dp.a_2.a.c("#ACC executeTransition. SignView. LaunchEffect. it = $it")
+        Timber.e("#ACC executeTransition. SignView. LaunchEffect. it = $it")
         when (it) {
             is SignViewModel.Transition.Idle -> Unit
             is SignViewModel.Transition.ShowMessage -> {

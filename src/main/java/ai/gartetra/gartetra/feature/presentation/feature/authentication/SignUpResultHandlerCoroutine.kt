@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.authentication
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
-import common.Resource
+import resource.Resource
 
 suspend fun SignUpResultHandlerCoroutine(result: Resource<*>, viewModel: SignViewModel) {
     when (result) {

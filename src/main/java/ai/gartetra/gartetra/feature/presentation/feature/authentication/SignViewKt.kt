@@ -106,7 +106,7 @@ fun ObserveLifecycle(
 
 @Composable
 fun SignView(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     uriHandler: UriHandler,
     viewModel: SignViewModel
 ) {
@@ -168,7 +168,7 @@ fun SignView(
 
 @Composable
 fun AuthForm(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     padding: PaddingValues,
     viewModel: SignViewModel
 ) {
@@ -289,7 +289,7 @@ fun AuthForm(
 
 @Composable
 fun SignForm(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     uriHandler: UriHandler,
     padding: PaddingValues,
     viewModel: SignViewModel

@@ -24,6 +24,8 @@ import app.usecase.message.ListenIncomeVoiceMessageErrorLogger
 import app.usecase.message.ListenIncomeVoiceMessageFlow
 import voice.ObserveIncomeVoiceMessageUseCase
 import voice.ObservePlayingVoiceUseCase
+import timber.log.Timber
+import androidx.lifecycle.viewModelScope
 
 class CallHistoryViewModel(
   analyticsManager: AnalyticsManager,
@@ -42,10 +44,10 @@ class CallHistoryViewModel(
   application
 ), ScreenViewLoggingViewModel {
   private val messageReadStatusStore: VoicePlayer = voicePlayer
-  private val _effectFlow: rn.w0_2<CallHistoryEffect> = rn.y0_2.a(0, 0, null, 7)
+  private val _effectFlow: kotlinx.coroutines.flow.MutableSharedFlow<CallHistoryEffect> = rn.y0_2.a(0, 0, null, 7)
   private val _uiState: c5.v1_2<UiState>
   val uiState: c5.v1_2<UiState>
-  private var fetchJob: on.g2_2? = null
+  private var fetchJob: kotlinx.coroutines.Job? = null
 
   init {
     val callIdString = savedStateHandle.b<String>("chat_id")
@@ -56,7 +58,7 @@ class CallHistoryViewModel(
       ?: throw IllegalArgumentException()
     val callId = CallId(callIdString2)
 
-    dp.a_2.a.a("CallHistoryViewModel. chatId = $chatId callId = $callId")
+    Timber.d("CallHistoryViewModel. chatId = $chatId callId = $callId")
 
     val initialState = UiState(
       chatId = chatId,
@@ -93,7 +95,7 @@ class CallHistoryViewModel(
         CallHistoryVoiceMessageCollector(this, null),
         voiceFlow
       ),
-      k2.a_2.f(this)
+      this.viewModelScope
     )
 
     val playingVoiceFlow =
@@ -104,7 +106,7 @@ class CallHistoryViewModel(
         ObservePlayingVoiceEffect(this, null),
         playingVoiceFlow
       ),
-      k2.a_2.f(this)
+      this.viewModelScope
     )
 
     fetchCallMessage(callId, true)
@@ -144,7 +146,7 @@ class CallHistoryViewModel(
     callId: CallId,
       isRefresh: Boolean
   ) {
-    val logger = dp.a_2.a
+    val logger = Timber.Forest
     logger.a("fetchCallMessage. callId = $callId isRefresh = $isRefresh")
     val currentState = uiState.value
     if (isRefresh) {
@@ -216,7 +218,7 @@ class CallHistoryViewModel(
         onFetchResult,
         fetchFlow
       ),
-      k2.a_2.f(this)
+      this.viewModelScope
     )
   }
 

@@ -4,19 +4,19 @@ import ai.gartetra.gartetra.domain.model.call.CallId;
 import ai.gartetra.gartetra.domain.model.chat.ChatId;
 import ai.gartetra.gartetra.domain.model.voice.IncomingVoiceMessage;
 
-import dp.AppLog;
+import logging.AppLog;
 
-import kk.ResultKt;
-import kk.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import ok.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pk.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import qk.DebugMetadata;
-import qk.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import xk.Function2;
+import kotlin.jvm.functions.Function2;
 
 // Observe incoming voice messages
 @DebugMetadata(c = "ai.gartetra.gartetra.feature.presentation.feature.call.CallHistoryViewModel$1", f = "CallHistoryViewModel.kt", l = {}, m = "invokeSuspend")

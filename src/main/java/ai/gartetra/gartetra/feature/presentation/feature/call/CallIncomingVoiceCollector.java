@@ -6,21 +6,21 @@ import ai.gartetra.gartetra.domain.model.chat.Speaker;
 
 import c5.j3_2;
 
-import dp.AppLog;
+import logging.AppLog;
 
 import app.call.CurrentMessage;
 
-import kk.ResultKt;
-import kk.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import ok.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pk.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import qk.DebugMetadata;
-import qk.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import xk.Function2;
+import kotlin.jvm.functions.Function2;
 
 // Observe incoming voice messages
 @DebugMetadata(c = "ai.gartetra.gartetra.feature.presentation.feature.call.CallViewModel$startObservation$1", f = "CallViewModel.kt", l = {}, m = "invokeSuspend")

@@ -2,21 +2,21 @@ package ai.gartetra.gartetra.feature.presentation.feature.call;
 
 import ai.gartetra.gartetra.domain.model.call.Call;
 
-import dp.AppLog;
+import logging.AppLog;
 
-import kk.ResultKt;
-import kk.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import m4.LogFormat;
 
-import ok.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pk.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import qk.DebugMetadata;
-import qk.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import xk.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.feature.presentation.feature.call.CallViewModel$checkSpeechRecognitionAvailabilityThenInit$2", f = "CallViewModel.kt", l = {}, m = "invokeSuspend")
 public final class CallSpeechAvailabilityCollector extends SuspendLambda implements Function2 {

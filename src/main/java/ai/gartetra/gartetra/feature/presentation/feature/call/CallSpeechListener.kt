@@ -113,7 +113,7 @@ class CallSpeechListener(
 
     override fun onError(error: Int) {
         AppLog.tree.debug("recognition.onError. error = $error")
-        val exception = AirFriendException.GeneralError(
+        val exception = AirFriendException.AppException(
             "Error ($error) on speech recognition.",
             null
         )

@@ -2,17 +2,17 @@ package ai.gartetra.gartetra.feature.presentation.feature.call;
 
 import ai.gartetra.gartetra.domain.model.SignedInUser;
 
-import kk.ResultKt;
-import kk.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import ok.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pk.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import qk.DebugMetadata;
-import qk.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import xk.Function2;
+import kotlin.jvm.functions.Function2;
 
 // Collect the latest user data
 @DebugMetadata(c = "ai.gartetra.gartetra.feature.presentation.feature.call.CallViewModel$1", f = "CallViewModel.kt", l = {}, m = "invokeSuspend")

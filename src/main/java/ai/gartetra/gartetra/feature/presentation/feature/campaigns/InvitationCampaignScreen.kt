@@ -61,7 +61,7 @@ import app.privacy.showTopBar
 import app.theme.ThemedPanel
 import app.ui.components.FilledButton
 import app.ui.components.LoadingPanel
-import app.log.AppLog
+import logging.AppLog
 
 @Composable
 fun InvitationCampaignRoute(

@@ -4,10 +4,10 @@ import androidx.compose.ui.platform.c5_2
 import kotlin.jvm.internal.Lambda
 
 class AnimatedChatContent(
-    @JvmField val navController: e9.k,
+    @JvmField val navController: androidx.navigation.NavController,
     @JvmField val clipboard: c5_2,
     @JvmField val viewModel: ChatViewModel,
-    @JvmField val coroutineScope: on.f0_2,
+    @JvmField val coroutineScope: kotlinx.coroutines.CoroutineScope,
     @JvmField val scaffoldState: t4.f1_2,
     @JvmField val listState: j4.j0_2,
 ) : Lambda<Unit>(3), (c4.t_2, c5.k, Int) -> Unit {

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 
 class ChatBarContent(
     @JvmField val keyboardController: s5.i_2,
-    @JvmField val navController: e9.k,
+    @JvmField val navController: androidx.navigation.NavController,
     @JvmField val scaffoldState: t4.f1_2,
     @JvmField val viewModel: ChatViewModel,
     @JvmField val listState: j4.j0_2,

@@ -9,7 +9,7 @@ import app.chat.ui.MessageAnimatedContent
 class ChatMessageListContent(
     val viewModel: ChatViewModel,
     val messages: List<MessageModel>,
-    val state: e9.k,
+    val state: androidx.navigation.NavController,
     val clipboard: androidx.compose.ui.platform.c5_2,
     val context: Context
 ) : Function1<j4.h0_2, Unit> {

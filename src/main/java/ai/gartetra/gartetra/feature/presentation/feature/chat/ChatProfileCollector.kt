@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chat
 
-import ai.gartetra.gartetra.core.Resource
+import resource.Resource
 import ai.gartetra.gartetra.domain.model.chat.ChatMember
 import ai.gartetra.gartetra.domain.model.chat.ChatProfile
 import ai.gartetra.gartetra.domain.model.chat.ChatType

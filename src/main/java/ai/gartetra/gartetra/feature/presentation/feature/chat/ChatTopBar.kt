@@ -4,9 +4,10 @@ import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import ai.gartetra.gartetra.feature.presentation.feature.authentication.observeLifecycle
 import app.ui.scaffold.g9_2
 import app.ui.scaffold.l4_2
+import timber.log.Timber
 
 // Top bar of the chat screen: a search field while searching, otherwise the profile title and actions.
-fun ChatTopBar(navController: e9.k, viewModel: ChatViewModel, composer: c5.k, changed: Int) {
+fun ChatTopBar(navController: androidx.navigation.NavController, viewModel: ChatViewModel, composer: c5.k, changed: Int) {
     val currentComposer = composer.q(-194119201)
     val activity = currentComposer.e(androidx.compose.ui.platform.x0_2.b_4) as MainActivity
     val keyboardController = currentComposer.e(androidx.compose.ui.platform.v1_2.f_4) as s5.i_2?
@@ -20,7 +21,7 @@ fun ChatTopBar(navController: e9.k, viewModel: ChatViewModel, composer: c5.k, ch
     currentComposer.U(false)
     val executeSearch: () -> Unit = {
         keyboardController!!.n(false)
-        dp.a_2.a.a("executeSearch.")
+        Timber.d("executeSearch.")
         val query = viewModel.uiState.value.searchText
         viewModel.messageSearcher.a(query, true)
     }
@@ -106,7 +107,7 @@ fun ChatTopBar(navController: e9.k, viewModel: ChatViewModel, composer: c5.k, ch
             if ((innerChanged and 0xb) == 2 && innerComposer.t()) {
                 innerComposer.v()
             } else {
-                val logger = dp.a_2.a
+                val logger = Timber.Forest
                 val loggedProfile = viewModel.uiState.value.profile
                 val uiState = viewModel.uiState
                 val nameSource = uiState.value.profile

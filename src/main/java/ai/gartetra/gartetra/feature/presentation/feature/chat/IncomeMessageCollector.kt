@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chat
 
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
-import log.AppLog
+import logging.AppLog
 import sound.SoundEffects
 
 suspend fun ChatViewModel.collectIncomeMessage(messageModel: MessageModel) {

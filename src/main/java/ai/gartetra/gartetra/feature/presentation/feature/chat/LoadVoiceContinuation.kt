@@ -1,9 +1,10 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chat
 
-import ai.gartetra.gartetra.domain.exception.GarteTraException
+import exception.AirFriendException
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import model.MessageType
 import resource.Resource
+import timber.log.Timber
 
 class LoadVoiceContinuation(
     private val message: MessageModel,
@@ -11,7 +12,7 @@ class LoadVoiceContinuation(
     private val viewModel: ChatViewModel,
 ) : suspend (Resource<*>) -> Unit {
     override suspend fun invoke(future: Resource<*>) {
-        dp.a_2.a.a("#$$# fetchMessageVoiceUseCase. messageId = ${message.id} future = $future")
+        Timber.d("#$$# fetchMessageVoiceUseCase. messageId = ${message.id} future = $future")
         when (future) {
             is Resource.Success -> {
                 if (updateState) {
@@ -22,7 +23,7 @@ class LoadVoiceContinuation(
             }
             is Resource.Failure -> {
                 val error = future.error
-                if (error is GarteTraException.WebSocketError) {
+                if (error is AirFriendException.WebSocketError) {
                     viewModel._uiState.value = viewModel.uiState.value.copy(
                         chatTooltipMessage = error.reason,
                         inputContentType = MessageType.voice,

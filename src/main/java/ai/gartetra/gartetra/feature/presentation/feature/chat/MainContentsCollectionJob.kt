@@ -1,6 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chat
 
 import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
 
 class MainContentsCollectionJob(
     val viewModel: ChatViewModel,
@@ -24,7 +25,7 @@ class MainContentsCollectionJob(
         val viewModel: ChatViewModel
     ) : suspend (Int) -> Unit {
         override suspend fun invoke(firstVisibleIndex: Int) {
-            dp.a_2.a.a(
+            Timber.d(
                 "##CHATVIEW #LaunchedEffect collectLatest. first = $firstVisibleIndex check = ${firstVisibleIndex == 0}"
             )
             if (firstVisibleIndex == 0) {

@@ -12,13 +12,14 @@ import app.chat.ui.NativeAdContent
 import app.chat.ui.OnMessageClickAction
 import app.chat.ui.ResendMessageAction
 import app.chat.ui.ToggleChatFlagAction
+import timber.log.Timber
 
 class MessageItemContent(
     private val index: Int,
     private val messages: List<MessageModel>,
     private val message: MessageModel,
     private val viewModel: ChatViewModel,
-    private val navigator: e9.k,
+    private val navigator: androidx.navigation.NavController,
     private val platformOwner: c5_2,
     private val context: Context
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
@@ -44,7 +45,7 @@ class MessageItemContent(
                 isShareDisabled = viewModel.uiState.value.isShareDisabled,
                 isFirstMessage = index == 0
             )
-            dp.a_2.a.a("##CHAT #AD#messageModel. messageId = ${messageModel.id} displayAd=${messageModel.displayAd}")
+            Timber.d("##CHAT #AD#messageModel. messageId = ${messageModel.id} displayAd=${messageModel.displayAd}")
             AnimatedVisibility(
                 visible = messageModel.displayAd,
                 content = NativeAdContent(messageModel, viewModel, navigator)

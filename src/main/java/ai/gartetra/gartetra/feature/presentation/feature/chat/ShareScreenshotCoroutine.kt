@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.asAndroidBitmap
 import app.chat.ui.ChooserResultReceiver
 import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
 
 class ShareScreenshotCoroutine(
     private val captureProvider: qj.a_2,
@@ -69,7 +70,7 @@ class ShareScreenshotCoroutine(
                 shareLauncher.launch(chooser)
             }
         } catch (t: kotlin.Throwable) {
-            dp.a_2.a.d(t)
+            Timber.e(t)
         }
     }
 }

@@ -8,7 +8,7 @@ import griditems.FollowItemContent
 class AccountGridBuilder(
     private val viewModel: CreateGroupViewModel,
     private val scope: s5.i_2,
-    private val navigator: e9.k
+    private val navigator: androidx.navigation.NavController
 ) : Function1<k4.q0_2, Unit> {
     override fun invoke(grid: k4.q0_2) {
         val addMembersContent = AddMembersItemContent(

@@ -32,7 +32,7 @@ import app.chat.usecase.HideChatUseCase
 import chat.ObserveCurrentChatUseCase
 import exception.AirFriendException.ApiException
 import exception.AirFriendException.ApiException.ApiErrorCode
-import exception.AirFriendException.NotFoundException
+import exception.AirFriendException.AppException
 import logging.AppLog
 import app.usecase.message.ListenIncomeMessageUseCase
 import message.ListenUpdatedMessageUseCase

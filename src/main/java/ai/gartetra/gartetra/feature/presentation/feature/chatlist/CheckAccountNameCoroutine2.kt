@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 
-import ai.gartetra.gartetra.domain.exception.GarteTraException
+import exception.AirFriendException
 import resource.Resource
 
 class CheckAccountNameCoroutine2(
@@ -12,9 +12,9 @@ class CheckAccountNameCoroutine2(
                 viewModel.mutableUiState.value = viewModel.uiState.value.copy(isCheckingAccountName = false)
             }
 
-            (result is Resource.Error) -> {
+            (result is Resource.Failure) -> {
                 val throwable = result.throwable
-                if (throwable is GarteTraException.GartetraAPIError) {
+                if (throwable is AirFriendException.GartetraAPIError) {
                     when (throwable.response.code) {
                         21 -> {
                             viewModel.errorMessageProvider.getMessage(21)

@@ -10,11 +10,11 @@ import androidx.compose.runtime.Stable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import b0.Resource
+import resource.Resource
 import app.compat.KeyValueStore
 import app.repository.AccountRepository
 import app.repository.AiCategoryRepository
-import dp.AppLog
+import logging.AppLog
 import e.AnalyticsEvent.AnalyticsEventName
 import e.AnalyticsManager
 import e.GenerateGreetingEvent
@@ -100,7 +100,7 @@ class CreateAIViewModel @Inject constructor(
 
         fetchConversationModels.getUseCaseCall().onEach { resource ->
             if (resource != Resource.Loading) {
-                if (resource is Resource.Error) {
+                if (resource is Resource.Failure) {
                     _event.emit(CreateAIEvent.LoadFailed)
                 } else if (resource is Resource.Success) {
                     val conversationModels = resource.data

@@ -26,7 +26,7 @@ class ExecuteCreatingAICoroutine(
                 viewModel.eventChannel.i(CreateAIViewModel.Event.NavigateToAI(it.account.id.value))
             }
 
-            is Resource.Error -> {
+            is Resource.Failure -> {
                 viewModel.mutableUiState.value = viewModel.uiState.value.copy(isCreating = false)
 
                 val message = viewModel.getErrorMessage(result.throwable)

@@ -27,7 +27,7 @@ class HideChatCoroutine(
                     )
                 }
             }
-            is Resource.Error -> {
+            is Resource.Failure -> {
                 viewModel.mutableUiState.value = viewModel.uiState.value.copy(
                     selectedChat = null,
                     isLoading = false

@@ -4,8 +4,8 @@ import ai.gartetra.gartetra.R
 import validation.AccountNameValidator
 import validation.ValidationResult
 
-class SaveAccountNameValidationCoroutine(private val viewModel: CreateAIViewModel) : suspend (on.f0_2) -> Unit {
-    override suspend fun invoke(scope: on.f0_2) {
+class SaveAccountNameValidationCoroutine(private val viewModel: CreateAIViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val validatorResult =
             AccountNameValidator.validate(viewModel.uiState.value.creatingAI.accountName)
         when {

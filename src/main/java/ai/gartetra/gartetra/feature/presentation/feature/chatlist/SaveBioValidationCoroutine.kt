@@ -3,9 +3,9 @@ package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 import ai.gartetra.gartetra.R
 import validation.ValidationResult
 
-class SaveBioValidationCoroutine(private val viewModel: CreateAIViewModel) : suspend (on.f0_2) -> Unit {
+class SaveBioValidationCoroutine(private val viewModel: CreateAIViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: on.f0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val validatorResult = viewModel.uiState.value.creatingAI.bio.let {
             if (it.length > 1000) {
                 ValidationResult.TOO_LONG

@@ -3,8 +3,8 @@ package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 import ai.gartetra.gartetra.R
 import validation.ValidationResult
 
-class SaveNameValidationCoroutine(private val viewModel: CreateAIViewModel) : suspend (on.f0_2) -> Unit {
-   override suspend fun invoke(scope: on.f0_2) {
+class SaveNameValidationCoroutine(private val viewModel: CreateAIViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+   override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
 
         val validatorResult = viewModel.uiState.value.creatingAI.name.let {
 

@@ -2,15 +2,15 @@ package ai.gartetra.gartetra.feature.presentation.feature.chatlist;
 
 import ai.gartetra.gartetra.domain.model.search.SearchHistory;
 import ai.gartetra.gartetra.domain.model.search.SearchQuery;
-import dp.AppLog;
-import kk.ResultKt;
-import kk.Unit;
-import b0.Resource;
-import ok.Continuation;
-import pk.CoroutineSingletons;
-import qk.DebugMetadata;
-import qk.SuspendLambda;
-import xk.Function2;
+import logging.AppLog;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import resource.Resource;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Updates the chat list state from each search history result.

@@ -40,7 +40,7 @@ import theme.ThemeColors
 
 @Composable
 fun ReportIdentificationScreen(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     viewModel: AccountEditViewModel
 ) {
     val context = LocalContext.current

@@ -38,7 +38,7 @@ class ReportIdentificationViewModel(
         return navigator
     }
 
-    override fun submit(navController: e9.k) {
+    override fun submit(navController: androidx.navigation.NavController) {
         if (!isSubmittable()) return
         if (!uiState.value.isProgress) {
             val flow = flow(

@@ -7,6 +7,7 @@ import androidx.navigation.NavController
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import resource.Resource
+import timber.log.Timber
 
 /**
  * 報告画面の「保存ボタンタップ」時の動作です。
@@ -18,7 +19,7 @@ class ReportViewSaveAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        dp.a_2.a.a("saveButtonClicked.")
+        Timber.d("saveButtonClicked.")
         val reportCategory = viewModel.uiStateFlow.value.reportCategory
         val objectId = viewModel.uiStateFlow.value.id
         val reportType = viewModel.uiStateFlow.value.reportType

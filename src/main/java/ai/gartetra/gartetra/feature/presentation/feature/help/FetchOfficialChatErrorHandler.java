@@ -1,13 +1,13 @@
 package ai.gartetra.gartetra.feature.presentation.feature.help;
 
-import kk.ResultKt;
-import kk.Unit;
-import ok.Continuation;
-import pk.CoroutineSingletons;
-import qk.DebugMetadata;
-import qk.SuspendLambda;
-import rn.FlowCollector;
-import xk.Function3;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Clears the first state flag when fetching the official chat fails.

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.help
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
 
 class FetchOrCreateOfficialChatErrorHandler(

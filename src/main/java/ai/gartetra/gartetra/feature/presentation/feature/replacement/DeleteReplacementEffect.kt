@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.replacement
 
 import ai.gartetra.gartetra.domain.model.replacement.Replacement
-import common.Resource
+import resource.Resource
 
 suspend fun DeleteReplacementEffect(
     viewModel: ReplacementListViewModel,

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.replacement
 
-import e9.k
+import androidx.navigation.NavController as k
 
 class RefreshAction(
     val refresher: k

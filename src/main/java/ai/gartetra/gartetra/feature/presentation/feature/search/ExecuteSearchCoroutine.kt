@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.search
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.aidata.PagingId
-import core.Resource
+import resource.Resource
 
 internal suspend fun ProfileSearchResultViewModel.handleSearchResult(
     response: Resource<Pair<List<AIData>, PagingId>>,

@@ -7,10 +7,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.hilt.navigation.compose.hiltViewModel
-import e9.k
+import androidx.navigation.NavController as k
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import log.AppLog
+import logging.AppLog
 import search.ui.SearchField
 import app.media.ToastHelper
 

@@ -3,13 +3,14 @@ package ai.gartetra.gartetra.feature.presentation.feature.search
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import ai.gartetra.gartetra.domain.model.account.SearchedAccount
 import androidx.navigation.NavController
+import timber.log.Timber
 
 internal class OpenAccountProfileAction(
     private val account: SearchedAccount,
     private val navigator: NavController,
 ) : () -> Unit {
     override fun invoke() {
-        dp.a_2.a.a("accountType = ${account.account.type} id = ${account.account.id}")
+        Timber.d("accountType = ${account.account.type} id = ${account.account.id}")
         val path = if (account.account.type == AccountType.user) {
             "user_profile/${account.account.id.value}/ "
         } else {

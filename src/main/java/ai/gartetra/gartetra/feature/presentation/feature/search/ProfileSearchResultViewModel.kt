@@ -17,7 +17,7 @@ import app.report.sheet.AbsDataViewModel
 import app.privacy.ApiErrorMessages
 import common.InputSanitizer
 import app.privacy.ScreenViewLoggingViewModel
-import errors.AirFriendException.AppException
+import exception.AirFriendException.AppException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch

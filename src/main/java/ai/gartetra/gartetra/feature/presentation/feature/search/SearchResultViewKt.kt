@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun AccountSearchResults(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     viewModel: AllSearchResultViewModel,
 ) {
     val listState = rememberLazyListState()
@@ -105,7 +105,7 @@ fun AccountSearchResults(
 
 @Composable
 internal fun SearchResultView(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     model: AllSearchResultViewModel = hiltViewModel()
 ) {
     ObserveLifecycle(model, LocalLifecycleOwner.current.lifecycle)
@@ -246,7 +246,7 @@ fun SearchResultTabs(
 
 @Composable
 fun MessageSearchResults(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     model: AllSearchResultViewModel,
 ) {
     AppLog.d("MessageSearchResultView start.")

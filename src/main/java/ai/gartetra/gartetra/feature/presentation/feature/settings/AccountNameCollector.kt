@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
-import ai.gartetra.gartetra.app.model.Resource
+import resource.Resource
 
 internal class AccountNameCollector(private val viewModel: AppSettingsViewModel) {
     suspend operator fun invoke(value: Resource<List<UserApplication>>) {

@@ -43,7 +43,7 @@ class AccountSettingsContent(
     private val viewModel: AppSettingsAccountViewModel,
     private val sheetState: t4.f1_2,
     private val owner: c5_2,
-    private val eventHandler: e9.k,
+    private val eventHandler: androidx.navigation.NavController,
     private val scope: CoroutineScope
 ): @Composable (PaddingValues) -> Unit {
 

@@ -13,7 +13,7 @@ internal suspend fun changeEmailCoroutine(
         viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isProgress = false)
         // Only a stale login is handled here; any other auth failure is rethrown
         when (authError.reason) {
-            AirFriendException.AuthException.Reason.recent_login_required -> {
+            AirFriendException.AuthException.AuthErrorCode.recent_login_required -> {
                 viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(recentLoginRequired = true)
             }
             else -> throw authError

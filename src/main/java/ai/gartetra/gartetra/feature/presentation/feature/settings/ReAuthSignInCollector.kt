@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.SignedInUser
 import android.app.Application
 import com.google.android.gms.common.api.b_2
 import com.google.android.gms.common.api.n
-import jg.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import resource.Resource
 
 private suspend fun ReAuthenticationViewModel.collectLatestResource(res: Resource<*>) {
@@ -33,11 +33,11 @@ private suspend fun ReAuthenticationViewModel.collectLatestResource(res: Resourc
                         events.emit(
                             ReAuthenticationViewModel.Event.ShowError(getApplication<Application>().getString(ai.gartetra.gartetra.R.string.toast_google_sign_in_failure))
                         )
-                        f_2.a().c(res.throwable)
+                        FirebaseCrashlytics.getInstance().recordException(res.throwable)
                     }
 
                     is n -> {
-                        f_2.a().c(res.throwable)
+                        FirebaseCrashlytics.getInstance().recordException(res.throwable)
                         events.emit(
                             ReAuthenticationViewModel.Event.ShowError(getApplication<Application>().getString(ai.gartetra.gartetra.R.string.toast_google_sign_in_failure))
                         )

@@ -36,7 +36,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SecurityView(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     viewModel: SecurityViewModel = hiltViewModel(),
 ) {
     ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
@@ -107,7 +107,7 @@ fun SecurityView(
 }
 
 @Composable
-fun SecurityScaffold(navController: e9.k, viewModel: SecurityViewModel) {
+fun SecurityScaffold(navController: androidx.navigation.NavController, viewModel: SecurityViewModel) {
     Scaffold(modifier = Modifier.Companion.fillMaxSize(), topBar = SecurityResetRequestContent(viewModel)) { innerPadding ->
         Column(
             modifier = Modifier.padding(innerPadding).padding(horizontal = 12.dp),

@@ -18,7 +18,7 @@ import navigation.NavigationType
 
 @Composable
 private fun SettingsListContent(
-    navigator: e9.k,
+    navigator: androidx.navigation.NavController,
     platformController: c5_2,
     paddingValues: PaddingValues
 ) {

@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.feature.presentation.voice.creation
 
-import ai.gartetra.gartetra.domain.exception.GarteTraException
+import exception.AirFriendException
 import ai.gartetra.gartetra.domain.model.voice.FollowingVoice
-import common.Resource
+import resource.Resource
 import logging.AppLog
 
 private suspend fun VoiceConfigurationOnCreationViewModel.fetchFollowingVoices(
@@ -27,7 +27,7 @@ private suspend fun VoiceConfigurationOnCreationViewModel.fetchFollowingVoices(
             toErrorMessage(error = it.throwable)?.let {
                 events.emit(VoiceConfigurationOnCreationViewModel.UiEvent.MessageEvent(it))
             }
-            if (it.throwable is GarteTraException.WebSocketError) {
+            if (it.throwable is AirFriendException.WebSocketError) {
                 uiState.value = uiStateFlow.value.copy(
                     retryVoiceConfigurationType = uiStateFlow.value.changeVoiceConfigurationType,
                 )

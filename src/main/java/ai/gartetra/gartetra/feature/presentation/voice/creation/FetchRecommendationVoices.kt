@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.voice.creation
 
-import ai.gartetra.gartetra.domain.exception.GarteTraException
-import common.Resource
+import exception.AirFriendException
+import resource.Resource
 import logging.AppLog
 
 private suspend fun VoiceConfigurationOnCreationViewModel.fetchRecommendationVoices(it: Resource<*>) {
@@ -19,7 +19,7 @@ private suspend fun VoiceConfigurationOnCreationViewModel.fetchRecommendationVoi
                 events.emit(VoiceConfigurationOnCreationViewModel.UiEvent.MessageEvent(it))
             }
             AppLog.log("getRecommendationVoice. error. exception = ${it.throwable} errorCode = ${it.errorCode}")
-            if (it.throwable is GarteTraException.WebSocketError) {
+            if (it.throwable is AirFriendException.WebSocketError) {
                 uiState.value = uiStateFlow.value.copy(
                     retryVoiceConfigurationType = uiStateFlow.value.changeVoiceConfigurationType,
                 )

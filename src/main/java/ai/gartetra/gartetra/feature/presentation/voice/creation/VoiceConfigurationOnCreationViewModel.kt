@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.voice.creation
 
-import ai.gartetra.gartetra.domain.exception.GarteTraException
+import exception.AirFriendException
 import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.VoiceConfigOnCreation
 import ai.gartetra.gartetra.domain.model.WebSocketType
@@ -253,7 +253,7 @@ class VoiceConfigurationOnCreationViewModel(
                 )
                 is Resource.Failure -> {
                     _uiState.value = uiStateFlow.value.copy(isRecordProgress = false)
-                    if (resource.throwable is GarteTraException.WebSocketError) {
+                    if (resource.throwable is AirFriendException.WebSocketError) {
                         // 再接続後に再実行できるよう保存する
                         _uiState.value = uiStateFlow.value.copy(
                             webSocketRecoveringType = uiStateFlow.value.voiceConfigurationType,

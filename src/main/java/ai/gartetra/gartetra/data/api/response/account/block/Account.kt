@@ -2,8 +2,8 @@ package ai.gartetra.gartetra.data.api.response.account.block
 
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
-import oi.Json
-import oi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Account(

@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.data.api.response.account.block
 
 import ai.gartetra.gartetra.domain.model.account.AccountRelationship
-import oi.Json
-import oi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ProfileViewStatus(

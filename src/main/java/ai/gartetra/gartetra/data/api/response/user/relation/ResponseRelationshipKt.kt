@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.response.user.relation
 
 import ai.gartetra.gartetra.domain.model.account.Status
-import error.AirFriendException
+import exception.AirFriendException
 
 fun ResponseRelationship.transform(): Status {
     return when (status) {

@@ -5,7 +5,7 @@ import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.comment.AIDataComment
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import c0.GarteTraException
+import exception.AirFriendException
 import app.viewer.DataPageType
 import c5.v1_2
 import c5.x3_2
@@ -22,15 +22,17 @@ import app.usecase.data.FetchDataCommentsUseCase
 import app.usecase.data.FetchLikedUsersUseCase
 import app.usecase.data.LikeDataUseCase
 import app.usecase.data.PostCommentUseCase
-import on.g2_2
+import kotlinx.coroutines.Job
 import rn.l0_2
 import rn.o
 import rn.u0_2
-import rn.w0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import rn.y0_2
 import app.usecase.report.SendReportUseCase
 import app.ui.authenticated.w_2
 import app.usecase.user.UserFlowProvider
+import timber.log.Timber
+import androidx.lifecycle.viewModelScope
 
 class CommentListViewModel(
     userCommentDataUseCase: FetchUserCommentDataUseCase,
@@ -73,7 +75,7 @@ class CommentListViewModel(
         val canFetchNext: Boolean
     )
 
-    val eventFlow: w0_2<ViewModelError> = y0_2.a(
+    val eventFlow: MutableSharedFlow<ViewModelError> = y0_2.a(
         0,
         0,
         null,
@@ -81,14 +83,14 @@ class CommentListViewModel(
     )
     val uiStateFlow: v1_2<UiState>
     val uiState: v1_2<UiState>
-    var loadJob: g2_2? = null
+    var loadJob: Job? = null
 
     init {
         val userId: String? = savedStateHandle.b("user_id")
-        dp.a_2.a.a("CommentListViewModel. userId = $userId")
+        Timber.d("CommentListViewModel. userId = $userId")
         val type: String? = savedStateHandle.b("type")
         if (userId == null) {
-            throw GarteTraException.ApiError("not_found", null)
+            throw AirFriendException.AppException("not_found", null)
         }
         val accountId: AccountId = AccountId(userId)
         val dataPageType: DataPageType? = if (type != null) DataPageType.valueOf(type) else null
@@ -106,9 +108,9 @@ class CommentListViewModel(
             )
             uiState = uiStateFlow
             // Cancel a previous load that is still running.
-            val job: g2_2? = loadJob
+            val job: Job? = loadJob
             if (job != null && job.d()) {
-                val runningJob: g2_2? = loadJob
+                val runningJob: Job? = loadJob
                 if (runningJob != null) {
                     runningJob.b(null)
                 }
@@ -133,12 +135,10 @@ class CommentListViewModel(
                         )
                     )
                 ),
-                k2.a_2.f(
-                    this
-                )
+                this.viewModelScope
             )
         } else {
-            throw GarteTraException.ApiError("not_found", null)
+            throw AirFriendException.AppException("not_found", null)
         }
     }
 

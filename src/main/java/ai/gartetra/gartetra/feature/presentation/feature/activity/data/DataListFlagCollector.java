@@ -1,16 +1,16 @@
 package ai.gartetra.gartetra.feature.presentation.feature.activity.data;
 
-import kk.ResultKt;
-import kk.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import ok.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pk.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import qk.DebugMetadata;
-import qk.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import xk.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.feature.presentation.feature.activity.data.DataListViewModel$9", f = "DataListViewModel.kt", l = {}, m = "invokeSuspend")
 public final class DataListFlagCollector extends SuspendLambda implements Function2 {

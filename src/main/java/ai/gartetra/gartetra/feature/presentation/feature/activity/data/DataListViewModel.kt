@@ -31,11 +31,11 @@ import app.report.sheet.AbsDataViewModel
 import exception.AirFriendException
 import flowtools.FlowRunner
 import flows.CollectFlow
-import flows.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import flows.SharedFlowFactory
 import group.FetchGroupCandidateMemberListUseCase
 import jobs.CoroutineDispatchers
-import jobs.Job
+import kotlinx.coroutines.Job
 import logging.AppLog
 import app.usecase.message.CommonRepositoryUseCase
 import app.usecase.message.CommonUseCase
@@ -43,7 +43,7 @@ import app.usecase.message.PlayingVoiceUseCase
 import app.usecase.report.SendReportUseCase
 import resource.Resource
 import scopes.ViewModelScopeProvider
-import state.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.authenticated.ComposeStateFactory
 import user.ScreenViewRepository
 import app.usecase.user.UserFlowProvider

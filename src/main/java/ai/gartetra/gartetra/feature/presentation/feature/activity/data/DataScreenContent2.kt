@@ -11,7 +11,7 @@ import app.ui.scaffold.g9_2
 class DataScreenContent2(
     private val viewModel: DynamicDataViewModel,
     private val listState: j4.j0_2,
-    private val callbacks: e9.k
+    private val callbacks: androidx.navigation.NavController
 ) : Lambda<Unit>(3), (i4.f1_2, c5.k, Int) -> Unit {
     override fun invoke(innerPadding: i4.f1_2, composer: c5.k, changed: Int) {
         // Skip when the padding is unchanged and the composer allows skipping
@@ -79,7 +79,7 @@ class DataScreenContent2(
     class DataListContent(
         val list: List<AIData>,
         val listState: j4.j0_2,
-        val callbacks: e9.k,
+        val callbacks: androidx.navigation.NavController,
         val viewModel: DynamicDataViewModel
     ) : Lambda<Unit>(1), (j4.h0_2) -> Unit {
         override fun invoke(lazyColumn: j4.h0_2) {

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.activity.data
 
-import ai.gartetra.gartetra.domain.exception.GarteTraException
+import exception.AirFriendException
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.ai.AIDataId
 import ai.gartetra.gartetra.domain.model.comment.AIDataCommentId
@@ -82,7 +82,7 @@ class DynamicDataViewModel(
             ?.trim()
             ?.ifEmpty { null }
 
-        if (dataId == null) throw GarteTraException.AppException("not_found", null)
+        if (dataId == null) throw AirFriendException.AppException("not_found", null)
 
         mutableUiState = mutableStateOf(
             UiState(

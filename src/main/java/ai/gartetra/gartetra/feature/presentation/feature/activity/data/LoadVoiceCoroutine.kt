@@ -1,20 +1,21 @@
 package ai.gartetra.gartetra.feature.presentation.feature.activity.data
 
-import ai.gartetra.gartetra.domain.exception.GarteTraException
+import exception.AirFriendException
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import recover.RecoverType
 import resource.Resource
+import timber.log.Timber
 
 class LoadVoiceCoroutine(private val data: AIData, private val isForce: Boolean, val model: DataListViewModel) :
     suspend (Resource<Boolean>) -> Unit {
     override suspend fun invoke(result: Resource<Boolean>) {
-        dp.a_2.a.a("#\$\$# fetchDataVoiceUseCase. dataId = ${data.dataId} future = $result")
+        Timber.d("#\$\$# fetchDataVoiceUseCase. dataId = ${data.dataId} future = $result")
 
         when (result) {
             is Resource.Loading -> return
 
             is Resource.Success -> {
-                dp.a_2.a.a("loadVoice. success. isForce = $isForce futur data = ")
+                Timber.d("loadVoice. success. isForce = $isForce futur data = ")
 
                 if (this.isForce) {
                     if (result.data) {
@@ -39,10 +40,10 @@ class LoadVoiceCoroutine(private val data: AIData, private val isForce: Boolean,
             }
 
             is Resource.Failure -> {
-                dp.a_2.a.a("loadVoice. fetchDataVoiceUseCase error. exception = ${result.exception} errorCode = ${result.errorCode}")
+                Timber.d("loadVoice. fetchDataVoiceUseCase error. exception = ${result.exception} errorCode = ${result.errorCode}")
 
                 val exception = result.exception
-                if (exception is GarteTraException.WebSocketError) {
+                if (exception is AirFriendException.WebSocketError) {
                     model.uiStateFlow.value = model.uiState.value.copy(
                         isRecoverable = exception.recoverable,
                         webSocketRecoverType = RecoverType.voice,

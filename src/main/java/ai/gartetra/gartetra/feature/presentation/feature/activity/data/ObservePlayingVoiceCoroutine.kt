@@ -1,10 +1,11 @@
 package ai.gartetra.gartetra.feature.presentation.feature.activity.data
 
 import ai.gartetra.gartetra.domain.model.voice.PlayingVoice
+import timber.log.Timber
 
 class ObservePlayingVoiceCoroutine(private val viewModel: DataListViewModel) : suspend (PlayingVoice) -> Unit {
     override suspend fun invoke(playingVoice: PlayingVoice) {
-        dp.a_2.a.a("#VCVM# observePlayingVoice. dataId = ${playingVoice.id} isForce = ${playingVoice.isForce} playingVoice = $playingVoice")
+        Timber.d("#VCVM# observePlayingVoice. dataId = ${playingVoice.id} isForce = ${playingVoice.isForce} playingVoice = $playingVoice")
 
         val data = playingVoice.id?.let { id -> viewModel.uiState.value.aiDataList?.firstOrNull { it.dataId.value == id } }
 

@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.R
 import c5.a3_2
 import c5.j2_2
 import c5.y3_2
-import e9.k
+import androidx.navigation.NavController as k
 import h6.x_2
 import i4.f1_2
 import i4.h_2

@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import exception.AppException
+import exception.AirFriendException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -52,7 +52,7 @@ internal class CyreLioListViewModel constructor(
     private val _uiState = mutableStateOf(
         UiState(
             userId = savedStateHandle.get<String>("account_id")?.let { AccountId(it) }
-                ?: throw AppException.ApiError("not_found", null),
+                ?: throw AirFriendException.AppException("not_found", null),
             muteChatList = null,
             isListRefreshing = false,
             isListPaging = false,

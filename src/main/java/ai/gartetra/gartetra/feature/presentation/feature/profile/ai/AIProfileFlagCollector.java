@@ -1,13 +1,13 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.ai;
 
 import c5.MutableStateFlow;
-import kk.ResultKt;
-import kk.Unit;
-import ok.Continuation;
-import pk.CoroutineSingletons;
-import qk.DebugMetadata;
-import qk.SuspendLambda;
-import xk.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Copies each collected boolean into the profile state.

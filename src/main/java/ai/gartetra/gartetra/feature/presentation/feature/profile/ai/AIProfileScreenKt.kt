@@ -16,7 +16,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
-import e9.k
+import androidx.navigation.NavController as k
 
 import lifecycle.ObserveLifecycle
 import loading.LoadingPanel

@@ -2,13 +2,13 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.ai;
 
 import ai.gartetra.gartetra.domain.model.SignedInUser;
 
-import kk.ResultKt;
-import kk.Unit;
-import ok.Continuation;
-import pk.CoroutineSingletons;
-import qk.DebugMetadata;
-import qk.SuspendLambda;
-import xk.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stores each collected signed-in user in the profile state.

@@ -8,7 +8,7 @@ class AccountNameCheckObserver(
 ) {
     suspend fun onResult(result: Resource<*>) {
         when (result) {
-            is Resource.Error -> {
+            is Resource.Failure -> {
                 val throwable = result.throwable
                 if (throwable is AirFriendException.GartetraAPIError) {
                     val message = when (throwable.error.code) {

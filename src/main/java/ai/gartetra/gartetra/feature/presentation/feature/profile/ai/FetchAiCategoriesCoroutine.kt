@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import log.AppLog
+import logging.AppLog
 
 internal class FetchAiCategoriesCoroutine(private val viewModel: AIProfileViewModel) {
     suspend operator fun invoke() {

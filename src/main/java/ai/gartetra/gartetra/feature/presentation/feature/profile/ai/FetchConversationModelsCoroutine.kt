@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
 
 import ai.gartetra.gartetra.domain.model.AccountLanguage
-import data.Resource
-import log.AppLog
+import resource.Resource
+import logging.AppLog
 
 internal class FetchConversationModelsCoroutine(
     private val viewModel: AIProfileViewModel,

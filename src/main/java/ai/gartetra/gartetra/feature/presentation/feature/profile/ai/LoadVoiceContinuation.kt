@@ -1,9 +1,9 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
-import b0.Resource
-import c0.GarteTraException
-import dp.AppLog
+import resource.Resource
+import exception.AirFriendException
+import logging.AppLog
 import k1.WebSocketRecoverType
 
 class LoadVoiceContinuation(private val data: AIData, private val isForce: Boolean, private val model: AIProfileViewModel) {
@@ -29,7 +29,7 @@ class LoadVoiceContinuation(private val data: AIData, private val isForce: Boole
             }
             is Resource.Failure -> {
                 when (val e = future.throwable) {
-                    is GarteTraException.WebSocketError -> {
+                    is AirFriendException.WebSocketError -> {
                         model.mutableUiState.value = model.uiState.value.copyWith(
                             errMessage = e.reason,
                             recoverType = WebSocketRecoverType.voice,

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
 
 import ai.gartetra.gartetra.domain.model.voice.PlayingVoice
-import dp.a_2
+import timber.log.Timber
 
 class PlayingVoiceObserver2 (
     private val viewModel: AIProfileViewModel
@@ -11,7 +11,7 @@ class PlayingVoiceObserver2 (
             value,
             true,
             { dataId: String ->
-                a_2.a.a("#VCVM# observePlayingVoice. onStart. dataId = $dataId")
+                Timber.d("#VCVM# observePlayingVoice. onStart. dataId = $dataId")
                 val message = viewModel.uiState.value.playingVoiceData
                 if (message != null && message.id.value == dataId) {
                     viewModel.mutableUiState.value = viewModel.uiState.value.copy(

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import log.AppLog
+import logging.AppLog
 import resource.Resource
 
 class RefreshAiFlow(private val flow: Flow<Resource<ArtificialIntelligence>>, private val viewModel: AIProfileViewModel) : Flow<Unit?> {

@@ -15,14 +15,14 @@ import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
 import app.privacy.ScreenViewLoggingViewModel
 import app.usecase.ai.GetCreatingsUseCase
-import exception.Errors.AppException
+import exception.AirFriendException.AppException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import log.AppLog
-import result.Resource
+import logging.AppLog
+import resource.Resource
 import app.usecase.user.RelationshipUpdater
 import user.ScreenViewRepository
 import java.util.Date

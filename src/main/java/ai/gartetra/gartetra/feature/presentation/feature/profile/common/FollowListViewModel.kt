@@ -14,7 +14,7 @@ import analytics.AnalyticsManager
 import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
 import app.privacy.ScreenViewLoggingViewModel
-import error.AppError
+import exception.AirFriendException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
@@ -55,16 +55,16 @@ class FollowListViewModel(
 
     private val followType = savedStateHandle.get<String>("follow_type")?.let {
         FollowType.valueOf(value = it)
-    } ?: throw AppError.AppException("not_found", null)
+    } ?: throw AirFriendException.AppException("not_found", null)
 
     private val account = savedStateHandle.get<String>("account_id")?.let {
         AccountId(value = it)
     }?.let { accountId ->
         val accountType = savedStateHandle.get<String>("account_type")?.let {
             AccountType.valueOf(it)
-        } ?: throw AppError.AppException("not_found", null)
+        } ?: throw AirFriendException.AppException("not_found", null)
         Pair(accountId, accountType)
-    } ?: throw AppError.AppException("not_found", null)
+    } ?: throw AirFriendException.AppException("not_found", null)
 
     private val mutableUiState = mutableStateOf(
         UiState(

@@ -4,9 +4,9 @@ import app.ui.scaffold.f1_2
 
 class LoadUserProfileEffect(
     private val actions: f1_2
-): suspend (on.f0_2) -> Unit {
+): suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: on.f0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         actions.a.c()
     }
 }

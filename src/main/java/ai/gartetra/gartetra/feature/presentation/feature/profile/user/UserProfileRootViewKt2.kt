@@ -10,7 +10,7 @@ import app.ui.scaffold.r1_2
 import userprofile.UserProfileTopBarContent
 
 fun UserProfileTopBar(
-    navController: e9.k,
+    navController: androidx.navigation.NavController,
     viewModel: UserProfileViewModel,
     composer: c5.k,
     changed: Int

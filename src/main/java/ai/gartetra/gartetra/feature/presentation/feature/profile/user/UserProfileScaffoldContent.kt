@@ -15,7 +15,7 @@ class UserProfileScaffoldContent(
     private val scaffoldState: y4.o,
     private val viewModel: UserProfileViewModel,
     private val context: Context,
-    private val navController: e9.k,
+    private val navController: androidx.navigation.NavController,
     private val activity: MainActivity
 ): Function3<f1_2, c5.k, Int, Unit>
 {

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.ai.message
 
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import app.privacy.StringFormatter
-import log.AppLog
+import logging.AppLog
 import resource.Resource
 
 // Logs the update result and forwards success or error to the view model's event flow.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import log.AppLog
+import logging.AppLog
 import resource.Resource
 import app.usecase.ai.AiUseCaseScope
 import app.usecase.ai.UpdateAIPrivacyErrorHandler

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.group.member
 
 import ai.gartetra.gartetra.domain.model.account.Account
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import b0.Resource
+import resource.Resource
 
 class FetchCandidateMemberListCoroutine(
     private val viewModel: GroupMemberListViewModel,

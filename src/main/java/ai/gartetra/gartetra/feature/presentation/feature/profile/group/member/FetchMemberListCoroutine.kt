@@ -2,8 +2,8 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.group.member
 
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.ChatProfile
-import b0.Resource
-import c0.GarteTraException
+import resource.Resource
+import exception.AirFriendException
 
 class FetchMemberListCoroutine(
     private val viewModel: GroupMemberListViewModel,
@@ -25,7 +25,7 @@ class FetchMemberListCoroutine(
 
             is Resource.Failure -> {
                 if (
-                    result.exception is GarteTraException.ApiError
+                    result.exception is AirFriendException.AppException
                     && result.exception.error.code == 4
                 ) {
                     viewModel.mutableState.value = viewModel.state.value.copy(

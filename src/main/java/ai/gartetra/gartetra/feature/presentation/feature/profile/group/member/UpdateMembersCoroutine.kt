@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.member
 
 import ai.gartetra.gartetra.domain.model.account.Account
-import b0.Resource
+import resource.Resource
 
 class UpdateMembersCoroutine(
     private val viewModel: GroupMemberListViewModel,

@@ -36,7 +36,7 @@ import button.CompactButton
 import coil.compose.AsyncImage
 import image.ProfileImageTiny
 import language.LanguageLabel
-import on.f0_2
+import kotlinx.coroutines.CoroutineScope
 import palette.AddMembersColor
 import app.ui.scaffold.f1_2
 
@@ -44,7 +44,7 @@ class GroupHeaderItem(
     private val group: Group,
     private val viewModel: GroupProfileViewModel,
     private val activity: MainActivity?,
-    private val scope: f0_2,
+    private val scope: CoroutineScope,
     private val parentState: f1_2,
     private val navigator: NavController,
     private val context: Context

@@ -5,14 +5,14 @@ import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.navigation.NavController
-import on.f0_2
+import kotlinx.coroutines.CoroutineScope
 import app.ui.scaffold.f1_2
 
 class GroupListBuilder(
     private val group: Group,
     private val viewModel: GroupProfileViewModel,
     private val activity: MainActivity?,
-    private val scope: f0_2,
+    private val scope: CoroutineScope,
     private val parentState: f1_2,
     private val navigator: NavController,
     private val context: Context

@@ -50,6 +50,7 @@ import com.canhub.cropper.CropImageOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 @Composable
 fun GroupProfileEditView(
@@ -79,7 +80,7 @@ fun GroupProfileEditView(
             // 切り取り時にエラーが発生した場合
             val e = result.error
             e?.let {
-                jg.f_2.a().c(it)
+                FirebaseCrashlytics.getInstance().recordException(it)
             }
 
             ToastUtil.showToast(context, context.getString(R.string.error_image_crop))

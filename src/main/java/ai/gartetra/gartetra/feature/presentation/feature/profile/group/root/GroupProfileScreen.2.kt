@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import on.f0_2
+import kotlinx.coroutines.CoroutineScope
 import app.ui.scaffold.f1_2
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -26,7 +26,7 @@ class GroupProfileScreen(
     private val refreshState: PullRefreshState,
     private val listState: LazyListState,
     private val activity: MainActivity?,
-    private val scope: f0_2,
+    private val scope: CoroutineScope,
     private val parentState: f1_2,
     private val navigator: NavController,
     private val context: Context

@@ -16,7 +16,7 @@ import lifecycle.ObserveLifecycle
 
 @Composable
 fun GroupProfileScreen(
-  navController: e9.k,
+  navController: androidx.navigation.NavController,
   jsonConverter: d.b_2,
   uriHandler: UriHandler,
   model: GroupProfileViewModel = hiltViewModel(),

@@ -24,8 +24,8 @@ import app.privacy.ScreenViewLoggingViewModel
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import exception.ApiError.AppException
-import exception.ApiError.AppException.ErrorType
+import exception.AirFriendException.AppException
+import exception.AirFriendException.AppException.ErrorType
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
-import common.Resource
+import resource.Resource
 import groupprofile.GroupProfileState
 
 private suspend fun saveButtonClicked(

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.time
 
 import ai.gartetra.gartetra.domain.model.chat.ChatProfile
-import model.Resource
+import resource.Resource
 
 internal suspend fun FetchCurrentSettingsCollector(
     viewModel: ReplyTimeSettingsViewModel,

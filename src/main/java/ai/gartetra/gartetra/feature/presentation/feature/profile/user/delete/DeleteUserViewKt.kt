@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import components.ActionButton
 import components.LoadingIndicator
-import e9.k
+import androidx.navigation.NavController as k
 import input.LabeledTextField
 import navigation.ProfileDestination
 import theme.AccountNameLabelColor

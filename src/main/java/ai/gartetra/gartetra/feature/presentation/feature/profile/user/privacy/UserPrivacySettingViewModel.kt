@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import log.AppLog
+import logging.AppLog
 import resource.Resource
 import app.usecase.user.UpdateUserUseCase
 import app.usecase.user.UserFlowProvider
