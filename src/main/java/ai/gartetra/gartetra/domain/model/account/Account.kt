@@ -15,9 +15,9 @@ open class Account(
     val iconUrl: String,
     val voiceSpeakerId: Int?,
     val voiceId: String?,
-    val modelDisplayName: String?,
-    val messagesCount: Int?,
-    val dataCount: Int?,
+    val modelDisplayName: String? = null,
+    val messagesCount: Int? = null,
+    val dataCount: Int? = null,
 ) : Parcelable {
     val hasVoice = voiceSpeakerId != null || voiceId != null
 

@@ -33,7 +33,7 @@ class AIFactory {
                 lang = signedInUser.lang,
                 webSite = webSite,
                 hashtags = null,
-                count = Count(followers = 0, messages = 0, following = 0),
+                count = Count(followers = 0, messages = 0, data = 0),
                 voiceId = null,
                 voiceSpeakerId = null,
                 messageConfig = null,
@@ -44,11 +44,11 @@ class AIFactory {
                 greeting = Greeting(greeting)
             ),
             relationship =  AccountRelationship(
-                isLoading = false,
+                isBlocking = false,
                 isFollowed = false,
-                followsYou = false,
-                isBlocked = false,
-                isBlockedBy = false
+                isFollowing = false,
+                isRequesting = false,
+                isRequested = false
             ),
             creator = Creator(
                 id = AccountId(signedInUser.id),
