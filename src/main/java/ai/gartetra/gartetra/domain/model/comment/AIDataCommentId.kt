@@ -1,0 +1,4 @@
+package ai.gartetra.gartetra.domain.model.comment
+
+/** AI データへのコメントの ID */
+data class AIDataCommentId(val value: String)
