@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import app.ui.scaffold.l1_2;
 import app.ui.scaffold.n1_2;
 
-import theme.AppColors;
+import app.theme.AppColors;
 
 public final class CancelActionContent extends Lambda implements Function2 {
     public final Function0<Unit> onCancel;

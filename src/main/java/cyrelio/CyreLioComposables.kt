@@ -6,7 +6,7 @@ import c5.k
 import i4.n1_2
 import j4.b_2
 import k5.a_2
-import loading.LoadingRow
+import app.ui.components.LoadingRow
 import app.ui.scaffold.g9_2
 import app.ui.scaffold.q1_2
 import app.ui.scaffold.r1_2

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.g_2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import components.LoadingRow
+import app.ui.components.LoadingRow
 import app.ui.scaffold.g9_2
 import app.ui.scaffold.r1_2
 import u5.b1_2

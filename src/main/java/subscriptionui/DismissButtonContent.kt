@@ -2,7 +2,7 @@ package subscriptionui
 
 import app.ui.runtime.t_2
 import app.ui.runtime.x_2
-import theme.ThemeColors
+import app.theme.AppColors
 
 internal class DismissButtonContent(
     @JvmField val onDismiss: () -> Unit
@@ -24,7 +24,7 @@ internal class DismissButtonContent(
             composer.E()
             val buttonPadding = t_2.a
             x_2.b(
-                onClick, null, false, null, t_2.b(ThemeColors.dialogButtonColor, composer), null, null, null, null,
+                onClick, null, false, null, t_2.b(AppColors.dialogButtonColor, composer), null, null, null, null,
                 SubscriptionPageContent.closeButton, composer, 805306368, 494
             )
         }

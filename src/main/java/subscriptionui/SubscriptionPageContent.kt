@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.f_2
 import androidx.compose.foundation.layout.g_2
 import e4.o0_2
 import i4.n1_2
-import theme.ThemeColors
+import app.theme.AppColors
 import util.AnnotatedTextBuilder
 import util.LayoutContentHelper
 import util.LayoutNodeHelper
@@ -127,7 +127,7 @@ internal object SubscriptionPageContent {
                     composer, 56, 120
                 )
                 val label = h_2.h(R.string.subscription_point_desc_button_title, composer)
-                val labelColor = ThemeColors.helpTextColor
+                val labelColor = AppColors.helpTextColor
                 i5_2.b(
                     label, textButtonScope.a(modifierCompanion, verticalAlignment), labelColor, 0L, null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131064

@@ -49,7 +49,7 @@ import header.SheetTopBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import profilesheet.ProfileBottomSheet
-import progress.LoadingIndicator
+import app.ui.components.LoadingPanel
 import textfield.HashtagTextField
 
 /**
@@ -172,7 +172,7 @@ fun AddHashtagSheet(
             )
         }
         if (viewModel.uiState.value.isHashtagLoading) {
-            LoadingIndicator()
+            LoadingPanel()
         }
     }
 }

@@ -6,7 +6,7 @@ import outlines.CompositeKeyHash
 import outlines.LayoutGroups
 import outlines.LayoutMaterializer
 import app.ui.scaffold.g9_2
-import theme.ThemeTokens
+import app.theme.AppColors
 
 /**
  * Composable lambdas and slot implementations for AI profile screens.
@@ -32,7 +32,7 @@ object AiProfileComposables {
         g9_2.b(
           x1.h_2.h(R.string.Add_Hashtag, composer),
           scope.a(androidx.compose.ui.e_2.a_2.b, o5.a_2.a_3.k),
-          ThemeTokens.actionColor, 0L, null, null, null, 0L, null, null,
+          AppColors.actionColor, 0L, null, null, null, 0L, null, null,
           0L, 0, false, 0, 0, null, null, composer, 0, 0, 131064
         )
       }
@@ -45,7 +45,7 @@ object AiProfileComposables {
       if ((changed and 0b1011) == 0b10 && composer.t()) {
         composer.v()
       } else {
-        t4.o4_2.b(v4.b_2.a(), "", null, ThemeTokens.actionColor, composer, 48, 4)
+        t4.o4_2.b(v4.b_2.a(), "", null, AppColors.actionColor, composer, 48, 4)
       }
     }
   }, false)
@@ -281,7 +281,7 @@ object AiProfileComposables {
       } else {
         g9_2.b(
           x1.h_2.h(R.string.Cancel, composer),
-          null, ThemeTokens.actionColor, 0L, null, null, null, 0L, null, null,
+          null, AppColors.actionColor, 0L, null, null, null, 0L, null, null,
           0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066
         )
       }

@@ -1,7 +1,7 @@
 package aiprofile.root
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
-import app.ui.components.LoadingScreens
+import app.ui.components.LoadingRow
 
 /**
  * Shows the loading indicator while the view model reports data in progress.
@@ -13,7 +13,7 @@ class ProfileStateItem(
     if ((changed and 0b1010001) == 16 && composer.t()) {
       composer.v()
     } else if (viewModel.uiState.value.isDataProgress) {
-      LoadingScreens.indicator(null, 0L, false, composer, 0, 7)
+      LoadingRow(null, 0L, false, composer, 0, 7)
     }
   }
 }

@@ -40,7 +40,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import components.LoadingIndicator
+import app.ui.components.LoadingPanel
 import components.ProfileImageSmall
 
 @Composable
@@ -77,7 +77,7 @@ fun AiDataItem2(
             }
 
             if (showVoice) {
-                LoadingIndicator(color = MaterialTheme.colors.secondary)
+                LoadingPanel(color = MaterialTheme.colors.secondary)
             }
         }
     }

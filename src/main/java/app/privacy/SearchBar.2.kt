@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import app.theme.ThemeValues
+import app.theme.AppColors
 import app.ui.scaffold.q1_2
 import app.ui.scaffold.r1_2
 
@@ -28,7 +28,7 @@ fun SearchBar(
     onClear: (() -> Unit)? = null
 ) {
     val interactionSource = remember { MutableInteractionSource() }
-    val selectionColors = TextSelectionColors(ThemeValues.surface, ThemeValues.surface.copy(alpha = 0.2f))
+    val selectionColors = TextSelectionColors(AppColors.surface, AppColors.surface.copy(alpha = 0.2f))
     CompositionLocalProvider(LocalTextSelectionColors provides selectionColors) {
         BasicTextField(
             value = value,
@@ -39,7 +39,7 @@ fun SearchBar(
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Search),
             keyboardActions = KeyboardActions(onSearch = { onSearch() }),
             singleLine = true,
-            cursorBrush = SolidColor(ThemeValues.surface),
+            cursorBrush = SolidColor(AppColors.surface),
             decorationBox = { innerTextField ->
                 SearchBarContent(value, interactionSource, enabled, onClear)(innerTextField)
             }

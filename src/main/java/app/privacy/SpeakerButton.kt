@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.IndicatorDefaults
+import app.theme.AppColors
 
 @Composable
 fun SpeakerButton(
@@ -68,7 +68,7 @@ fun SpeakerButton(
                 )
                 if (isLoading) {
                     CircularProgressIndicator(
-                        color = IndicatorDefaults.color,
+                        color = AppColors.color,
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(24.dp)

@@ -8,18 +8,18 @@ import androidx.compose.material.lightColors
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import app.graphics.BaseColors
+import app.theme.AppColors
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import androidx.compose.material3.MaterialTheme as Material3Theme
 
 val DarkColors = Colors(
-    BaseDark, BaseDarkVariant, Accent, AccentVariant, BaseDark, BaseDark, BaseColors.Error,
-    BaseLight, OnAccentDark, BaseLight, BaseLight, BaseColors.OnError, false
+    BaseDark, BaseDarkVariant, Accent, AccentVariant, BaseDark, BaseDark, AppColors.Error,
+    BaseLight, OnAccentDark, BaseLight, BaseLight, AppColors.OnError, false
 )
 
 @SuppressLint("ConflictingOnColor")
 val LightColors = lightColors(
-    BaseLight, BaseLight, Accent, AccentVariant, BaseLight, BaseLight, BaseColors.Error,
+    BaseLight, BaseLight, Accent, AccentVariant, BaseLight, BaseLight, AppColors.Error,
     BaseDark, OnAccentLight, BaseDark, BaseDark
 )
 

@@ -114,3 +114,4 @@ val DialogDismissButtonColor: Color get() = AppColors.textSecondary
 val BlockTextColor: Color get() = AppColors.error
 val OverlayColor: Color get() = AppColors.overlayColor
 val ScrimColor: Color get() = AppColors.overlayColor
+val DividerColor: Color get() = AppColors.divider

@@ -15,11 +15,9 @@ import layout.ColumnLayout
 import layout.RowLayout
 import layout.RowScopeImpl
 import app.ui.scaffold.TextKt
-import app.ui.scaffold.ThemeColors
-import app.ui.scaffold.ThemeLocals
+import app.theme.AppColors
 import measure.ComposeLayoutApplier
 import node.ComposeNodeSpecs
-import app.ui2.ComposeUtils
 import runtime.Applier
 import runtime.ComposeContentWrapper
 import runtime.ComposeNodeSetter
@@ -29,13 +27,14 @@ import runtime.ComposerUtils
 import spacer.Spacers
 import text.TextAlignment
 import units.ComposeDimens
+import app.ui2.getStringResource
 
 fun PromoteAppOrOsUpdateContent(viewModel: MainViewModel, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(896371556)
     val base = Modifier
     val backgroundModifier = androidx.compose.foundation.c_2.b(
         androidx.compose.foundation.layout.g_2.d(base, 1f),
-        (restartComposer.consume(ThemeLocals.localColors) as ThemeColors).background(),
+        (restartComposer.consume(AppColors.localColors) as AppColors).background(),
         ShapeDefaults.rectangle
     )
     val padding = 12f
@@ -71,7 +70,7 @@ fun PromoteAppOrOsUpdateContent(viewModel: MainViewModel, composer: Composer, ch
         2058660585
     )
     TextKt.text(
-        ComposeUtils.stringResource(
+        getStringResource(
             R.string.promote_app_or_os_update_title,
             restartComposer
         ),
@@ -102,7 +101,7 @@ fun PromoteAppOrOsUpdateContent(viewModel: MainViewModel, composer: Composer, ch
         restartComposer
     )
     TextKt.text(
-        ComposeUtils.stringResource(
+        getStringResource(
             R.string.promote_app_or_os_update_message,
             restartComposer
         ),
@@ -159,7 +158,7 @@ fun PromoteAppOrOsUpdateContent(viewModel: MainViewModel, composer: Composer, ch
     val formatArgs = arrayOfNulls<Any>(1)
     ComposeNodeLayoutEmitter.emit(0, appRowContent, appRowWrapper, restartComposer, 2058660585)
     val rowScope = RowScopeImpl.instance
-    val appVersionTitle = ComposeUtils.stringResource(
+    val appVersionTitle = getStringResource(
         R.string.promote_app_or_os_update_recommended_app_version_label_title,
         restartComposer
     )
@@ -196,7 +195,7 @@ fun PromoteAppOrOsUpdateContent(viewModel: MainViewModel, composer: Composer, ch
         com.google.android.gms.internal.ads.p.c(
             formatArgs,
             1,
-            ComposeUtils.stringResource(
+            getStringResource(
                 R.string.promote_app_or_os_update_recommended_app_version_label_value,
                 restartComposer
             ),
@@ -256,7 +255,7 @@ fun PromoteAppOrOsUpdateContent(viewModel: MainViewModel, composer: Composer, ch
         2058660585
     )
     TextKt.text(
-        ComposeUtils.stringResource(
+        getStringResource(
             R.string.promote_app_or_os_update_recommended_os_version_label_title,
             restartComposer
         ),
@@ -285,7 +284,7 @@ fun PromoteAppOrOsUpdateContent(viewModel: MainViewModel, composer: Composer, ch
         0,
         0x01fffc
     )
-    val osVersionValue: String = ComposeUtils.stringResource(
+    val osVersionValue: String = getStringResource(
         R.string.promote_app_or_os_update_recommended_os_version_label_value,
         restartComposer
     )
@@ -331,7 +330,7 @@ fun PromoteAppOrOsUpdateContent(viewModel: MainViewModel, composer: Composer, ch
     )
     ButtonsKt.button(
         androidx.compose.foundation.layout.g_2.f(base, 1f),
-        ComposeUtils.stringResource(
+        getStringResource(
             R.string.promote_app_or_os_update_skip_button_title,
             restartComposer
         ),
@@ -346,7 +345,7 @@ fun PromoteAppOrOsUpdateContent(viewModel: MainViewModel, composer: Composer, ch
         androidx.compose.foundation.layout.g_2.h(base, padding),
         restartComposer
     )
-    val dismissTitle = ComposeUtils.stringResource(
+    val dismissTitle = getStringResource(
         R.string.promote_app_or_os_update_dismiss_for_good_button_title,
         restartComposer
     )

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import lambdas.ComposableLambda
 import app.ui.scaffold.EditorImageComposable
 import app.ui.scaffold.TextKt
-import palette.ColorPalette
+import app.theme.AppColors
 import runtime.Composer
 import scopes.TextButtonScope
 import v4.DialogIcon
@@ -19,7 +19,7 @@ val iconContent = ComposableLambda(
                 DialogIcon.imageVector(),
                 null,
                 iconModifier,
-                ColorPalette.iconTint,
+                AppColors.iconTint,
                 composer,
                 0xDB0,
                 0
@@ -35,7 +35,7 @@ val iconContent = ComposableLambda(
 val openSettingsButton = ComposableLambda(
     composable = { scope: TextButtonScope, composer: Composer, flags: Int ->
         if ((flags and 0x51) != 0x10 || !composer.skipping) {
-            val text = ComposeUtils.getStringResource(
+            val text = getStringResource(
                 R.string.open_authority_setting,
                 composer
             )
@@ -73,7 +73,7 @@ val openSettingsButton = ComposableLambda(
 val closeButton = ComposableLambda(
     composable = { scope: TextButtonScope, composer: Composer, flags: Int ->
         if ((flags and 0x51) != 0x10 || !composer.skipping) {
-            val text = ComposeUtils.getStringResource(R.string.close_call, composer)
+            val text = getStringResource(R.string.close_call, composer)
             TextKt.Text(
                 text,
                 null,
@@ -108,7 +108,7 @@ val closeButton = ComposableLambda(
 val audioPermissionText = ComposableLambda(
     composable = { composer: Composer, flags: Int ->
         if ((flags and 0xB) != 2 || !composer.skipping) {
-            val message = ComposeUtils.getStringResource(
+            val message = getStringResource(
                 R.string.need_audio_permission_for_call,
                 composer
             )
@@ -146,7 +146,7 @@ val audioPermissionText = ComposableLambda(
 val detailsButton = ComposableLambda(
     composable = { scope: TextButtonScope, composer: Composer, flags: Int ->
         if ((flags and 0x51) != 0x10 || !composer.skipping) {
-            val text = ComposeUtils.getStringResource(R.string.Details, composer)
+            val text = getStringResource(R.string.Details, composer)
             TextKt.Text(
                 text,
                 null,
@@ -181,7 +181,7 @@ val detailsButton = ComposableLambda(
 val okButton = ComposableLambda(
     composable = { scope: TextButtonScope, composer: Composer, flags: Int ->
         if ((flags and 0x51) != 0x10 || !composer.skipping) {
-            val text = ComposeUtils.getStringResource(R.string.OK, composer)
+            val text = getStringResource(R.string.OK, composer)
             TextKt.Text(
                 text,
                 null,
@@ -216,7 +216,7 @@ val okButton = ComposableLambda(
 val oopsTitle = ComposableLambda(
     composable = { composer: Composer, flags: Int ->
         if ((flags and 0xB) != 2 || !composer.skipping) {
-            val text = ComposeUtils.getStringResource(R.string.Ooops, composer)
+            val text = getStringResource(R.string.Ooops, composer)
             TextKt.Text(
                 text,
                 null,
@@ -251,7 +251,7 @@ val oopsTitle = ComposableLambda(
 val apiErrorText = ComposableLambda(
     composable = { composer: Composer, flags: Int ->
         if ((flags and 0xB) != 2 || !composer.skipping) {
-            val text = ComposeUtils.getStringResource(R.string.api_error_62, composer)
+            val text = getStringResource(R.string.api_error_62, composer)
             TextKt.Text(
                 text,
                 null,
@@ -286,7 +286,7 @@ val apiErrorText = ComposableLambda(
 val destructiveButton = ComposableLambda(
     composable = { scope: TextButtonScope, composer: Composer, flags: Int ->
         if ((flags and 0x51) != 0x10 || !composer.skipping) {
-            val text = ComposeUtils.getStringResource(
+            val text = getStringResource(
                 R.string.ad_dialog_destructive_button_title,
                 composer
             )
@@ -324,7 +324,7 @@ val destructiveButton = ComposableLambda(
 val defaultButton = ComposableLambda(
     composable = { scope: TextButtonScope, composer: Composer, flags: Int ->
         if ((flags and 0x51) != 0x10 || !composer.skipping) {
-            val text = ComposeUtils.getStringResource(
+            val text = getStringResource(
                 R.string.ad_dialog_default_button_title,
                 composer
             )
@@ -362,7 +362,7 @@ val defaultButton = ComposableLambda(
 val titleText = ComposableLambda(
     composable = { composer: Composer, flags: Int ->
         if ((flags and 0xB) != 2 || !composer.skipping) {
-            val text = ComposeUtils.getStringResource(R.string.ad_dialog_title, composer)
+            val text = getStringResource(R.string.ad_dialog_title, composer)
             TextKt.Text(
                 text,
                 null,

@@ -1,9 +1,9 @@
 package app.ui2
 
 import c5.Composer
-import app.ui.components.LoadingScreens
 import j4.LazyItemScope
 import kotlin.jvm.functions.Function3
+import app.ui.components.LoadingRow
 
 object ItemContentHolder {
     @JvmField
@@ -14,7 +14,7 @@ object ItemContentHolder {
             if ((changed and 0x51) == 16 && composer.t()) {
                 composer.v()
             } else {
-                LoadingScreens.LoadingRow(null, 0L, false, composer, 0, 7)
+                LoadingRow(null, 0L, false, composer, 0, 7)
             }
         }
     }

@@ -6,10 +6,10 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.theme.AppTheme
 import app.ui.components.LoadingPanel
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
+import app.theme.AppColors
 
 object ComposeLambdas {
     val subcomposeImageLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
@@ -22,7 +22,7 @@ object ComposeLambdas {
         Icon(
             imageVector = Icons.Default.MoreVert,
             contentDescription = stringResource(R.string.overflow_menu),
-            tint = AppTheme.iconTint
+            tint = AppColors.iconTint
         )
     }
 

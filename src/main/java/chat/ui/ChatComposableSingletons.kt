@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.linkify.TextBox
-import app.theme.ColorPalette
+import app.theme.AppColors
 import app.ui.components.LoadingRow
 import ai.gartetra.gartetra.R
 
@@ -55,7 +55,7 @@ object ChatComposableSingletons {
             t4.g9_2.b(
                 stringResource(R.string.Cancel, composer),
                 null,
-                ColorPalette.primary,
+                AppColors.primary,
                 0L,
                 null,
                 null,

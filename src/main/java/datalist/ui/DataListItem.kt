@@ -15,11 +15,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
-import app.ui.components.LoadingScreens
 import app.ui.items.AIDataScreenKt
-import app.ui.scaffold.ThemeLocals
+import app.theme.AppColors
 import logging.AppLog
 import navigation.Navigator
+import app.ui.components.LoadingPanel
 
 @OptIn(InternalComposeApi::class)
 class DataListItem(
@@ -72,9 +72,9 @@ class DataListItem(
             if (reportContent != null) {
                 composer.startReplaceableGroup(-314256084)
                 if (reportContent.id.value == aiData.id.value) {
-                    LoadingScreens.LoadingPanel(
+                    LoadingPanel(
                         null,
-                        composer.consume(ThemeLocals.LocalTokens).indicatorColor(),
+                        composer.consume(AppColors.LocalTokens).indicatorColor(),
                         false,
                         composer,
                         0,

@@ -15,10 +15,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
-import app.ui.components.LoadingScreens
 import app.ui.items.AIDataScreenKt
-import app.ui.scaffold.ThemeLocals
+import app.theme.AppColors
 import navigation.Navigator
+import app.ui.components.LoadingPanel
 
 @OptIn(InternalComposeApi::class)
 class DynamicDataItem(
@@ -70,9 +70,9 @@ class DynamicDataItem(
             if (reportContent != null) {
                 p3.startReplaceableGroup(1727834032)
                 if (reportContent.id.value == aiData.id.value) {
-                    LoadingScreens.LoadingPanel(
+                    LoadingPanel(
                         null,
-                        p3.consume(ThemeLocals.LocalTokens).indicatorColor(),
+                        p3.consume(AppColors.LocalTokens).indicatorColor(),
                         false,
                         p3,
                         0,

@@ -8,9 +8,9 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import app.ui.components.LoadingScreens
-import app.ui.scaffold.ThemeLocals
+import app.theme.AppColors
 import overlay.Overlays
+import app.ui.components.LoadingRow
 
 // Extracted lambda instances (used inside a lazy list item and AnimatedVisibility content)
 @OptIn(InternalComposeApi::class)
@@ -22,7 +22,7 @@ object ItemLambdas {
             if ((changed and 0x51) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                LoadingScreens.LoadingRow(null, 0L, false, composer, 0, 7)
+                LoadingRow(null, 0L, false, composer, 0, 7)
             }
         },
     )
@@ -34,7 +34,7 @@ object ItemLambdas {
                 Modifier, 1.0f,
             )
             val color = composer.consume(
-                ThemeLocals.LocalTokens,
+                AppColors.LocalTokens,
             ).overlayColor().copy(alpha = 0.6f)
             val shape = RectangleShape
             Overlays.Scrim(modifier.background(color, shape), composer, 0)

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import about.HelpItem
 import app.model.Navigator
-import app.ui.scaffold.ThemeColors
+import app.theme.AppColors
 import icons.forwardArrowIcon
 
 class HelpItemsContent(
@@ -92,9 +92,9 @@ class HelpItemsContent(
                         Text(
                             item.text,
                             modifier = Modifier.align(Alignment.CenterVertically),
-                            color = ThemeColors.labelColor,
+                            color = AppColors.labelColor,
                             fontWeight = FontWeight.SemiBold,
-                            style = MaterialTheme.typography.button.copy(color = ThemeColors.labelStyleColor)
+                            style = MaterialTheme.typography.button.copy(color = AppColors.labelStyleColor)
                         )
                     }
                 }

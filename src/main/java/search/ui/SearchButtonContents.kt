@@ -7,11 +7,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.ui.components.LoadingScreens
 import app.ui.scaffold.b8_2
 import app.ui.scaffold.r1_2
-import app.ui.scaffold.ThemeColors
+import app.theme.AppColors
 import app.ui2.h_2
+import app.ui.components.LoadingRow
 
 object SearchButtonContents {
     object LoadingItemContent : (LazyItemScope, Composer, Int) -> Unit {
@@ -19,7 +19,7 @@ object SearchButtonContents {
             if ((changed and 81) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                LoadingScreens.LoadingRow(null, 0L, false, composer, 0, 7)
+                LoadingRow(null, 0L, false, composer, 0, 7)
             }
         }
     }
@@ -30,7 +30,7 @@ object SearchButtonContents {
                 composer.skipToGroupEnd()
             } else {
                 Text(
-                    h_2.h(R.string.Cancel, composer), null, ThemeColors.cancelText, 0L, null, null, null, 0L, null,
+                    h_2.h(R.string.Cancel, composer), null, AppColors.cancelText, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066
                 )
             }
@@ -55,7 +55,7 @@ object SearchButtonContents {
             if ((changed and 81) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                LoadingScreens.LoadingRow(null, 0L, false, composer, 0, 7)
+                LoadingRow(null, 0L, false, composer, 0, 7)
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.ui.components.LoadingScreens
+import app.ui.components.LoadingRow
 
 object SearchItemContents {
     object SearchItemContent : (LazyItemScope, Composer, Int) -> Unit {
@@ -12,7 +12,7 @@ object SearchItemContents {
             if ((changed and 81) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                LoadingScreens.LoadingRow(null, 0L, false, composer, 0, 7)
+                LoadingRow(null, 0L, false, composer, 0, 7)
             }
         }
     }

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ai.gartetra.gartetra.R
-import app.theme.AppTheme
-import app.ui2.ComposeUtils
 import kotlin.jvm.internal.Lambda
 import app.ui.scaffold.g9_2
 import app.ui.scaffold.o4_2
+import app.theme.AppColors
+import app.ui2.getStringResource
 
 internal object MenuLambdas {
   val emptyMenuLambda: Function2<Composer, Int, Unit> = object : Lambda<Unit>(2),
@@ -34,8 +34,8 @@ internal object MenuLambdas {
         composer.skipToGroupEnd()
       } else {
         val overflowIcon = v4.c_2.a()
-        val stringResource = ComposeUtils.getStringResource(R.string.overflow_menu, composer)
-        val textSecondary = AppTheme.textSecondary
+        val stringResource = getStringResource(R.string.overflow_menu, composer)
+        val textSecondary = AppColors.textSecondary
         o4_2.b(overflowIcon, stringResource, null, textSecondary, composer, 0, 4)
       }
     }
@@ -53,8 +53,8 @@ internal object MenuLambdas {
         val painterResource = n6.c_2.a(R.drawable.detail, composer)
         val modifier = Modifier.Companion
           .size(28.dp)
-        val stringResource = ComposeUtils.getStringResource(R.string.overflow_menu, composer)
-        val textSecondary = AppTheme.textSecondary
+        val stringResource = getStringResource(R.string.overflow_menu, composer)
+        val textSecondary = AppColors.textSecondary
         o4_2.a(392, 0, textSecondary, composer, modifier, painterResource, stringResource)
       }
     }
@@ -72,8 +72,8 @@ internal object MenuLambdas {
       } else {
         // Only the text and color are passed, the rest use their defaults
         g9_2.b(
-          ComposeUtils.getStringResource(R.string.Voice_Configuration, composer),
-          null, AppTheme.textSecondary, 0L, null, null, null, 0L, null,
+          getStringResource(R.string.Voice_Configuration, composer),
+          null, AppColors.textSecondary, 0L, null, null, null, 0L, null,
           null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066
         )
       }
@@ -91,8 +91,8 @@ internal object MenuLambdas {
         composer.skipToGroupEnd()
       } else {
         g9_2.b(
-          ComposeUtils.getStringResource(R.string.Privacy_Setting, composer),
-          null, AppTheme.textSecondary, 0L, null, null, null, 0L, null,
+          getStringResource(R.string.Privacy_Setting, composer),
+          null, AppColors.textSecondary, 0L, null, null, null, 0L, null,
           null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066
         )
       }
@@ -110,8 +110,8 @@ internal object MenuLambdas {
         composer.skipToGroupEnd()
       } else {
         g9_2.b(
-          ComposeUtils.getStringResource(R.string.Follow_Request, composer),
-          null, AppTheme.textSecondary, 0L, null, null, null, 0L, null,
+          getStringResource(R.string.Follow_Request, composer),
+          null, AppColors.textSecondary, 0L, null, null, null, 0L, null,
           null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066
         )
       }
@@ -129,8 +129,8 @@ internal object MenuLambdas {
         composer.skipToGroupEnd()
       } else {
         g9_2.b(
-          ComposeUtils.getStringResource(R.string.Share, composer),
-          null, AppTheme.textSecondary, 0L, null, null, null, 0L, null,
+          getStringResource(R.string.Share, composer),
+          null, AppColors.textSecondary, 0L, null, null, null, 0L, null,
           null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066
         )
       }
@@ -148,8 +148,8 @@ internal object MenuLambdas {
         composer.skipToGroupEnd()
       } else {
         g9_2.b(
-          ComposeUtils.getStringResource(R.string.Delete_Account, composer),
-          null, AppTheme.textSecondary, 0L, null, null, null, 0L, null,
+          getStringResource(R.string.Delete_Account, composer),
+          null, AppColors.textSecondary, 0L, null, null, null, 0L, null,
           null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066
         )
       }
@@ -167,8 +167,8 @@ internal object MenuLambdas {
         composer.skipToGroupEnd()
       } else {
         g9_2.b(
-          ComposeUtils.getStringResource(R.string.Share, composer),
-          null, AppTheme.textSecondary, 0L, null, null, null, 0L, null,
+          getStringResource(R.string.Share, composer),
+          null, AppColors.textSecondary, 0L, null, null, null, 0L, null,
           null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066
         )
       }
@@ -186,8 +186,8 @@ internal object MenuLambdas {
         composer.skipToGroupEnd()
       } else {
         g9_2.b(
-          ComposeUtils.getStringResource(R.string.Report, composer),
-          null, AppTheme.textSecondary, 0L, null, null, null, 0L, null,
+          getStringResource(R.string.Report, composer),
+          null, AppColors.textSecondary, 0L, null, null, null, 0L, null,
           null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066
         )
       }

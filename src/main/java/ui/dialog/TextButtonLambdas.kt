@@ -1,11 +1,11 @@
 package ui.dialog
 
 import androidx.compose.runtime.Composer
-import app.theme.AppTheme
-import app.ui2.ComposeUtils
 import ai.gartetra.gartetra.R
 import kotlin.jvm.internal.Lambda
 import app.ui.scaffold.g9_2
+import app.theme.AppColors
+import app.ui2.getStringResource
 
 internal object TextButtonLambdas {
   val cancelButtonLambda: Function3<i4.n1_2, Composer, Int, Unit> = object : Lambda<Unit>(3),
@@ -20,8 +20,8 @@ internal object TextButtonLambdas {
       } else {
         // Only the text and color are passed, the rest use their defaults
         g9_2.b(
-          ComposeUtils.getStringResource(R.string.Cancel, composer),
-          null, AppTheme.textPrimary, 0L, null, null, null, 0L, null,
+          getStringResource(R.string.Cancel, composer),
+          null, AppColors.textPrimary, 0L, null, null, null, 0L, null,
           null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066
         )
       }
@@ -38,7 +38,7 @@ internal object TextButtonLambdas {
         composer.skipToGroupEnd()
       } else {
         g9_2.b(
-          ComposeUtils.getStringResource(R.string.Confirmation, composer),
+          getStringResource(R.string.Confirmation, composer),
           null, 0L, 0L, null, null, null, 0L, null,
           null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
         )

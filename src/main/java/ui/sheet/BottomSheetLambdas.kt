@@ -4,8 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.ui.components.LoadingScreens
 import kotlin.jvm.internal.Lambda
+import app.ui.components.LoadingRow
 
 internal object BottomSheetLambdas {
 
@@ -33,7 +33,7 @@ internal object BottomSheetLambdas {
         composer.skipToGroupEnd()
       } else {
         // All three optional parameters use their defaults
-        LoadingScreens.LoadingRow(
+        LoadingRow(
           null,
           0L,
           false,

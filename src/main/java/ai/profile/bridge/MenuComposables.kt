@@ -6,19 +6,19 @@ import androidx.compose.ui.e_2
 import app.theme.AppColors
 import app.ui.scaffold.EditorImageComposable
 import app.ui.scaffold.menuText
-import app.ui2.ComposeUtils
 import composer.Composer
 import images.DrawableResources
 import lambdas.ComposableLambda
 import layout.TextButtonScope
 import v4.overflowIcon
+import app.ui2.getStringResource
 
 val overflowMenuButton: ComposableLambda =
     ComposableLambda(-1111711584, { c: Composer?, changed: Int ->
         if ((changed and 11) != 2 || !c!!.skipping) {
             EditorImageComposable.iconButton(
                 overflowIcon(),
-                ComposeUtils.getStringResource(R.string.overflow_menu, c),
+                getStringResource(R.string.overflow_menu, c),
                 null,
                 0,
                 c,
@@ -35,7 +35,7 @@ val cancelButton: ComposableLambda = ComposableLambda(1850578109, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Cancel, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Cancel, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -53,7 +53,7 @@ val overflowMenuIcon: ComposableLambda = ComposableLambda(-294311433, { c: Compo
         if ((changed and 11) != 2 || !c!!.skipping) {
             EditorImageComposable.iconButton(
                 overflowIcon(),
-                ComposeUtils.getStringResource(R.string.overflow_menu, c),
+                getStringResource(R.string.overflow_menu, c),
                 null,
                 0,
                 c,
@@ -74,7 +74,7 @@ val searchIconButton: ComposableLambda = ComposableLambda(-1330884568, { c: Comp
                 c,
                 g_2.p(e_2.a_2.b, 28),
                 DrawableResources.painterResource(R.drawable.search_messages, c),
-                ComposeUtils.getStringResource(
+                getStringResource(
                     R.string.search,
                     c
                 )
@@ -93,7 +93,7 @@ val detailOverflowButton: ComposableLambda = ComposableLambda(1733678673, { c: C
                 c,
                 g_2.p(e_2.a_2.b, 28),
                 DrawableResources.painterResource(R.drawable.detail, c),
-                ComposeUtils.getStringResource(
+                getStringResource(
                     R.string.overflow_menu,
                     c
                 )
@@ -109,7 +109,7 @@ val replyTimeSettingsMenuItem: ComposableLambda = ComposableLambda(-1776904891, 
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Reply_Time_Settings, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Reply_Time_Settings, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -120,7 +120,7 @@ val messageConfigurationItem: ComposableLambda = ComposableLambda(-1234216708, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Message_Configuration, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Message_Configuration, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -131,7 +131,7 @@ val voiceConfigurationItem: ComposableLambda = ComposableLambda(-1610050179, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Voice_Configuration, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Voice_Configuration, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -142,7 +142,7 @@ val privacySettingItem: ComposableLambda = ComposableLambda(-1985883650, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Privacy_Setting, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Privacy_Setting, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -153,7 +153,7 @@ val followRequestItem: ComposableLambda = ComposableLambda(1933250175, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Follow_Request, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Follow_Request, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -164,7 +164,7 @@ val replacementsItem: ComposableLambda = ComposableLambda(1557416704, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Replacements, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Replacements, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -175,7 +175,7 @@ val shareItem: ComposableLambda = ComposableLambda(1181583233, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Share, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Share, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -186,7 +186,7 @@ val deleteAiItem: ComposableLambda = ComposableLambda(805749762, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Delete_AI, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Delete_AI, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -197,7 +197,7 @@ val replyTimeSettingsItem: ComposableLambda = ComposableLambda(-1468489239, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Reply_Time_Settings, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Reply_Time_Settings, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -208,7 +208,7 @@ val replacementsActionItem: ComposableLambda = ComposableLambda(239713952, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Replacements, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Replacements, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -219,7 +219,7 @@ val shareDropdownItem: ComposableLambda = ComposableLambda(2145899342, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Share, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Share, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }
@@ -230,7 +230,7 @@ val reportItem: ComposableLambda = ComposableLambda(273449350, {
         c: Composer?,
         changed: Int ->
         if ((changed and 81) != 16 || !c!!.skipping) {
-            menuText(ComposeUtils.getStringResource(R.string.Report, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
+            menuText(getStringResource(R.string.Report, c), null, AppColors.menuTextColor, 0, null , null, null , 0, null, null , 0, 0, false, 0, 0, null , null, c, 0, 0, 131066);
         } else {
             c.skipToGroupEnd();
         }

@@ -4,9 +4,9 @@ import ai.gartetra.gartetra.R
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.functions.Function4
-import app.ui.components.LoadingScreens
 import app.ui.scaffold.g9_2
-import theme.AppColors
+import app.theme.AppColors
+import app.ui.components.LoadingRow
 
 @JvmField
 val yesButtonLabelLambda = k5.a_2(1601602658, YesButtonLabel, false)
@@ -118,7 +118,7 @@ object ImageLoadingContent : Function4<pa.u_2, pa.c_2.b_2.c_3, c5.k, Int, Unit> 
         if ((changed and 0x281) == 128 && composer.t()) {
             composer.v()
         } else {
-            LoadingScreens.LoadingBox(null, 0L, false, composer, 0, 7)
+            LoadingRow(null, 0L, false, composer, 0, 7)
         }
     }
 }
@@ -128,7 +128,7 @@ object OtherImageLoadingContent : Function4<pa.u_2, pa.c_2.b_2.c_3, c5.k, Int, U
         if ((changed and 0x281) == 128 && composer.t()) {
             composer.v()
         } else {
-            LoadingScreens.LoadingBox(null, 0L, false, composer, 0, 7)
+            LoadingRow(null, 0L, false, composer, 0, 7)
         }
     }
 }

@@ -4,21 +4,21 @@ import ai.gartetra.gartetra.R
 import androidx.compose.foundation.layout.g_2
 import androidx.compose.ui.Modifier
 import c5.Composer
-import app.ui.scaffold.ThemeColors
+import app.theme.AppColors
 import i4.ButtonRowScope
 import k5.ComposableLambda
 import n6.PainterResources
 import app.ui.scaffold.IconKt
 import app.ui.scaffold.TextKt
 import v4.IconsKt
-import app.ui2.ComposeUtils
+import app.ui2.getStringResource
 
 val overflowMenuContent = ComposableLambda(-1545500392, { composer: Composer, changed: Int ->
     if ((changed and 0xb) == 2 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
         val overflowMenuIcon = IconsKt.overflowMenuIcon()
-        val stringResource = ComposeUtils.getStringResource(R.string.overflow_menu, composer)
+        val stringResource = getStringResource(R.string.overflow_menu, composer)
         IconKt.Icon(overflowMenuIcon, stringResource, null, 0L, composer, 0, 12)
     }
 }, false)
@@ -27,8 +27,8 @@ val cancelButtonContent = ComposableLambda(1674026203, { buttonScope: ButtonRowS
     if ((changed and 0x51) == 16 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val stringResource = ComposeUtils.getStringResource(R.string.Cancel, composer)
-        TextKt.Text(stringResource, null, ThemeColors.secondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+        val stringResource = getStringResource(R.string.Cancel, composer)
+        TextKt.Text(stringResource, null, AppColors.secondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
     }
 }, false)
 
@@ -37,7 +37,7 @@ val searchActionContent = ComposableLambda(-464898928, { composer: Composer, cha
         composer.skipToGroupEnd()
     } else {
         val painter = PainterResources.painterResource(R.drawable.search_messages, composer)
-        val stringResource = ComposeUtils.getStringResource(R.string.search, composer)
+        val stringResource = getStringResource(R.string.search, composer)
         IconKt.PainterIcon(392, 8, 0L, composer, g_2.p(Modifier, 28f), painter, stringResource)
     }
 }, false)
@@ -47,7 +47,7 @@ val callActionContent = ComposableLambda(1269948139, { composer: Composer, chang
         composer.skipToGroupEnd()
     } else {
         val painter = PainterResources.painterResource(R.drawable.call, composer)
-        val stringResource = ComposeUtils.getStringResource(R.string.Call, composer)
+        val stringResource = getStringResource(R.string.Call, composer)
         IconKt.PainterIcon(392, 8, 0L, composer, g_2.p(Modifier, 28f), painter, stringResource)
     }
 }, false)
@@ -57,7 +57,7 @@ val detailActionContent = ComposableLambda(1886586567, { composer: Composer, cha
         composer.skipToGroupEnd()
     } else {
         val painter = PainterResources.painterResource(R.drawable.detail, composer)
-        val stringResource = ComposeUtils.getStringResource(R.string.overflow_menu, composer)
+        val stringResource = getStringResource(R.string.overflow_menu, composer)
         IconKt.PainterIcon(392, 8, 0L, composer, g_2.p(Modifier, 28f), painter, stringResource)
     }
 }, false)
@@ -66,7 +66,7 @@ val wallpaperMenuItemContent = ComposableLambda(1200588324, { buttonScope: Butto
     if ((changed and 0x51) == 16 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val stringResource = ComposeUtils.getStringResource(R.string.Wallpaper, composer)
+        val stringResource = getStringResource(R.string.Wallpaper, composer)
         TextKt.Text(stringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
     }
 }, false)

@@ -2,13 +2,13 @@ package app.chat.ui
 
 import ai.gartetra.gartetra.R
 import c5.Composer
-import app.ui.components.LoadingScreens
 import i4.RowScope
 import j4.LazyItemScope
 import k5.a_2
 import app.ui.scaffold.g9_2
 import app.ui.scaffold.o4_2
-import theme.AppColors
+import app.theme.AppColors
+import app.ui.components.LoadingRow
 
 object DialogComposables {
     @JvmField
@@ -50,7 +50,7 @@ object DialogComposables {
             if ((changed and 0x51) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                LoadingScreens.LoadingRow(null, 0L, false, composer, 0, 7)
+                LoadingRow(null, 0L, false, composer, 0, 7)
             }
         },
         false
@@ -63,7 +63,7 @@ object DialogComposables {
             if ((changed and 0x51) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                LoadingScreens.LoadingRow(null, 0L, false, composer, 0, 7)
+                LoadingRow(null, 0L, false, composer, 0, 7)
             }
         },
         false
@@ -379,7 +379,7 @@ object DialogComposables {
             if ((changed and 0xb) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                LoadingScreens.SpinningLoadingIndicator(composer, 0)
+                LoadingRow(composer, 0)
             }
         },
         false

@@ -3,7 +3,7 @@ package app.chat.ui
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
 import kotlin.jvm.internal.Lambda
-import app.ui.scaffold.ThemeColors
+import app.theme.AppColors
 
 class MessageEditContent(val message: MessageModel, val viewModel: ChatViewModel, val state: androidx.navigation.NavController) :
     Lambda<Unit>(2), (c5.k, Int) -> Unit {
@@ -26,7 +26,7 @@ class MessageEditContent(val message: MessageModel, val viewModel: ChatViewModel
                 composer.E()
             } else {
                 composer.f(396001044)
-                val colors = t4.l1_2.d(ThemeColors.buttonTextColor, composer, 5)
+                val colors = t4.l1_2.d(AppColors.buttonTextColor, composer, 5)
                 t4.n1_2.c(
                     ReportMessageDialogAction(message, viewModel, state),
                     null,

@@ -8,17 +8,15 @@ import i4.ButtonRowScope
 import k5.ComposableLambda
 import n6.PainterResources
 import app.ui.scaffold.IconKt
-import app.ui.scaffold.MaterialColors
+import app.theme.AppColors
 import app.ui.scaffold.TextKt
-import app.ui.scaffold.ThemeLocals
-import u5.ColorPalette
 import u5.SolidBrush
 import v4.CopyAllIcon
 import v6.TextStyles
-import app.ui2.ComposeUtils
 import y5.ImageVector
 import y5.PathBuilder
 import y5.VectorDefaults
+import app.ui2.getStringResource
 
 val copyAllIconContent = ComposableLambda(-497384049, { composer: Composer, changed: Int ->
     if ((changed and 0xb) == 2 && composer.skipping) {
@@ -29,7 +27,7 @@ val copyAllIconContent = ComposableLambda(-497384049, { composer: Composer, chan
         if (copyAllIcon == null) {
             val builder = ImageVector.Builder("Filled.CopyAll", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fillType = VectorDefaults.defaultFillType
-            val fill = SolidBrush(ColorPalette.iconFill)
+            val fill = SolidBrush(AppColors.iconFill)
             val pathBuilder = PathBuilder()
             pathBuilder.moveTo(18.0f, 2.0f)
             pathBuilder.horizontalLineTo(9.0f)
@@ -100,7 +98,7 @@ val copyAllIconContent = ComposableLambda(-497384049, { composer: Composer, chan
             copyAllIcon = builder.build()
             CopyAllIcon.cached = copyAllIcon
         }
-        IconKt.Icon(copyAllIcon, "", null, (composer.consume(ThemeLocals.localColors) as MaterialColors).accent(), composer, 48, 4)
+        IconKt.Icon(copyAllIcon, "", null, (composer.consume(AppColors.localColors) as AppColors).accent(), composer, 48, 4)
     }
 }, false)
 
@@ -110,7 +108,7 @@ val photoImageContent = ComposableLambda(1881256248, { composer: Composer, chang
     } else {
         val painter = PainterResources.painterResource(R.drawable.photo, composer)
         val modifier = g_2.p(Modifier, 28f)
-        IconKt.PainterIcon(440, 0, (composer.consume(ThemeLocals.localColors) as MaterialColors).accent(), composer, modifier, painter, "")
+        IconKt.PainterIcon(440, 0, (composer.consume(AppColors.localColors) as AppColors).accent(), composer, modifier, painter, "")
     }
 }, false)
 
@@ -118,7 +116,7 @@ val selectMorePhotosContent = ComposableLambda(1873929352, { buttonScope: Button
     if ((changed and 0x51) == 16 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val stringResource = ComposeUtils.getStringResource(R.string.Select_More_Photos, composer)
+        val stringResource = getStringResource(R.string.Select_More_Photos, composer)
         TextKt.Text(stringResource, null, 0L, 0L, null, TextStyles.buttonStyle, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131038)
     }
 }, false)
@@ -127,7 +125,7 @@ val deletePositiveContent = ComposableLambda(1366355562, { buttonScope: ButtonRo
     if ((changed and 0x51) == 16 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val stringResource = ComposeUtils.getStringResource(R.string.delete_photo_confirmation_positive, composer)
+        val stringResource = getStringResource(R.string.delete_photo_confirmation_positive, composer)
         TextKt.Text(stringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
     }
 }, false)
@@ -136,7 +134,7 @@ val deleteNegativeContent = ComposableLambda(1936627368, { buttonScope: ButtonRo
     if ((changed and 0x51) == 16 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val stringResource = ComposeUtils.getStringResource(R.string.delete_photo_confirmation_negative, composer)
+        val stringResource = getStringResource(R.string.delete_photo_confirmation_negative, composer)
         TextKt.Text(stringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
     }
 }, false)
@@ -145,7 +143,7 @@ val confirmationTitleContent = ComposableLambda(-1042675036, { composer: Compose
     if ((changed and 0xb) == 2 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val stringResource = ComposeUtils.getStringResource(R.string.Confirmation, composer)
+        val stringResource = getStringResource(R.string.Confirmation, composer)
         TextKt.Text(stringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
     }
 }, false)
@@ -154,7 +152,7 @@ val deleteMessageContent = ComposableLambda(-757539133, { composer: Composer, ch
     if ((changed and 0xb) == 2 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val stringResource = ComposeUtils.getStringResource(R.string.delete_photo_confirmation_message, composer)
+        val stringResource = getStringResource(R.string.delete_photo_confirmation_message, composer)
         TextKt.Text(stringResource, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
     }
 }, false)

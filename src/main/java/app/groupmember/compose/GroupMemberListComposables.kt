@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.scaffold.ThemeLocals
+import app.theme.AppColors
 
 object GroupMemberListComposables {
     val divider: @Composable LazyItemScope.() -> Unit = {
@@ -21,7 +21,7 @@ object GroupMemberListComposables {
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .height(1.dp),
-            color = ThemeLocals.colors.current.divider
+            color = AppColors.colors.current.divider
         )
     }
     val deleteButton: @Composable RowScope.() -> Unit = {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import logging.AppLog
 import app.ui.items.AccountItem
-import app.ui.scaffold.ThemeLocals
+import app.theme.AppColors
 
 internal class LazyMemberListBuilder(
     private val follows: List<Follow>,
@@ -56,7 +56,7 @@ internal class LazyMemberListBuilder(
                             .fillMaxWidth(1f)
                             .padding(start = 64.dp)
                             .height(1.dp),
-                        color = ThemeLocals.colors.current.divider.copy(
+                        color = AppColors.colors.current.divider.copy(
                             alpha = 0.2f
                         )
                     )

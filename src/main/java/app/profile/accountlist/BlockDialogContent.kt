@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.scaffold.Text
 import app.ui.scaffold.TextButton
-import app.ui.scaffold.ThemeLocals
+import app.theme.AppColors
 
 private class BlockDialogContent(private val onDismiss: () -> Unit,val account: BlockedAccount) : @Composable () -> Unit {
     @Composable
@@ -16,7 +16,7 @@ private class BlockDialogContent(private val onDismiss: () -> Unit,val account: 
           text = if (account.relationship.isBlocking()) stringResource(R.string.Unblock) else stringResource(
             R.string.Unfollow
           ),
-          color = ThemeLocals.colors.current.textColor()
+          color = AppColors.colors.current.textColor
         )
       }
     }

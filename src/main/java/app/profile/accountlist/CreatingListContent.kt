@@ -1,7 +1,7 @@
 package app.profile.accountlist
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.common.CreatingListViewModel
-import colors.Palette
+import app.theme.AppColors
 import material.ButtonDefaults
 import material.TextButton
 import runtime.Composer
@@ -17,7 +17,7 @@ class CreatingListContent(
             TextButton(
                 onClick = ReloadCreatingListAction(viewModel),
                 modifier = null,
-                colors = ButtonDefaults.textButtonColors(Palette.accent, composer, 5),
+                colors = ButtonDefaults.textButtonColors(AppColors.accent, composer, 5),
                 content = CreatingDialogContents.cancelButtonLambda,
                 composer = composer,
                 changed = 805306368,

@@ -4,8 +4,7 @@ import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.account.Follow
 import layout.TextButtonScope
 import app.ui.scaffold.TextKt
-import app.ui.scaffold.ThemeColors
-import app.ui.scaffold.ThemeLocals
+import app.theme.AppColors
 import resources.StringResources
 import runtime.Composer
 
@@ -26,7 +25,7 @@ class FollowActionButtonLabel(
                     StringResources.stringResource(composer, -1843931929, R.string.Unfollow, composer)
                 },
                 null,
-                (composer.consume(ThemeLocals.localColors) as ThemeColors).primary(),
+                (composer.consume(AppColors.localColors) as AppColors).primary(),
                 0L,
                 null,
                 null,

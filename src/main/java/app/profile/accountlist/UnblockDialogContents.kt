@@ -4,15 +4,15 @@ import ai.gartetra.gartetra.R
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.theme.AppColors
-import app.ui.components.LoadingScreens
 import app.ui.scaffold.Text
 import app.ui.scaffold.TextButtonScope
 import app.ui2.getStringResource
+import app.ui.components.LoadingRow
 
 internal object UnblockDialogContents {
   @JvmField
   val loadingItemLambda : @Composable LazyItemScope.() -> Unit = {
-    LoadingScreens.LoadingRow()
+    LoadingRow()
   }
 
   @JvmField

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loading.loadingIndicator
+import app.ui.components.LoadingPanel
 import screen.ProfileScreen
 import topbar.closeableTopBar
 
@@ -89,7 +89,7 @@ fun followRequestListView(
             }
 
             if (rootViewModel.uiState.value.isProgress) {
-                loadingIndicator()
+                LoadingPanel()
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import app.ui2.getStringResource
 
 object ReplyTimeSingletons {
     val titleComposable = composableLambdaInstance(-1103244216, false, TitleLambda)
@@ -27,7 +28,7 @@ object ReplyTimeSingletons {
         ) {
             if ((`$changed` and 0xb) != 2 || !`$composer`.skipping) {
                 Text(
-                    ComposeUtils.getStringResource(R.string.Reply_Time_Settings, `$composer`),
+                    getStringResource(R.string.Reply_Time_Settings, `$composer`),
                     null,
                     0L,
                     0L,
@@ -63,7 +64,7 @@ object ReplyTimeSingletons {
             if ((`$changed` and 0xb) != 2 || !`$composer`.skipping) {
                 Icon(
                     IconsKt.getArrowBack(),
-                    ComposeUtils.getStringResource(R.string.menu_back, `$composer`),
+                    getStringResource(R.string.menu_back, `$composer`),
                     null,
                     0,
                     `$composer`,

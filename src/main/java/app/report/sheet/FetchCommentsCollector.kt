@@ -1,7 +1,7 @@
 package app.report.sheet
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
-import ai.gartetra.gartetra.domain.model.comment.Comment
+import ai.gartetra.gartetra.domain.model.comment.AIDataComment
 import app.report.sheet.AbsDataViewModel.UiEvent
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,7 +20,7 @@ internal class FetchCommentsCollector(
 
             is Resource.Success<*> -> {
                 val updated = viewModel.state.value.comments.toMutableMap()
-                updated[aiData.id.value] = value.data as List<Comment>
+                updated[aiData.id.value] = value.data as List<AIDataComment>
                 viewModel.mutableState.value = viewModel.state.value.copy(isLoading = false, comments = updated)
             }
 

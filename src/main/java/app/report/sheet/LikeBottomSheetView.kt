@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.privacy.DialogComponents
 import app.report.sheet.AbsDataViewModel.UiEvent
-import app.ui.components.LoadingScreens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.ui.components.LoadingPanel
 
 /** Bottom sheet showing the list of users who liked an AI. */
 @Composable
@@ -105,7 +105,7 @@ fun LikeBottomSheetView(
         }
 
         if (viewModel.state.value.isLoading) {
-            LoadingScreens.LoadingPanel()
+            LoadingPanel()
         }
     }
 }

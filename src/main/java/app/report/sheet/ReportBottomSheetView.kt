@@ -44,14 +44,14 @@ import androidx.lifecycle.viewModelScope
 import app.linkify.CharCounterField
 import app.linkify.HintText
 import app.linkify.TextField
-import app.ui.components.LoadingScreens
 import app.ui.header.SheetHeader
-import app.ui.theme.DividerColor
+import app.theme.DividerColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import app.ui.components.LoadingPanel
 
 @Composable
 fun ReportBottomSheetView(
@@ -233,7 +233,7 @@ fun ReportBottomSheetView(
 
         }
         if(viewModel.uiState.value.isLoading){
-            LoadingScreens.LoadingPanel()
+            LoadingPanel()
         }
     }
 }

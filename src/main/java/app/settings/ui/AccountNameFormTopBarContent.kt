@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.settings.AppSettingsViewModel
 import androidx.compose.runtime.Composer
 import app.privacy.DialogComponents
-import app.ui2.ComposeUtils
+import app.ui2.getStringResource
 
 internal class AccountNameFormTopBarContent(private val model: AppSettingsViewModel) : Function2<Composer, Int, Unit> {
     public override fun invoke(composer: Composer, changed: Int) {
@@ -14,8 +14,8 @@ internal class AccountNameFormTopBarContent(private val model: AppSettingsViewMo
         } else {
             DialogComponents.showConfirmDialog(
                 null,
-                ComposeUtils.getStringResource(R.string.Cancel, composer),
-                ComposeUtils.getStringResource(R.string.account_name_application_form_navigation_title, composer),
+                getStringResource(R.string.Cancel, composer),
+                getStringResource(R.string.account_name_application_form_navigation_title, composer),
                 "",
                 false,
                 { model.setApplyingAccountName(false) },

@@ -6,12 +6,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import app.theme.AppColors
-import app.ui2.ComposeUtils
+import app.ui2.getStringResource
 
 public object ChangeButtonHolder {
     public val changeButton: @Composable RowScope.() -> Unit = {
         Text(
-            ComposeUtils.getStringResource(R.string.Change, currentComposer),
+            getStringResource(R.string.Change, currentComposer),
             color = AppColors.textButton
         )
     }

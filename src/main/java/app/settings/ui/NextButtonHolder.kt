@@ -10,15 +10,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.palette.ColorPalette
-import app.ui2.ComposeUtils
+import app.theme.AppColors
+import app.ui2.getStringResource
 
 public object NextButtonHolder {
     public val nextButton: @Composable RowScope.() -> Unit = {
         Text(
-            ComposeUtils.getStringResource(R.string.Next, currentComposer),
+            getStringResource(R.string.Next, currentComposer),
             Modifier.fillMaxWidth(1.0f),
-            color = ColorPalette.buttonText,
+            color = AppColors.buttonText,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center

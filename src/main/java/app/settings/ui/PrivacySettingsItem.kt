@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import app.privacy.DynamicLinkComponent
 import app.privacy.Emitter
 import app.privacy.Helpers
-import app.theme.ColorPalette
+import app.theme.AppColors
 
 class PrivacySettingsItem(val activity: MainActivity?, val context: Context) : Function3<j4.b_2, c5.k, Int, Unit> {
 
@@ -94,7 +94,7 @@ class PrivacySettingsItem(val activity: MainActivity?, val context: Context) : F
                 icon = builder.b()
                 v4.g_2.a = icon
             }
-            t4.o4_2.b(icon, x1.h_2.h(R.string.privacy_settings_title_gdpr, composer), iconModifier, ColorPalette.iconTint, composer, 384, 0)
+            t4.o4_2.b(icon, x1.h_2.h(R.string.privacy_settings_title_gdpr, composer), iconModifier, AppColors.iconTint, composer, 384, 0)
             val stringResource = x1.h_2.h(R.string.privacy_settings_title_gdpr, composer)
             if (!(1.0f > 0.0f)) {
                 val str = "invalid weight " + 1.0f + "; must be greater than zero"

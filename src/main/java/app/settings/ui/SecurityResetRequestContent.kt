@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.settings.SecurityViewModel
 import androidx.compose.runtime.Composer
 import app.privacy.DialogComponents
-import app.ui2.ComposeUtils
+import app.ui2.getStringResource
 
 internal class SecurityResetRequestContent(private val model: SecurityViewModel) : Function2<Composer, Int, Unit> {
     public override fun invoke(composer: Composer, changed: Int) {
@@ -14,7 +14,7 @@ internal class SecurityResetRequestContent(private val model: SecurityViewModel)
         } else {
             DialogComponents.showInfoDialog(
                 null,
-                ComposeUtils.getStringResource(R.string.password_reset_request_navigation_title, composer),
+                getStringResource(R.string.password_reset_request_navigation_title, composer),
                 "",
                 false,
                 { model.setPasswordSetting(false) },

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
 import k5.b_2
 import app.ui.scaffold.c0_2
 import app.ui.scaffold.r1_2
-import theme.SelectedItemColor
+import app.theme.SelectedItemColor
 
 class BottomNavigationContent(
     private val viewModel: AuthenticatedViewModel,

@@ -16,13 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import app.ui.scaffold.ThemeLocals
-import u5.ColorPalette
+import androidx.compose.material.MaterialTheme
 
 @Composable
 fun LoadingRow(
     alignment: Alignment = Alignment.Center,
-    color: Color = ThemeLocals.LocalThemeColors.current.h(),
+    color: Color = MaterialTheme.colors.onPrimary,
     visible: Boolean = true
 ) {
     if (visible)
@@ -32,7 +31,7 @@ fun LoadingRow(
                 .size(32.dp)
                 .align(alignment),
             color = color,
-            backgroundColor = ThemeLocals.LocalThemeColors.current.f()
+            backgroundColor = MaterialTheme.colors.surface
         )
     }
 }
@@ -40,7 +39,7 @@ fun LoadingRow(
 @Composable
 fun LoadingPanel(
     alignment: Alignment = Alignment.Center,
-    color: Color = ThemeLocals.LocalThemeColors.current.h(),
+    color: Color = MaterialTheme.colors.onPrimary,
     visible: Boolean = true
 ) {
     val interactionSource = remember { MutableInteractionSource() }
@@ -55,7 +54,7 @@ fun LoadingPanel(
                 onClick = { }
             )
             .background(
-                ColorPalette.b(ThemeLocals.LocalThemeColors.current.f(), 0.6f),
+                MaterialTheme.colors.surface.copy(alpha = 0.6f),
                 RectangleShape
             )
         ) {
@@ -65,7 +64,7 @@ fun LoadingPanel(
                 .size(32.dp)
                 .align(alignment),
             color = color,
-            backgroundColor = ThemeLocals.LocalThemeColors.current.f()
+            backgroundColor = MaterialTheme.colors.surface
         )
     }
 
@@ -85,7 +84,7 @@ fun LoadingPanel(
                 .size(32.dp)
                 .align(alignment),
             color = color,
-            backgroundColor = ThemeLocals.LocalThemeColors.current.f()
+            backgroundColor = MaterialTheme.colors.surface
         )
     }
 }

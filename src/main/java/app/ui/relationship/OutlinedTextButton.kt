@@ -16,14 +16,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import app.theme.ThemeTokens
+import app.theme.AppColors
 
 @Composable
 fun OutlinedTextButton(
   modifier: Modifier = Modifier.padding(horizontal = 4.dp),
   text: String,
   onClick: () -> Unit,
-  containerColor: Color = ThemeTokens.onPrimary,
+  containerColor: Color = AppColors.onPrimary,
   enabled: Boolean = true,
   leadingIcon: ImageVector? = null,
   onLeadingIconClick: (() -> Unit)? = null,

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.theme.ThemeTokens
+import app.theme.AppColors
 
 // Component for relationship action buttons
 @Composable
@@ -27,11 +27,11 @@ private fun RelationshipActionButton(
     shape = RoundedCornerShape(24),
     colors =
       ButtonDefaults.buttonColors(
-        containerColor = ThemeTokens.primary,
-        contentColor = ThemeTokens.onPrimary
+        containerColor = AppColors.primary,
+        contentColor = AppColors.onPrimary
       )
   ) {
-    Text(text = text, color = ThemeTokens.onPrimary, fontWeight = FontWeight.Bold, maxLines = 1)
+    Text(text = text, color = AppColors.onPrimary, fontWeight = FontWeight.Bold, maxLines = 1)
   }
 }
 

@@ -4,13 +4,13 @@ import ai.gartetra.gartetra.R
 import alignment.Alignments
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.ui.Modifier
-import app.ui2.ComposeUtils
 import lambdas.ComposableLambda
 import lazylist.LazyItemScope
-import app.ui.components.LoadingScreens
 import app.ui.scaffold.TextKt
 import runtime.Composer
 import scopes.TextButtonScope
+import app.ui.components.LoadingRow
+import app.ui2.getStringResource
 
 val deleteButton = ComposableLambda(
         composable = { scope: TextButtonScope, composer: Composer, flags: Int ->
@@ -25,7 +25,7 @@ val deleteButton = ComposableLambda(
                     f_2.f(Modifier, 12f, 2f),
                     Alignments.vertical
                 )
-                val title = ComposeUtils.getStringResource(
+                val title = getStringResource(
                     R.string.Delete,
                     composer
                 )
@@ -63,7 +63,7 @@ val deleteButton = ComposableLambda(
     val loadingItem = ComposableLambda(
         composable = { scope: LazyItemScope, composer: Composer, flags: Int ->
             if ((flags and 0x51) != 16 || !composer.skipping) {
-                LoadingScreens.LoadingRow(null, 0L, false, composer, 0, 7)
+                LoadingRow(null, 0L, false, composer, 0, 7)
             } else {
                 composer.skipToGroupEnd()
             }

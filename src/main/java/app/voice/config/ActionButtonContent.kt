@@ -3,8 +3,7 @@ package app.voice.config
 import androidx.compose.runtime.Composer
 import app.ui.scaffold.ButtonDefaults
 import app.ui.scaffold.IconButton
-import app.ui.scaffold.ThemeColors
-import app.ui.scaffold.ThemeLocals
+import app.theme.AppColors
 
 class ActionButtonContent(
     private val it: () -> Unit
@@ -28,7 +27,7 @@ class ActionButtonContent(
                 wrapper,
                 null,
                 ButtonDefaults.iconButtonColors(
-                    (p1.consume(ThemeLocals.LocalColors) as ThemeColors).contentColor(),
+                    (p1.consume(AppColors.LocalColors) as AppColors).contentColor(),
                     p1,
                     5
                 ),

@@ -1,7 +1,6 @@
 package app.voice.config
 
 import ai.gartetra.gartetra.R
-import app.ui.components.LoadingScreens
 import c5.k
 import c6.e_2
 import i4.n1_2
@@ -10,6 +9,7 @@ import k5.a_2
 import app.ui.scaffold.g9_2
 import v6.q
 import app.ui2.h_2
+import app.ui.components.LoadingRow
 
 internal object ComposeLambdas {
 
@@ -75,7 +75,7 @@ internal object ComposeLambdas {
                     return@a_2
                 }
             }
-            LoadingScreens.LoadingRow(null, 0L, false, composer, 0, 7)
+            LoadingRow(null, 0L, false, composer, 0, 7)
         }
     }, false)
 }

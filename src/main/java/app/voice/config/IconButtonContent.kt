@@ -1,7 +1,7 @@
 package app.voice.config
 
 import androidx.compose.runtime.Composer
-import app.theme.ThemeAccent
+import app.theme.AppColors
 import app.ui.scaffold.ButtonDefaults
 import app.ui.scaffold.IconButton
 
@@ -26,7 +26,7 @@ class IconButtonContent(
             IconButton(
                 wrapper,
                 null,
-                ButtonDefaults.iconButtonColors(ThemeAccent.accent, p1, 5),
+                ButtonDefaults.iconButtonColors(AppColors.accent, p1, 5),
                 ComposeLambdas.cancelButtonLambda,
                 p1,
                 0x30000000,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
-import components.LoadingRow
+import app.ui.components.LoadingRow
 
 object VoiceItemContents {
     val itemContent: ComposableLambda =

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
-import app.ui.components.LoadingOverlay
+import app.ui.components.LoadingPanel
 import app.ui.topbar.AppTopBar
 import kotlinx.coroutines.flow.collectLatest
 import page.ProfilePage
@@ -75,7 +75,7 @@ fun FollowRequestListView(navController: NavController, rootViewModel: UserProfi
                 }
             }
             if (rootViewModel.uiState.value.isLoading) {
-                LoadingOverlay(fullScreen = true)
+                LoadingPanel()
             }
         }
     }

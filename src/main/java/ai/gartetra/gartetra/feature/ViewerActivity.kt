@@ -9,15 +9,15 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme
-import theme.BackgroundColor
+import app.theme.BackgroundColor
 import viewer.ViewerScreen
+import app.theme.ThemedContent
 
 class ViewerActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            AppTheme(dynamicColor = true) {
+            ThemedContent {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
                     color = BackgroundColor

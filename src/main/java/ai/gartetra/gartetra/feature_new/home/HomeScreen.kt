@@ -59,13 +59,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import common.LoadingView
+import app.ui.components.LoadingRow
 import common.ProfileImage
 import components.LastItemAppearedEffect
 import components.LifecycleObserverEffect
 import app.privacy.SearchBar
 import components.SearchTextFormatter
-import theme.AccentColor
+import app.theme.AccentColor
 
 @Composable
 fun HomeScreen(
@@ -177,7 +177,7 @@ fun HomeScreen(
     }
 
     when (uiState.featureCategories.isEmpty()) {
-        true -> LoadingView()
+        true -> LoadingRow()
         false -> Column(
             modifier = Modifier
                 .padding(paddingValues)
@@ -263,7 +263,7 @@ fun CategoryFeed(
         }
 
         if (uiState.featureCategories.getOrDefault(uiState.selectedCategoryType, emptyList()).isEmpty()) {
-            LoadingView()
+            LoadingRow()
         } else {
             Spacer(modifier = Modifier.height(8.dp))
 
@@ -308,7 +308,7 @@ fun CategoryFeed(
                 ){
                     val currentCategory = uiState.selectedCategoryMap[uiState.selectedCategoryType]
                     if (uiState.loadingMap.getOrDefault(currentCategory?.id, false)) {
-                        item { LoadingView() }
+                        item { LoadingRow() }
                     } else {
                         uiState.featuredAIMap[uiState.selectedCategoryMap[uiState.selectedCategoryType]?.id]?.let { featuredAIState ->
                             val result = featuredAIState.result
@@ -320,13 +320,13 @@ fun CategoryFeed(
                                     )
                                 }
                                 if (featuredAIState.hasMore) {
-                                    item(key = "footer-progress-view") { LoadingView() }
+                                    item(key = "footer-progress-view") { LoadingRow() }
                                 } else {
                                     item { Spacer(modifier = Modifier.fillMaxWidth()) }
                                 }
                             }
                         } ?: {
-                            item { LoadingView() }
+                            item { LoadingRow() }
                         }
                     }
                 }

@@ -64,8 +64,8 @@ import components.FooterSection
 import components.ObserveLifecycle
 import java.text.NumberFormat
 import java.util.Currency
-import theme.AirFriendTheme
-import theme.DeepNavy
+import app.theme.ThemedContent
+import app.theme.DeepNavy
 
 @Composable
 fun SubscriptionView(
@@ -79,7 +79,7 @@ fun SubscriptionView(
     val context = LocalContext.current
     val subscriptionStatus by viewModel.subscriptionStatus.collectAsState(initial = null)
     ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
-    AirFriendTheme {
+    ThemedContent {
         SubscriptionViewContent(
             uiState = viewModel.uiState.value,
             subscriptionStatus = subscriptionStatus,

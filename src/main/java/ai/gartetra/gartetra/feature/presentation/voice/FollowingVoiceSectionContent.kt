@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.voice
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import loading.LoadingPanel
+import app.ui.components.LoadingPanel
 import app.voice.config.VoiceFollowAccountEffect
 
 /**

@@ -71,13 +71,13 @@ import androidx.lifecycle.ViewModel
 
 import buttons.AppButton
 import files.UriUtils
-import app.ui.components.LoadingScreens
 import menu.AiProfileMenu
 import menu.UserProfileMenu
-import theme.AppColors
+import app.theme.AppColors
 import topbar.BackTopBar
 import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.ui.components.LoadingPanel
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -284,7 +284,7 @@ fun VoiceList(
     }
 
     if (viewModel.uiState.value.isLoading || viewModel.uiState.value.isProcessing){
-        LoadingScreens.FullScreen(overlay = true)
+        LoadingPanel()
     }
 
 }
@@ -361,7 +361,7 @@ fun RecordVoiceView(
     }
 
     if (viewModel.uiState.value.isLoading || viewModel.uiState.value.isProcessing){
-        LoadingScreens.FullScreen(overlay = true)
+        LoadingPanel()
     }
 
 }

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.voice
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import loading.LoadingPanel
+import app.ui.components.LoadingPanel
 
 /**
  * Scaffold content with a progress bar for position / total and a grid of the loaded voices,

@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
-import common.LoadingPanel
+import app.ui.components.LoadingPanel
 import common.PrimaryButton
 import common.SecondaryButton
 import forms.ErrorMessage
@@ -69,9 +69,9 @@ import registration.IconCropResultCallback
 import registration.IconPickClick
 import registration.IconPickResultCallback
 import registration.VoiceSheetValueChange
-import theme.PrimaryTextColor
-import theme.SecondaryTextColor
-import theme.SelectedBorderColor
+import app.theme.PrimaryTextColor
+import app.theme.SecondaryTextColor
+import app.theme.SelectedBorderColor
 
 @Composable
 fun AccountRegistrationView(

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.account
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import ai.gartetra.gartetra.app.ui.components.OutlinedButton
-import ai.gartetra.gartetra.app.ui.components.LoadingPanel
+import app.ui.components.LoadingPanel
 import ai.gartetra.gartetra.app.ui.components.FilledButton
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.data.api.client.ClientUtils
@@ -11,7 +11,7 @@ import app.account.registration.EnableRegistrationFlagLambda
 import app.account.registration.ShowRegistrationFlagLambda
 import app.account.registration.DisableRegistrationLambda
 import app.account.registration.EnableRegistrationLambda
-import theme.OutlinedButtonColor
+import app.theme.OutlinedButtonColor
 
 class AccountVoiceRegistrationContent(
     private val scrollState: e4.v1_2,

@@ -30,11 +30,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import components.FilledButton
-import components.LoadingPanel
+import app.ui.components.LoadingPanel
 import text.HighlightColors
 import text.KeywordHighlighter
 import app.linkify.TextField
-import theme.ThemedPanel
+import app.theme.ThemedPanel
 
 @Composable
 fun InvitationCodeRegistrationScreen(

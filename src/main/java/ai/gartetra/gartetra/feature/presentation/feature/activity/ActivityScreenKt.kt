@@ -32,7 +32,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import components.ObserveLifecycle
 import components.showTopBar
-import theme.MenuIconTint
+import app.theme.MenuIconTint
 
 @Composable
 fun ActivityScreen(

@@ -24,9 +24,9 @@ import logging.AppLog
 import request.RequestHandler
 import startup.StartupCheck.AppLaunchState
 import app.compat.KeyValueStore
-import app.theme.AppTheme
 import app.ui.AppUpdateScreen
 import app.ui.PromoteUpdateScreen
+import app.theme.ThemedContent
 
 @AndroidEntryPoint
 internal class MainActivity() :
@@ -138,7 +138,7 @@ internal class MainActivity() :
 		super.onCreate(savedInstanceState)
 		AppLog.debug("MainActivity onCreate. intent = ${intent}　chatID = ${intent.getStringExtra("chat_uuid")}")
 		setContent {
-			AppTheme {
+			ThemedContent {
 				val navController = rememberNavController()
 				this@MainActivity.navController = navController
 				launchProcess(navController, intent)

@@ -87,8 +87,8 @@ import drawer.VectorDrawerItem
 import navigation.Screen
 import profile.ProfileAvatar
 import profile.ProfileImage
-import theme.OverlayColor
-import theme.PremiumColor
+import app.theme.OverlayColor
+import app.theme.PremiumColor
 import tutorial.TutorialGuide
 import tutorial.TutorialStep
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import components.Button
 import indicator.PageIndicator
 import kotlinx.coroutines.flow.collectLatest
-import theme.BackgroundColor
+import app.theme.BackgroundColor
 
 @Composable
 fun OnBoardingView(viewModel: SignViewModel, ) {

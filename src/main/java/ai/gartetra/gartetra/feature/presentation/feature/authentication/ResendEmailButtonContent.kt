@@ -11,15 +11,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.components.LoadingScreens
-import theme.AppColors
+import app.theme.AppColors
 import v4.i_2
+import app.ui.components.LoadingPanel
 
 // Content of the "resend e-mail" outlined button: a spinner while loading, otherwise the label
 @Composable
 fun RowScope.ResendEmailButtonContent(viewModel: SignViewModel) {
     if ((viewModel.state.value as SignViewModel.UiState).isLoading) {
-        LoadingScreens.LoadingPanel()
+        LoadingPanel()
     } else {
         val emailResent = (viewModel.state.value as SignViewModel.UiState).emailResent
         val align = Alignment.CenterVertically

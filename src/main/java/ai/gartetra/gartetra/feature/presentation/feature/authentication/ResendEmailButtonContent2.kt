@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.authentication
 
 import ai.gartetra.gartetra.R
-import app.ui.components.LoadingScreens
+import app.ui.components.LoadingPanel
 
 // Appears to be a composable helper for sign component
 class ResendEmailButtonContent2(private val viewModel: SignViewModel) :
@@ -19,7 +19,7 @@ class ResendEmailButtonContent2(private val viewModel: SignViewModel) :
       composer.v()
     } else if (viewModel.uiState.value.isResendingEmail) {
       composer.f(1971849297)
-      LoadingScreens.LoadingIndicator(null, 0L, false, composer, 0, 7)
+      LoadingPanel(null, 0L, false, composer, 0, 7)
       composer.E()
     } else {
       composer.f(1971849357)

@@ -28,10 +28,10 @@ import dialog.showInfoDialog
 import resource.Resource
 import textfield.HintText
 import app.linkify.TextField
-import theme.LabelColor
+import app.theme.LabelColor
 import validation.ValidationResult
 import widgets.FilledButton
-import widgets.LoadingPanel
+import app.ui.components.LoadingPanel
 import java.util.regex.Pattern
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn

@@ -80,12 +80,12 @@ import components.IconFormText
 import components.PasswordFormText
 import kotlinx.coroutines.flow.collectLatest
 import logging.AppLog
-import theme.AccentColor
-import theme.ToolbarIconColor
-import theme.WarningColor
+import app.theme.AccentColor
+import app.theme.ToolbarIconColor
+import app.theme.WarningColor
 import ui.TermsAndPrivacyLinks
 import widgets.FilledButton
-import widgets.LoadingIndicator
+import app.ui.components.LoadingPanel
 
 @Composable
 fun ObserveLifecycle(
@@ -283,7 +283,7 @@ fun AuthForm(
     }
     AppLog.debug("viewModel.uiState.value.isProgress = ${viewModel.uiState.value.isProgress}")
     if (viewModel.uiState.value.isProgress) {
-        LoadingIndicator()
+        LoadingPanel()
     }
 }
 
@@ -438,7 +438,7 @@ fun SignForm(
         )
     }
     if (viewModel.uiState.value.isProgress) {
-        LoadingIndicator()
+        LoadingPanel()
     }
 }
 
@@ -495,6 +495,6 @@ fun VerificationForm(
         }
     }
     if (viewModel.uiState.value.isProgress) {
-        LoadingIndicator(fillBackground = true)
+        LoadingPanel()
     }
 }

@@ -76,7 +76,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.navigateBack
 import permission.shouldShowPermissionRationale
-import theme.AppColors
+import app.theme.AppColors
 import timber.log.Timber
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")

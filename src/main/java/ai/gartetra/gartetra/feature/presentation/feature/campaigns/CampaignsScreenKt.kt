@@ -37,9 +37,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import components.BackTopBar
 import components.ObserveLifecycle
-import theme.ThemedPanel
+import app.theme.ThemedPanel
 import app.ui.components.Buttons
-import widgets.LoadingIndicators
+import app.ui.components.LoadingPanel
 
 @Composable
 fun CampaignsScreen (
@@ -163,7 +163,7 @@ fun CampaignsContent(
             }
 
             if (isRedeeming) {
-                LoadingIndicators.FullScreenLoading()
+                LoadingPanel()
             }
         }
     }

@@ -77,14 +77,14 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import theme.AccentColor
-import theme.BubbleBackground
-import theme.HighlightBackground
-import theme.LineMyBubble
-import theme.MyBubble
-import theme.ProgressColor
-import theme.TextPrimary
-import theme.UnreadIconColor
+import app.theme.AccentColor
+import app.theme.BubbleBackground
+import app.theme.HighlightBackground
+import app.theme.LineMyBubble
+import app.theme.MyBubble
+import app.theme.ProgressColor
+import app.theme.TextPrimary
+import app.theme.UnreadIconColor
 
 import timber.log.Timber
 

@@ -82,8 +82,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLog
 import scroll.canScrollToLatest
-import theme.DialogButtonColor
-import theme.ProgressIndicatorColor
+import app.theme.DialogButtonColor
+import app.theme.ProgressIndicatorColor
 
 @Composable
 @OptIn(ExperimentalMaterialApi::class)

@@ -29,6 +29,7 @@ import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.ui.components.LoadingPanel
 
 @Composable
 fun ChangeWallpaperScreen(
@@ -117,9 +118,7 @@ fun ChangeWallpaperScreen(
 
             // Loading overlay while the wallpaper is being saved
             if (rootViewModel.uiState.value.isSavingWallpaper) {
-                LoadingScreens.LoadingPanel(
-                    isLoading = true
-                )
+                LoadingPanel()
             }
         }
     }

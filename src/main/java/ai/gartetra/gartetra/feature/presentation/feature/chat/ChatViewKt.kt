@@ -149,13 +149,13 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import loading.LoadingIndicator
+import app.ui.components.LoadingPanel
 import observer.ChatLifecycleEffect
-import theme.DialogButtonColor
-import theme.LineChatBackgroundDark
-import theme.LineChatBackgroundLight
-import theme.RefreshIndicatorColor
-import theme.ScrimColor
+import app.theme.DialogButtonColor
+import app.theme.LineChatBackgroundDark
+import app.theme.LineChatBackgroundLight
+import app.theme.RefreshIndicatorColor
+import app.theme.ScrimColor
 import timber.log.Timber
 import tutorial.TutorialOverlay
 import tutorial.TutorialType
@@ -695,7 +695,7 @@ fun ChatList(viewModel: ChatViewModel, list: List<*>) {
             )
         }
         if (viewModel.uiState.value.isLoading) {
-            LoadingIndicator()
+            LoadingPanel()
         }
     }
 }

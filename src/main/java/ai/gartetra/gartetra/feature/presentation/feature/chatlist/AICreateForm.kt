@@ -77,12 +77,12 @@ import kotlinx.coroutines.launch
 import labels.DialogLabels
 import textfield.FieldErrorText
 import textfield.FormTextField
-import theme.DialogButtonColor
-import theme.PrimaryColor
+import app.theme.DialogButtonColor
+import app.theme.PrimaryColor
 import timber.log.Timber
 import app.media.ToastHelper
 import widgets.GenerateButton
-import widgets.LoadingIndicator
+import app.ui.components.LoadingPanel
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
@@ -650,7 +650,7 @@ fun AICreationForm(
         }
 
         if (state.isLoading) {
-            LoadingIndicator()
+            LoadingPanel()
         }
 
         if (dialogText.value.isNotEmpty()) {

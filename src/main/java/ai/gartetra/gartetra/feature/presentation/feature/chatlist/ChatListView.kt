@@ -56,9 +56,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lifecycle.ObserveLifecycle
 import search.SearchTextField
-import theme.AppColors
+import app.theme.AppColors
 import timber.log.Timber
 import util.isScrolledToEnd
+import app.ui.components.LoadingRow
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -112,7 +113,7 @@ public fun ChatListView(
                         SearchQueryItem(query, viewModel)
                     }
                     if (state.isSearchHistoryLoading) {
-                        item { LoadingIndicatorItem() }
+                        item { LoadingRow() }
                     }
                 }
                 item {
@@ -127,7 +128,7 @@ public fun ChatListView(
                             ChatListItem(chat, viewModel, navController)
                         }
                         if (state.hasMoreChats) {
-                            item { LoadingIndicatorItem() }
+                            item { LoadingRow() }
                             // Load the next page once the end of the list is reached.
                             if (listState.isScrolledToEnd()) {
                                 viewModel.fetchChatList(clear = false)

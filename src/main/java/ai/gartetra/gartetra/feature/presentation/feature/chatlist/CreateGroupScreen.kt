@@ -75,9 +75,9 @@ import fields.ErrorText
 import fields.InputTextField
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.AccentColor
+import app.theme.AccentColor
 import app.media.ToastHolder
-import widgets.LoadingPanel
+import app.ui.components.LoadingPanel
 import widgets.ProfileImageCompact
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import theme.MenuTextColor
+import app.theme.MenuTextColor
 
 class ResourceMenuItemContent(
     private val context: Context,

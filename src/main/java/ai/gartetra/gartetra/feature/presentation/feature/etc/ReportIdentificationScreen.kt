@@ -36,7 +36,7 @@ import components.ShowErrorMessage
 import components.TextLengthIndicator
 import app.report.ui.SendButtonLambdas
 import app.report.ui.VerificationMethod
-import theme.ThemeColors
+import app.theme.AppColors
 
 @Composable
 fun ReportIdentificationScreen(
@@ -81,7 +81,7 @@ fun ReportIdentificationScreen(
                 ) {
                     Text(
                         text = stringResource(R.string.report_identification_form_title_real_name),
-                        color = ThemeColors.primary(),
+                        color = AppColors.primary,
                         fontSize = 12.sp,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -114,7 +114,7 @@ fun ReportIdentificationScreen(
                 ) {
                     Text(
                         text = stringResource(R.string.report_identification_form_title_screen_name),
-                        color = ThemeColors.primary(),
+                        color = AppColors.primary,
                         fontSize = 12.sp,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -147,7 +147,7 @@ fun ReportIdentificationScreen(
                 ) {
                     Text(
                         text = stringResource(R.string.report_identification_form_title_phone_number),
-                        color = ThemeColors.primary(),
+                        color = AppColors.primary,
                         fontSize = 12.sp,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -183,7 +183,7 @@ fun ReportIdentificationScreen(
                 ) {
                     Text(
                         text = stringResource(R.string.report_identification_form_title_address),
-                        color = ThemeColors.primary(),
+                        color = AppColors.primary,
                         fontSize = 12.sp,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -216,7 +216,7 @@ fun ReportIdentificationScreen(
                 ) {
                     Text(
                         text = stringResource(R.string.report_identification_form_title_homepage_url),
-                        color = ThemeColors.primary(),
+                        color = AppColors.primary,
                         fontSize = 12.sp,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -252,7 +252,7 @@ fun ReportIdentificationScreen(
                 ) {
                     Text(
                         text = stringResource(R.string.report_identification_form_title_contents_url),
-                        color = ThemeColors.primary(),
+                        color = AppColors.primary,
                         fontSize = 12.sp,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -281,7 +281,7 @@ fun ReportIdentificationScreen(
                 )
                 Text(
                     text = stringResource(R.string.report_identification_form_title_identification_method),
-                    color = ThemeColors.primary(),
+                    color = AppColors.primary,
                     fontSize = 12.sp,
                     modifier = Modifier
                         .fillMaxWidth(),
@@ -291,7 +291,7 @@ fun ReportIdentificationScreen(
                     text = if (viewModel.state.value.verificationMethod == VerificationMethod.emailAddress)
                         stringResource(R.string.report_identification_by_email_address)
                         else stringResource(R.string.report_identification_by_sns_account),
-                    color = ThemeColors.secondary(),
+                    color = AppColors.secondary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier
@@ -312,7 +312,7 @@ fun ReportIdentificationScreen(
                         ) {
                             Text(
                                 text = stringResource(R.string.report_identification_form_title_email_address),
-                                color = ThemeColors.primary(),
+                                color = AppColors.primary,
                                 fontSize = 12.sp,
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -350,7 +350,7 @@ fun ReportIdentificationScreen(
                         ) {
                             Text(
                                 text = stringResource(R.string.report_identification_form_title_sns_account),
-                                color = ThemeColors.primary(),
+                                color = AppColors.primary,
                                 fontSize = 12.sp,
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -388,7 +388,7 @@ fun ReportIdentificationScreen(
                     onClick = ButtonActionDispatcher(account = viewModel, navController = navController),
                     modifier = Modifier.height(48.dp),
                     enabled = viewModel.sendButtonEnables,
-                    colors = ButtonDefaults.buttonColors(backgroundColor = ThemeColors.secondary()),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.secondary),
                     content = SendButtonLambdas.content
                 )
                 Spacer(

@@ -51,7 +51,7 @@ import androidx.navigation.NavController
 import components.ObserveLifecycle
 import components.ReportViewTopBar
 import kotlinx.coroutines.launch
-import loading.LoadingPanel
+import app.ui.components.LoadingPanel
 import textfield.CharCounterField
 import app.linkify.TextField
 

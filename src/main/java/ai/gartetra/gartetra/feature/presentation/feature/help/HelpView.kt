@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import loading.LoadingPanel
+import app.ui.components.LoadingPanel
 import topbar.TopBar
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import components.LoadingPanel
+import app.ui.components.LoadingPanel
 
 class HistoryPagerPage(
     private val historyByMonth: Map<PointHistoryViewModel.Period, PointHistory?>,

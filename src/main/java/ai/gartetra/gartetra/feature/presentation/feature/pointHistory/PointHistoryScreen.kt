@@ -43,11 +43,10 @@ import i4.d_2
 
 import kotlinx.coroutines.launch
 
-import app.theme.AppTheme
-
 import u5.h0_2
 
 import v6.q
+import app.theme.ThemedContent
 
 @Composable
 fun PointHistoryItemRow(
@@ -98,7 +97,7 @@ fun PointHistoryRoute(
     ObserveLifecycle(model, LocalLifecycleOwner.current.lifecycle)
     val pointHistoryUiState: State<PointHistoryViewModel.UiState> = model.stateFlow.collectAsState()
     val message: State<PointHistoryViewModel.Message?> = model.messageFlow.collectAsState(initial = null)
-    AppTheme {
+    ThemedContent {
         PointHistoryScreen(
             pointHistories = pointHistoryUiState.value.pointHistories,
             message = message.value,

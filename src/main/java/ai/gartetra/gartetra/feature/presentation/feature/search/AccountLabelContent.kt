@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import pager.CheckAccountNameCoroutine
-import theme.AppColors
+import app.theme.AppColors
 import typography.TextStyles
 
 class AccountLabelContent(

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import theme.AppColors
+import app.theme.AppColors
 
 class SearchMessageContent(
     private val tabSelection: m4.i0_2

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text
 import androidx.navigation.NavController
-import loading.LoadingPanel
+import app.ui.components.LoadingPanel
 
 @Composable
 internal fun SearchResultScreenContent(

@@ -34,6 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import kotlinx.coroutines.launch
+import app.ui.components.LoadingPanel
 
 @Composable
 fun AccountSearchResults(

@@ -34,7 +34,7 @@ import auth.SignInMethod
 import app.privacy.SettingsHelpers
 import menu.MenuItemConfig
 import menu.MenuType
-import theme.AppColors
+import app.theme.AppColors
 
 import kotlinx.coroutines.CoroutineScope
 

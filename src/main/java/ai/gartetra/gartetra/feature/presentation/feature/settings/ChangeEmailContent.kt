@@ -17,7 +17,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import common.FilledButton
-import common.LoadingPanel
+import app.ui.components.LoadingPanel
 import input.HintText
 import app.linkify.TextField
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.collectLatest
-import theme.switchColors
+import app.theme.switchColors
 import ui.ObserveLifecycle
 import ui.SettingsTopBar
 

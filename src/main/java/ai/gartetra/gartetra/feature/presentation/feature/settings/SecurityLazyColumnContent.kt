@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import components.SecurityShowDialogContent
-import theme.ThemeColors
+import app.theme.AppColors
 
 @Suppress("FunctionName")
 fun SecurityLazyColumnContent(viewModel: SecurityViewModel): LazyListScope.() -> Unit = {
@@ -27,7 +27,7 @@ fun SecurityLazyColumnContent(viewModel: SecurityViewModel): LazyListScope.() ->
                 painter = painterResource(id = ai.gartetra.gartetra.R.drawable.lock),
                 contentDescription = stringResource(ai.gartetra.gartetra.R.string.password_reset_request_navigation_title),
                 modifier = Modifier.padding(end = 8.dp),
-                tint = ThemeColors.iconTint
+                tint = AppColors.iconTint
             )
             Text(
                 text = stringResource(ai.gartetra.gartetra.R.string.password_reset_request_navigation_title),

@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.activity.compose.BackHandler
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.ui.components.LoadingPanel
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -4,9 +4,9 @@ import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.chatlist.CreateAIViewModel
 import androidx.compose.runtime.Composer
 import app.privacy.DialogComponents
-import app.ui2.ComposeUtils
 import app.voice.config2.FollowVoiceClick
 import app.voice.config2.OpenAccountRootAction2
+import app.ui2.getStringResource
 
 internal class CreateAIDialogContent(
     private val createAIViewModel: CreateAIViewModel,
@@ -19,15 +19,15 @@ internal class CreateAIDialogContent(
         }
         DialogComponents.showConfirmDialog(
             null,
-            ComposeUtils.getStringResource(
+            getStringResource(
                 R.string.Cancel,
                 p1
             ),
-            ComposeUtils.getStringResource(
+            getStringResource(
                 R.string.Select_Voice,
                 p1
             ),
-            ComposeUtils.getStringResource(
+            getStringResource(
                 R.string.Done,
                 p1
             ),

@@ -8,8 +8,8 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import app.ui.components.LoadingScreens
 import app.voice.config2.VoiceFollowingAccountSyncEffect
+import app.ui.components.LoadingPanel
 
 internal class VoiceConfigurationContent(private val viewModel: VoiceConfigurationOnCreationViewModel) :
     Function3<PaddingValues, Composer, Int, Unit> {
@@ -40,7 +40,7 @@ internal class VoiceConfigurationContent(private val viewModel: VoiceConfigurati
             LaunchedEffect(followingState, VoiceFollowingAccountSyncEffect(followingState, viewModel), p2)
         }
         if (viewModel.uiState.value.isFollowingProgress) {
-            LoadingScreens.LoadingPanel(null, 0L, true, p2, 384, 3)
+            LoadingPanel(null, 0L, true, p2, 384, 3)
         }
     }
 }

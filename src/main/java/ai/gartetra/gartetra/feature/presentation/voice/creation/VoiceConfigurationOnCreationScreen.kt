@@ -73,7 +73,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import buttons.IconTextButton
 import app.compat.ImageEncoder
-import loading.LoadingIndicator
+import app.ui.components.LoadingPanel
 import logging.AppLog
 import modifiers.roundBorder
 import topbar.NavigationTopBar
@@ -228,7 +228,7 @@ fun VoiceList(model: VoiceConfigurationOnCreationViewModel) {
         }
     }
     when {
-        model.state.value.showLoading || model.state.value.showVoiceLoading -> LoadingIndicator(fullScreen = true)
+        model.state.value.showLoading || model.state.value.showVoiceLoading -> LoadingPanel()
         else -> {}
     }
 }
@@ -284,7 +284,7 @@ fun VoiceRecordPanel(rootViewModel: CreateAIViewModel, model: VoiceConfiguration
         Spacer(modifier = Modifier.weight(1f))
     }
     when {
-        model.state.value.showLoading || model.state.value.showVoiceLoading -> LoadingIndicator(fullScreen = true)
+        model.state.value.showLoading || model.state.value.showVoiceLoading -> LoadingPanel()
         else -> {}
     }
 }

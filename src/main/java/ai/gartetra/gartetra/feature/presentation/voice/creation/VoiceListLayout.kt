@@ -9,7 +9,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.LoadingPanel
+import app.ui.components.LoadingPanel
 
 /**
  * Scaffold content showing the progress indicator and the recommended voice grid.
@@ -39,7 +39,7 @@ class VoiceListLayout(
         val uiState = viewModel.uiStateFlow
         val isRecommendProgress = uiState.value.isRecommendProgress || uiState.value.isRecommendWaiting
         if (isRecommendProgress) {
-            LoadingPanel(isLoading = true)
+            LoadingPanel()
         }
     }
 }

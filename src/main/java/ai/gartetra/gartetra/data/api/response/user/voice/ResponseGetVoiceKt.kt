@@ -12,7 +12,7 @@ fun ResponseGetVoice.transform(): CurrentVoice {
         name = name,
         imageUrl = imageUrl,
         voiceSettingMethod = VoiceSettingMethod.valueOf(voiceSettingMethod),
-        originalVoiceOwnerId = originalVoiceAccountUuid?.let { AccountId(it) },
-        originalVoiceOwnerType = originalVoiceAccountType?.let { AccountType.valueOf(it) }
+        originalVoiceAccountId = originalVoiceAccountUuid?.let { AccountId(it) },
+        originalVoiceAccountType = originalVoiceAccountType?.let { AccountType.valueOf(it) }
     )
 }

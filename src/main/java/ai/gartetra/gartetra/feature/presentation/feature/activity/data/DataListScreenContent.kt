@@ -28,7 +28,7 @@ import datalist.ui.ItemLambdas
 import datalist.ui.ListIndexProbe
 import kotlinx.coroutines.flow.collectLatest
 import logging.AppLog
-import theme.IndicatorColor
+import app.theme.IndicatorColor
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.activity.data
 
-import ai.gartetra.gartetra.domain.model.comment.AICommentData
+import ai.gartetra.gartetra.domain.model.comment.AIDataComment
 import app.privacy.BaseViewModel
 import resource.Resource
 
@@ -8,8 +8,8 @@ class FetchCommentDataCoroutine(
     val model: CommentListViewModel,
     private val isForce: Boolean
 ) :
-    suspend (Resource<List<AICommentData>>) -> Unit {
-    override suspend fun invoke(result: Resource<List<AICommentData>>) {
+    suspend (Resource<List<AIDataComment>>) -> Unit {
+    override suspend fun invoke(result: Resource<List<AIDataComment>>) {
         when (result) {
             is Resource.Loading -> {
                 model.uiStateFlow.value = model.uiState.value.copy(

@@ -38,8 +38,8 @@ import components.TopBar
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import theme.ButtonTextColor
-import theme.IndicatorColor
+import app.theme.ButtonTextColor
+import app.theme.IndicatorColor
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

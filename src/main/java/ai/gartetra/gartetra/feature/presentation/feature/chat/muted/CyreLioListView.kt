@@ -32,7 +32,7 @@ import resource.Resource
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import theme.AccentColor
+import app.theme.AccentColor
 import ui.ObserveLifecycle
 import ui.showTopBar
 import utils.isScrolledToEnd

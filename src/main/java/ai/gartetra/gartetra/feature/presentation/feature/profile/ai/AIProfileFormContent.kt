@@ -52,10 +52,10 @@ import logging.AppLog
 import navigation.Navigator
 import textfield.HintText
 import app.linkify.TextField
-import theme.PrimaryColor
+import app.theme.PrimaryColor
 import validation.AIFormValidator
 import widgets.FilledButton
-import widgets.LoadingPanel
+import app.ui.components.LoadingPanel
 
 class AIProfileFormContent(
     private val viewModel: AIProfileViewModel,

@@ -19,10 +19,10 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import androidx.navigation.NavController as k
 
 import lifecycle.ObserveLifecycle
-import loading.LoadingPanel
+import app.ui.components.LoadingPanel
 import photos.PhotosScreen
 import profile.AIProfileView
-import theme.LocalColorTheme
+import app.theme.AppColors.LocalThemeColors
 
 @Composable
 fun AIProfileScreen(
@@ -36,7 +36,7 @@ fun AIProfileScreen(
     )
 
     rememberSystemUiController().setSystemBarsColor(
-        color = LocalColorTheme.current.systemBarsColor
+        color = LocalThemeColors.current.systemBarsColor
     )
 
     val artificialIntelligence = viewModel.uiState.value.artificialIntelligence

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import theme.AppColors
+import app.theme.AppColors
 
 class BlockMenuItemContent(
     val intelligence: ArtificialIntelligence

@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import kotlinx.coroutines.flow.collectLatest
+import app.ui.components.LoadingPanel
 
 @Composable
 fun BlockingListView(
@@ -93,7 +94,7 @@ fun BlockingListView(
             }
 
             if (modelState.isListRefreshing) {
-                LoadingPanel(isVisible = true)
+                LoadingPanel()
             }
         }
 

@@ -34,7 +34,7 @@ import components.ObserveLifecycle
 import components.showTopBar
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import loading.LoadingPanel
+import app.ui.components.LoadingPanel
 import paging.shouldLoadMore
 
 @Composable
@@ -99,7 +99,7 @@ fun FollowListView(
                     }
                 }
                 if (viewModel.uiState.value.isListRefreshing) {
-                    LoadingPanel(fullScreen = true)
+                    LoadingPanel()
                 }
             }
             viewModel.uiState.value.targetFollow?.let {

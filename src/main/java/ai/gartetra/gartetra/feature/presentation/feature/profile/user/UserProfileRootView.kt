@@ -75,9 +75,9 @@ import component.ErrorMessage
 import header.ShowTopBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loading.LoadingIndicator
-import theme.LinkColor
-import theme.MainColor
+import app.ui.components.LoadingPanel
+import app.theme.LinkColor
+import app.theme.MainColor
 import app.media.ToastHelper
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
@@ -436,7 +436,7 @@ fun UserProfileScreen(
                         ErrorMessage(viewModel.state.value.bioErrorMessage, false)
                     }
                     if (viewModel.state.value.isLoading) {
-                        LoadingIndicator.Show(isVisible = true)
+                        LoadingPanel()
                     }
                 }
             },

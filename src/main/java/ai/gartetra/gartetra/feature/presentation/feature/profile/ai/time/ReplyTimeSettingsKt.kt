@@ -43,7 +43,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.chargemap.compose.numberpicker.NumberPicker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loading.LoadingIndicator
+import app.ui.components.LoadingPanel
 import timeformat.formatDuration
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -150,7 +150,7 @@ fun ReplyTimeSettingsScreen(
                 }
             }
             if (viewModel.uiState.value.isProgress) {
-                LoadingIndicator()
+                LoadingPanel()
             }
         }
     }

@@ -34,11 +34,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import components.FilledButton
-import components.LoadingRow
+import app.ui.components.LoadingRow
 import kotlinx.coroutines.flow.collectLatest
 import app.viewer.ProfileRoute
-import theme.DialogConfirmButtonColor
-import theme.DialogDismissButtonColor
+import app.theme.DialogConfirmButtonColor
+import app.theme.DialogDismissButtonColor
 import app.media.ToastHelper
 
 @Composable

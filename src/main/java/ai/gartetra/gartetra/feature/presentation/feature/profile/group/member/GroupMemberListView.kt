@@ -37,7 +37,7 @@ import header.SelectionHeader
 import header.TitleHeader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loading.LoadingIndicator
+import app.ui.components.LoadingPanel
 import menu.Menu
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -121,7 +121,7 @@ fun GroupMemberListView(
                 }
             }
             if (model.uiState.value.isFetching) {
-                LoadingIndicator(overlay = true)
+                LoadingPanel()
             }
         }
     }
@@ -185,7 +185,7 @@ private fun GroupMemberSheetContent(
         }
 
         if (memberViewModel.uiState.value.isUpdating) {
-            LoadingIndicator()
+            LoadingPanel()
         }
     }
 }

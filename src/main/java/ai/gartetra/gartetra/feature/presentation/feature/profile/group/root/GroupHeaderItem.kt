@@ -37,7 +37,7 @@ import coil.compose.AsyncImage
 import image.ProfileImageTiny
 import language.LanguageLabel
 import kotlinx.coroutines.CoroutineScope
-import palette.AddMembersColor
+import app.theme.AddMembersColor
 import app.ui.scaffold.f1_2
 
 class GroupHeaderItem(

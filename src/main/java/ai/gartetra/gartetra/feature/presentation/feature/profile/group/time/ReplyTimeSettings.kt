@@ -44,7 +44,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.chargemap.compose.numberpicker.NumberPicker
 
-import components.LoadingIndicator
+import app.ui.components.LoadingPanel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
@@ -153,7 +153,7 @@ fun ReplyTimeSettingsScreen(
                 }
             }
             if (viewModel.state.value.isLoading) {
-                LoadingIndicator()
+                LoadingPanel()
             }
         }
     }

@@ -35,13 +35,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import components.ActionButton
-import components.LoadingIndicator
+import app.ui.components.LoadingPanel
 import androidx.navigation.NavController as k
 import input.LabeledTextField
 import navigation.ProfileDestination
-import theme.AccountNameLabelColor
-import theme.DialogConfirmColor
-import theme.DialogDismissColor
+import app.theme.AccountNameLabelColor
+import app.theme.DialogConfirmColor
+import app.theme.DialogDismissColor
 import u5.h0_2
 import validation.ValidationResult
 import validation.ValidationUtils
@@ -133,7 +133,7 @@ fun DeleteUserView(
             )
         }
         if (viewModel.uiState.value.isLoading) {
-            LoadingIndicator(Alignment.Center)
+            LoadingPanel(Alignment.Center)
         }
     }
 

@@ -31,7 +31,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import components.showTopBar
 import kotlinx.coroutines.flow.collectLatest
 import screens.USER_Profile_Screens
-import theme.IndicatorColor
+import app.theme.IndicatorColor
 
 @Composable
 fun UserPrivacySettingView(
