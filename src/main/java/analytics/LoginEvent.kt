@@ -1,0 +1,4 @@
+package analytics
+
+/** ログインしたときのイベント (login)。 */
+class LoginEvent : AnalyticsEvent("login")
