@@ -9,7 +9,7 @@ import logging.AppLog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 abstract class BaseViewModel(
-    val errorMessageGenerator: ErrorMessageGenerator,
+    val errorMessageGenerator: ApiErrorMessages,
     application: Application,
 ) : AndroidViewModel(application) {
     val sessionExpiredCode = 62

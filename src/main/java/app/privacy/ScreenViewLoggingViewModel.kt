@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.usecase.user.ScreenViewRepository
+import repository.ScreenViewRepository
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 

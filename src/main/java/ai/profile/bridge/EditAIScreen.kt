@@ -16,8 +16,8 @@ import app.ui.dialog.showConfirmDialog
 import app.ui.scaffold.AICreateFormState
 import app.usecase.ai.UpdateAIErrorHandler2
 import app.usecase.ai.UpdateAIExecutor
-import app.validation.ValidationResult
-import app.validation.ValidationUtils
+import validation.ValidationResult
+import validation.ValidationUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
@@ -93,7 +93,7 @@ class EditAIScreen(private val viewModel: AIProfileViewModel,
                         return@showConfirmDialog
                     }
                     val prompt = editAI.prompt
-                    val promptValid = ValidationUtils.validatePrompt(prompt ?: "")
+                    val promptValid = ValidationUtils.isValidPrompt(prompt ?: "")
                     val promptResult = if (promptValid) {
                         ValidationResult.SUCCESS
                     } else {

@@ -3,8 +3,8 @@ package app.account.registration
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistrationViewModel
 import androidx.lifecycle.viewModelScope
-import app.validation.ValidationResult
-import app.validation.ValidationUtils
+import validation.ValidationResult
+import validation.ValidationUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ internal class AccountNameValidationHandler(
 ) : (String) -> Unit {
 
     override fun invoke(value: String) {
-        val result = ValidationUtils.validate(value)
+        val result = ValidationUtils.validateAccountName(value)
         val errorMessage = when (result) {
             ValidationResult.TOO_SHORT -> viewModel.resources().getString(R.string.too_short)
             ValidationResult.TOO_LONG -> viewModel.resources().getString(R.string.too_long)

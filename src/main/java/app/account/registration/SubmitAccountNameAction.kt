@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import logging.AppLog
 import app.usecase.account.NameRegistrationErrorHandler
 import app.usecase.account.NameRegistrationUseCase
-import app.validation.ValidationResult
+import validation.ValidationResult
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn

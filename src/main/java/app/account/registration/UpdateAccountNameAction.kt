@@ -7,8 +7,8 @@ import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistra
 import androidx.lifecycle.viewModelScope
 import app.usecase.account.AccountNameRegistrationErrorHandler
 import app.usecase.account.AccountNameRegistrationFlow
-import app.validation.ValidationResult
-import app.validation.ValidationUtils
+import validation.ValidationResult
+import validation.ValidationUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -24,7 +24,7 @@ internal class UpdateAccountNameAction(
         if (uiState.value.isProgress) return
 
         // 名前のバリデーション
-        val result = ValidationUtils.validate(uiState.value.accountName)
+        val result = ValidationUtils.validateAccountName(uiState.value.accountName)
         val errorMessage = when (result) {
             ValidationResult.TOO_SHORT -> viewModel.resources().getString(R.string.too_short)
             ValidationResult.TOO_LONG -> viewModel.resources().getString(R.string.too_long)

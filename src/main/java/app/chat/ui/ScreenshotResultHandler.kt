@@ -7,7 +7,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
-import app.analytics.InvitationShareEvent
+import analytics.InvitationShareEvent
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics

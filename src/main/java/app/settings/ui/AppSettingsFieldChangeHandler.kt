@@ -2,7 +2,7 @@ package app.settings.ui
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.settings.AppSettingsViewModel
-import app.validation.ValidationUtils
+import validation.ValidationUtils
 
 internal class AppSettingsFieldChangeHandler(private val model: AppSettingsViewModel) : Function1<String, Unit> {
     public override fun invoke(it: String) {

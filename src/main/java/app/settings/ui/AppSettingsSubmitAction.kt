@@ -8,8 +8,8 @@ import ai.gartetra.gartetra.feature.presentation.feature.settings.EmitNewAccount
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.usecase.user.UserFlowProvider
-import app.validation.ValidationResult
-import app.validation.ValidationUtils
+import validation.ValidationResult
+import validation.ValidationUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.usecase.account.RequestPasswordResetErrorHandler
 import app.usecase.account.RequestPasswordResetInvoke
-import app.validation.ValidationResult
+import validation.ValidationResult
 import java.util.regex.Pattern
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -6,8 +6,9 @@ import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import java.time.Instant
 import java.time.format.DateTimeFormatter
+import repository.ScreenViewRepository
 
-class LogScreenViewSuspend(private val useCase: FetchPastMessagesContext,
+class LogScreenViewSuspend(private val useCase: ScreenViewRepository,
                            private val isStart: Boolean,
                            private val screenName: String) {
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 
 import app.privacy.BaseViewModel
-import base.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import app.privacy.ScreenViewLoggingViewModel
 
 import app.repository.FeatureCategoryRepository
@@ -30,7 +30,7 @@ import app.search.FetchSearchHistoryAction
 import app.search.FetchSearchHistoryErrorHandler
 import app.search.FetchSearchHistoryUseCase
 
-import usecase.FetchPastMessagesContext
+import repository.ScreenViewRepository
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,10 +49,10 @@ class HomeViewModel(
     private val searchRepository: FetchSearchHistoryUseCase,
     private val historyRepository: DeleteSearchHistoryUseCase,
     analyticsManager: AnalyticsManager,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
 
     application: Application,
-    private val resourceProvider: FetchPastMessagesContext
+    private val resourceProvider: ScreenViewRepository
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
     data class UiState(
         val isSearching: Boolean = false,
@@ -86,7 +86,7 @@ class HomeViewModel(
     private val mutableEvents = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = mutableEvents
 
-    override fun getScreenViewContext(): FetchPastMessagesContext = resourceProvider
+    override fun getScreenViewContext(): ScreenViewRepository = resourceProvider
 
     override fun getScreen() = AnalyticsEventName.home
 

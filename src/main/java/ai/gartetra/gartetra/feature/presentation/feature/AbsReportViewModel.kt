@@ -2,12 +2,12 @@ package ai.gartetra.gartetra.feature.presentation.feature
 
 import android.app.Application
 import base.BaseViewModel
-import base.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import report.ReportRepository
 
 class AbsReportViewModel(
     reportRepository: ReportRepository,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
 ) : BaseViewModel(
     errorMessageGenerator,

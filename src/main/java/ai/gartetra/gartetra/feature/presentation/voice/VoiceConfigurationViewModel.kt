@@ -28,6 +28,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
+import analytics.AnalyticsManager
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsEventName
+import app.privacy.ApiErrorMessages
 
 /**
  * A [BaseVoiceViewModel] of the voice configuration.
@@ -115,7 +119,7 @@ class VoiceConfigurationViewModel(
     private var followingVoiceJob: Job? = null
 
     init {
-        analyticsManager.trackEvent(analyticsEvent = AnalyticsEvent(name = AnalyticsEventName.settings_voice))
+        analyticsManager.logEvent(analyticsEvent = AnalyticsEvent(name = AnalyticsEventName.settings_voice))
         RecommendVoiceFlowMapper(
             RecommendVoiceFlowSource(getWebSocketStateUseCase.observeConnection(type = WebSocketType.WS), this),
             this,

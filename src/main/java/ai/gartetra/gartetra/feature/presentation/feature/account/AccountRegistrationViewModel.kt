@@ -3,8 +3,8 @@ package ai.gartetra.gartetra.feature.presentation.feature.account
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.AccountRegistrationStep
 import ai.gartetra.gartetra.domain.model.SignedInUser
-import analytics.AccountCreationStepStartedEvent
-import analytics.AccountCreationStepStartedEvent.AnalyticsEventName
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsEventName
 import analytics.AnalyticsManager
 import android.app.Application
 import android.net.Uri
@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.privacy.BaseViewModel
-import base.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import base.ResourceProvider
 import exception.AirFriendException
 import kotlinx.coroutines.Job
@@ -53,7 +53,7 @@ class AccountRegistrationViewModel(
     private val resourceProvider: ResourceProvider,
     private val stepRepository: StepRepository,
     private val speakerRepository: SpeakerRepository,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
 ) : BaseViewModel(errorMessageGenerator, application) {
 
@@ -118,8 +118,8 @@ class AccountRegistrationViewModel(
                         toAnalyticsStep(currentAccountRegistrationStep).name,
                         true,
                     ).launchIn(viewModelScope)
-                    analyticsManager.send(
-                        AccountCreationStepStartedEvent(
+                    analyticsManager.logEvent(
+                        AnalyticsEvent(
                             toAnalyticsStep(currentAccountRegistrationStep),
                         ),
                     )
@@ -139,7 +139,7 @@ class AccountRegistrationViewModel(
     fun checkAccountName() {
         val accountName = _uiState.value.accountName
         // 妥当なaccountNameではない場合
-        if (ValidationUtils.validate(accountName) != ValidationResult.SUCCESS) {
+        if (ValidationUtils.validateAccountName(accountName) != ValidationResult.SUCCESS) {
             return
         }
         // Api呼び出し手間を省くため、 チェック済みの場合は呼び出さない

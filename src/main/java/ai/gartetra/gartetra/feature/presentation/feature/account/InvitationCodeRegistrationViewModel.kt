@@ -1,21 +1,21 @@
 package ai.gartetra.gartetra.feature.presentation.feature.account
 
 import android.app.Application
-import ai.gartetra.gartetra.app.analytics.AnalyticsEvent
-import ai.gartetra.gartetra.app.analytics.AnalyticsEventName
-import ai.gartetra.gartetra.app.analytics.AnalyticsManager
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.AnalyticsEventName
+import analytics.AnalyticsManager
 import ai.gartetra.gartetra.app.usecase.user.StateHolder
 import app.privacy.BaseViewModel
 import app.privacy.ScreenViewLoggingViewModel
 import app.repository.CampaignRepository
-import ai.gartetra.gartetra.app.ui.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class InvitationCodeRegistrationViewModel(
     private val campaignsRepository: CampaignRepository,
     analyticsManager: AnalyticsManager,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
     override val stateHolder: StateHolder
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.privacy.ScreenViewLoggingViewModel
-import usecase.ScreenViewRepository
+import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
 
 class ActivityViewModel(
@@ -44,7 +44,7 @@ class ActivityViewModel(
 			}
 			.launchIn(viewModelScope)
 		analyticsManager.logEvent(
-			AnalyticsEvent(eventName = AnalyticsEvent.AnalyticsEventName.activity)
+			AnalyticsEvent(name = AnalyticsEvent.AnalyticsEventName.activity)
 		)
 	}
 

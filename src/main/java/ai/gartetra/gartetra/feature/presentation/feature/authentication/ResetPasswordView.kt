@@ -110,7 +110,7 @@ fun ResetPasswordView(
                     }
                     viewModel._uiState.value = viewModel.uiState.value.copy(
                         mailAddress = input,
-                        mailErrorMessage = ValidationResult.toMessage(
+                        mailErrorMessage = ValidationResult.getMessage(
                             viewModel.getApplication<Application>().applicationContext,
                             validationResult,
                         ),

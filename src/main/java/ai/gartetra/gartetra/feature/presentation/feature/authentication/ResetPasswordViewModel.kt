@@ -3,8 +3,8 @@ package ai.gartetra.gartetra.feature.presentation.feature.authentication
 import android.app.Application
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import e.AnalyticsEvent
-import e.AnalyticsManager
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
 import app.usecase.account.RequestPasswordResetUseCase
 import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
@@ -36,7 +36,7 @@ class ResetPasswordViewModel @Inject constructor(
 	internal val events: MutableSharedFlow<ResetPasswordMessage> = mutableEvents
 	
 	init {
-		analyticsManager.send(
+		analyticsManager.logEvent(
 			AnalyticsEvent(
 				AnalyticsEvent.AnalyticsEventName.password_reset_request
 			)

@@ -5,7 +5,7 @@ import ai.gartetra.gartetra.domain.model.call.CallMessage
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
 import analytics.AnalyticsManager
-import analytics.ScreenViewEvent
+import analytics.AnalyticsEvent
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.privacy.ApiErrorMessages
@@ -74,7 +74,7 @@ class CallHistoryViewModel(
     _uiState = v1.w_2.s(initialState, c5.x3_2.a)
     uiState = _uiState
     analyticsManager.logEvent(
-      ScreenViewEvent(ScreenViewEvent.AnalyticsEventName.call_history)
+      AnalyticsEvent(AnalyticsEvent.AnalyticsEventName.call_history)
     )
 
     // Incoming voice messages of this call, with errors logged by the use case
@@ -112,8 +112,8 @@ class CallHistoryViewModel(
     fetchCallMessage(callId, true)
   }
 
-  override val analyticsScreenName: ScreenViewEvent.AnalyticsEventName
-    get() = ScreenViewEvent.AnalyticsEventName.call_history
+  override val analyticsScreenName: AnalyticsEvent.AnalyticsEventName
+    get() = AnalyticsEvent.AnalyticsEventName.call_history
 
   override val sessionUseCase: SessionUseCase = router
 

@@ -11,14 +11,14 @@ import app.privacy.BaseViewModel
 import app.privacy.ScreenViewLoggingViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.repository.CampaignRepository
-import user.FetchPastMessagesContext
+import repository.ScreenViewRepository
 
 class CampaignsViewModel(
     private val repository: CampaignRepository,
     analyticsManager: AnalyticsManager,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    override val scope: FetchPastMessagesContext,
+    override val scope: ScreenViewRepository,
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
 
     sealed class Event(val text: String) {

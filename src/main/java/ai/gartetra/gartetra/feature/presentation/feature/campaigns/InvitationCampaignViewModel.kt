@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.repository.CampaignRepository
 import usecase.FetchGroupCandidateMemberListUseCase
-import user.FetchPastMessagesContext
+import repository.ScreenViewRepository
 
 class InvitationCampaignViewModel(
     private val repository: CampaignRepository,
@@ -26,7 +26,7 @@ class InvitationCampaignViewModel(
     private val analytics: AnalyticsManager,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    override val scope: FetchPastMessagesContext
+    override val scope: ScreenViewRepository
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
 
     sealed class Event(val text: String) {

@@ -68,9 +68,9 @@ import components.CategorySelector
 import components.DialogTopBar
 import components.PrivateSwitch
 import components.disposeOnLifecycle
-import helpers.isValidAccountName
-import helpers.isValidBio
-import helpers.isValidPrompt
+import validation.ValidationUtils.isValidAccountName
+import validation.ValidationUtils.isValidBio
+import validation.ValidationUtils.isValidPrompt
 import helpers.localizedLanguageName
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

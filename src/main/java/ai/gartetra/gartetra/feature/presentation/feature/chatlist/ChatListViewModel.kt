@@ -39,7 +39,7 @@ import message.ListenUpdatedMessageUseCase
 import resource.Resource
 import app.search.DeleteSearchHistoryUseCase
 import app.search.FetchSearchHistoryUseCase
-import user.Navigator
+import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
 
 import kotlinx.coroutines.Job
@@ -63,7 +63,7 @@ class ChatListViewModel(
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
     savedStateHandle: SavedStateHandle,
-    private val navigator: Navigator,
+    private val navigator: ScreenViewRepository,
 ) :
     BaseViewModel(
         errorMessageGenerator,
@@ -245,7 +245,7 @@ class ChatListViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun getScreenViewRepository(): Navigator {
+    override fun getScreenViewRepository(): ScreenViewRepository {
         return this.navigator
     }
 

@@ -15,10 +15,9 @@ import app.compat.KeyValueStore
 import app.repository.AccountRepository
 import app.repository.AiCategoryRepository
 import logging.AppLog
-import e.AnalyticsEvent.AnalyticsEventName
-import e.AnalyticsManager
-import e.GenerateGreetingEvent
-import e.GeneratePromptEvent
+import analytics.AnalyticsEvent.AnalyticsEventName
+import analytics.AnalyticsManager
+import analytics.AnalyticsEvent
 import app.usecase.account.AccountUseCase
 import app.usecase.ai.CreateNewAiUseCase
 import app.usecase.ai.FetchConversationModelUseCase
@@ -35,7 +34,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import q6.StyledText
-import app.usecase.user.ScreenViewRepository
+import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
 
 @Stable
@@ -158,7 +157,7 @@ class CreateAIViewModel @Inject constructor(
     fun generateGreeting(tracking: Boolean) {
 
         if (tracking) {
-            analyticsManager.track(GenerateGreetingEvent("generate_greeting"))
+            analyticsManager.track(AnalyticsEvent("generate_greeting"))
         }
 
         viewModelScope.launch {
@@ -170,7 +169,7 @@ class CreateAIViewModel @Inject constructor(
 
     fun generatePrompt(tracking: Boolean) {
         if (tracking) {
-            analyticsManager.track(GeneratePromptEvent("generate_prompt"))
+            analyticsManager.track(AnalyticsEvent("generate_prompt"))
         }
 
         viewModelScope.launch {

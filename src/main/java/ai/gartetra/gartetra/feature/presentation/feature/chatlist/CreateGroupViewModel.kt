@@ -121,8 +121,8 @@ constructor(
             _uiState.value.copy(creatingGroup = _uiState.value.creatingGroup.copy(groupIcon = imageUri))
     }
 
-    override fun getScreenName(): AnalyticsEvent.ScreenName {
-        return AnalyticsEvent.ScreenName.create_group
+    override fun getScreenName(): AnalyticsEvent.AnalyticsEventName {
+        return AnalyticsEvent.AnalyticsEventName.create_group
     }
 
     sealed class ChatListEvent {

@@ -1,13 +1,13 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 
 import ai.gartetra.gartetra.R
-import validation.AccountNameValidator
+import validation.ValidationUtils
 import validation.ValidationResult
 
 class SaveAccountNameValidationCoroutine(private val viewModel: CreateAIViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val validatorResult =
-            AccountNameValidator.validate(viewModel.uiState.value.creatingAI.accountName)
+            ValidationUtils.validateAccountName(viewModel.uiState.value.creatingAI.accountName)
         when {
             // The validator's first result stands for characters that cannot be used
             validatorResult.ordinal == 0 -> viewModel.context()

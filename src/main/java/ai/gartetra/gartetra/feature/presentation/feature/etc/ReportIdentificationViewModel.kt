@@ -6,7 +6,7 @@ import analytics.AnalyticsManager
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import app.privacy.ScreenViewLoggingViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -23,7 +23,7 @@ class ReportIdentificationViewModel(
     private val repository: PostReportIdentificationUseCase,
     savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
     private val navigator: ScreenViewRepository
 ) : AccountEditViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {

@@ -8,7 +8,7 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import app.privacy.BaseViewModel
-import base.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import app.privacy.ScreenViewLoggingViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import repository.ScreenViewRepository
@@ -18,7 +18,7 @@ class ReportViewModel(
     analyticsManager: AnalyticsManager,
     private val repository: SendReportUseCase,
     savedStateHandle: SavedStateHandle,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
     private val navigator: ScreenViewRepository
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {

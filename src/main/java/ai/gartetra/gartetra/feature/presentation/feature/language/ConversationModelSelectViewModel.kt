@@ -7,10 +7,10 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.compat.KeyValueStore
 import app.privacy.BaseViewModel
-import app.privacy.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import app.privacy.ScreenViewLoggingViewModel
 import app.ui.authenticated.ComposeStateFactory
-import app.usecase.user.FetchPastMessagesContext
+import repository.ScreenViewRepository
 import flow.SharedFlowFactory
 import state.EqualityPolicy
 
@@ -18,9 +18,9 @@ class ConversationModelSelectViewModel(
     private val jsonConverter: KeyValueStore,
     analyticsManager: AnalyticsManager,
     savedStateHandle: SavedStateHandle,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    private val fetchPastMessagesContext: FetchPastMessagesContext,
+    private val fetchPastMessagesContext: ScreenViewRepository,
 ) : BaseViewModel(
     errorMessageGenerator,
     application
@@ -56,7 +56,7 @@ class ConversationModelSelectViewModel(
     private val uiState = ComposeStateFactory.createState(initialState, EqualityPolicy)
     private val stateFlow = uiState
 
-    override fun getScreenViewRepository(): FetchPastMessagesContext = fetchPastMessagesContext
+    override fun getScreenViewRepository(): ScreenViewRepository = fetchPastMessagesContext
 
     override fun getScreen(): AnalyticsEvent.AnalyticsEventName =
         AnalyticsEvent.AnalyticsEventName.conversation_model_selection

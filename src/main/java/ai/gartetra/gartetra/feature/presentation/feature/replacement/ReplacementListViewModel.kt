@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.privacy.BaseViewModel
-import base.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import app.privacy.ScreenViewLoggingViewModel
 import exception.AirFriendException
 import kotlinx.coroutines.Job
@@ -24,7 +24,7 @@ import app.replacement.DeleteReplacementUseCase
 import app.replacement.FetchReplacementListUseCase
 import app.replacement.ReplacementRepositoryHolder
 import resource.Resource
-import user.FetchPastMessagesContext
+import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
 import java.util.Date
 
@@ -35,9 +35,9 @@ class ReplacementListViewModel(
     private val replacementRepository: FetchReplacementListUseCase,
     private val signedInUserProvider: UserFlowProvider,
     savedStateHandle: SavedStateHandle,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    coroutineScope: FetchPastMessagesContext,
+    coroutineScope: ScreenViewRepository,
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
     override val screen: AnalyticsEvent.AnalyticsEventName
         get() = AnalyticsEvent.AnalyticsEventName.replacements
@@ -100,7 +100,7 @@ class ReplacementListViewModel(
     init {
         fetchList(true)
         val event = AnalyticsEvent(AnalyticsEvent.AnalyticsEventName.replacements)
-        analyticsManager.log(event)
+        analyticsManager.logEvent(event)
     }
 
     fun changeAddReplacementState(isAdding: Boolean) {
@@ -114,7 +114,7 @@ class ReplacementListViewModel(
             val event = AnalyticsEvent(
                 AnalyticsEvent.AnalyticsEventName.replacements_add,
             )
-            analyticsManager.log(event)
+            analyticsManager.logEvent(event)
         }
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import settings.usecase.NotificationSettingsUseCase
 import settings.usecase.UserRepositoryHolder
-import screenview.ScreenViewRepository
+import repository.ScreenViewRepository
 
 class NotificationSettingsViewModel(
     analyticsManager: AnalyticsManager,
@@ -41,7 +41,7 @@ class NotificationSettingsViewModel(
 
         analyticsManager.logEvent(
             AnalyticsEvent(
-                name = AnalyticsEvent.Name.app_settings_notification
+                name = AnalyticsEvent.AnalyticsEventName.app_settings_notification
             )
         )
     }
@@ -63,7 +63,7 @@ class NotificationSettingsViewModel(
 
     override fun getScreenViewRepository(): ScreenViewRepository = navigator
 
-    override fun getScreen(): AnalyticsEvent.Name {
-        return AnalyticsEvent.Name.app_settings_notification
+    override fun getScreen(): AnalyticsEvent.AnalyticsEventName {
+        return AnalyticsEvent.AnalyticsEventName.app_settings_notification
     }
 }

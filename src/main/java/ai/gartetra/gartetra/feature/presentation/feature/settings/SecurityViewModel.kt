@@ -11,7 +11,7 @@ import app.privacy.BaseViewModel
 import app.privacy.ScreenViewLoggingViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import screenview.ScreenViewRepository
+import repository.ScreenViewRepository
 
 class SecurityViewModel(
     private val analyticsManager: AnalyticsManager,
@@ -46,14 +46,14 @@ class SecurityViewModel(
     init {
         analyticsManager.logEvent(
             AnalyticsEvent(
-                name = AnalyticsEvent.Name.password_reset_request
+                name = AnalyticsEvent.AnalyticsEventName.password_reset_request
             )
         )
     }
 
     override fun getScreenViewRepository(): ScreenViewRepository = navigator
 
-    override fun getScreen(): AnalyticsEvent.Name {
-        return AnalyticsEvent.Name.app_settings_security
+    override fun getScreen(): AnalyticsEvent.AnalyticsEventName {
+        return AnalyticsEvent.AnalyticsEventName.app_settings_security
     }
 }

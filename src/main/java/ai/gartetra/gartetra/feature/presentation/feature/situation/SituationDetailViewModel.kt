@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import base.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import base.ScreenTracker
 import event.UiEventHandler
 import json.JsonConverter
@@ -28,7 +28,7 @@ class SituationDetailViewModel(
     private val jsonConverter: JsonConverter,
     analyticsManager: AnalyticsManager,
     savedStateHandle: SavedStateHandle,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
     override val eventHandler: UiEventHandler,
 ) : BaseViewModel(
@@ -77,11 +77,11 @@ class SituationDetailViewModel(
                 .launchIn(viewModelScope)
         }
 
-        analyticsManager.track(AnalyticsEvent(AnalyticsEvent.Screen.situation_detail))
+        analyticsManager.track(AnalyticsEvent(AnalyticsEvent.AnalyticsEventName.situation_detail))
     }
 
-    override val screen: AnalyticsEvent.Screen
-        get() = AnalyticsEvent.Screen.situation_detail
+    override val screen: AnalyticsEvent.AnalyticsEventName
+        get() = AnalyticsEvent.AnalyticsEventName.situation_detail
 
     data class UiState(
         val situation: Situation,

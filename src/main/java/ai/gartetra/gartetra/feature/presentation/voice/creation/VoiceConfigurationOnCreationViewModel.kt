@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.AppLog
-import message.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import resource.Resource
 import app.voice.DecideVoiceUseCase
 import app.voice.DeleteVoiceUseCase
@@ -50,7 +50,7 @@ class VoiceConfigurationOnCreationViewModel(
     getRecommendationVoicesUseCase: GetRecommendationVoicesUseCase,
     getFollowingVoicesUseCase: GetFollowingVoicesUseCase,
     getWebSocketStateUseCase: ConnectionChecker,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
 ) : BaseVoiceViewModel(
     analyticsManager,

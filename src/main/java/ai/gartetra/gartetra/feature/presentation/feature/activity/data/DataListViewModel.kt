@@ -45,7 +45,7 @@ import resource.Resource
 import scopes.ViewModelScopeProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.authenticated.ComposeStateFactory
-import user.ScreenViewRepository
+import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
 import viewer.DataPageType
 import websocket.WebSocketRecoverType

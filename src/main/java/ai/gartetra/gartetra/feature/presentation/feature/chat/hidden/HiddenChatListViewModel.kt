@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import repository.FetchPastMessagesContext
+import repository.ScreenViewRepository
 import resource.Resource
 import app.chat.usecase.GetHiddenChatListUseCase
 import app.chat.usecase.HideChatUseCase
@@ -29,7 +29,7 @@ class HiddenChatListViewModel(
 	savedStateHandle: SavedStateHandle,
 	errorMessageGenerator: ApiErrorMessages,
 	application: Application,
-	private val dispatcherProvider: FetchPastMessagesContext,
+	private val dispatcherProvider: ScreenViewRepository,
 ) : BaseViewModel(errorMessageGenerator, application),
 	ScreenViewLoggingViewModel {
 
@@ -136,12 +136,12 @@ class HiddenChatListViewModel(
 
 		analyticsManager.logEvent(
 			analyticsEvent = AnalyticsEvent(
-				eventName = AnalyticsEvent.AnalyticsEventName.activity_hidden_chats
+				name = AnalyticsEvent.AnalyticsEventName.activity_hidden_chats
 			)
 		)
 	}
 
-	override fun getScreenViewRepository(): FetchPastMessagesContext {
+	override fun getScreenViewRepository(): ScreenViewRepository {
 		return dispatcherProvider
 	}
 

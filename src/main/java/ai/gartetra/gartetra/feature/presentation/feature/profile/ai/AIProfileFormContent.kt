@@ -53,7 +53,7 @@ import navigation.Navigator
 import textfield.HintText
 import app.linkify.TextField
 import app.theme.PrimaryColor
-import validation.AIFormValidator
+import validation.ValidationUtils
 import widgets.FilledButton
 import app.ui.components.LoadingPanel
 
@@ -262,7 +262,7 @@ class AIProfileFormContent(
                         Text(
                             text = editAI.accountName.length.toString() + "/" + 22,
                             modifier = Modifier.padding(vertical = 4.dp),
-                            color = if (AIFormValidator.isValidAccountName(editAI.accountName)) {
+                            color = if (ValidationUtils.isValidAccountName(editAI.accountName)) {
                                 MaterialTheme.colors.onSurface
                             } else {
                                 Color.Red
@@ -444,7 +444,7 @@ class AIProfileFormContent(
                             Text(
                                 text = (prompt?.length ?: "".length).toString() + "/" + 500,
                                 modifier = Modifier.padding(vertical = 4.dp),
-                                color = if (AIFormValidator.isValidPrompt(editAI.prompt ?: "")) {
+                                color = if (ValidationUtils.isValidPrompt(editAI.prompt ?: "")) {
                                     MaterialTheme.colors.onSurface
                                 } else {
                                     Color.Red
@@ -502,7 +502,7 @@ class AIProfileFormContent(
                         Text(
                             text = editAI.bio.length.toString() + "/" + 1000,
                             modifier = Modifier.padding(vertical = 4.dp),
-                            color = if (AIFormValidator.isValidBio(editAI.bio)) {
+                            color = if (ValidationUtils.isValidBio(editAI.bio)) {
                                 MaterialTheme.colors.onSurface
                             } else {
                                 Color.Red

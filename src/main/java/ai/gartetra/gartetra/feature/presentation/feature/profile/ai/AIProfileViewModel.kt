@@ -37,7 +37,7 @@ import base.BaseDataViewModel
 import blockusecase.UpdateBlockRepository
 import app.usecase.account.UpdateBlockUseCase
 import app.chat.usecase.CreateChatUseCase
-import common.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import common.ScreenViewLogging
 import common.StyledTextBuilder
 import common.ThemeUtil
@@ -113,7 +113,7 @@ class AIProfileViewModel(
     sendReportUseCase: SendReportUseCase,
     dataActionHandler: DataActionHandler,
     savedStateHandle: SavedStateHandle,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
     relationshipRepository: RelationshipRepository
 ) : BaseDataViewModel(userFlowProvider, fetchLikedUsersUseCase, fetchDataCommentsUseCase, postCommentUseCase, deleteDataUseCase, deleteCommentUseCase, likeDataUseCase, sendReportUseCase, dataActionHandler, errorMessageGenerator, application), ScreenViewLogging {

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.ai.EditingAI
 import validation.ValidationResult
-import validation.isAccountNameValid
+import validation.ValidationUtils
 
 class AccountNameChangeHandler(
     private val viewModel: AIProfileViewModel
@@ -11,7 +11,7 @@ class AccountNameChangeHandler(
 
     override fun invoke(value: String) {
         fun getWarning(value: String): String? {
-            return when (value.isAccountNameValid()) {
+            return when (ValidationUtils.validateAccountName(value)) {
                 ValidationResult.INCLUDE_INVALID_CHARACTERS -> viewModel.context.getString(R.string.contains_characters_that_cannot_be_used)
                 ValidationResult.TOO_SHORT -> viewModel.context.getString(R.string.too_short)
                 ValidationResult.TOO_LONG -> viewModel.context.getString(R.string.too_long)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 import validation.ValidationResult
-import validation.isAccountNameValid
+import validation.ValidationUtils
 
 class FocusChangeHandler(
     private val viewModel: AIProfileViewModel
@@ -23,7 +23,7 @@ class FocusChangeHandler(
                 // Ask the server about the account name once the field loses focus
                 val editAI = uiState.editAI
                 if (editAI != null
-                    && editAI.accountName.isAccountNameValid() == ValidationResult.SUCCESS
+                    && ValidationUtils.validateAccountName(editAI.accountName) == ValidationResult.SUCCESS
                     && uiState.needAccountNameCheck
                     && uiState.isAccountNameUsed != null
                 ) {

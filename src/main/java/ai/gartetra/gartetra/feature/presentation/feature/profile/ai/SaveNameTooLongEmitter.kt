@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
 
 import ai.gartetra.gartetra.R
-import i1.ValidationResult
+import validation.ValidationResult
 
 class SaveNameTooLongEmitter(private val validationError: ValidationResult, private val viewModel: AIProfileViewModel) {
     suspend fun emit() {

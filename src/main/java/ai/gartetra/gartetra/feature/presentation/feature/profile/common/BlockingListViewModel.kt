@@ -18,7 +18,7 @@ import app.privacy.BaseViewModel
 import app.privacy.ScreenViewLoggingViewModel
 import resource.Resource
 import app.usecase.user.GetBlockedAccountsUseCase
-import user.ScreenViewRepository
+import repository.ScreenViewRepository
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import logging.AppLog
 import resource.Resource
 import app.usecase.user.RelationshipUpdater
-import user.ScreenViewRepository
+import repository.ScreenViewRepository
 import java.util.Date
 
 class CreatingListViewModel(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import resource.Resource
 import app.usecase.user.FollowListScope
 import app.usecase.user.RelationshipUpdater
-import usecase.ScreenViewRepository
+import repository.ScreenViewRepository
 import java.util.Date
 
 class FollowListViewModel(

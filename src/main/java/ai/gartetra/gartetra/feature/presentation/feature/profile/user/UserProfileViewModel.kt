@@ -34,7 +34,7 @@ import menu.UserProfileMenu
 import resource.Resource
 import text.FormattedText
 import app.usecase.user.GetUserUseCase
-import usecase.Navigator
+import repository.ScreenViewRepository
 import app.usecase.user.RelationshipUpdater
 import app.usecase.user.UpdateUserUseCase
 import app.usecase.user.UserFlowProvider
@@ -58,7 +58,7 @@ class UserProfileViewModel constructor(
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    navigator: Navigator,
+    navigator: ScreenViewRepository,
 ) : ViewModelBase(fetchGroupMemberListUseCase, errorMessageGenerator, application),
     ScreenViewLoggingViewModel {
     private val getUserUseCase: GetUserUseCase = getUserUseCase
@@ -69,7 +69,7 @@ class UserProfileViewModel constructor(
     private val chatRepository: ChatRepository = chatRepository
     private val createChatUseCase: CreateChatUseCase = createChatUseCase
     private val textFormatter: TextFormatter = textFormatter
-    private val navigator: Navigator = navigator
+    private val navigator: ScreenViewRepository = navigator
     private val eventChannel: MutableSharedFlow<UiEvent> = MutableSharedFlow()
     private val mutableState: MutableState<UiState>
     private val state: State<UiState>
@@ -77,7 +77,7 @@ class UserProfileViewModel constructor(
     override val screen: AnalyticsEventName
         get() = AnalyticsEventName.profile_user
 
-    override fun getScreenViewRepository(): Navigator {
+    override fun getScreenViewRepository(): ScreenViewRepository {
         return navigator
     }
 
@@ -101,7 +101,7 @@ class UserProfileViewModel constructor(
         )
         state = mutableState
         loadUser()
-        analyticsManager.log(
+        analyticsManager.logEvent(
             AnalyticsEvent(AnalyticsEventName.profile_user),
         )
     }
@@ -110,7 +110,7 @@ class UserProfileViewModel constructor(
         mutableState.value = state.value.copy(isEditMode = editMode)
         // 編集モードに入ったらログ
         if (editMode) {
-            analyticsManager.log(
+            analyticsManager.logEvent(
                 AnalyticsEvent(AnalyticsEventName.profile_user_edit),
             )
         }

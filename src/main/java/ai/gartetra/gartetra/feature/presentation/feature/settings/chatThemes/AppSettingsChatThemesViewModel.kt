@@ -8,7 +8,7 @@ import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
 import app.privacy.ScreenViewLoggingViewModel
 import app.repository.UserRepository
-import app.usecase.user.AnalyticsUseCase
+import repository.ScreenViewRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,7 +23,7 @@ import logging.AppLog
 class AppSettingsChatThemesViewModel @Inject constructor(
     errorMessageGenerator: ApiErrorMessages,
     private val userRepository: UserRepository,
-    private val analytics: AnalyticsUseCase,
+    private val analytics: ScreenViewRepository,
     application: Application
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
 
@@ -60,7 +60,7 @@ class AppSettingsChatThemesViewModel @Inject constructor(
         }
     }
 
-    override fun getScreenViewRepository(): AnalyticsUseCase {
+    override fun getScreenViewRepository(): ScreenViewRepository {
         return analytics
     }
 

@@ -2,6 +2,8 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.ai.delete
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
+import validation.ValidationResult
+import validation.ValidationUtils
 
 class AccountNameChangeHandler(
     val model: DeleteAIViewModel, val rootViewModel: AIProfileViewModel
@@ -10,7 +12,7 @@ class AccountNameChangeHandler(
         val aiProfileState = rootViewModel.uiState.value
         val artificialIntelligence = aiProfileState.artificialIntelligence
 
-        var errorMessage: String? = when (ValidationUtils.validate(text.replace("@", ""))) {
+        var errorMessage: String? = when (ValidationUtils.validateAccountName(text.replace("@", ""))) {
             ValidationResult.CONTAINS_INVALID_CHARACTERS -> {
                 model.context.getString(R.string.contains_characters_that_cannot_be_used)
             }

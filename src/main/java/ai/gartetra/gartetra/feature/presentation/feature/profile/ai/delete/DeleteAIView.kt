@@ -42,6 +42,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.components.LoadingPanel
+import validation.ValidationResult
+import validation.ValidationUtils
 
 @Composable
 fun DeleteAIView(
@@ -134,7 +136,7 @@ fun DeleteAIView(
                 Text(
                     text = "${uiState.inputAccountName.length}/22",
                     modifier = Modifier.padding(vertical = 4.dp),
-                    color = if (ValidationUtils.isValidLength(uiState.inputAccountName)) {
+                    color = if (ValidationUtils.isValidAccountName(uiState.inputAccountName)) {
                         MaterialTheme.colors.onSurface
                     } else {
                         MaterialTheme.colors.error
@@ -159,7 +161,7 @@ fun DeleteAIView(
             // The '@' prefix is ignored when comparing against the AI's account name.
             FilledButton(text = stringResource(R.string.Delete),
                 onClick = DeleteAiKeepHistoryAction(model, rootViewModel),
-                enabled = when (ValidationUtils.validate(uiState.inputAccountName.replace("@", ""))) {
+                enabled = when (ValidationUtils.validateAccountName(uiState.inputAccountName.replace("@", ""))) {
                     ValidationResult.SUCCESS -> {
                         if (artificialIntelligence != null) {
                             artificialIntelligence.account.accountName == uiState.inputAccountName.replace(

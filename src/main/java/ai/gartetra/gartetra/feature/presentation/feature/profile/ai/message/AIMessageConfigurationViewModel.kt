@@ -7,7 +7,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 
 import app.privacy.BaseViewModel
-import base.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,7 +22,7 @@ import app.usecase.ai.UpdateAIUseCaseCoroutine
 
 class AIMessageConfigurationViewModel(
     private val scope: AiUseCaseScope,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application
 ) : BaseViewModel(errorMessageGenerator, application) {
 

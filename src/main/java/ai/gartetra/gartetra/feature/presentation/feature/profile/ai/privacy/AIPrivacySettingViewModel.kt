@@ -34,7 +34,7 @@ class AIPrivacySettingViewModel(
     val events: MutableSharedFlow<PrivacyEvent> = eventChannel
     
     init {
-        analyticsManager.track(AnalyticsEvent(AnalyticsEvent.Screen.settings_privacy))
+        analyticsManager.track(AnalyticsEvent(AnalyticsEvent.AnalyticsEventName.settings_privacy))
     }
 
 

@@ -6,7 +6,7 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.privacy.BaseViewModel
-import base.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,7 +18,7 @@ import app.domain.group.DeleteGroupUseCase
 @HiltViewModel
 class DeleteGroupViewModel @Inject constructor(
     private val groupRepository: DeleteGroupUseCase,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
 ) : BaseViewModel(
     errorMessageGenerator,

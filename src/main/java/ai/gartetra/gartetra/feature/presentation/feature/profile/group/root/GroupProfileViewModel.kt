@@ -18,7 +18,7 @@ import analytics.AnalyticsManager
 
 import base.ApiViewModel
 
-import common.ErrorMessageGenerator
+import app.privacy.ApiErrorMessages
 import common.Navigator
 import app.privacy.ScreenViewLoggingViewModel
 
@@ -55,7 +55,7 @@ class GroupProfileViewModel @Inject constructor(
     userRepository: UserRepositoryFlow,
     candidateMemberListUseCase: FetchGroupCandidateMemberListUseCase,
     savedStateHandle: SavedStateHandle,
-    errorMessageGenerator: ErrorMessageGenerator,
+    errorMessageGenerator: ApiErrorMessages,
     application: Application,
     override val screenViewRepository: ScreenViewRepository
 ) : ApiViewModel(candidateMemberListUseCase, errorMessageGenerator, application), ScreenViewLoggingViewModel {
@@ -114,7 +114,7 @@ class GroupProfileViewModel @Inject constructor(
             )
         }.launchIn(viewModelScope)
         fetchGroupProfile()
-        analyticsManager.log(
+        analyticsManager.logEvent(
             AnalyticsEvent(
                 name = AnalyticsEventName.profile_group
             )
@@ -128,7 +128,7 @@ class GroupProfileViewModel @Inject constructor(
         )
 
         if (editMode) {
-            analyticsManager.log(
+            analyticsManager.logEvent(
                 AnalyticsEvent(
                     name = AnalyticsEventName.profile_group_edit
                 )
@@ -196,11 +196,11 @@ class GroupProfileViewModel @Inject constructor(
         )
 
         when (menu) {
-            ProfileRoute.ADD_MEMBERS -> analyticsManager.log(
+            ProfileRoute.ADD_MEMBERS -> analyticsManager.logEvent(
                 AnalyticsEvent(AnalyticsEventName.members_add)
             )
 
-            ProfileRoute.DELETE_GROUP -> analyticsManager.log(
+            ProfileRoute.DELETE_GROUP -> analyticsManager.logEvent(
                 AnalyticsEvent(AnalyticsEventName.delete_group)
             )
 

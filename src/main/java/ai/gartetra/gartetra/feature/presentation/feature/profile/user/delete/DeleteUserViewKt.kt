@@ -127,7 +127,7 @@ fun DeleteUserView(
                 text = stringResource(R.string.Delete),
                 onClick = RequestDeleteHandler(viewModel),
                 // Only enabled once the typed name is valid and matches the signed-in account.
-                enabled = ValidationUtils.validate(uiState.value.accountName) == ValidationResult.SUCCESS &&
+                enabled = ValidationUtils.validateAccountName(uiState.value.accountName) == ValidationResult.SUCCESS &&
                     uiState.value.accountName == uiState.value.signedInUser?.accountName,
                 color = h0_2.g
             )
