@@ -3,13 +3,13 @@ package aiprofile.root
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
-import navigation.Navigator
+import androidx.navigation.NavController
 
 class OpenChatAction(
     val intelligence: ArtificialIntelligence,
     val viewModel: AIProfileViewModel,
     val activity: MainActivity,
-    val navigator: Navigator,
+    val navigator: NavController,
 ) : () -> Unit {
     override fun invoke() {
         val account = intelligence.account

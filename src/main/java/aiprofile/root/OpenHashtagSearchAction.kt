@@ -1,10 +1,10 @@
 package aiprofile.root
 
 import ai.gartetra.gartetra.domain.model.Hashtag
-import navigation.Navigator
+import androidx.navigation.NavController
 
 class OpenHashtagSearchAction(
-        val navigator: Navigator,
+        val navigator: NavController,
         val hashtag: Hashtag,
 ) : () -> Unit {
     override fun invoke() {

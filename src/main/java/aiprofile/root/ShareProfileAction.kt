@@ -1,11 +1,11 @@
 package aiprofile.root
 
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
-import navigation.Navigator
+import androidx.navigation.NavController
 
 class ShareProfileAction(
     val intelligence: ArtificialIntelligence,
-    val navigator: Navigator,
+    val navigator: NavController,
 ) : () -> Unit {
     override fun invoke() {
         val navigationUri = "user_profile/" + intelligence.creator.id.value + "/ "

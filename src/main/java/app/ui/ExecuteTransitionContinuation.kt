@@ -4,7 +4,6 @@ import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import deeplink.ViewerType
 import kotlinx.coroutines.delay
 import androidx.navigation.NavController
-import navigation.Navigator
 import app.flow.util.ApiResultFactory
 import strings.PathBuilder
 
@@ -18,7 +17,7 @@ suspend fun executeTransitionContinuation(navigator: NavController, activity: Ma
         val second = target.second as String?
         when (first.ordinal) {
             0 -> {
-                Navigator.navigate(
+                NavController.navigate(
                     navigator,
                     PathBuilder.build("user_profile/", second, "/ "),
                     null,
@@ -27,7 +26,7 @@ suspend fun executeTransitionContinuation(navigator: NavController, activity: Ma
             }
 
             1 -> {
-                Navigator.navigate(
+                NavController.navigate(
                     navigator,
                     PathBuilder.build("ai_profile/", second, "/ "),
                     null,
@@ -36,7 +35,7 @@ suspend fun executeTransitionContinuation(navigator: NavController, activity: Ma
             }
 
             2 -> {
-                Navigator.navigate(
+                NavController.navigate(
                     navigator,
                     PathBuilder.build("dynamic_data/", second, "/ "),
                     null,

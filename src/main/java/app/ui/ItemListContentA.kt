@@ -3,17 +3,17 @@ package app.ui
 import ai.gartetra.gartetra.feature.presentation.feature.activity.ActivityItem
 import androidx.compose.ui.platform.c5_2
 import about.MenuItem
-import navigation.Navigator
+import androidx.navigation.NavController
 import nodes.NodeContentMaterializer
 import nodes.NodeKeyHashUpdater
 
 class ItemListContentA(
     owner: c5_2,
-    viewModel: Navigator,
+    viewModel: NavController,
     items: List<MenuItem>
 ) : (j4.b_2, Int, c5.k, Int) -> Unit {
     val items: List<MenuItem>
-    val viewModel: Navigator
+    val viewModel: NavController
     val owner: c5_2
     override fun invoke(
         scope: j4.b_2,

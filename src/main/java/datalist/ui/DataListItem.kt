@@ -18,14 +18,14 @@ import androidx.compose.runtime.InternalComposeApi
 import app.ui.items.AIDataScreenKt
 import app.theme.AppColors
 import logging.AppLog
-import navigation.Navigator
+import androidx.navigation.NavController
 import app.ui.components.LoadingPanel
 
 @OptIn(InternalComposeApi::class)
 class DataListItem(
     private val viewModel: DataListViewModel,
     private val pager: LazyListState,
-    private val host: Navigator,
+    private val host: NavController,
     private val items: List<AIData>,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(

@@ -17,14 +17,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import app.ui.items.AIDataScreenKt
 import app.theme.AppColors
-import navigation.Navigator
+import androidx.navigation.NavController
 import app.ui.components.LoadingPanel
 
 @OptIn(InternalComposeApi::class)
 class DynamicDataItem(
     private val items: List<AIData>,
     private val pager: LazyListState,
-    private val host: Navigator,
+    private val host: NavController,
     private val viewModel: DynamicDataViewModel,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(

@@ -1,11 +1,11 @@
 package ui.dialog
 
 import ai.gartetra.gartetra.domain.model.user.User
-import e9.Navigator
+import androidx.navigation.NavController
 
 class OpenFollowerListAction(
     private val user: User,
-    private val navController: Navigator
+    private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
         user.account.let { account ->

@@ -5,7 +5,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.ChatButtonEffect
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
 import androidx.lifecycle.viewModelScope
-import e9.Navigator
+import androidx.navigation.NavController
 import app.chat.usecase.CreateChatErrorHandler
 import app.chat.usecase.CreateChatFlow
 import kotlinx.coroutines.flow.catch
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 
 class OpenUserChatAction(
     private val viewModel: UserProfileViewModel,
-    private val navController: Navigator,
+    private val navController: NavController,
     private val activity: MainActivity?,
     private val user: User
 ) : () -> Unit {

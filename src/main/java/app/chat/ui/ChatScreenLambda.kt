@@ -5,13 +5,13 @@ import ai.gartetra.gartetra.feature.presentation.feature.chat.MainContents
 import androidx.compose.ui.platform.c5_2
 import c5.ComposerUtils
 import c5.Composer
-import e9.Navigator
+import androidx.navigation.NavController
 import j4.ChatListState
 import kotlinx.coroutines.CoroutineScope
 import app.ui.scaffold.AICreateFormState
 
 class ChatScreenLambda(
-    val uiState: Navigator,
+    val uiState: NavController,
     val hint: c5_2,
     val viewModel: ChatViewModel,
     val scope: CoroutineScope,

@@ -6,11 +6,11 @@ import ai.gartetra.gartetra.feature.presentation.feature.profile.common.Blocking
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.navigation.Navigator
+import androidx.navigation.NavController
 
 private class BlockedAccountItemsContent(
     private val accounts : List<BlockedAccount>,
-    private val scope : Navigator, private val viewModel: BlockingListViewModel) : @Composable  LazyItemScope.(Int)->Unit{
+    private val scope : NavController, private val viewModel: BlockingListViewModel) : @Composable  LazyItemScope.(Int)->Unit{
     @Composable
     override fun invoke(itemScope: LazyItemScope,index: Int) {
       val blockedAccount = accounts[index]

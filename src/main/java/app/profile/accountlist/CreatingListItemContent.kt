@@ -6,12 +6,12 @@ import ai.gartetra.gartetra.feature.presentation.feature.profile.common.Creating
 import ai.gartetra.gartetra.feature.presentation.feature.profile.common.OpenCreatingProfileAction
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.navigation.Navigator
+import androidx.navigation.NavController
 import app.ui.items.AccountRow
 
 internal class CreatingListItemContent(
     private val creatingList : List<Creating>,
-    private val scope : Navigator, private val viewModel: CreatingListViewModel) : @Composable  LazyItemScope.(Int)->Unit{
+    private val scope : NavController, private val viewModel: CreatingListViewModel) : @Composable  LazyItemScope.(Int)->Unit{
     @Composable
     override fun invoke(itemScope: LazyItemScope,index: Int) {
       val creating = creatingList[index]

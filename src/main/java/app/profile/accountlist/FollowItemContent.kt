@@ -6,12 +6,12 @@ import ai.gartetra.gartetra.feature.presentation.feature.profile.common.FollowLi
 import ai.gartetra.gartetra.feature.presentation.feature.profile.common.OpenProfileAction2
 import ai.gartetra.gartetra.feature.presentation.feature.profile.common.RemoveFollowAction
 import lazylist.LazyItemScope
-import navigation.Navigator
+import androidx.navigation.NavController
 import runtime.Composer
 
 class FollowItemContent(
     @JvmField val follows: List<*>,
-    @JvmField val navigator: Navigator,
+    @JvmField val navigator: NavController,
     @JvmField val viewModel: FollowListViewModel
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(

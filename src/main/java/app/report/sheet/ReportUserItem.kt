@@ -4,13 +4,13 @@ import ai.gartetra.gartetra.domain.model.user.User
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.navigation.Navigator
+import androidx.navigation.NavController
 import app.ui.items.UserItem
 import kotlin.jvm.functions.Function4
 
 class ReportUserItem(
     private val users: List<User>,
-    private val onUserSelected: Navigator
+    private val onUserSelected: NavController
 ) : Function4<LazyItemScope, Int, Composer?, Int, Unit> {
 
     @Composable

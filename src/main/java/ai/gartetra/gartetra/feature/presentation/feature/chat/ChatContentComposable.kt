@@ -4,9 +4,9 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.runtime.Composable
-import navigation.Navigator
+import androidx.navigation.NavController
 
-class ChatContentComposable(private val viewModel: ChatViewModel, private val navigator: Navigator) {
+class ChatContentComposable(private val viewModel: ChatViewModel, private val navigator: NavController) {
     @Composable
     operator fun invoke() {
         val state = viewModel.uiState.value

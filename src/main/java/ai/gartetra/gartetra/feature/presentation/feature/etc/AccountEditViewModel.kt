@@ -8,7 +8,7 @@ import app.ui.authenticated.w_2
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationId
 import c5.x3_2
 import c5.u3_2
-import navigation.Navigator
+import androidx.navigation.NavController
 import rn.y0_2
 
 abstract class AccountEditViewModel(
@@ -49,7 +49,7 @@ abstract class AccountEditViewModel(
     val eventChannel = y0_2.a<AccountEditEvent>(0, 0, null, 7)
     val events = eventChannel
 
-    abstract fun onAction(action: Navigator)
+    abstract fun onAction(action: NavController)
 
     fun isSubmittable(): Boolean {
         val state = uiState.value

@@ -1,10 +1,10 @@
 package ai.gartetra.gartetra.feature.presentation.feature.etc
 
-import navigation.Navigator
+import androidx.navigation.NavController
 
 class ActionDispatcher(
     val viewModel: AccountEditViewModel,
-    val action: Navigator
+    val action: NavController
 ) : () -> Unit {
     override fun invoke() = viewModel.onAction(action)
 }

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.search
 
 import ai.gartetra.gartetra.domain.model.search.Message
 import androidx.compose.foundation.lazy.LazyListScope
-import navigation.Navigator
+import androidx.navigation.NavController
 import search.ui.ListIndexMapper
 import search.ui.MessageResultItem
 import search.ui.NullIndexLambda
@@ -10,7 +10,7 @@ import search.ui.SearchButtonContents
 
 class MessageListContent(
     private val viewModel: AllSearchResultViewModel,
-    private val navigator: Navigator,
+    private val navigator: NavController,
     private val messages: List<Message>
 ) : (LazyListScope) -> Unit {
     override fun invoke(list: LazyListScope) {

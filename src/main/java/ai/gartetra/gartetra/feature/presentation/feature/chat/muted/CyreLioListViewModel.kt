@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import resource.Resource
-import router.Router
+import repository.ScreenViewRepository
 import app.chat.usecase.GetCyreLioListUseCase
 import app.chat.usecase.MuteChatUseCase
 import app.privacy.ApiErrorMessages
@@ -31,7 +31,7 @@ internal class CyreLioListViewModel constructor(
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    private val router: Router,
+    private val router: ScreenViewRepository,
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
     private var fetchJob: Job? = null
 
@@ -67,7 +67,7 @@ internal class CyreLioListViewModel constructor(
     override val screen: AnalyticsEvent.AnalyticsEventName
         get() = AnalyticsEvent.AnalyticsEventName.activity_muted_chats
 
-    override val screenViewRepository: Router
+    override val screenViewRepository: ScreenViewRepository
         get() = router
 
     init {

@@ -49,7 +49,7 @@ import coil.compose.AsyncImage
 import components.CategorySelector
 import app.privacy.PrivacyPicker
 import logging.AppLog
-import navigation.Navigator
+import androidx.navigation.NavController
 import textfield.HintText
 import app.linkify.TextField
 import app.theme.PrimaryColor
@@ -63,7 +63,7 @@ class AIProfileFormContent(
     private val focusRequester: FocusRequester,
     private val imagePicker: ManagedActivityResultLauncher<String, Uri?>,
     private val keyboardController: c5_2,
-    private val navigator: Navigator,
+    private val navigator: NavController,
 ) {
     @OptIn(ExperimentalFoundationApi::class)
     @Composable

@@ -2,12 +2,12 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
 
 import androidx.compose.runtime.Composable
 import app.viewer.NavigationRoute
-import e9.Navigator
+import androidx.navigation.NavController
 import i4.ColumnScope
 import ai.profile.bridge.MenuComposables
 import app.ui.scaffold.DropdownMenuItem
 
-class ProfileMenuContent(private val viewModel: AIProfileViewModel, private val navigator: Navigator) {
+class ProfileMenuContent(private val viewModel: AIProfileViewModel, private val navigator: NavController) {
     @Composable
     operator fun invoke(scope: ColumnScope) = scope.run {
         DropdownMenuItem(
