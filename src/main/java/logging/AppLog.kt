@@ -8,11 +8,12 @@ import timber.log.Timber
  * tag() / setTag() でタグを付けてから log() / d() などで書く。どの名前で呼んでも Timber に渡る。
  */
 open class LogWriter {
-    fun tag(tag: String) {
+    fun tag(tag: String): LogWriter {
         Timber.tag(tag)
+        return this
     }
 
-    fun setTag(tag: String) = tag(tag)
+    fun setTag(tag: String): LogWriter = tag(tag)
 
     fun log(message: Any?) = Timber.d(message.toString())
     fun d(message: Any?) = log(message)
@@ -24,6 +25,7 @@ open class LogWriter {
     fun i(message: Any?) = Timber.i(message.toString())
     fun info(message: Any?) = i(message)
     fun warn(message: Any?) = Timber.w(message.toString())
+    fun w(message: Any?) = warn(message)
     fun e(message: Any?) = if (message is Throwable) Timber.e(message) else Timber.e(message.toString())
     fun error(message: Any?) = e(message)
 

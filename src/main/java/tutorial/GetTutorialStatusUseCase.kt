@@ -10,7 +10,7 @@ import app.repository2.UseCase
 
 class GetTutorialStatusUseCase(
     private val commonRepository: ProfileRepository
-): UseCase<Unit, TutorialStatus>(1) {
+): UseCase(1) {
 
     fun observe(): Flow<TutorialStatus> = flow {
         log("GetOnboardState start.")

@@ -10,7 +10,7 @@ import app.repository2.UseCase
 
 class UpdateTutorialStatusUseCase(
     private val commonRepository: ProfileRepository
-): UseCase<TutorialStatus, Unit>(1) {
+): UseCase(1) {
 
     fun updateStatusFlow(tutorialStatus: TutorialStatus): Flow<Unit> = flow {
         log("UpdateOnboardState start.")

@@ -1,6 +1,6 @@
 package app.aidata
 
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,6 +14,6 @@ class FetchTeacherDataErrorHandler(private val useCase: FetchTeacherDataUseCase)
         AppLog.tag(useCase.tag)
         AppLog.log("FetchTeacherDataUseCase  error. exception = $exception")
         flowCollector.emit(Resource.Failure(exception.message, exception))
-        CrashReporter.getInstance().recordException(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

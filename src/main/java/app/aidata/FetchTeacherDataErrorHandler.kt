@@ -1,7 +1,7 @@
 package app.aidata
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
-import app.crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<Resource<List<AIData>>>.FetchTeacherDataErrorHandler(useCase: FetchTeacherDataUseCase, throwable: Throwable) {
     AppLog.tag(useCase.tag).d("FetchTeacherDataUseCase error. exception = $throwable")
     emit(Resource.Failure(throwable.message, throwable))
-    Crashlytics.instance.recordException(throwable)
+    FirebaseCrashlytics.getInstance().recordException(throwable)
 }

@@ -1,7 +1,7 @@
 package app.aidata
 
 import ai.gartetra.gartetra.domain.model.comment.AIDataComment
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,6 +15,6 @@ class FetchUserCommentErrorHandler(private val useCase: FetchUserCommentDataUseC
         AppLog.tag(useCase.tag)
         AppLog.log("FetchUserCommentDataUseCase error. exception = $exception")
         flowCollector.emit(Resource.Failure(exception.message, exception))
-        CrashReporter.getInstance().recordException(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

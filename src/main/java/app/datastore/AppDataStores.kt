@@ -16,7 +16,7 @@ object AppDataStores {
     private val Context.accountRegistrationStepStore by preferencesDataStore(name = "ds_account_registration_step")
     private val Context.notificationStore by preferencesDataStore(name = "ds_notification")
     private val Context.notificationSettingStore by preferencesDataStore(name = "ds_notification_settings")
-    private val Context.authTokenStore by preferencesDataStore(name = "ds_auth_token")
+    val Context.authTokenStore: DataStore<Preferences> by preferencesDataStore(name = "ds_auth_token")
     private val Context.currentChatStore by preferencesDataStore(name = "ds_current_chat")
     val Context.voiceStore: DataStore<Preferences> by preferencesDataStore(name = "ds_voice")
 
@@ -43,3 +43,12 @@ object AppDataStores {
     val lastTimestampPromptAppRatingKey = longPreferencesKey("last_timestamp_prompt_app_rating")
     val chatThemeInUseKey = stringPreferencesKey("chat_theme_in_use")
 }
+
+/** アプリ全体の設定 (ds_gartetra)。 */
+val Context.appDataStore: DataStore<Preferences> get() = with(AppDataStores) { dataStore }
+
+/** [appDataStore] の別名。 */
+val Context.gartetraDataStore: DataStore<Preferences> get() = appDataStore
+
+/** 再生の設定 (ds_voice: 連続再生・自動再生)。 */
+val Context.playbackDataStore: DataStore<Preferences> get() = with(AppDataStores) { voiceStore }

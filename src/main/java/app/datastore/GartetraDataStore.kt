@@ -10,13 +10,16 @@ import androidx.datastore.preferences.core.emptyPreferences
 import app.compat.ChildRectCalculator
 import app.compat.KeyValueStore
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+import app.compat.decodeValue
+import app.compat.encodeValue
 
 class GartetraDataStore(
     private val preferences: ChildRectCalculator,
-    private val serializer: KeyValueStore,
-    private val context: Context,
+    val serializer: KeyValueStore,
+    val context: Context,
     dispatcher: CoroutineDispatcher,
 ) {
     val notificationSettings = context.notificationSettingsDataStore.data.catch {
@@ -137,6 +140,23 @@ class GartetraDataStore(
     }
         .map { it[chatThemeKey] ?: ThemesHost.DEFAULT_KEY }
         .shareIn(dispatcher)
+
+    /** 今いるチャットの ID。 */
+    val chatId: Flow<String> get() = refreshToken
+
+    /** 保存した API トークン ([StoredToken.apiToken])。 */
+    fun fetch(): Flow<StoredToken> = accountToken.map { StoredToken(it) }
+
+    /** API トークンを保存する。null なら消す。 */
+    suspend fun saveAuthToken(token: String?) {
+        with(AppDataStores) {
+            context.authTokenStore.edit {
+                if (token == null) it.remove(authTokenKey) else it[authTokenKey] = token
+            }
+        }
+    }
+
+    data class StoredToken(val apiToken: String)
 
     suspend fun setUser(user: SignedInUser) {
         val serializedUser = serializer.encodeValue<SignedInUser>(user)

@@ -5,4 +5,4 @@ import app.repository2.UseCase
 
 internal class ReplacementRepositoryHolder(
     val replacementRepository: ReplacementRepository,
-) : UseCase<ReplacementRepositoryHolder, ReplacementRepositoryHolder>(1)
+) : UseCase(1)

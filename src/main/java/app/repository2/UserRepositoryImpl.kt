@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2
 
 // ユーザーに関するデータの取得やアクションなど
 internal class UserRepositoryImpl(
@@ -79,7 +80,7 @@ internal class UserRepositoryImpl(
 
     override suspend fun resetAuthToken() {
         withContext(coroutineDispatcher) {
-            BaseApiClient.authToken = null
+            BaseApiClient2.authToken = null
             dataStore.setAuthToken(null)
         }
     }

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import consent.ErrorInfo
-import crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import executors.AppExecutors
 import guard.SyncGuard
 import logging.AppLog
@@ -47,7 +47,7 @@ class ObjectForwarder(val target: Any?) : AdsSdkHolder.ConsentListener,
         error?.let {
             val errorCode = it.code
             val errorMessage = it.message
-            Crashlytics.getInstance()
+            FirebaseCrashlytics.getInstance()
                 .recordException(Error("Error on requesting GoogleMobileAds consent info. code=$errorCode, message=$errorMessage"))
             AppLog.logger.log("$errorCode: $errorMessage")
         }

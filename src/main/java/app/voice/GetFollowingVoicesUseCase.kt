@@ -3,7 +3,7 @@ package app.voice
 import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import app.repository.VoiceRepository
 import app.repository2.UseCase
@@ -29,6 +29,6 @@ class GetFollowingVoicesUseCase(val voiceRepository: VoiceRepository) : UseCase(
       AppLog.setTag(tag)
       AppLog.i("GetFollowingVVoicesUseCase error. exception = $cause")
       emit(Resource.Failure(cause.message, cause))
-      CrashReporter.get().recordException(cause)
+      FirebaseCrashlytics.getInstance().recordException(cause)
     }
 }

@@ -3,7 +3,7 @@ package app.voice
 import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import exception.AirFriendException
 import logging.AppLog
 import app.repository.VoiceRepository
@@ -37,6 +37,6 @@ class GetRecommendationVoicesUseCase(val voiceRepository: VoiceRepository) : Use
     AppLog.setTag(tag)
     AppLog.i("GetRecommendationVoicesUseCase error. exception = $cause")
     emit(Resource.Failure(cause.message, cause))
-    CrashReporter.get().recordException(cause)
+    FirebaseCrashlytics.getInstance().recordException(cause)
   }
 }

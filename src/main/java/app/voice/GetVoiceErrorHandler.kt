@@ -1,7 +1,7 @@
 package app.voice
 
 import ai.gartetra.gartetra.domain.model.voice.CurrentVoice
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,5 +13,5 @@ internal suspend fun FlowCollector<Resource<CurrentVoice>>.handleGetVoiceError(
   AppLog.setTag(useCase.tag)
   AppLog.i("GetVoiceUseCase error. exception = $cause")
   emit(Resource.Failure(cause.message, cause))
-  CrashReporter.get().recordException(cause)
+  FirebaseCrashlytics.getInstance().recordException(cause)
 }

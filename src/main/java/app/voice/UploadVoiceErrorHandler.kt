@@ -1,6 +1,6 @@
 package app.voice
 
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,5 +12,5 @@ internal suspend fun FlowCollector<Resource<Unit>>.handleUploadVoiceError(
   AppLog.setTag(useCase.tag)
   AppLog.i("DecideVoiceUseCase error. exception = $cause")
   emit(Resource.Failure(cause.message, cause))
-  CrashReporter.get().recordException(cause)
+  FirebaseCrashlytics.getInstance().recordException(cause)
 }

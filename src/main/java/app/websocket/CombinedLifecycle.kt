@@ -1,6 +1,6 @@
 package app.websocket
 
-import app.datastore.UserDataStore
+import app.datastore.GartetraDataStore
 import app.repository.ChatRepository
 import logging.AppLog
 import com.tinder.scarlet.Lifecycle
@@ -11,7 +11,7 @@ import kotlinx.coroutines.reactive.asPublisher
 import org.reactivestreams.Subscriber
 
 class CombinedLifecycle(
-    dataStore: UserDataStore,
+    dataStore: GartetraDataStore,
     chatRepository: ChatRepository,
     private val delegate: LifecycleRegistry,
 ) : Lifecycle by delegate {

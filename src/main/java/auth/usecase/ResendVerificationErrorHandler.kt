@@ -1,7 +1,7 @@
 package auth.usecase
 
 import resource.Resource
-import app.crash.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,6 +10,6 @@ class ResendVerificationErrorHandler(private val useCase: ResendVerificationMail
         AppLog.tag(useCase.tag)
         AppLog.d("ResendVerificationMail error. exception = $t")
         collector.emit(Resource.Failure(t.message, t))
-        Crashlytics.getInstance().recordException(t)
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 }

@@ -5,7 +5,7 @@ import app.repository2.UseCase
 
 class ResendVerificationMailUseCase(val userRepository: UserRepository) : UseCase(1) {
     operator fun invoke(email: String) = safeFlow(
-        ResendVerificationMailFlow(this, email),
-        ResendVerificationErrorHandler(this),
+        ResendVerificationMailFlow(this, email)::invoke,
+        ResendVerificationErrorHandler(this)::invoke,
     )
 }

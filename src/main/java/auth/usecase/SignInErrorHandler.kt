@@ -3,7 +3,7 @@ package auth.usecase
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import android.os.Bundle
 import resource.Resource
-import app.crash.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +18,7 @@ class SignInErrorHandler(private val useCase: SignInUseCase) {
                 )
         }
         FirebaseAnalytics.getInstance(useCase.context).logEvent("sign_in", bundle)
-        Crashlytics.getInstance().recordException(t)
+        FirebaseCrashlytics.getInstance().recordException(t)
         collector.emit(Resource.Failure(null, t))
     }
 }

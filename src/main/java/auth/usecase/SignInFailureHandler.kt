@@ -2,7 +2,7 @@ package auth.usecase
 
 import app.auth.SignInResult
 import resource.Resource
-import app.crash.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,6 +11,6 @@ class SignInFailureHandler(private val useCase: SignInUseCase) {
         AppLog.tag(useCase.tag)
         AppLog.d("SignInUseCase error. exception = $t")
         collector.emit(Resource.Failure(null, t))
-        Crashlytics.getInstance().recordException(t)
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 }

@@ -5,4 +5,4 @@ import app.repository2.UseCase
 
 class UpdateNotificationSettingsUseCase(
   val userRepository: UserRepository
-) : UseCase<Boolean?, Boolean?, Boolean?>(1)
+) : UseCase(1)

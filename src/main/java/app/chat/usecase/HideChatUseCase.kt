@@ -3,7 +3,7 @@ package app.chat.usecase
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.ChatProfileUpdateCommand
 import resource.Resource
-import app.crash.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import exception.AirFriendException
 import app.repository.ChatRepository
 import app.repository2.UseCase
@@ -32,6 +32,6 @@ class HideChatUseCase constructor(
         }.catch { e ->
             log.i("HideChat error. exception = $e")
             emit(Resource.Failure(e.message, e))
-            Crashlytics.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 }

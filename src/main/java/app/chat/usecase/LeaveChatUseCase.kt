@@ -2,7 +2,7 @@ package app.chat.usecase
 
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import resource.Resource
-import app.crash.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import exception.AirFriendException
 import app.repository.ChatRepository
 import app.repository2.UseCase
@@ -29,6 +29,6 @@ class LeaveChatUseCase constructor(
         }.catch { e ->
             log.i("LeaveChatUseCase error. exception = $e")
             emit(Resource.Failure(e.message, e))
-            Crashlytics.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 }

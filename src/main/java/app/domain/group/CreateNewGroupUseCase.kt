@@ -44,6 +44,6 @@ class CreateNewGroupUseCase(
         AppLog.tag(tag)
         AppLog.d("CreateNewGroup error. exception = $exception")
         emit(Resource.Failure(exception.message, exception))
-        FirebaseCrashlytics.get().recordException(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

@@ -31,6 +31,6 @@ class DeleteGroupUseCase(
         AppLog.tag(tag)
         AppLog.d("DeleteGroupUseCase  error. exception = $exception")
         emit(Resource.Failure(exception.message, exception))
-        FirebaseCrashlytics.get().recordException(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

@@ -35,6 +35,6 @@ class FetchGroupCandidateMemberListUseCase(
         AppLog.tag(tag)
         AppLog.d("FetchCandidateMemberUseCase error. exception = $exception")
         emit(Resource.Failure(exception.message, exception))
-        FirebaseCrashlytics.get().recordException(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

@@ -9,7 +9,7 @@ import campaign.campaignsNavGraph
 import cydetia.ChatThemesScreenContent
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.accompanist.navigation.animation.composable
-import json.JsonConverter
+import app.compat.JsonCodec
 import logging.AppLog
 import notification.noticeNavGraph
 import subscription.subscriptionRoutes
@@ -17,7 +17,7 @@ import subscription.subscriptionRoutes
 @Composable
 fun AppNavGraph(
     navController: NavHostController,
-    jsonConverter: JsonConverter,
+    jsonConverter: JsonCodec,
     uriHandler: UriHandler,
 ) {
     AppLog.tag("#$$# Nav")

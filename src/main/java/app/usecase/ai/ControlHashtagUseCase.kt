@@ -3,7 +3,7 @@ package app.usecase.ai
 import ai.gartetra.gartetra.domain.model.Hashtag
 import ai.gartetra.gartetra.domain.model.account.AIAccount
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import exception.AirFriendException
 import logging.AppLog
 import app.repository.AccountRepository
@@ -62,7 +62,7 @@ class ControlHashtagUseCase(
       AppLog.tag(this@ControlHashtagUseCase.TAG)
       AppLog.log("ControlHashtag error. exception = $exception")
       emit(Resource.Failure(exception.message, exception))
-      CrashReporter.getInstance().recordException(exception)
+      FirebaseCrashlytics.getInstance().recordException(exception)
     }
   }
 }

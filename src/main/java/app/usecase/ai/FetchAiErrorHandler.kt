@@ -1,7 +1,7 @@
 package app.usecase.ai
 
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
-import app.crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,6 +16,6 @@ class FetchAiErrorHandler(private val useCase: FetchAIUseCase) {
             .also {
                 collector.emit(Resource.Failure(exception.message, exception))
             }
-            .also { Crashlytics.getInstance().recordException(exception) }
+            .also { FirebaseCrashlytics.getInstance().recordException(exception) }
     }
 }

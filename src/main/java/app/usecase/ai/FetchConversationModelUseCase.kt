@@ -1,7 +1,7 @@
 package app.usecase.ai
 
 import ai.gartetra.gartetra.domain.model.ai.ConversationModel
-import app.crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import app.repository.ConversationModelRepository
 import app.repository2.UseCase
@@ -30,7 +30,7 @@ class FetchConversationModelUseCase(
             .catch<Resource<Map<String, List<ConversationModel>>>> { e ->
                 AppLog.setTag(tag).logError("FetchConversationModelUseCase error. exception = $e")
                 emit(Resource.Failure(e.message, e))
-                Crashlytics.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
 
 }

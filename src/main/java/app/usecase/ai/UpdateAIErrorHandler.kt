@@ -1,7 +1,7 @@
 package app.usecase.ai
 
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,6 +11,6 @@ class UpdateAIErrorHandler(private val scope: AiUseCaseScope) {
     AppLog.tag(scope.TAG)
     AppLog.log("UpdateAI error. exception = $exception")
     collector.emit(Resource.Failure(exception.message, exception))
-    CrashReporter.getInstance().recordException(exception)
+    FirebaseCrashlytics.getInstance().recordException(exception)
   }
 }

@@ -3,7 +3,7 @@ package app.usecase.data
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import exception.AirFriendException
 import resource.Resource
-import app.crash.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.repository.AiDataInteractionRepository
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.Flow
@@ -28,6 +28,6 @@ class DeleteDataUseCase(
     }.catch {
         log.w("DeleteData error. exception = ${it}")
         emit(Resource.Failure(it.message, it))
-        Crashlytics.instance().recordException(it)
+        FirebaseCrashlytics.getInstance().recordException(it)
     }
 }

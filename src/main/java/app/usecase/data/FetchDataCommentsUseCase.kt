@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.comment.AIDataComment
 import exception.AirFriendException
 import resource.Resource
-import app.crash.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.repository.AiDataInteractionRepository
 import app.repository2.UseCase
 import java.util.Date
@@ -30,6 +30,6 @@ class FetchDataCommentsUseCase(
     }.catch {
         log.w("FetchDataComments error. exception = ${it}")
         emit(Resource.Failure(it.message, it))
-        Crashlytics.instance().recordException(it)
+        FirebaseCrashlytics.getInstance().recordException(it)
     }
 }

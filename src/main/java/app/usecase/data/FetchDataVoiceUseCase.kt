@@ -3,7 +3,7 @@ package app.usecase.data
 import ai.gartetra.gartetra.domain.model.ai.AIDataId
 import exception.AirFriendException
 import resource.Resource
-import app.crash.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.repository.AiDataInteractionRepository
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.Flow
@@ -28,6 +28,6 @@ class FetchDataVoiceUseCase(
     }.catch {
         log.w("FetchDataVoiceUseCase error. exception = ${it}")
         emit(Resource.Failure(null, it))
-        Crashlytics.instance().recordException(it)
+        FirebaseCrashlytics.getInstance().recordException(it)
     }
 }

@@ -1,7 +1,7 @@
 package app.usecase.data
 
 import ai.gartetra.gartetra.domain.model.user.User
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,6 +14,6 @@ class FetchLikedUsersErrorHandler(private val useCase: FetchLikedUsersUseCase) {
 
         collector.emit(Resource.Failure(message = error.message, err = error))
 
-        CrashReporter.getInstance().recordException(error)
+        FirebaseCrashlytics.getInstance().recordException(error)
     }
 }

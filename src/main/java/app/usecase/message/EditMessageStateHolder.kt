@@ -5,6 +5,6 @@ import app.repository2.UseCase
 
 internal class EditMessageStateHolder(
     private val messageRepository: CallRepository,
-) : UseCase<EditMessageErrorState>(1) {
+) : UseCase(1) {
 
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.merge
 internal class EditMessageStatusSource(
     private val messageRepository: CallRepository,
     private val userRepository: UserRepository,
-) : UseCase<Int>(1) {
+) : UseCase(1) {
 
     fun observeStatus(): Flow<Int> {
         val signedInUser: Flow<SignedInUser> = userRepository.observeSignedInUser(firstOnly = true)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.jvm.functions.Function3;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.AppLog;
-import reporting.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ListenIncomeCallVoiceMessageUseCase$invoke$2", f = "ListenIncomeCallVoiceMessageUseCase.kt", l = {}, m = "invokeSuspend")
 public final class ListenIncomeCallVoiceMessageErrorLogger extends SuspendLambda implements Function3 {
@@ -40,7 +40,7 @@ public final class ListenIncomeCallVoiceMessageErrorLogger extends SuspendLambda
         AppLog.LogWriter this_$iv = AppLog.writer;
         int $i$f$log = this.useCase.id;
         this_$iv.log(ClientHelper.formatError(this_$iv, this.useCase.tag, "ListenIncomeCallVoiceMessage error. exception = ", e));
-        Crashlytics.getInstance().recordException(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         return Unit.INSTANCE;
     }
 }

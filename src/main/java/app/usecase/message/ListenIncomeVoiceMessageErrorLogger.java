@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.jvm.functions.Function3;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.AppLog;
-import reporting.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ListenIncomeVoiceMessageUseCase$invoke$2", f = "ListenIncomeVoiceMessageUseCase.kt", l = {}, m = "invokeSuspend")
 public final class ListenIncomeVoiceMessageErrorLogger extends SuspendLambda implements Function3 {
@@ -40,7 +40,7 @@ public final class ListenIncomeVoiceMessageErrorLogger extends SuspendLambda imp
         AppLog.LogWriter this_$iv = AppLog.writer;
         int $i$f$log = this.useCase.id;
         this_$iv.log(ClientHelper.formatError(this_$iv, this.useCase.tag, "ListenIncomeVoiceMessage error. exception = ", e));
-        Crashlytics.getInstance().recordException(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
         return Unit.INSTANCE;
     }
 }

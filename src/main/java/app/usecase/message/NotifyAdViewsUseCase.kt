@@ -2,7 +2,7 @@ package app.usecase.message
 
 import app.repository.CallRepository
 import app.repository2.UseCase
-import crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import exception.AirFriendException.AppException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -41,6 +41,6 @@ class NotifyAdViewsUseCase(
                 log("NotifyAdViewsUseCase error. isCall = $isCall exception = $exception")
             }
             emit(Resource.Failure(exception.message, exception))
-            Crashlytics.instance.recordException(exception)
+            FirebaseCrashlytics.getInstance().recordException(exception)
         }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.jvm.functions.Function3;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import reporting.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ObservePointUseCase$invoke$2", f = "ObservePointUseCase.kt", l = {}, m = "invokeSuspend")
 public final class ObservePointErrorLogger extends SuspendLambda implements Function3 {
@@ -33,7 +33,7 @@ public final class ObservePointErrorLogger extends SuspendLambda implements Func
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
         Throwable exception = this.L$0;
-        Crashlytics.getInstance().recordException(exception);
+        FirebaseCrashlytics.getInstance().recordException(exception);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.usecase.message
 
-import crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
 import resource.Resource
@@ -17,6 +17,6 @@ class SendMessageErrorHandler(
             log("#WS SendMessage error. exception = $exception")
         }
         collector.emit(Resource.Failure(exception.message, exception))
-        Crashlytics.instance.recordException(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

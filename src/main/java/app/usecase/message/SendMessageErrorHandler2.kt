@@ -11,6 +11,6 @@ class SendMessageErrorHandler2(private val useCase: SendMessageUseCase) {
         AppLog.writer.setTag(useCase.tag)
         AppLog.writer.log("SendMessage error. exception = $cause")
         collector.emit(Resource.Failure(cause.message, cause))
-        FirebaseCrashlytics.instance.recordException(cause)
+        FirebaseCrashlytics.getInstance().recordException(cause)
     }
 }

@@ -3,7 +3,7 @@ package app.usecase.user
 import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.user.User
-import app.crash.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import app.repository.UserRepository
 import app.repository2.UseCase
@@ -27,7 +27,7 @@ class GetUserUseCase(private val userRepository: UserRepository) : UseCase(1) {
         }.catch { e ->
             AppLog.log(FirebaseSessionsComponentWrapper.logAndJoinError(AppLog, tag, "GetUser error. exception = ", e))
             emit(Resource.Failure(e.message, e))
-            Crashlytics.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 

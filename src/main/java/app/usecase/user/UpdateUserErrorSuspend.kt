@@ -2,7 +2,7 @@ package app.usecase.user
 
 import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
 import ai.gartetra.gartetra.domain.model.user.User
-import app.crash.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,7 +13,7 @@ class UpdateUserErrorSuspend(private val useCase: UpdateUserUseCase) {
         AppLog.log(FirebaseSessionsComponentWrapper.logAndJoinError(AppLog, useCase.tag, "UpdateUser error. exception = ", cause))
 
         collector.emit(Resource.Failure(cause.message, cause))
-        Crashlytics.getInstance().recordException(cause)
+        FirebaseCrashlytics.getInstance().recordException(cause)
     }
 
 

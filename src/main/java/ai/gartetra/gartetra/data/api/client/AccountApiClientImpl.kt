@@ -38,7 +38,7 @@ class AccountApiClientImpl(
     dataStore: GartetraDataStore,
     jsonConverter: KeyValueStore,
     retrofit: Retrofit
-) : BaseApiClient(
+) : BaseApiClient2(
     dataStore,
     jsonConverter
 ), AccountApiClient {

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.data.api.client
 
-import ai.gartetra.gartetra.data.api.client.BaseApiClient.RequestHeader
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 import ai.gartetra.gartetra.data.api.response.account.ResponseCheckAccountName
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -24,7 +24,7 @@ import ai.gartetra.gartetra.domain.model.ai.Prompt
 import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategoryId
 import ai.gartetra.gartetra.domain.model.voice.CurrentVoice
 import android.content.Context
-import converter.JsonConverter
+import app.compat.JsonCodec
 import app.compat.TimeConverter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -40,17 +40,17 @@ import retrofit2.http.Headers
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import store.DataStore
+import app.datastore.GartetraDataStore
 import java.util.Date
 
 class AiApiClientImpl(
-    jsonConverter: JsonConverter,
+    jsonConverter: JsonCodec,
     val timeConverter: TimeConverter,
-    dataStore: DataStore,
+    dataStore: GartetraDataStore,
     context: Context,
     val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
-) : BaseApiClient(dataStore, jsonConverter), AiApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), AiApiClient {
 
     val aiApi = retrofit.create(AiApi::class.java)
 

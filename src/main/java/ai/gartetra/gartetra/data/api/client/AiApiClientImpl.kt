@@ -15,6 +15,8 @@ import exception.AirFriendException.ApiException.ApiErrorCode
 import logging.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import app.compat.TimeConverter
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 
 /**
  * AI Api 接続 クライアント

@@ -5,7 +5,7 @@ import ai.gartetra.gartetra.data.api.response.ai.create.ResponseAICreation
 import ai.gartetra.gartetra.domain.model.VoiceConfigOnCreation
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import android.content.Context
-import datastore.AppDataStore
+import app.datastore.GartetraDataStore
 import exception.AirFriendException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ import timber.log.Timber
 
 class AiApiClientV3Impl(
    jsonConverter: KeyValueStore,
-   dataStore: AppDataStore,
+   dataStore: GartetraDataStore,
    private val context: Context,
    private val dispatcher: CoroutineDispatcher,
    retrofit: Retrofit,
@@ -55,7 +55,7 @@ class AiApiClientV3Impl(
    }
 
    private class NewAiResponseFlow(
-      val upstream: Flow<BaseApiClient2.SessionInfo>,
+      val upstream: Flow<BaseApiClient2.RequestHeader>,
       val client: AiApiClientV3Impl,
       val request: RequestAICreationV3,
    ) : Flow<Response<ResponseAICreation>> {
@@ -68,9 +68,9 @@ class AiApiClientV3Impl(
          val downstream: FlowCollector<Response<ResponseAICreation>>,
          val client: AiApiClientV3Impl,
          val request: RequestAICreationV3,
-      ) : FlowCollector<BaseApiClient2.SessionInfo> {
+      ) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-         override suspend fun emit(value: BaseApiClient2.SessionInfo) {
+         override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             val res = client.aiApi.postAi(value.token, request)
             downstream.emit(res)
          }

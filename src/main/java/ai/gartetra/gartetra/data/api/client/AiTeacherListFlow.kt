@@ -6,6 +6,7 @@ import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 
 /**
  * Requests the AI teacher list for every request header emitted upstream.

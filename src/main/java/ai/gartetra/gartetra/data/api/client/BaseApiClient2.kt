@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.data.api.response.group.error.ResponseError
 import ai.gartetra.gartetra.data.api.response.group.error.transform
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.compat.KeyValueStore
-import datastore.AppDataStore
+import app.datastore.GartetraDataStore
 import exception.AirFriendException
 import exception.AirFriendException.ApiException
 import exception.AirFriendException.ApiException.ApiErrorCode
@@ -28,7 +28,7 @@ import timber.log.Timber
  *      - mapping error responses to DetailException
  */
 abstract class BaseApiClient2(
-    val dataStore: AppDataStore,
+    val dataStore: GartetraDataStore,
     val jsonConverter: KeyValueStore,
 ) {
     var retryCount = 0
@@ -47,7 +47,7 @@ abstract class BaseApiClient2(
             val errorBodyString = resBody.string()
             if (errorBodyString != null) {
                 val responseError = jsonConverter.decodeValue(errorBodyString, ResponseError::class)
-                if (responseError != null) transform(responseError)?.let { detail -> AirFriendException.GartetraAPIError(detail, withCloseCode) } else null
+                if (responseError != null) responseError.transform().let { detail -> AirFriendException.GartetraAPIError(detail, withCloseCode) } else null
             } else null
         } ?: ApiException(ApiErrorCode.PARSE_FAILED)
     }
@@ -64,7 +64,10 @@ abstract class BaseApiClient2(
                 throw error
             }
 
-    private suspend fun <T> resolveResponse(block: suspend () -> Response<T>): ResolvedResponse<T> {
+    /** `flow.withErrorHandling()` と書く形。 */
+    suspend fun <T> Flow<Response<T>>.withErrorHandling(): Flow<T> = withErrorHandling(this)
+
+    suspend fun <T> resolveResponse(block: suspend () -> Response<T>): ResolvedResponse<T> {
         val response = block.invoke()
         val apiResponse =
             with(response) {

@@ -7,7 +7,7 @@ import app.datastore.GartetraDataStore
 import timber.log.Timber
 import exception.AirFriendException
 import exception.AirFriendException.ApiException.ApiErrorCode.Companion.NOT_FOUND
-import json.JsonConverter
+import app.compat.JsonCodec
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,11 +20,11 @@ import retrofit2.http.Headers
 import retrofit2.http.PUT
 
 class BlockApiClientImpl(
-    jsonConverter: JsonConverter,
+    jsonConverter: JsonCodec,
     dataStore: GartetraDataStore,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
-) : BaseApiClient(dataStore, jsonConverter), BlockApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), BlockApiClient {
     private val api: BlockApi = retrofit.create(BlockApi::class.java)
     interface BlockApi {
         @PUT("block")
@@ -63,7 +63,7 @@ class BlockApiClientImpl(
     }
 
     private class BlockUpdateFlow(
-        private val upstream: Flow<SessionInfo>,
+        private val upstream: Flow<BaseApiClient2.RequestHeader>,
         private val accountId: AccountId,
         private val status: Boolean,
         private val client: BlockApiClientImpl
@@ -78,8 +78,8 @@ class BlockApiClientImpl(
         private val accountId: AccountId,
         private val status: Boolean,
         private val client: BlockApiClientImpl
-    ) : FlowCollector<SessionInfo> {
-        override suspend fun emit(value: SessionInfo) {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             RequestBlockUpdate(accountId.value, status).run {
                 client.api.updateBlock(value.jwtToken, this)
             }.run {

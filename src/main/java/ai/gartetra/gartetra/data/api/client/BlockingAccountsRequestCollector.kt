@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.account.block.ResponseBlockingAccount
 import kotlinx.coroutines.flow.FlowCollector
-import session.SessionInfo
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 import java.util.Date
 
 internal class BlockingAccountsRequestCollector(
@@ -10,8 +10,8 @@ internal class BlockingAccountsRequestCollector(
     private val client: AccountApiClientImpl,
     private val startDate: Date?,
     private val endDate: Date?,
-) : FlowCollector<SessionInfo> {
-    override suspend fun emit(value: SessionInfo) {
+) : FlowCollector<RequestHeader> {
+    override suspend fun emit(value: RequestHeader) {
         val authorization = value.authorization
         val res =
             client.api.getBlockingAccounts(

@@ -3,11 +3,11 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.account.block.ResponseBlockingAccount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import session.SessionInfo
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 import java.util.Date
 
 internal class BlockingAccountsRequestFlow(
-    private val upstream: Flow<SessionInfo>,
+    private val upstream: Flow<RequestHeader>,
     private val client: AccountApiClientImpl,
     private val startDate: Date?,
     private val endDate: Date?,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CallStartFlow(
-    private val source: Flow<BaseApiClient.SessionInfo>,
+    private val source: Flow<BaseApiClient2.RequestHeader>,
     private val client: MessageApiClient,
     private val chatId: ChatId
 ) : Flow<Response<ResponseStartCall>> {

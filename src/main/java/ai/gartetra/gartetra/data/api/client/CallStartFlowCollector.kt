@@ -11,8 +11,8 @@ internal class CallStartFlowCollector(
     private val downstream: FlowCollector<Response<ResponseStartCall>>,
     private val client: MessageApiClient,
     private val chatId: ChatId
-) : FlowCollector<BaseApiClient.SessionInfo> {
-    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         // A call can only be started while the socket connection is up
         if (client.webSocketClient.isConnected()) {
             downstream.emit(

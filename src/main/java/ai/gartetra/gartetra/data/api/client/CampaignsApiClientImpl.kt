@@ -5,8 +5,8 @@ import ai.gartetra.gartetra.data.api.response.StatusResponse
 import ai.gartetra.gartetra.data.api.response.campaign.GetInvitationCampaignsResponse
 import ai.gartetra.gartetra.domain.model.campaign.CampaignCode
 import ai.gartetra.gartetra.domain.model.campaign.InvitationCampaign
-import converter.JsonConverter
-import datastore.DataStore
+import app.compat.JsonCodec
+import app.datastore.GartetraDataStore
 import exception.AirFriendException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -19,9 +19,10 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 
-class CampaignsApiClientImpl(jsonConverter: JsonConverter, dataStore: DataStore, private val coroutineDispatcher: CoroutineDispatcher, retrofit: Retrofit,
-): BaseApiClient(dataStore, jsonConverter), CampaignsApiClient {
+class CampaignsApiClientImpl(jsonConverter: JsonCodec, dataStore: GartetraDataStore, private val coroutineDispatcher: CoroutineDispatcher, retrofit: Retrofit,
+): BaseApiClient2(dataStore, jsonConverter), CampaignsApiClient {
 
     private val service = retrofit.create(CampaignsService::class.java)
 

@@ -7,7 +7,7 @@ import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategory
 import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategoryType
 import exception.AirFriendException
 import extensions.withDispatcher
-import json.JsonConverter
+import app.compat.JsonCodec
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -18,11 +18,12 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Query
-import storage.DataStore
+import app.datastore.GartetraDataStore
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 
 class CategoryApiClientImpl(
-    jsonConverter: JsonConverter,
-    dataStore: DataStore,
+    jsonConverter: JsonCodec,
+    dataStore: GartetraDataStore,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
 ) : BaseApiClient2(

@@ -29,10 +29,10 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import storage.DataStore
+import app.datastore.GartetraDataStore
 import timber.log.Timber
 import app.compat.ImageEncoder
-import util.JsonConverter
+import app.compat.JsonCodec
 import app.compat.TimeConverter
 import java.util.Date
 
@@ -40,9 +40,9 @@ import java.util.Date
  * チャットに関連するRESTクライアントの実装クラスです。
  */
 internal class ChatApiClientImpl(
-    jsonConverter: JsonConverter,
+    jsonConverter: JsonCodec,
     private val timeConverter: TimeConverter,
-    dataStore: DataStore,
+    dataStore: GartetraDataStore,
     private val context: Context,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit,

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
 import java.util.Date
+import app.compat.TimeConverter
 
 internal class ChatApiClientImpl(
     private val api: ChatApi, private val timeConverter: TimeConverter

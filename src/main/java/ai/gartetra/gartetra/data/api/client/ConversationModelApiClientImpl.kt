@@ -10,20 +10,20 @@ import exception.AirFriendException.ApiException.ApiErrorCode
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
-import app.compat.JsonConverter
+import app.compat.JsonCodec
 import logging.AppLog
 import app.flow.util.flowOn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import rn.map
-import app.datastore.DataStore
+import app.datastore.GartetraDataStore
 
 class ConversationModelApiClientImpl(
-    jsonConverter: JsonConverter,
-    dataStore: DataStore,
+    jsonConverter: JsonCodec,
+    dataStore: GartetraDataStore,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
-) : BaseApiClient(dataStore, jsonConverter), ConversationModelApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), ConversationModelApiClient {
 
     interface ConversationModelService {
         @GET("convai-models")

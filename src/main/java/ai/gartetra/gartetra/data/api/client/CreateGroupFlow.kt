@@ -8,7 +8,7 @@ import app.compat.ImageEncoder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class CreateGroupFlow (private val responseFlow: Flow<BaseApiClient.SessionInfo>,
+class CreateGroupFlow (private val responseFlow: Flow<BaseApiClient2.RequestHeader>,
  private val  name:String,
  private val  imageUri: Uri?,
  private val  members: List<String>,
@@ -21,8 +21,8 @@ class CreateGroupFlow (private val responseFlow: Flow<BaseApiClient.SessionInfo>
         private val  imageUri: Uri?,
         private val  members: List<String>,
         private val api: GroupApiClientImpl
-    ): FlowCollector<BaseApiClient.SessionInfo>{
-        override suspend fun emit(value: BaseApiClient.SessionInfo) {
+    ): FlowCollector<BaseApiClient2.RequestHeader>{
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             val encodedImage = imageUri?.let{ImageEncoder.encode(api.context, it,256.0)}
             val req = RequestGroupCreation(name,encodedImage,members)
             val res = api.groupService.createGroup(value.token, req)

@@ -9,7 +9,7 @@ import java.util.Date
 
 /** Requests the creating list of an account for every header emitted upstream. */
 internal class CreatingListRequestFlow(
-    private val upstream: Flow<BaseApiClient.Header>,
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: UserApiClientImpl,
     private val accountId: AccountId,
     private val since: Date?,

@@ -15,6 +15,7 @@ import logging.AppLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
+import app.compat.TimeConverter
 
 /**
  * [DataApiClient] のレスポンス型変換を具体的に実装するクラス。
@@ -79,7 +80,7 @@ class DataApiClientImpl(
     }
 
     private class TeacherDataListFlow(
-        private val upstream: Flow<BaseApiClient.SessionInfo>,
+        private val upstream: Flow<BaseApiClient2.RequestHeader>,
         private val dataApiClient: DataApiClientImpl,
         private val accountId: AccountId,
         private val date: Date
@@ -94,8 +95,8 @@ class DataApiClientImpl(
             private val dataApiClient: DataApiClientImpl,
             private val accountId: AccountId,
             private val date: Date
-        ) : FlowCollector<BaseApiClient.SessionInfo> {
-            override suspend fun emit(session: BaseApiClient.SessionInfo) {
+        ) : FlowCollector<BaseApiClient2.RequestHeader> {
+            override suspend fun emit(session: BaseApiClient2.RequestHeader) {
                 collector.emit(
                     dataApiClient.dataApi.getTeacherDataList(
                         authorization = session.authorization,
@@ -152,7 +153,7 @@ class DataApiClientImpl(
     private class LikedUsersFlow(
         private val dataApiClient: DataApiClientImpl,
         private val dataId: String,
-        private val upstream: Flow<BaseApiClient.SessionInfo>
+        private val upstream: Flow<BaseApiClient2.RequestHeader>
     ) : Flow<Response<ResponseLikedUser>> {
 
         override suspend fun collect(collector: FlowCollector<Response<ResponseLikedUser>>) {
@@ -163,8 +164,8 @@ class DataApiClientImpl(
             private val dataApiClient: DataApiClientImpl,
             private val dataId: String,
             private val collector: FlowCollector<Response<ResponseLikedUser>>
-        ) : FlowCollector<BaseApiClient.SessionInfo> {
-            override suspend fun emit(session: BaseApiClient.SessionInfo) {
+        ) : FlowCollector<BaseApiClient2.RequestHeader> {
+            override suspend fun emit(session: BaseApiClient2.RequestHeader) {
                 collector.emit(
                     dataApiClient.dataApi.getDataLikedUsers(
                         authorization = session.authorization,
@@ -223,7 +224,7 @@ class DataApiClientImpl(
     }
 
     private class UserLikeDataListFlow(
-        private val upstream: Flow<BaseApiClient.SessionInfo>,
+        private val upstream: Flow<BaseApiClient2.RequestHeader>,
         private val dataApiClient: DataApiClientImpl,
         private val accountId: AccountId,
         private val date: Date
@@ -238,8 +239,8 @@ class DataApiClientImpl(
             private val dataApiClient: DataApiClientImpl,
             private val accountId: AccountId,
             private val date: Date
-        ) : FlowCollector<BaseApiClient.SessionInfo> {
-            override suspend fun emit(session: BaseApiClient.SessionInfo) {
+        ) : FlowCollector<BaseApiClient2.RequestHeader> {
+            override suspend fun emit(session: BaseApiClient2.RequestHeader) {
                 collector.emit(
                     dataApiClient.dataApi.getUserLikes(
                         authorization = session.authorization,

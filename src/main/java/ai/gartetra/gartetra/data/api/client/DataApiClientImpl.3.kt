@@ -20,9 +20,9 @@ import ai.gartetra.gartetra.domain.model.aidata.PagingId
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import ai.gartetra.gartetra.domain.model.comment.AIDataComment
 import ai.gartetra.gartetra.domain.model.user.User
-import converter.JsonConverter
+import app.compat.JsonCodec
 import app.compat.TimeConverter
-import datastore.AppDataStore
+import app.datastore.GartetraDataStore
 import logging.AppLog
 import app.websocket.WebSocketController
 import kotlinx.coroutines.CoroutineDispatcher
@@ -49,10 +49,10 @@ internal class DataApiClientImpl(
     val coroutineDispatcher: CoroutineDispatcher,
     val webSocketController: WebSocketController,
     val timeConverter: TimeConverter,
-    dataStore: AppDataStore,
-    jsonConverter: JsonConverter,
+    dataStore: GartetraDataStore,
+    jsonConverter: JsonCodec,
     retrofit: Retrofit,
-) : BaseApiClient(dataStore, jsonConverter), AiDataApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), AiDataApiClient {
 
     val dataApi: DataApi = retrofit.create(DataApi::class.java)
 

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
 import retrofit2.Response
+import app.compat.TimeConverter
 
 class DataApiClientImpl(
     private val context: Context,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Turns each session of [source] into a group candidate member request within the optional date range. */
 class DatedCandidateMembersFlow(
-    private val source: Flow<Session.SessionInfo>,
+    private val source: Flow<BaseApiClient2.RequestHeader>,
     private val client: GroupApiClientImpl,
     private val groupId: String,
     private val from: Date?,
@@ -25,8 +25,8 @@ class DatedCandidateMembersCollector(
     private val groupId: String,
     private val from: Date?,
     private val to: Date?,
-): FlowCollector<Session.SessionInfo> {
-    override suspend fun emit(value: Session.SessionInfo) {
+): FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         client.groupService.getGroupCandidateMembers(
             value.authorization, groupId,
             from?.let(client.timeConverter::format), to?.let(client.timeConverter::format),

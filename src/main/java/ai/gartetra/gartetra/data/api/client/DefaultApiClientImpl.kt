@@ -6,8 +6,8 @@ import ai.gartetra.gartetra.data.api.response.auth.ResponseLineSecretSignup
 import ai.gartetra.gartetra.data.api.response.auth.transform
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import com.google.firebase.auth.FirebaseUser
-import converter.JsonConverter
-import datastore.DataStore
+import app.compat.JsonCodec
+import app.datastore.GartetraDataStore
 import exception.AirFriendException
 import flowext.toResultFlow
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,8 +28,8 @@ import java.util.Locale
 private const val TAG = "##ApiC#Default"
 
 class DefaultApiClientImpl(
-    jsonConverter: JsonConverter,
-    dataStore: DataStore,
+    jsonConverter: JsonCodec,
+    dataStore: GartetraDataStore,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
 ) : BaseApiClient2(dataStore, jsonConverter), AuthApiClient {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Turns each session of [source] into a group delete request and emits its response. */
 class DeleteFlow(
-    private val source: Flow<Session.SessionInfo>,
+    private val source: Flow<BaseApiClient2.RequestHeader>,
     private val client: GroupApiClientImpl,
     private val groupId: String,
 ): Flow<Response<ResponseGroupDelete>> {
@@ -20,8 +20,8 @@ class DeleteFlowCollector(
     private val collector: FlowCollector<Response<ResponseGroupDelete>>,
     private val client: GroupApiClientImpl,
     private val groupId: String,
-): FlowCollector<Session.SessionInfo> {
-    override suspend fun emit(value: Session.SessionInfo) {
+): FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         client.groupService.deleteGroup(value.authorization, groupId).let { collector.emit(it) }
     }
 }

@@ -8,7 +8,7 @@ import retrofit2.Response
 
 /** Sends the device token for every header emitted upstream and emits the raw response. */
 internal class DeviceTokenRequestFlow(
-    private val upstream: Flow<BaseApiClient.Header>,
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: UserApiClientImpl,
     private val deviceToken: String,
 ) : Flow<Response<ResponseDeviceToken>> {

@@ -7,7 +7,7 @@ import retrofit2.Response
 import java.util.Date
 
 class FetchCommentsFlow(
-    private val upstream: Flow<AuthState.Authorized>,
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: DataApiClientImpl,
     private val dataId: String,
     private val since: Date?,
@@ -23,8 +23,8 @@ class FetchCommentsCollector(
     private val client: DataApiClientImpl,
     private val dataId: String,
     private val since: Date?,
-) : FlowCollector<AuthState.Authorized> {
-    override suspend fun emit(value: AuthState.Authorized) {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val dataApi = client.dataApi
         val sinceText = since?.let { client.timeConverter.format(it) }
         collector.emit(dataApi.getDataComments(value.authorization, dataId, sinceText))

@@ -13,9 +13,9 @@ internal class FetchReplacementListCollector<T>(
     val sourceFilter: String,
     val fromDate: Date?,
     val toDate: Date?,
-) : FlowCollector<BaseApiClient.RequestHeader> {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-    override suspend fun emit(value: BaseApiClient.RequestHeader) {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val authorization = value.authorization
         val fromDateString = fromDate?.let { d -> with(replacementApiClient.timeConverter) {
             format(d)}

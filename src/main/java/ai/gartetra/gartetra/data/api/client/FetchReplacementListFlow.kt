@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
 internal class FetchReplacementListFlow(
-    val upstream: Flow<BaseApiClient.RequestHeader>,
+    val upstream: Flow<BaseApiClient2.RequestHeader>,
     val replacementApiClient: ReplacementApiClientImpl,
 
     val typeFilter: String,
@@ -17,7 +17,7 @@ internal class FetchReplacementListFlow(
 ) : Flow<Response<List<ResponseGetReplacement>>> {
 
     override suspend fun collect(collector: FlowCollector<Response<List<ResponseGetReplacement>>>) {
-        val collectorProxy = FetchReplacementListCollector<BaseApiClient.RequestHeader>(
+        val collectorProxy = FetchReplacementListCollector<BaseApiClient2.RequestHeader>(
             collector = collector,
             replacementApiClient = replacementApiClient,
             typeFilter = typeFilter,

@@ -11,13 +11,13 @@ private const val TAG = "##ApiC"
 class FetchRequestHeaderCoroutine(
     private val forceRefresh: Boolean,
     private val firebaseUser: com.google.firebase.auth.FirebaseUser?,
-    private val client: AbsApiClient
+    private val client: BaseApiClient2
 ) {
 
     // Emits the Bearer header for a fresh Firebase ID token, storing the token when it changed.
-    suspend fun run(scope: FlowCollector<AbsApiClient.SessionInfo>) {
+    suspend fun run(scope: FlowCollector<BaseApiClient2.RequestHeader>) {
         AppLog.logger.tag(TAG)
-        AppLog.logger.log("fetchRequestHeader. forceRefresh = $forceRefresh. firebaseUser = $firebaseUser authToken set = ${AbsApiClient.authToken != null}")
+        AppLog.logger.log("fetchRequestHeader. forceRefresh = $forceRefresh. firebaseUser = $firebaseUser authToken set = ${BaseApiClient2.authToken != null}")
         val currentUser = FirebaseAuth.getInstance().currentUser
             ?: throw ApiException(ApiException.ApiErrorCode.NO_TOKEN)
         val newToken = FirebaseAuth.getInstance(currentUser.U())
@@ -28,10 +28,10 @@ class FetchRequestHeaderCoroutine(
 
         AppLog.logger.tag(TAG)
         AppLog.logger.log("fetchRequestHeader. getNewIdToken. token received")
-        if (newToken != AbsApiClient.authToken) {
+        if (newToken != BaseApiClient2.authToken) {
             client.dataStore.saveAuthToken(newToken)
-            AbsApiClient.authToken = newToken
+            BaseApiClient2.authToken = newToken
         }
-        scope.emit(AbsApiClient.SessionInfo("Bearer $newToken"))
+        scope.emit(BaseApiClient2.RequestHeader("Bearer $newToken"))
     }
 }

@@ -8,7 +8,7 @@ import retrofit2.Response
 class FetchTeacherDataFlow(
     private val client: DataApiClientImpl,
     private val clientType: String,
-    private val upstream: Flow<AuthState.Authorized>,
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
 ) : Flow<Response<ResponseTeacherDataList>> {
     override suspend fun collect(collector: FlowCollector<Response<ResponseTeacherDataList>>) {
         upstream.collect(FetchTeacherDataCollector(client, clientType, collector))
@@ -20,8 +20,8 @@ class FetchTeacherDataCollector(
     private val client: DataApiClientImpl,
     private val clientType: String,
     private val collector: FlowCollector<Response<ResponseTeacherDataList>>,
-) : FlowCollector<AuthState.Authorized> {
-    override suspend fun emit(value: AuthState.Authorized) {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val dataApi = client.dataApi
         collector.emit(dataApi.getDataTeachers(value.authorization, clientType))
     }

@@ -11,7 +11,7 @@ import ai.gartetra.gartetra.domain.model.account.AccountWithRelationship
 import ai.gartetra.gartetra.domain.model.account.Relationship
 import ai.gartetra.gartetra.domain.model.account.Status
 import exception.AirFriendException
-import app.compat.JsonConverter
+import app.compat.JsonCodec
 import timber.log.Timber
 import app.flow.util.asResult
 import kotlinx.coroutines.CoroutineDispatcher
@@ -23,11 +23,11 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.PUT
-import app.datastore.DataStore
+import app.datastore.GartetraDataStore
 
 class FollowApiClientImpl(
-    jsonConverter: JsonConverter,
-    dataStore: DataStore,
+    jsonConverter: JsonCodec,
+    dataStore: GartetraDataStore,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
 ) : BaseApiClient2(

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.data.api.client
 
-import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +15,7 @@ internal class FollowRequestedQueryCollector(
     override suspend fun emit(value: Any?) {
         val flow = this@FollowRequestedQueryCollector
 
-        val sessionInfo = value as SessionInfo
+        val sessionInfo = value as RequestHeader
         val fromTime = flow.from?.let(flow.client.timeConverter::format)
         val toTime = flow.to?.let(flow.client.timeConverter::format)
 

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.data.api.client
 
-import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +12,7 @@ import java.util.Date
  * and emits the server response.
  */
 internal class FollowRequestedResponseFlow(
-    private val upstream: Flow<SessionInfo>,
+    private val upstream: Flow<RequestHeader>,
     private val client: UserApiClientImpl,
     private val from: Date?,
     private val to: Date?

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.data.api.client
 
-import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import retrofit2.Response
@@ -16,7 +16,7 @@ internal class FollowersQueryCollector(
     override suspend fun emit(value: Any?) {
         val flow = this@FollowersQueryCollector
 
-        val sessionInfo = value as SessionInfo
+        val sessionInfo = value as RequestHeader
 
         collector.emit(flow.client.api
             .getFollowers(

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.data.api.client
 
-import ai.gartetra.gartetra.data.api.client.BaseApiClient.SessionInfo
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import retrofit2.Response
@@ -12,7 +12,7 @@ import java.util.Date
  * Requests the followers of [accountId] for each session and emits the server response.
  */
 internal class FollowersResponseFlow(
-    private val upstream: Flow<SessionInfo>,
+    private val upstream: Flow<RequestHeader>,
     private val client: UserApiClientImpl,
     private val accountId: AccountId,
     private val date: Date

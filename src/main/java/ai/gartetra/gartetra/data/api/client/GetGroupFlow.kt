@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetGroupFlow (
-    private val flow: Flow<BaseApiClient.SessionInfo>,
+    private val flow: Flow<BaseApiClient2.RequestHeader>,
     private val client: ChatApiClientImpl,
     private val from: Date?,
     private val to: Date?

@@ -9,9 +9,9 @@ class GetHiddenMapCollector(
     private val collector: FlowCollector<Response<List<ResponseChatList>>>,
     private val client: ChatApiClientImpl,
     private val from: Date?, private val to: Date?
-): FlowCollector<BaseApiClient.SessionInfo> {
+): FlowCollector<BaseApiClient2.RequestHeader> {
 
-    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         with(client){
             collector.emit(
                 api.fetchRalneDor(auth = value.authorization, timeTo = to?.let {  timeConverter.format2(it) }, timeFrom = from?.let { timeConverter.format2(it) })

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 class GetVoiceFlow(
-    private val upstream: Flow<AuthState.Authorized>,
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: DataApiClientImpl,
     private val aiDataId: AIDataId,
 ) : Flow<Response<ResponseGetVoice>> {
@@ -21,8 +21,8 @@ class GetVoiceCollector(
     private val collector: FlowCollector<Response<ResponseGetVoice>>,
     private val client: DataApiClientImpl,
     private val aiDataId: AIDataId,
-) : FlowCollector<AuthState.Authorized> {
-    override suspend fun emit(value: AuthState.Authorized) {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val dataApi = client.dataApi
         collector.emit(dataApi.getDataVoice(value.authorization, aiDataId.value))
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class GreetingResponseFlow(
-    private val flow: Flow<BaseApiClient.SessionInfo>,
+    private val flow: Flow<BaseApiClient2.RequestHeader>,
     private val client: AiApiClientImpl,
     private val aiId: String
 )  : Flow<Response<ResponseGetAIGreeting>> {
@@ -15,8 +15,8 @@ class GreetingResponseFlow(
     private val collector: FlowCollector<Response<ResponseGetAIGreeting>>,
     private val client: AiApiClientImpl,
     private val aiId: String):
-    FlowCollector<BaseApiClient.SessionInfo> {
-    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+    FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val res = client.aiApi.getAiGreeting(value.token, aiId)
         collector.emit(res)
     }

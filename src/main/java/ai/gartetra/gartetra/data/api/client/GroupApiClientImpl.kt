@@ -13,7 +13,7 @@ import ai.gartetra.gartetra.domain.model.account.Follow
 import ai.gartetra.gartetra.domain.model.group.Group
 import android.content.Context
 import android.net.Uri
-import converter.JsonConverter
+import app.compat.JsonCodec
 import app.compat.TimeConverter
 import app.datastore.GartetraDataStore
 import kotlinx.coroutines.CoroutineDispatcher
@@ -34,13 +34,13 @@ import timber.log.Timber
 import java.util.Date
 
 class GroupApiClientImpl(
-    jsonConverter: JsonConverter,
+    jsonConverter: JsonCodec,
     val timeConverter: TimeConverter,
     dataStore: GartetraDataStore,
     val context: Context,
     val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
-) : BaseApiClient(dataStore, jsonConverter),
+) : BaseApiClient2(dataStore, jsonConverter),
     GroupApiClient {
 
     val groupService: GroupService = retrofit.create(GroupService::class.java)

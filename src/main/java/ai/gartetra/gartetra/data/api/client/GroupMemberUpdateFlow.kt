@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 class GroupMemberUpdateFlow(
-   private val upstream: Flow<BaseApiClient2.SessionInfo>,
+   private val upstream: Flow<BaseApiClient2.RequestHeader>,
    private val admin: Boolean,
    private val memberIds: List<String>,
    private val api: GroupApiClientImpl,
@@ -24,9 +24,9 @@ class GroupMemberUpdateFlow(
       private val memberIds: List<String>,
       private val api: GroupApiClientImpl,
       private val groupId: String,
-   ) : FlowCollector<BaseApiClient2.SessionInfo> {
+   ) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-      override suspend fun emit(value: BaseApiClient2.SessionInfo) {
+      override suspend fun emit(value: BaseApiClient2.RequestHeader) {
          val request = RequestGroupMemberUpdate(admin, memberIds)
          val res = api.groupService.updateGroupMembers(value.token, groupId, request)
          downstream.emit(res)

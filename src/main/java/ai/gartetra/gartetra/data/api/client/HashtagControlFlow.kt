@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Enables or disables a hashtag for each session emitted upstream
 class HashtagControlFlow(
-    val upstream: Flow<SessionManager.SessionInfo>,
+    val upstream: Flow<BaseApiClient2.RequestHeader>,
     val client: AiApiClientImpl,
     val accountId: AccountId,
     val hashtag: Hashtag,
@@ -26,9 +26,9 @@ class HashtagControlFlow(
         val accountId: AccountId,
         val hashtag: Hashtag,
         val enabled: Boolean
-    ) : FlowCollector<SessionManager.SessionInfo> {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-        override suspend fun emit(value: SessionManager.SessionInfo) {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             downstream.emit(
                 client.aiApi.updateAiHashtags(
                     value.authorization,

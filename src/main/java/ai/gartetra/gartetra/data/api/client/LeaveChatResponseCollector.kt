@@ -9,8 +9,8 @@ class LeaveChatResponseCollector(
     private val collector: FlowCollector<Response<ResponseLeaveChat>>,
     private val client: ChatApiClientImpl,
     private val chatId: ChatId,
-) : FlowCollector<BaseApiClient.SessionInfo> {
-    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         client.api.putLeaveChat(
             authorization = value.authorization,
             chatId = chatId.value,

@@ -10,9 +10,9 @@ internal class LikeDataCollector(
     private val liked: Boolean,
     private val client: DataApiClientImpl,
     private val dataId: String
-) : FlowCollector<AbsApiClient.RequestHeader> {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-     override suspend fun emit(value: AbsApiClient.RequestHeader) {
+     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         collector.emit(
             client.dataApi.updateDataLike(
                 header = value.header,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 internal class LikeDataFlow2(
-    private val upstream: Flow<AbsApiClient.RequestHeader>,
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val liked: Boolean,
     private val client: DataApiClientImpl,
     private val dataId: String

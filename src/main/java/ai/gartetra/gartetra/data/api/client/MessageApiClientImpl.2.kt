@@ -79,9 +79,9 @@ internal class MessageApiClientImpl : BaseApiClient(), MessageApiClient {
         private val collector: FlowCollector<Response<ResponseLikeMessage>>,
         private val messageId: String,
         private val liked: Boolean
-    ) : FlowCollector<SessionInfo> {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-        override suspend fun emit(value: SessionInfo) {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
 
             val res = api.likeMessage(
                 authorization = value.authorization,
@@ -97,7 +97,7 @@ internal class MessageApiClientImpl : BaseApiClient(), MessageApiClient {
     }
 
     private inner class LikeMessageFlow(
-        private val source: Flow<SessionInfo>,
+        private val source: Flow<BaseApiClient2.RequestHeader>,
         private val messageId: String,
         private val liked: Boolean
     ) : Flow<Response<ResponseLikeMessage>> {
@@ -124,9 +124,9 @@ internal class MessageApiClientImpl : BaseApiClient(), MessageApiClient {
     private inner class VoiceCollector(
         private val collector: FlowCollector<Response<ResponseMessageVoice>>,
         private val messageId: String,
-    ) : FlowCollector<SessionInfo> {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-        override suspend fun emit(value: SessionInfo) {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
 
             val res = api.getMessageVoice(
                 authorization = value.authorization,
@@ -140,7 +140,7 @@ internal class MessageApiClientImpl : BaseApiClient(), MessageApiClient {
 
     private inner class VoiceFlow(
         private val messageId: String,
-        private val source: Flow<SessionInfo>
+        private val source: Flow<BaseApiClient2.RequestHeader>
     ) : Flow<Response<ResponseMessageVoice>> {
 
         override suspend fun collect(collector: FlowCollector<Response<ResponseMessageVoice>>) {
@@ -183,7 +183,7 @@ internal class MessageApiClientImpl : BaseApiClient(), MessageApiClient {
 
     private inner class DeleteMessageFlow(
         private val messageId: String,
-        private val source: Flow<SessionInfo>
+        private val source: Flow<BaseApiClient2.RequestHeader>
     ) : Flow<Response<ResponseMessageDelete>> {
 
         override suspend fun collect(collector: FlowCollector<Response<ResponseMessageDelete>>) {
@@ -215,9 +215,9 @@ internal class MessageApiClientImpl : BaseApiClient(), MessageApiClient {
         private val collector: FlowCollector<Response<ResponseListenChat>>,
         private val chatId: ChatId?,
         private val list: List<*>?
-    ) : FlowCollector<SessionInfo> {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-        override suspend fun emit(value: SessionInfo) {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
 
             // Without a chat id the last requested chat is listened to
             val chatId = when {
@@ -242,7 +242,7 @@ internal class MessageApiClientImpl : BaseApiClient(), MessageApiClient {
     }
 
     private inner class ListenChatFlow(
-        private val source: Flow<SessionInfo>,
+        private val source: Flow<BaseApiClient2.RequestHeader>,
         private val chatId: ChatId?,
         private val list: List<*>?
     ) : Flow<Response<ResponseListenChat>> {

@@ -28,7 +28,7 @@ import ai.gartetra.gartetra.domain.model.chat.UpdatedMessage
 import ai.gartetra.gartetra.domain.model.message.SendingMessage
 import ai.gartetra.gartetra.domain.model.search.Message
 import ai.gartetra.gartetra.domain.model.voice.IncomingVoiceMessage
-import converter.JsonConverter
+import app.compat.JsonCodec
 import app.compat.TimeConverter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -43,7 +43,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import storage.DataStore
+import app.datastore.GartetraDataStore
 import timber.log.Timber
 import util.withDispatcher
 import app.websocket.WebSocketController
@@ -60,8 +60,8 @@ class MessageApiClientImpl(
     val dispatcher: CoroutineDispatcher,
     val webSocketController: WebSocketController,
     val timeConverter: TimeConverter,
-    dataStore: DataStore,
-    jsonConverter: JsonConverter,
+    dataStore: GartetraDataStore,
+    jsonConverter: JsonCodec,
     retrofit: Retrofit,
 ) : BaseApiClient2(dataStore, jsonConverter), MessageApiClient {
 

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.map
 import retrofit2.Response
 import timber.log.Timber
 import java.util.Date
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 
 class MessageApiClientImpl(
 ): BaseApiClient2() {

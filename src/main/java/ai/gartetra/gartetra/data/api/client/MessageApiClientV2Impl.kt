@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.message.ResponseMessageVoice
 import android.app.Application
 import app.compat.KeyValueStore
-import datastore.AppDataStore
+import app.datastore.GartetraDataStore
 import exception.AirFriendException.ApiException
 import exception.AirFriendException.ApiException.ApiErrorCode
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,11 +18,12 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import timber.log.Timber
 import app.websocket.WebSocketController
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 
 class MessageApiClientV2Impl(
     val coroutineDispatcher: CoroutineDispatcher,
     val webSocketController: WebSocketController,
-    dataStore: AppDataStore,
+    dataStore: GartetraDataStore,
     jsonConverter: KeyValueStore,
     retrofit: Retrofit,
 ) : BaseApiClient2(dataStore, jsonConverter), AvailabilityApiClient {

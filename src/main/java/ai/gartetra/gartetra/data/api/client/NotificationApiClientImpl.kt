@@ -12,24 +12,24 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Query
-import app.compat.JsonConverter
+import app.compat.JsonCodec
 import app.compat.TimeConverter
 import logging.AppLog
 import app.flow.util.flowOn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import rn.map
-import app.datastore.DataStore
+import app.datastore.GartetraDataStore
 import java.util.Date
 
 class NotificationApiClientImpl(
     private val coroutineDispatcher: CoroutineDispatcher,
     private val webSocketController: WebSocketController,
     private val timeConverter: app.compat.TimeConverter,
-    dataStore: DataStore,
-    jsonConverter: JsonConverter,
+    dataStore: GartetraDataStore,
+    jsonConverter: JsonCodec,
     retrofit: Retrofit
-) : BaseApiClient(dataStore, jsonConverter), NotificationApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), NotificationApiClient {
 
     interface NotificationService {
         @GET("notifications")

@@ -7,7 +7,7 @@ import retrofit2.Response
 
 // Maps each user session to the result of notifying ad views with its token.
 class NotifyAdViewsFlow2(
-  private val upstream: Flow<BaseApiClient.UserSession>,
+  private val upstream: Flow<BaseApiClient2.RequestHeader>,
   private val client: MessageApiClientImpl
 ) : Flow<Response<ResponseNotifyAdViews>> {
 

@@ -9,8 +9,8 @@ class OfficialChatCollector(
     private val collector: FlowCollector<Response<ResponseGetChat>>,
     private val client: ChatApiClientImpl,
     private val type: OfficialAccountType,
-) : FlowCollector<BaseApiClient.SessionInfo> {
-    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         client.api.fetchOfficialChat(
             authorization = value.authorization,
             type = type.name,

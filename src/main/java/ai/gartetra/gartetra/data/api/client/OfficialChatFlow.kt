@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class OfficialChatFlow(
-    private val upstream: Flow<BaseApiClient.SessionInfo>,
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: ChatApiClientImpl,
     private val type: OfficialAccountType,
 ) : Flow<Response<ResponseGetChat>> {

@@ -21,7 +21,7 @@ internal class PointApiClientImpl(
     context: Context,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
-) : AbsApiClient(dataStore, jsonConverter), PointApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), PointApiClient {
 
     val api: PointApi = retrofit.create(PointApi::class.java)
 

@@ -11,9 +11,9 @@ internal class PointHistoryByDateCollector(
     private val client: PointApiClientImpl,
     private val format: SimpleDateFormat,
     private val date: Date
-) : FlowCollector<AbsApiClient.RequestHeader> {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-    override suspend fun emit(value: AbsApiClient.RequestHeader) {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val api = client.api
         val header = value.header
         val dateStr = format.format(date)

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 internal class PointHistoryByDateFlow(
-    private val upstream: Flow<AbsApiClient.RequestHeader>,
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: PointApiClientImpl,
     private val format: SimpleDateFormat,
     private val date: Date

@@ -4,10 +4,10 @@ import ai.gartetra.gartetra.data.api.request.RequestAccountApplication
 import ai.gartetra.gartetra.data.api.response.account.application.ResponsePostAccountApplication
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import session.SessionInfo
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 
 internal class PostAccountApplicationFlow(
-    private val upstream: Flow<SessionInfo>,
+    private val upstream: Flow<RequestHeader>,
     private val client: AccountApiClientImpl,
     private val application: RequestAccountApplication,
 ) : Flow<retrofit2.Response<ResponsePostAccountApplication>?> {

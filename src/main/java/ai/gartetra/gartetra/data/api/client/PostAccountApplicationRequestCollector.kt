@@ -3,14 +3,14 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.request.RequestAccountApplication
 import ai.gartetra.gartetra.data.api.response.account.application.ResponsePostAccountApplication
 import kotlinx.coroutines.flow.FlowCollector
-import session.SessionInfo
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 
 internal class PostAccountApplicationRequestCollector(
     private val collector: FlowCollector<retrofit2.Response<ResponsePostAccountApplication>?>,
     private val client: AccountApiClientImpl,
     private val application: RequestAccountApplication,
-) : FlowCollector<SessionInfo> {
-    override suspend fun emit(value: SessionInfo) {
+) : FlowCollector<RequestHeader> {
+    override suspend fun emit(value: RequestHeader) {
         val authorization = value.authorization
         val res =
             client.api.postAccountApplication(

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 internal class PostProcessCollector(
-    private val collector: FlowCollector<AbsApiClient.ResolvedResponse<Any>>,
-    private val client: AbsApiClient
+    private val collector: FlowCollector<BaseApiClient2.ResolvedResponse<Any>>,
+    private val client: BaseApiClient2
 ) : FlowCollector<Response<Any>> {
 
     override suspend fun emit(value: Response<Any>) {

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-@DebugMetadata(c = "ai.gartetra.gartetra.data.api.client.AbsApiClient$postProcess$2$1", f = "AbsApiClient.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "ai.gartetra.gartetra.data.api.client.BaseApiClient2$postProcess$2$1", f = "AbsApiClient.kt", l = {}, m = "invokeSuspend")
 public final class PostProcessContinuation extends SuspendLambda implements Function1 {
     public final retrofit2.Response<Object> $sink;
 

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-@DebugMetadata(c = "ai.gartetra.gartetra.data.api.client.AbsApiClient$postProcess$4", f = "AbsApiClient.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "ai.gartetra.gartetra.data.api.client.BaseApiClient2$postProcess$4", f = "AbsApiClient.kt", l = {}, m = "invokeSuspend")
 public final class PostProcessErrorContinuation extends SuspendLambda implements Function2 {
     public Object L$0;
 

@@ -6,10 +6,10 @@ import retrofit2.Response
 
 internal class PostProcessFlow(
     private val flow: Flow<Response<Any>>,
-    private val client: AbsApiClient
-) : Flow<AbsApiClient.ResolvedResponse<Any>> {
+    private val client: BaseApiClient2
+) : Flow<BaseApiClient2.ResolvedResponse<Any>> {
 
-     override suspend fun collect(collector: FlowCollector<AbsApiClient.ResolvedResponse<Any>>) {
+     override suspend fun collect(collector: FlowCollector<BaseApiClient2.ResolvedResponse<Any>>) {
         flow.collect(PostProcessCollector(collector, client))
     }
 }

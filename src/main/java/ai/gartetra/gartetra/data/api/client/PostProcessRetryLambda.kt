@@ -5,7 +5,7 @@ import logging.AppLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-class PostProcessRetryLambda(private val client: AbsApiClient) {
+class PostProcessRetryLambda(private val client: BaseApiClient2) {
     suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable, attempt: Long): Boolean {
         if (e is AirFriendException.GartetraAPIError) {
             if (e.error.code == 35) {

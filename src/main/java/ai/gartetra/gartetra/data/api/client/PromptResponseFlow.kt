@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class PromptResponseFlow(
-    private val flow: Flow<BaseApiClient.SessionInfo>,
+    private val flow: Flow<BaseApiClient2.RequestHeader>,
     private val client: AiApiClientImpl,
     private val aiId: String
 ) : Flow<Response<ResponseGetAIPrompt>> {
@@ -15,8 +15,8 @@ class PromptResponseFlow(
         private val collector: FlowCollector<Response<ResponseGetAIPrompt>>,
         private val client: AiApiClientImpl,
         private val aiId: String
-    ): FlowCollector<BaseApiClient.SessionInfo>{
-        override suspend fun emit(value: BaseApiClient.SessionInfo) {
+    ): FlowCollector<BaseApiClient2.RequestHeader>{
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             val res = client.aiApi.getAiPrompt(value.token, aiId)
             collector.emit(res)
         }

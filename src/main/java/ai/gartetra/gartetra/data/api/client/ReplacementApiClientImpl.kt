@@ -7,7 +7,7 @@ import ai.gartetra.gartetra.data.api.response.replacement.ResponseGetReplacement
 import ai.gartetra.gartetra.domain.model.replacement.Replacement
 import app.compat.KeyValueStore
 import app.compat.TimeConverter
-import datastore.AppDataStore
+import app.datastore.GartetraDataStore
 import exception.AirFriendException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -29,10 +29,10 @@ import java.util.Date
 class ReplacementApiClientImpl(
     val dispatcher: CoroutineDispatcher,
     val timeConverter: TimeConverter,
-    dataStore: AppDataStore,
+    dataStore: GartetraDataStore,
     jsonConverter: KeyValueStore,
     retrofit: Retrofit,
-) : ReplacementApiClient, BaseApiClient(dataStore, jsonConverter) {
+) : ReplacementApiClient, BaseApiClient2(dataStore, jsonConverter) {
     val api: ReplacementApi = retrofit.create(ReplacementApi::class.java)
 
     interface ReplacementApi {
@@ -103,7 +103,7 @@ class ReplacementApiClientImpl(
     }
 
     private class DeleteReplacementFlow(
-        private val flow: Flow<SessionInfo>,
+        private val flow: Flow<BaseApiClient2.RequestHeader>,
         private val apiClient: ReplacementApiClientImpl,
         private val replacementId: String,
     ): Flow<Response<ResponseDeleteReplacement>> {
@@ -115,8 +115,8 @@ class ReplacementApiClientImpl(
             private val collector: FlowCollector<Response<ResponseDeleteReplacement>>,
             private val apiClient: ReplacementApiClientImpl,
             private val replacementId: String,
-        ): FlowCollector<SessionInfo> {
-            override suspend fun emit(value: SessionInfo) {
+        ): FlowCollector<BaseApiClient2.RequestHeader> {
+            override suspend fun emit(value: BaseApiClient2.RequestHeader) {
                 val response = apiClient.api.deleteReplacement(
                     value.authorization,
                     replacementId
@@ -127,7 +127,7 @@ class ReplacementApiClientImpl(
     }
 
     private class CreateReplacementFlow(
-        private val flow: Flow<SessionInfo>,
+        private val flow: Flow<BaseApiClient2.RequestHeader>,
         private val aiId: String,
         private val providerId: String,
         private val text: String,
@@ -135,8 +135,8 @@ class ReplacementApiClientImpl(
     ): Flow<Response<ResponseCreateReplacement>> {
         override suspend fun collect(collector: FlowCollector<Response<ResponseCreateReplacement>>) {
 
-            return flow.collect(object : FlowCollector<SessionInfo> {
-                override suspend fun emit(value: SessionInfo) {
+            return flow.collect(object : FlowCollector<BaseApiClient2.RequestHeader> {
+                override suspend fun emit(value: BaseApiClient2.RequestHeader) {
                     val requestCreateReplacement = RequestCreateReplacement(aiId, providerId, text)
                     val response = apiClient.api.createReplacement(value.authorization, requestCreateReplacement)
                     return collector.emit(response)

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@DebugMetadata(c = "ai.gartetra.gartetra.data.api.client.AbsApiClient", f = "AbsApiClient.kt", l = 123, m = "resolveResponse")
+@DebugMetadata(c = "ai.gartetra.gartetra.data.api.client.BaseApiClient2", f = "AbsApiClient.kt", l = 123, m = "resolveResponse")
 public final class ResolveResponseContinuation<T> extends ContinuationImpl {
     public BaseApiClient2 clientRef;
     public Object result;

@@ -20,17 +20,17 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
-import storage.AppDataStore
-import util.JsonConverter
+import app.datastore.GartetraDataStore
+import app.compat.JsonCodec
 import util.encode
 
 class ScreenshotApiClientImpl(
-    jsonConverter: JsonConverter,
-    dataStore: AppDataStore,
+    jsonConverter: JsonCodec,
+    dataStore: GartetraDataStore,
     private val context: Context,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
-) : BaseApiClient(dataStore, jsonConverter), ScreenshotApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), ScreenshotApiClient {
 
     private val service = retrofit.create(ScreenshotService::class.java)
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class SearchAccountFlow(
-    val upstream: Flow<SessionProvider.SessionInfo>,
+    val upstream: Flow<BaseApiClient2.RequestHeader>,
     val client: AccountApiClientImpl,
     val keyword: String?,
     val kind: String?

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SearchFlow(
-    private val source: Flow<BaseApiClient.SessionInfo>,
+    private val source: Flow<BaseApiClient2.RequestHeader>,
     private val client: MessageApiClient,
     private val query: String,
     private val filter: String

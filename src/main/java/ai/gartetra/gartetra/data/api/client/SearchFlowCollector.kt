@@ -9,8 +9,8 @@ internal class SearchFlowCollector(
     private val client: MessageApiClient,
     private val query: String,
     private val filter: String
-) : FlowCollector<BaseApiClient.SessionInfo> {
-    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         downstream.emit(
             client.api.searchMessages(
                 authorization = value.token,

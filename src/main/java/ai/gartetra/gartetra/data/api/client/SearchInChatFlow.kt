@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SearchInChatFlow(
-    private val source: Flow<BaseApiClient.SessionInfo>,
+    private val source: Flow<BaseApiClient2.RequestHeader>,
     private val client: MessageApiClient,
     private val chatId: ChatId,
     private val query: String,

@@ -11,8 +11,8 @@ internal class SearchInChatFlowCollector(
     private val chatId: ChatId,
     private val query: String,
     private val filter: String
-) : FlowCollector<BaseApiClient.SessionInfo> {
-    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         downstream.emit(
             client.api.searchMessageInChat(
                 authorization = value.token,

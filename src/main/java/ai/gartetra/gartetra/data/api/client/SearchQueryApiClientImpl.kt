@@ -13,21 +13,21 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
-import app.compat.JsonConverter
+import app.compat.JsonCodec
 import app.compat.TimeConverter
 import logging.AppLog
 import app.flow.util.createResultFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import rn.map
-import app.datastore.DataStore
+import app.datastore.GartetraDataStore
 import java.util.Date
 
 class SearchQueryApiClientImpl(
     private val dispatcher: CoroutineDispatcher,
     private val timeConverter: TimeConverter,
-    dataStore: DataStore,
-    jsonConverter: JsonConverter,
+    dataStore: GartetraDataStore,
+    jsonConverter: JsonCodec,
     retrofit: Retrofit
 ) : BaseApiClient2(dataStore, jsonConverter), SearchQueryApiClient {
     private val api: SearchQueryService = retrofit.create(SearchQueryService::class.java)

@@ -11,8 +11,8 @@ class UpdateChatCollector(
     private val client: ChatApiClientImpl,
     private val command: ChatProfileUpdateCommand,
     private val request: RequestChatProfileUpdateCommand,
-) : FlowCollector<BaseApiClient.SessionInfo> {
-    override suspend fun emit(value: BaseApiClient.SessionInfo) {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         client.api.putUpdateChat(
             authorization = value.authorization,
             chatId = command.id.value,

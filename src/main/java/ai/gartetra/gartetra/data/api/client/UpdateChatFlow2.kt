@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateChatFlow2(
-    private val upstream: Flow<BaseApiClient.SessionInfo>,
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: ChatApiClientImpl,
     private val command: ChatProfileUpdateCommand,
     private val request: RequestChatProfileUpdateCommand,

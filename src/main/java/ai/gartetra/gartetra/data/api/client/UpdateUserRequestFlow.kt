@@ -9,7 +9,7 @@ import retrofit2.Response
 
 /** Sends the user update for every header emitted upstream and emits the raw response. */
 internal class UpdateUserRequestFlow(
-    private val upstream: Flow<BaseApiClient.Header>,
+    private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: UserApiClientImpl,
     private val accountId: AccountId,
     private val user: RequestUpdateUser,

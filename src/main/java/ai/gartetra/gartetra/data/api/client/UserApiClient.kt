@@ -75,7 +75,7 @@ class UserApiClientImpl(
     private class UserFlow(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
-        private val source: Flow<SessionInfo>,
+        private val source: Flow<BaseApiClient2.RequestHeader>,
     ) : Flow<Response<ResponseGetUser>> {
         override suspend fun collect(collector: FlowCollector<Response<ResponseGetUser>>) {
             source.collect(UserRequestCollector(client, accountId, collector))
@@ -86,8 +86,8 @@ class UserApiClientImpl(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
         private val downstream: FlowCollector<Response<ResponseGetUser>>,
-    ) : FlowCollector<SessionInfo> {
-        override suspend fun emit(value: SessionInfo) {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             downstream.emit(
                 client.api.getUser(
                     authorization = value.authorization,
@@ -100,7 +100,7 @@ class UserApiClientImpl(
     private class MetadataFlow(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
-        private val source: Flow<SessionInfo>,
+        private val source: Flow<BaseApiClient2.RequestHeader>,
     ) : Flow<Response<ResponseGetUserMetadata>> {
         override suspend fun collect(
             collector: FlowCollector<Response<ResponseGetUserMetadata>>,
@@ -113,8 +113,8 @@ class UserApiClientImpl(
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
         private val downstream: FlowCollector<Response<ResponseGetUserMetadata>>,
-    ) : FlowCollector<SessionInfo> {
-        override suspend fun emit(value: SessionInfo) {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             downstream.emit(
                 client.api.getMetadata(
                     authorization = value.authorization,
@@ -170,7 +170,7 @@ class UserApiClientImpl(
     }
 
     private class FollowingFlow(
-        private val source: Flow<SessionInfo>,
+        private val source: Flow<BaseApiClient2.RequestHeader>,
         private val client: UserApiClientImpl,
         private val accountId: AccountId,
         private val before: Date?,
@@ -191,8 +191,8 @@ class UserApiClientImpl(
         private val before: Date?,
         private val after: Date?,
         private val language: AccountLanguage?,
-    ) : FlowCollector<SessionInfo> {
-        override suspend fun emit(value: SessionInfo) {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             downstream.emit(
                 client.api.getFollowing(
                     authorization = value.authorization,

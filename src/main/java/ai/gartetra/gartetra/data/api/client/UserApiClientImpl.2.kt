@@ -5,17 +5,18 @@ import ai.gartetra.gartetra.data.api.response.user.fetch.transform
 import ai.gartetra.gartetra.data.api.response.user.voice.ResponseGetVoice
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.user.User
-import converter.UserTimeConverter
+import app.compat.TimeConverter
 import exception.AirFriendException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import retrofit2.Response
 import timber.log.Timber
+import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 
 class UserApiClientImpl(
     private val api: UserApiClient,
-    private val timeConverter: UserTimeConverter,
+    private val timeConverter: TimeConverter,
 ) : BaseApiClient2(), UserApiClient {
 
     override fun getUser(accountId: AccountId): Flow<User> =

@@ -1,9 +1,9 @@
 package ai.gartetra.gartetra.data.api.client
 
-import converter.JsonConverter
+import app.compat.JsonCodec
 import app.compat.TimeConverter
 import converter.encode
-import storage.DataStore
+import app.datastore.GartetraDataStore
 import ai.gartetra.gartetra.data.api.request.RequestDeviceToken
 import ai.gartetra.gartetra.data.api.request.RequestUpdateUser
 import ai.gartetra.gartetra.data.api.request.RequestUserEventLogs
@@ -45,13 +45,13 @@ import kotlinx.coroutines.flow.flowOn
 import java.util.Date
 
 class UserApiClientImpl(
-    jsonConverter: JsonConverter,
+    jsonConverter: JsonCodec,
     val timeConverter: TimeConverter,
-    dataStore: DataStore,
+    dataStore: GartetraDataStore,
     val context: Context,
     val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
-) : BaseApiClient(dataStore, jsonConverter), UserProfileApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), UserProfileApiClient {
 
     val api: UserApi = retrofit.create(UserApi::class.java)
 

@@ -10,9 +10,9 @@ internal class UserCommentsCollector<T>(
     val dataApi: DataApiClientImpl,
     val userId: String,
     val since: Date?,
-) : FlowCollector<BaseApiClient.RequestHeader> {
+) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-    override suspend fun emit(value: BaseApiClient.RequestHeader) {
+    override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val header = value
         val authorization = header.authorization
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
 internal class UserCommentsFlow(
-    val upstream: Flow<BaseApiClient.RequestHeader>,
+    val upstream: Flow<BaseApiClient2.RequestHeader>,
     val dataApi: DataApiClientImpl,
 
     val userId: String,
@@ -15,7 +15,7 @@ internal class UserCommentsFlow(
 ) : Flow<Response<List<ResponseUserComment>>> {
 
     override suspend fun collect(collector: FlowCollector<Response<List<ResponseUserComment>>>) {
-        val collectorProxy = UserCommentsCollector<BaseApiClient.RequestHeader>(
+        val collectorProxy = UserCommentsCollector<BaseApiClient2.RequestHeader>(
             collector = collector,
             dataApi = dataApi,
             userId = userId,

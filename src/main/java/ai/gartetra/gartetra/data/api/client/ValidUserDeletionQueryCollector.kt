@@ -13,7 +13,7 @@ internal class ValidUserDeletionQueryCollector(
     override suspend fun emit(value: Any?) {
         val flow = this@ValidUserDeletionQueryCollector
 
-        val sessionInfo = value as BaseApiClient.SessionInfo
+        val sessionInfo = value as BaseApiClient2.RequestHeader
 
         collector.emit(flow.client.api
             .validateUserDeletion(sessionInfo.authorization, flow.email))

@@ -11,7 +11,7 @@ import ai.gartetra.gartetra.domain.model.ReportStatus
 import ai.gartetra.gartetra.domain.model.ReportType
 import ai.gartetra.gartetra.domain.model.report.ReportIdentification
 import ai.gartetra.gartetra.domain.model.report.ReportIdentificationStatus
-import datastore.AppDataStore
+import app.datastore.GartetraDataStore
 import exception.AirFriendException.ApiException
 import flowutil.toResultFlow
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,10 +29,10 @@ import app.compat.KeyValueStore
 
 internal class ViolationReportApiClientImpl(
     jsonConverter: KeyValueStore,
-    dataStore: AppDataStore,
+    dataStore: GartetraDataStore,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
-) : BaseApiClient(dataStore, jsonConverter), ViolationReportApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), ViolationReportApiClient {
 
     private val api = retrofit.create(ViolationReportApi::class.java)
 
@@ -66,7 +66,7 @@ internal class ViolationReportApiClientImpl(
     }
 
     class ReportIdentificationFlow(
-        private val upstream: Flow<SessionInfo>,
+        private val upstream: Flow<BaseApiClient2.RequestHeader>,
         private val client: ViolationReportApiClientImpl,
         private val identification: ReportIdentification
     ) : Flow<Response<ResponseReportIdentification>> {
@@ -79,8 +79,8 @@ internal class ViolationReportApiClientImpl(
         private val downstream: FlowCollector<Response<ResponseReportIdentification>>,
         private val client: ViolationReportApiClientImpl,
         private val identification: ReportIdentification
-    ) : FlowCollector<SessionInfo> {
-        override suspend fun emit(value: SessionInfo) {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             val token = value.token
             identification.transform().let { request ->
                 downstream.emit(client.api.postReportIdentification(token, request))
@@ -110,7 +110,7 @@ internal class ViolationReportApiClientImpl(
     }
 
     class ViolationReportFlow(
-        private val upstream: Flow<SessionInfo>,
+        private val upstream: Flow<BaseApiClient2.RequestHeader>,
         private val reportType: ReportType,
         private val comment: String,
         private val category: ReportCategory,
@@ -138,8 +138,8 @@ internal class ViolationReportApiClientImpl(
         private val category: ReportCategory,
         private val client: ViolationReportApiClientImpl,
         private val id: String
-    ) : FlowCollector<SessionInfo> {
-        override suspend fun emit(value: SessionInfo) {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             val report = RequestViolationReport(
                 reportType.name,
                 comment

@@ -16,7 +16,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Base64
 import timber.log.Timber
-import json.JsonConverter
+import app.compat.JsonCodec
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,7 +29,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import storage.DataStore
+import app.datastore.GartetraDataStore
 import app.websocket.WebSocketController
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -39,10 +39,10 @@ class VoiceApiClientImpl(
     private val coroutineDispatcher: CoroutineDispatcher,
     private val context: Context,
     private val webSocketController: WebSocketController,
-    dataStore: DataStore,
-    jsonConverter: JsonConverter,
+    dataStore: GartetraDataStore,
+    jsonConverter: JsonCodec,
     retrofit: Retrofit,
-) : BaseApiClient(dataStore, jsonConverter), VoiceApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), VoiceApiClient {
 
     private val voiceService = retrofit.create(VoiceApiService::class.java)
 
@@ -238,7 +238,7 @@ class VoiceApiClientImpl(
     }
 
     private class FollowingFlow(
-        private val source: Flow<BaseApiClient.SessionInfo>,
+        private val source: Flow<BaseApiClient2.RequestHeader>,
         private val client: VoiceApiClientImpl,
         private val accountId: AccountId,
         private val language: AccountLanguage?,
@@ -256,7 +256,7 @@ class VoiceApiClientImpl(
             private val tmpId: String,
         ) : FlowCollector<T> {
             override suspend fun emit(value: T) {
-                val sessionInfo = value as BaseApiClient.SessionInfo
+                val sessionInfo = value as BaseApiClient2.RequestHeader
                 collector.emit(
                     client.voiceService.getFollowing(
                         jwtToken = sessionInfo.authorization,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Requests the current voice for each session emitted upstream
 class VoiceFlow(
-    val upstream: Flow<SessionManager.SessionInfo>,
+    val upstream: Flow<BaseApiClient2.RequestHeader>,
     val client: AiApiClientImpl,
     val accountId: AccountId
 ) : Flow<retrofit2.Response<ResponseGetVoice>> {
@@ -20,9 +20,9 @@ class VoiceFlow(
         val downstream: FlowCollector<retrofit2.Response<ResponseGetVoice>>,
         val client: AiApiClientImpl,
         val accountId: AccountId
-    ) : FlowCollector<SessionManager.SessionInfo> {
+    ) : FlowCollector<BaseApiClient2.RequestHeader> {
 
-        override suspend fun emit(value: SessionManager.SessionInfo) {
+        override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             downstream.emit(
                 client.aiApi.getVoices(
                     value.authorization,

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.client
 import android.app.Application
 import android.content.Context
 import app.compat.KeyValueStore
-import datastore.AppDataStore
+import app.datastore.GartetraDataStore
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import app.websocket.WebSocketController
@@ -12,7 +12,7 @@ class WebSocketClientImpl(
     context: Context,
     coroutineDispatcher: CoroutineDispatcher,
     val webSocketController: WebSocketController,
-    dataStore: AppDataStore,
+    dataStore: GartetraDataStore,
     jsonConverter: KeyValueStore,
 ) : BaseApiClient2(dataStore, jsonConverter), BaseApiClient {
     override fun observeConnection(): Flow<Boolean> = webSocketController.observeConnection()

@@ -45,6 +45,7 @@ import app.websocket.CombinedLifecycle
 import app.websocket.ConnectionEventFlow
 import app.websocket.SessionFlow
 import app.websocket.WebSocketController
+import app.compat.decodeValue
 
 class WebSocketControllerImpl(
     private val okHttpClient: OkHttpClient,

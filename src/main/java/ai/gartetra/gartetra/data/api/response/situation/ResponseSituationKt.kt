@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.data.api.response.situation
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.situation.Situation
 import ai.gartetra.gartetra.domain.model.situation.SituationId
-import e.TimeConverter
+import app.compat.TimeConverter
 import y.SessionStore
 
 fun ResponseSituation.transform(timeConverter: TimeConverter) =

@@ -11,7 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
 import app.privacy.ScreenViewLoggingViewModel
-import json.JsonConverter
+import app.compat.JsonCodec
 import app.media.AudioVoicePlayer
 import app.media.VoicePlayer
 import result.ApiResult
@@ -29,7 +29,7 @@ import androidx.lifecycle.viewModelScope
 
 class CallHistoryViewModel(
   analyticsManager: AnalyticsManager,
-  jsonConverter: JsonConverter,
+  jsonConverter: JsonCodec,
   voicePlayer: AudioVoicePlayer,
   observeIncomeVoiceMessageUseCase: ObserveIncomeVoiceMessageUseCase,
   observePlayingVoiceUseCase: ObservePlayingVoiceUseCase,

@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import android.os.Bundle
 import android.speech.RecognitionListener
 import android.speech.SpeechRecognizer
-import crashreport.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import exception.AirFriendException
 import flows.CollectFlow
 import app.flow.util.ApiResultFactory
@@ -17,7 +17,7 @@ class CallSpeechListener(
     private val viewModel: CallViewModel
 ) : RecognitionListener {
 
-    private val logger: CrashReporter = CrashReporter.getInstance()
+    private val logger: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     override fun onReadyForSpeech(params: Bundle?) {
         AppLog.tree.debug("recognition.onReadyForSpeech.params = ${params}")

@@ -13,7 +13,7 @@ import base.BaseViewModel
 import app.privacy.ApiErrorMessages
 import base.ScreenTracker
 import event.UiEventHandler
-import json.JsonConverter
+import app.compat.JsonCodec
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -25,7 +25,7 @@ class SituationDetailViewModel(
     apiRepository: ApiRepository,
     private val repository: SituationRepository,
     private val reportService: ReportService,
-    private val jsonConverter: JsonConverter,
+    private val jsonConverter: JsonCodec,
     analyticsManager: AnalyticsManager,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.data.api.response.situation.account
 
 import ai.gartetra.gartetra.domain.model.user.User
-import e.TimeConverter
+import app.compat.TimeConverter
 
 fun Account.transform(timeConverter: TimeConverter) =
     User(

@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import ai.gartetra.gartetra.domain.model.account.UserAccount
-import e.TimeConverter
+import app.compat.TimeConverter
 
 fun AccountX.transform(timeConverter: TimeConverter) =
     UserAccount(

@@ -51,7 +51,7 @@ import app.usecase.data.FetchLikedUsersUseCase
 import app.usecase.data.LikeDataUseCase
 import datausecase.ObserveIncomeVoiceDataUseCase
 import datausecase.PostCommentUseCase
-import json.JsonConverter
+import app.compat.JsonCodec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
@@ -81,7 +81,7 @@ import java.util.Date
 
 class AIProfileViewModel(
     private val fetchConversationModelsUseCase: FetchConversationModelsUseCase,
-    private val jsonConverter: JsonConverter,
+    private val jsonConverter: JsonCodec,
     voicePlayer: DefaultVoicePlayer,
     private val analyticsManager: AnalyticsManager,
     private val createChatUseCase: CreateChatUseCase,

@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import converter.JsonConverter
+import app.compat.JsonCodec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ import profile.ScreenMode
 @Composable
 fun GroupProfileRootView(
     navController: NavController,
-    jsonConverter: JsonConverter,
+    jsonConverter: JsonCodec,
     uriHandler: UriHandler,
     coroutineScope: CoroutineScope,
     viewModel: GroupProfileViewModel,
