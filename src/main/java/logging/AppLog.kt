@@ -38,13 +38,13 @@ open class LogWriter {
 
 /** アプリのロガー。呼び出し元ごとに違う名前 (writer, logger, tree …) で同じ書き込み口を指す。 */
 object AppLog : LogWriter() {
-    @JvmField val writer: LogWriter = this
-    @JvmField val logger: LogWriter = this
-    @JvmField val tree: LogWriter = this
-    @JvmField val logWriter: LogWriter = this
-    @JvmField val generator: LogWriter = this
-    @JvmField val instance: LogWriter = this
-    @JvmField val TimberLogRemover: LogWriter = this
+    @JvmField val writer = LogWriter()
+    @JvmField val logger = writer
+    @JvmField val tree = writer
+    @JvmField val logWriter = writer
+    @JvmField val generator = writer
+    @JvmField val instance = writer
+    @JvmField val TimberLogRemover = writer
 
     /** Timber に植える木。logIfError() が実際に書く。 */
     open class Tree : Timber.Tree() {

@@ -6,18 +6,18 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
-import androidx.datastore.preferences.core.preferencesDataStore
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 object AppDataStores {
 
     val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "ds_gartetra")
     val Context.userStore: DataStore<Preferences> by preferencesDataStore(name = "ds_user")
-    private val Context.accountRegistrationStepStore by preferencesDataStore(name = "ds_account_registration_step")
-    private val Context.notificationStore by preferencesDataStore(name = "ds_notification")
-    private val Context.notificationSettingStore by preferencesDataStore(name = "ds_notification_settings")
+    val Context.accountRegistrationStepStore by preferencesDataStore(name = "ds_account_registration_step")
+    val Context.notificationStore by preferencesDataStore(name = "ds_notification")
+    val Context.notificationSettingStore by preferencesDataStore(name = "ds_notification_settings")
     val Context.authTokenStore: DataStore<Preferences> by preferencesDataStore(name = "ds_auth_token")
-    private val Context.currentChatStore by preferencesDataStore(name = "ds_current_chat")
+    val Context.currentChatStore by preferencesDataStore(name = "ds_current_chat")
     val Context.voiceStore: DataStore<Preferences> by preferencesDataStore(name = "ds_voice")
 
     val userKey = stringPreferencesKey("user")

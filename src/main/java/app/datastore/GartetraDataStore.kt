@@ -7,17 +7,46 @@ import ai.gartetra.gartetra.domain.model.SignedInUser
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
-import app.compat.ChildRectCalculator
 import app.compat.KeyValueStore
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import app.compat.decodeValue
 import app.compat.encodeValue
+import ai.gartetra.gartetra.domain.model.ChatTheme
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.flowOn
+import app.datastore.AppDataStores.accountRegistrationStepStore as accountRegistrationStepDataStore
+import app.datastore.AppDataStores.authTokenStore as authTokenDataStore
+import app.datastore.AppDataStores.currentChatStore as currentChatDataStore
+import app.datastore.AppDataStores.notificationStore as notificationDataStore
+import app.datastore.AppDataStores.notificationSettingStore as notificationSettingsDataStore
+import app.datastore.AppDataStores.userStore
+import app.datastore.AppDataStores.voiceStore
+import app.datastore.AppDataStores.accountRegistrationStepKey as accountRegistrationStepIndexKey
+import app.datastore.AppDataStores.autoPlayKey
+import app.datastore.AppDataStores.authTokenKey
+import app.datastore.AppDataStores.chatThemeInUseKey as chatThemeKey
+import app.datastore.AppDataStores.continuousPlayKey
+import app.datastore.AppDataStores.currentChatKey as currentChatIdKey
+import app.datastore.AppDataStores.hasDismissedSharePromptOnChatKey as shareDismissedKey
+import app.datastore.AppDataStores.hasViewedChatThemesNoticeKey as chatThemesNoticeKey
+import app.datastore.AppDataStores.hasViewedConsumingPointNoticeKey as viewedNoticeKey
+import app.datastore.AppDataStores.lastRunAppVersionKey as lastRunVersionKey
+import app.datastore.AppDataStores.lastTimestampPromptAppRatingKey as lastRatingPromptKey
+import app.datastore.AppDataStores.notificationRingtoneInCurrentChatKey
+import app.datastore.AppDataStores.notificationRingtoneInOtherChatsKey
+import app.datastore.AppDataStores.notificationVibrationKey
+import app.datastore.AppDataStores.pushNotificationAuthorizedKey
+import app.datastore.AppDataStores.pushNotificationRefusedKey
+import app.datastore.AppDataStores.unreadChatCountKey as lastSeenTotalMessagesKey
+import app.datastore.AppDataStores.userKey
+import app.datastore.AppDataStores.versionCheckDisplayStateKey as featureFlagKey
 
 class GartetraDataStore(
-    private val preferences: ChildRectCalculator,
+    private val preferences: UserCipher,
     val serializer: KeyValueStore,
     val context: Context,
     dispatcher: CoroutineDispatcher,
@@ -38,59 +67,58 @@ class GartetraDataStore(
     }
         .map {
             PushNotificationState(
-                backendToken = it[notificationBackendTokenKey],
-                waitingLoginToken = it[notificationWaitingLoginTokenKey],
-                waitingRegistrationToken = it[notificationWaitingRegistrationTokenKey],
-                waitingToPushToken = it[notificationWaitingToPushTokenKey] ?: false,
+                isAuthorized = it[pushNotificationAuthorizedKey] ?: false,
+                isRefused = it[pushNotificationRefusedKey] ?: false,
             )
         }.shareIn(dispatcher)
 
-    val featureFlag = context.getGartetraDataStore().data.catch {
+    /** バージョン確認を表示するか (既定は表示する)。 */
+    val persistentCookiesFlow = context.gartetraDataStore.data.catch {
         emit(emptyPreferences())
     }.map {
         it[featureFlagKey] ?: true
     }.shareIn(dispatcher)
 
-    val storedString = context.getGartetraDataStore().data.catch {
+    val storedString = context.gartetraDataStore.data.catch {
         emit(emptyPreferences())
     }.map {
         it[lastRunVersionKey] ?: ""
     }.shareIn(dispatcher)
 
-    val storedLong = context.getUserStore().data.catch {
+    /** アプリ評価を最後に促した日時 (ミリ秒)。 */
+    val lastRatingPromptDate = context.userStore.data.catch {
         emit(emptyPreferences())
     }.map {
         it[lastRatingPromptKey] ?: 0L
     }.shareIn(dispatcher)
 
-    val sessionToken = context.getGartetraDataStore().data.catch {
+    /** チュートリアルの進み具合。 */
+    val updateAtFlow = TutorialStatusFlow(context.gartetraDataStore.data.catch {
         emit(emptyPreferences())
-    }.map {
-        return@map TutorialStatusFlow(
-            alreadyTriedChatMode = it[tutorialAlreadyTriedChatModeKey] ?: false,
-            earlyTriesCount = it[tutorialEarlyTriesCountKey] ?: 0,
-        )
-    }
+    })
 
-    val userPreferences = context.getGartetraDataStore().data.catch {
+    /** チャットでのシェアの案内を閉じたか。 */
+    val showTutorialFlow = context.gartetraDataStore.data.catch {
         emit(emptyPreferences())
     }.map {
         it[shareDismissedKey] ?: false
     }
 
-    val deviceId = context.getGartetraDataStore().data.catch {
+    /** チャットテーマのお知らせを見たか。 */
+    val featureFlagFlow = context.gartetraDataStore.data.catch {
         emit(emptyPreferences())
     }.map {
         it[chatThemesNoticeKey] ?: false
     }
 
-    val lastSyncTime = context.getGartetraDataStore().data.catch {
+    /** ボイス再生でポイントを使うお知らせを見たか。 */
+    val daysConsumedFlow = context.gartetraDataStore.data.catch {
         emit(emptyPreferences())
     }.map {
         it[viewedNoticeKey] ?: false
     }
 
-    val storedInteger = context.getGartetraDataStore().data.catch {
+    val storedInteger = context.gartetraDataStore.data.catch {
         emit(emptyPreferences())
     }.map {
         it[lastSeenTotalMessagesKey] ?: 0
@@ -103,12 +131,9 @@ class GartetraDataStore(
         .map { it?.let { AccountRegistrationStep.entries[it] } ?: AccountRegistrationStep.ASK_PERMISSION }
         .shareIn(dispatcher)
 
-    val signedInUser = context.getUserStore().data.catch {
+    val signedInUser = SignedInUserFlow(StringPreferenceFlow(context.userStore.data.catch {
         emit(emptyPreferences())
-    }
-        .map { user ->
-            user[userKey]?.let { serializer.decodeValue<SignedInUser>(it) } ?: SignedInUser()
-        }
+    }), this)
         .shareIn(dispatcher)
 
     val accountToken = context.authTokenDataStore.data.catch {
@@ -123,22 +148,24 @@ class GartetraDataStore(
         .map { it[currentChatIdKey] ?: "" }
         .shareIn(dispatcher)
 
-    val syncEnabled = context.getVoiceStore().data.catch {
+    /** 連続再生するか。 */
+    val syncOnWifiOnly = context.voiceStore.data.catch {
         emit(emptyPreferences())
     }
         .map { it[continuousPlayKey] ?: false }
         .shareIn(dispatcher)
 
-    val backupEnabled = context.getVoiceStore().data.catch {
+    /** 自動再生するか。 */
+    val iconUrlFlow = context.voiceStore.data.catch {
         emit(emptyPreferences())
     }
-        .map { it[autoPlayKey] ?: true }
+        .map { it[autoPlayKey] ?: false }
         .shareIn(dispatcher)
 
-    val localeTag = context.getUserStore().data.catch {
+    val localeTag = context.userStore.data.catch {
         emit(emptyPreferences())
     }
-        .map { it[chatThemeKey] ?: ThemesHost.DEFAULT_KEY }
+        .map { it[chatThemeKey] ?: ChatTheme.LINE.name }
         .shareIn(dispatcher)
 
     /** 今いるチャットの ID。 */
@@ -160,7 +187,7 @@ class GartetraDataStore(
 
     suspend fun setUser(user: SignedInUser) {
         val serializedUser = serializer.encodeValue<SignedInUser>(user)
-        context.getUserStore().edit {
+        context.userStore.edit {
             it[userKey] = preferences.encrypt(serializedUser)
         }
     }
@@ -168,4 +195,51 @@ class GartetraDataStore(
     suspend fun clearUser() {
         setUser(SignedInUser())
     }
+
+    /** 会員登録の進み具合を保存する。 */
+    suspend fun setAccountRegistrationStep(step: AccountRegistrationStep) {
+        context.accountRegistrationStepDataStore.edit {
+            it[accountRegistrationStepIndexKey] = step.ordinal
+        }
+    }
+
+    /** アプリ評価を最後に促した日時 (ミリ秒) を保存する。 */
+    suspend fun setLastAppRatingPromptDate(time: Long) {
+        context.userStore.edit {
+            it[lastRatingPromptKey] = time
+        }
+    }
+
+    /** 使うチャットテーマ ([ChatTheme] の名前) を保存する。 */
+    suspend fun setChatThemeInUse(theme: String) {
+        context.userStore.edit {
+            it[chatThemeKey] = theme
+        }
+    }
+
+    /** プッシュ通知の許可・拒否を保存する。 */
+    suspend fun setPushNotificationAuthorized(isAuthorized: Boolean?, isRefused: Boolean?) {
+        context.notificationDataStore.edit(PushNotificationAuthorizedEdit(isAuthorized, isRefused, null))
+    }
+
+    /** プッシュ通知の許可・拒否を [block] の返す編集で書き換える。 */
+    suspend fun editPushNotificationAuthorized(block: () -> suspend (MutablePreferences) -> Unit) {
+        context.notificationDataStore.edit(block())
+    }
+
+    /** 通知の設定 (着信音・バイブレーション) を保存する。 */
+    suspend fun setNotificationSettings(state: NotificationSettingsState) {
+        context.notificationSettingsDataStore.edit {
+            state.ringtoneInCurrentChat?.let { value -> it[notificationRingtoneInCurrentChatKey] = value }
+            state.ringtoneInOtherChats?.let { value -> it[notificationRingtoneInOtherChatsKey] = value }
+            state.vibration?.let { value -> it[notificationVibrationKey] = value }
+        }
+    }
 }
+
+/** 読み込みを [dispatcher] の上で行う。 */
+private fun <T> Flow<T>.shareIn(dispatcher: CoroutineDispatcher): Flow<T> = flowOn(dispatcher)
+
+/** 未読チャット数を [block] の返す編集で書き換える。 */
+suspend fun DataStore<Preferences>.editUnreadChatCount(block: () -> suspend (MutablePreferences) -> Unit): Preferences =
+    edit(block())

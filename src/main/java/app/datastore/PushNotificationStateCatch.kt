@@ -1,6 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
 import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +10,7 @@ class PushNotificationStateCatch : suspend (FlowCollector<Preferences>, Throwabl
 
     override suspend fun invoke(collector: FlowCollector<Preferences>, cause: Throwable) =
         when (cause) {
-            is IOException -> collector.emit(ComposeDimens.emptyPreferences())
+            is IOException -> collector.emit(emptyPreferences())
             else -> throw cause
         }
 }

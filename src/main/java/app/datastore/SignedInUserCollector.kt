@@ -15,7 +15,7 @@ class SignedInUserCollector(
     override suspend fun emit(value: String?) {
         val user: SignedInUser = value?.let {
             val json = it.decrypt(key = "ts6IRGF17vk1MjlA", iv = "xIe1tKLuHirYiNC7")
-            dataStore.serializer.decode(json, SignedInUser::class)
+            dataStore.serializer.decodeValue(json, SignedInUser::class)
         } ?: SignedInUser()
         collector.emit(user)
     }

@@ -16,9 +16,9 @@ class TutorialStatusFlow(private val flow: Flow<Preferences>) : Flow<TutorialSta
             val hasViewedChatList: Boolean = value[AppDataStores.tutorialChatListKey] ?: false
             val hasViewedChatScreen: Boolean = value[AppDataStores.tutorialChatKey] ?: false
             val tutorialStatus = TutorialStatus(
-                hasViewedOnboarding = hasViewedOnboarding,
-                hasViewedChatList = hasViewedChatList,
-                hasViewedChatScreen = hasViewedChatScreen
+                isOnBoard = hasViewedOnboarding,
+                isChatListTutorial = hasViewedChatList,
+                isChatTutorial = hasViewedChatScreen
             )
             collector.emit(tutorialStatus)
         }

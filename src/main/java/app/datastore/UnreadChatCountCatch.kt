@@ -1,6 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
 import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class UnreadChatCountCatch : suspend (FlowCollector<Preferences>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Preferences>, cause: Throwable) = when (cause) {
-        is IOException -> collector.emit(ComposeDimens.emptyPreferences())
+        is IOException -> collector.emit(emptyPreferences())
         else -> throw cause
     }
 }

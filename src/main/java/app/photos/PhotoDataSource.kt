@@ -7,8 +7,8 @@ import javax.inject.Singleton
 
 @Singleton
 class PhotoDataSource @jakarta.inject.Inject constructor(
-    private val database: GartetraDatabase
+    val appDatabase: GartetraDatabase
 ) {
-    suspend fun delete(photo: Photo) =
-        database.photoDao().delete(PhotoItem(photo.id, photo.uri, photo.date.time)) != 0
+    suspend fun deletePhoto(photo: Photo) =
+        appDatabase.photoDao().delete(PhotoItem(photo.id, photo.uri, photo.date.time)) != 0
 }

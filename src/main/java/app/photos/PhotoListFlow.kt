@@ -14,7 +14,7 @@ class PhotoListFlow(
         private val downstream: FlowCollector<List<Photo>>
     ) : FlowCollector<List<PhotoItem>> {
         override suspend fun emit(value: List<PhotoItem>) {
-            downstream.emit(value.map { Photo(it.id, it.uri, Date(it.time)) })
+            downstream.emit(value.map { Photo(it._id, it.uri, Date(it.time)) })
         }
     }
 

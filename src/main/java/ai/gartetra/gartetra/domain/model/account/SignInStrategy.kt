@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.domain.model.account
 
-import usecase.PostReplacementUseCase
-import signin.SignInCredential
+import com.google.android.gms.auth.api.identity.SignInClient
+import com.google.firebase.auth.AuthResult
 
 interface SignInStrategy {
-    suspend fun signIn(onTapClient: PostReplacementUseCase? = null): SignInCredential
+    suspend fun signIn(onTapClient: SignInClient? = null): AuthResult
 }

@@ -15,7 +15,7 @@ class Creating(
     ),
     ListModel {
 
-    override fun getId() = account.id.value
+    override val id: String get() = account.id.value
 
-    override fun getCriteriaDate(): Date = account.createdAt
+    override val criteriaDate: Date get() = account.createdAt
 }

@@ -7,7 +7,7 @@ import ai.gartetra.gartetra.domain.model.chat.Speaker
 import java.util.Date
 
 data class CallMessage(
-    val id: CallMessageId,
+    val chatMessageId: CallMessageId,
     val type: MessageType?,
     val speaker: Speaker?,
     val text: String,
@@ -20,7 +20,6 @@ data class CallMessage(
     override val criteriaDate: Date
         get() = createdAt
 
-    override fun getId(): String {
-        return id.value
-    }
+    override val id: String
+        get() = chatMessageId.value
 }

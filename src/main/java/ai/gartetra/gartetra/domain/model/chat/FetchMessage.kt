@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.domain.model.chat
 
 data class FetchMessage(
-    val list: List<MessageModel>,
-    val backwardSize: Int,
-    val forwardSize: Int
+    val messageModels: List<MessageModel>,
+    val previousLength: Int,
+    val nextLength: Int
 )

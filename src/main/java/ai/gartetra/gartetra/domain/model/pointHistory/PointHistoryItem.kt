@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.domain.model.pointHistory
 
-import bl.RandomPointSource
+import kotlin.random.Random
 
 data class PointHistoryItem(
     val point: Int,
@@ -10,7 +10,7 @@ data class PointHistoryItem(
     companion object {
         fun sample(): PointHistoryItem {
             return PointHistoryItem(
-                point = RandomPointSource.nextInt(),
+                point = Random.nextInt(),
                 name = "test",
                 date = "2024-07-10"
             )

@@ -5,18 +5,16 @@ import ai.gartetra.gartetra.domain.model.account.AccountId
 import java.util.Date
 
 data class Replacement(
-    val id: ReplacementId,
+    val replacementId: ReplacementId,
     val sourceText: String,
     val targetText: String,
     val aiId: AccountId,
     val userId: AccountId,
     val createdAt: Date
 ): ListModel {
-    override fun getId(): String {
-        return id.value
-    }
+    override val id: String
+        get() = replacementId.value
 
-    override fun getCriteriaDate(): Date {
-        return createdAt
-    }
+    override val criteriaDate: Date
+        get() = createdAt
 }

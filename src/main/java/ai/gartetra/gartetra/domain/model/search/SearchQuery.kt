@@ -4,11 +4,11 @@ import ai.gartetra.gartetra.domain.model.ListModel
 import java.util.Date
 
 data class SearchQuery(
-    val id: SearchQueryId,
+    val searchQueryId: SearchQueryId,
     val text: String,
     val createdAt: Date
 ): ListModel {
-    override fun getId(): String = id.value
+    override val id: String get() = searchQueryId.value
 
-    override fun getCriteriaDate(): Date = createdAt
+    override val criteriaDate: Date get() = createdAt
 }

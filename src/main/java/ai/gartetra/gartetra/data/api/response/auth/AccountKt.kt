@@ -10,16 +10,16 @@ fun Account.transform(
     loginStatus: LoginStatus
 ): SignedInUser {
     return SignedInUser(
-        accountUuid = uuid,
+        id = uuid,
         accountName = accountName,
         name = name,
         email = email,
         emailVerified = emailVerified,
-        imageUrl = imageUrl,
+        iconUrl = imageUrl,
         bio = bio,
         isPrivate = private,
-        accountLanguage = AccountLanguage.valueOf(lang),
-        subscriptionUuid = UUID.fromString(subscriptionUuid),
-        isNewUser = loginStatus == LoginStatus.sign_up
+        lang = AccountLanguage.valueOf(lang),
+        subscriptionId = UUID.fromString(subscriptionUuid),
+        isInitialLogin = loginStatus == LoginStatus.sign_up
     )
 }

@@ -13,7 +13,7 @@ fun ResponseGetCall.transform(
     timeConverter: TimeConverter,
 ) = CallMessage(
     chatMessageId = CallMessageId(uuid),
-    contentType = MessageType.valueOf(contentType),
+    type = MessageType.valueOf(contentType),
     speaker = speaker.transform(),
     text = text ?: "",
     voiceUrl = voiceUrl,

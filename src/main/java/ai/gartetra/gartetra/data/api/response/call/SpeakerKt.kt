@@ -7,12 +7,12 @@ import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 
 fun Speaker.transform() = ai.gartetra.gartetra.domain.model.chat.Speaker(
-    uuid = AccountId(uuid),
-    accountType = accountType?.let {
+    id = AccountId(uuid),
+    type = accountType?.let {
         AccountType.valueOf(it)
     } ?: AccountType.user,
     name = name ?: "",
-    imageUrl = imageUrl,
+    iconUrl = imageUrl,
     voiceSpeakerId = voiceSpeakerId,
     voiceUuid = voiceUuid,
     lang = lang?.let {

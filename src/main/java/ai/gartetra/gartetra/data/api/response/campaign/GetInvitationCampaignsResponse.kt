@@ -12,7 +12,7 @@ data class GetInvitationCampaignsResponse(
     @Json(name = "invitee_points") val inviteePoints: Int
 ) {
     fun transform() = InvitationCampaign(
-        code= CampaignCode(code),
+        invitationCode= CampaignCode(code),
         inviterPoints = inviterPoints,
         inviteePoints = inviteePoints
     )

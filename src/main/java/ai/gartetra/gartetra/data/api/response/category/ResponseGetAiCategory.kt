@@ -11,7 +11,7 @@ data class ResponseGetAiCategory(
     @Json(name = "display_name") val displayName: String
 ) {
     fun transform(): AICategory = AICategory(
-        aiCategoryId = AICategoryId(uuid),
-        displayName = displayName
+        id = AICategoryId(uuid),
+        name = displayName
     )
 }

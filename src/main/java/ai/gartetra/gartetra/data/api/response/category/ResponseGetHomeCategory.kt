@@ -11,7 +11,7 @@ data class ResponseGetHomeCategory(
     @Json(name = "display_name") val displayName: String
 ) {
     fun transform() = FeatureCategory(
-        featureCategoryId = FeatureCategoryId(uuid),
-        displayName = displayName
+        id = FeatureCategoryId(uuid),
+        name = displayName
     )
 }

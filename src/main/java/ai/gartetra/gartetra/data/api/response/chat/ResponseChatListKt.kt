@@ -14,18 +14,18 @@ fun ResponseChatList.transform(
     timeConverter: TimeConverter
 ): Chat {
     return Chat(
-        id = ChatId(this.chatUuid),
+        chatId = ChatId(this.chatUuid),
         type = ChatType.valueOf(this.type),
         name = this.name,
-        imageUrl = this.imageUrl,
+        iconUrl = this.imageUrl,
         latestMessageId = this.latestMessageUuid?.let { PastMessageId(it) },
-        latestMessage = this.latestMessageText,
+        latestMessageText = this.latestMessageText,
         latestMessageType = this.latestMessageType?.let { LatestMessageType.valueOf(it) },
-        latestMessageAt = timeConverter.toDate(this.latestMessageCreatedAt ?: this.createdAt),
-        memberAccountIds = this.memberUuids.map { AccountId(it) },
-        unreadCount = this.unreadCount,
+        latestMessageCreatedAt = timeConverter.toDate(this.latestMessageCreatedAt ?: this.createdAt),
+        memberIds = this.memberUuids.map { AccountId(it) },
+        unreadMessageCount = this.unreadCount,
         updatedAt = timeConverter.toDate(this.updatedAt),
         createdAt = timeConverter.toDate(this.createdAt),
-        mutedAt = null
+        iconData = null
     )
 }

@@ -6,10 +6,10 @@ import kotlin.reflect.full.memberProperties
 
 fun ConversationModel.transform(): ai.gartetra.gartetra.domain.model.ai.ConversationModel =
     ai.gartetra.gartetra.domain.model.ai.ConversationModel(
-        uuid = this.uuid,
-        displayName = this.displayName,
-        description = this.description,
-        promptAvailable = this.promptAvailable
+        id = this.uuid,
+        localizedDisplayName = this.displayName,
+        localizedDescription = this.description,
+        isPromptAvailable = this.promptAvailable
     )
 
 fun ResponseConversationModels.transform(): Map<String, List<ai.gartetra.gartetra.domain.model.ai.ConversationModel>> {

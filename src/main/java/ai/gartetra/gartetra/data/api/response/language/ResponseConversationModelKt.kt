@@ -6,9 +6,9 @@ import ai.gartetra.gartetra.domain.model.ai.ConversationModel
 
 fun ResponseConversationModel.transform(): ConversationModel {
     return ConversationModel(
-        uuid = uuid,
-        displayName = displayName,
-        description = description,
-        promptAvailable = promptAvailable,
+        id = uuid,
+        localizedDisplayName = displayName,
+        localizedDescription = description,
+        isPromptAvailable = promptAvailable,
     )
 }

@@ -23,7 +23,7 @@ fun ResponseChatMessage.transform(timeConverter: TimeConverter): PastMessage = P
     null,
     imageUrl = imageUrl,
     imageCaption = imageCaption,
-    chatUuid = chatUuid,
+    chatId = chatUuid,
     readCount = readCount,
     read = read,
     liked = liked,
@@ -32,7 +32,7 @@ fun ResponseChatMessage.transform(timeConverter: TimeConverter): PastMessage = P
     adDisplay = adDisplay,
     createdAt = timeConverter.toDate(createdAt),
     voiceUrl = voiceUrl,
-    callUuid = callUuid,
-    duration = callTime?.transform(),
+    voiceChatId = callUuid,
+    voiceChatDuration = callTime?.transform(),
     consumingPoint = consumingPoint
 )

@@ -16,6 +16,6 @@ fun ResponseNotification.transform(timeConverter: TimeConverter): Notification {
         account = this.account?.transform(),
         data = this.data?.transform(),
         chat = this.chat?.transform(),
-        createAt = timeConverter.convert(this.createdAt),
+        createdAt = timeConverter.convert(this.createdAt),
     )
 }

@@ -5,6 +5,6 @@ package ai.gartetra.gartetra.data.api.response.notification
 import ai.gartetra.gartetra.domain.model.notofication.NotificationSituation
 
 fun Situation.transform(): NotificationSituation = NotificationSituation(
-    uuid = uuid,
+    id = uuid,
     title = title,
 )

@@ -9,8 +9,8 @@ import ai.gartetra.gartetra.domain.model.notofication.NotificationAccount
 fun User.transform(): NotificationAccount {
     return NotificationAccount(
         id = AccountId(uuid),
-        accountType = AccountType.user,
-        nickName = name,
-        imageUrl = imageUrl
+        type = AccountType.user,
+        name = name,
+        iconUrl = imageUrl
     )
 }

@@ -19,6 +19,6 @@ data class ResponseGetPoint(
                 point = it.point,
                 name = it.name,
                 date = it.date
-            )}, accountId = AccountId(userUuid))
+            )}, userId = AccountId(userUuid))
     }
 }

@@ -14,10 +14,10 @@ fun ResponseGetReplacement.transform(
 ): Replacement {
     return Replacement(
         replacementId = ReplacementId(uuid),
-        before = old,
-        after = new,
-        addressee = AccountId(aiId),
-        provider = AccountId(providerUuid),
+        sourceText = old,
+        targetText = new,
+        aiId = AccountId(aiId),
+        userId = AccountId(providerUuid),
         createdAt = timeConverter.convert(createdAt)
     )
 }

@@ -4,18 +4,18 @@ import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.situation.Situation
 import ai.gartetra.gartetra.domain.model.situation.SituationId
 import app.compat.TimeConverter
-import y.SessionStore
+import app.repository2.UserRepositoryImpl
 
 fun ResponseSituation.transform(timeConverter: TimeConverter) =
     Situation(
-        id = SituationId(value = uuid),
+        situationId = SituationId(value = uuid),
         title = title,
-        text = text,
+        description = text,
         imageUrl = imageUrl,
-        liked = liked,
+        isLiked = liked,
         likesCount = likesCount,
         usersCount = usersCount,
         createdAt = timeConverter.parse(createdAt),
-        creatorUuid = AccountId(value = creatorUuid),
-        creatorIsCurrentUser = creatorUuid == SessionStore.signedInUser?.id
+        creatorId = AccountId(value = creatorUuid),
+        isMine = creatorUuid == UserRepositoryImpl.cachedSignedInUser?.id
     )

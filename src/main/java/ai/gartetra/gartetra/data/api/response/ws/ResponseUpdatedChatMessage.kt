@@ -29,8 +29,8 @@ data class ResponseUpdatedChatMessage(
         } catch (e: IllegalArgumentException) {
             MessageUpdateType.unknown
         },
-        messageId = PastMessageId(uuid),
-        chatUuid = chatUuid,
+        id = PastMessageId(uuid),
+        chatId = chatUuid,
         type = if (contentType != null) MessageType.valueOf(contentType) else null,
         speaker = this.speaker?.transform(),
         text = this.text,
@@ -38,6 +38,6 @@ data class ResponseUpdatedChatMessage(
         createdAt = this.createdAt,
         voiceUrl = this.voiceUrl,
         isEdited = this.edited,
-        consumingPoint = this.consumingPoint
+        consumingPointToGenerateVoiceMessage = this.consumingPoint
     )
 }

@@ -24,16 +24,16 @@ data class Account(
 
 fun Account.transform(): ai.gartetra.gartetra.domain.model.account.Account {
     return ai.gartetra.gartetra.domain.model.account.Account(
-        accountId = AccountId(uuid = uuid),
-        accountType = AccountType.valueOf(accountType),
+        id = AccountId(value = uuid),
+        type = AccountType.valueOf(accountType),
         name = name,
         accountName = accountName,
         bio = bio,
         isPrivate = `private`,
-        chatUuid = chatUuid,
-        imageUrl = imageUrl,
+        chatId = chatUuid,
+        iconUrl = imageUrl,
         voiceSpeakerId = voiceSpeakerId,
-        voiceUuid = voiceUuid,
+        voiceId = voiceUuid,
         null,
         null,
         null

@@ -17,6 +17,6 @@ fun ResponseBlockingAccount.transform(): BlockedAccount {
     return BlockedAccount(
         account = account.transform(),
         relationship = profileViewStatus.transform(),
-        blockStartAt = createdAt
+        createdAt = createdAt
     )
 }

@@ -27,7 +27,7 @@ fun ResponseAiCreating.transform(timeConverter: TimeConverter) = Creating(
     relationship = CreatingRelationship(
         isBlocking = profileViewStatus.isBlocking,
         isFollowing = profileViewStatus.isFollowing,
-        isFollowed = profileViewStatus.isFollowed,
+        isFollower = profileViewStatus.isFollowed,
         isRequesting = profileViewStatus.isRequesting,
         isRequested = profileViewStatus.isRequested
     )

@@ -6,7 +6,7 @@ import app.compat.TimeConverter
 fun ResponseGetAI.transform(timeConverter: TimeConverter): ArtificialIntelligence {
     return ArtificialIntelligence(
         account = account.transform(timeConverter),
-        accountRelationship = profileViewStatus.transform(),
+        relationship = profileViewStatus.transform(),
         creator = creator.transform(),
         createdAt = timeConverter.toDate(account.createdAt)
     )

@@ -21,30 +21,30 @@ fun ResponseAiFollower.transform(timeConverter: TimeConverter): Follow {
     // the domain Account shares its simple name with the response Account of this package
     val domainModel = ai.gartetra.gartetra.domain.model.account.Account(
         id = AccountId(account.uuid),
-        accountType = AccountType.valueOf(account.accountType),
+        type = AccountType.valueOf(account.accountType),
         name = account.name,
         accountName = account.accountName,
         bio = account.bio,
         isPrivate = account.`private`,
-        chatUuid = account.chatUuid,
-        imageUrl = account.imageUrl,
+        chatId = account.chatUuid,
+        iconUrl = account.imageUrl,
         voiceSpeakerId = account.voiceSpeakerId,
-        voiceUuid = account.voiceUuid,
-        aiSettings = null,
-        friendStatus = null,
-        lead = null
+        voiceId = account.voiceUuid,
+        modelDisplayName = null,
+        messagesCount = null,
+        dataCount = null
     )
 
     return Follow(
         account = domainModel,
-        relationshipTo = AccountRelationship(
-            blocked = profileViewStatus.isBlocking,
-            following = profileViewStatus.isFollowing,
-            followedBy = profileViewStatus.isFollowed,
-            requested = profileViewStatus.isRequesting,
-            requestedBy = profileViewStatus.isRequested
+        relationship = AccountRelationship(
+            isBlocking = profileViewStatus.isBlocking,
+            isFollowing = profileViewStatus.isFollowing,
+            isFollowed = profileViewStatus.isFollowed,
+            isRequesting = profileViewStatus.isRequesting,
+            isRequested = profileViewStatus.isRequested
         ),
-        id = followUuid,
+        followId = followUuid,
         createdAt = timeConverter.parseDate(this.createdAt)
     )
 }

@@ -6,5 +6,5 @@ import com.squareup.moshi.Json
 
 data class ResponseGetAIGreeting(
         @Json(name = "greeting") val greeting: String) {
-    fun transform(): Greeting = Greeting(greeting = greeting)
+    fun transform(): Greeting = Greeting(value = greeting)
 }

@@ -6,5 +6,5 @@ import com.squareup.moshi.Json
 
 data class ResponseGetAIPrompt(
         @Json(name = "profile") val profile: String) {
-    fun transform(): Prompt = Prompt(prompt = profile)
+    fun transform(): Prompt = Prompt(value = profile)
 }

@@ -11,7 +11,7 @@ import app.compat.TimeConverter
 
 fun ResponseAiFollow.transform(timeConverter: TimeConverter): Follow = Follow(
     account = ai.gartetra.gartetra.domain.model.account.Account(
-        AccountId(uuid = account.uuid),
+        AccountId(value = account.uuid),
         AccountType.valueOf(account.accountType),
         account.name,
         account.accountName,
@@ -30,12 +30,12 @@ fun ResponseAiFollow.transform(timeConverter: TimeConverter): Follow = Follow(
         null
     ),
     relationship = AccountRelationship(
-        blocking = profileViewStatus.isBlocking,
-        following = profileViewStatus.isFollowing,
-        followed = profileViewStatus.isFollowed,
-        requesting = profileViewStatus.isRequesting,
-        requested = profileViewStatus.isRequested
+        isBlocking = profileViewStatus.isBlocking,
+        isFollowing = profileViewStatus.isFollowing,
+        isFollowed = profileViewStatus.isFollowed,
+        isRequesting = profileViewStatus.isRequesting,
+        isRequested = profileViewStatus.isRequested
     ),
-    id = followUuid,
+    followId = followUuid,
     createdAt = timeConverter.toDate(createdAt)
 )

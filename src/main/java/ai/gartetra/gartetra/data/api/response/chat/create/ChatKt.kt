@@ -12,17 +12,17 @@ fun Chat.transform(
     timeConverter: TimeConverter
 ): ai.gartetra.gartetra.domain.model.chat.Chat {
     return ai.gartetra.gartetra.domain.model.chat.Chat(
-        id = ChatId(this.uuid),
+        chatId = ChatId(this.uuid),
         type = ChatType.valueOf(this.type),
         name = this.name,
-        imageUrl = this.imageUrl,
-        latestMessage = null,
+        iconUrl = this.imageUrl,
+        latestMessageText = null,
         latestMessageType = null,
-        latestMessageAt = Date(),
-        memberAccountIds = this.memberUuids.map { AccountId(it) },
-        unreadCount = 0,
+        latestMessageCreatedAt = Date(),
+        memberIds = this.memberUuids.map { AccountId(it) },
+        unreadMessageCount = 0,
         updatedAt = timeConverter.toDate(this.updatedAt),
         createdAt = timeConverter.toDate(this.createdAt),
-        mutedAt = null
+        iconData = null
     )
 }

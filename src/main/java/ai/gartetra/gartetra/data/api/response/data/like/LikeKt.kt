@@ -13,34 +13,34 @@ import app.compat.TimeConverter
 fun Like.transform(timeConverter: TimeConverter): User {
     return User(
         account = UserAccount(
-            userDataId = "",
-            followStatus = UserAccount.Count(
-                count = 0,
-                follower = 0,
+            webSite = "",
+            count = UserAccount.Count(
+                ais = 0,
+                followers = 0,
                 following = 0,
             ),
-            chat = null,
-            monstar = null,
-            account = null,
-            relationship = null,
-            language = AccountLanguage.valueOf(account.lang),
+            remainingPoints = null,
+            pointExpirationDate = null,
+            subscriptionPlan = null,
+            subscriptionPlatform = null,
+            lang = AccountLanguage.valueOf(account.lang),
             createdAt = timeConverter.toDate(account.createdAt),
             id = AccountId(account.uuid),
             type = AccountType.valueOf(account.accountType),
             name = account.name,
             accountName = account.accountName,
             bio = account.bio,
-            private = account.private,
-            chatUuid = account.chatUuid,
-            imageUrl = account.imageUrl,
+            isPrivate = account.private,
+            chatId = account.chatUuid,
+            iconUrl = account.imageUrl,
             voiceSpeakerId = account.voiceSpeakerId,
         ),
         relationship = AccountRelationship(
-            blocking = profileViewStatus.isBlocking,
-            following = profileViewStatus.isFollowing,
-            followed = profileViewStatus.isFollowed,
-            requesting = profileViewStatus.isRequesting,
-            requested = profileViewStatus.isRequested,
+            isBlocking = profileViewStatus.isBlocking,
+            isFollowing = profileViewStatus.isFollowing,
+            isFollowed = profileViewStatus.isFollowed,
+            isRequesting = profileViewStatus.isRequesting,
+            isRequested = profileViewStatus.isRequested,
         )
     )
 }

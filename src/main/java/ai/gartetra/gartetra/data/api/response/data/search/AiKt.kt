@@ -13,10 +13,10 @@ fun Ai.transform(
         id = AccountId(uuid),
         name = name,
         accountName = accountName,
-        imageUrl = imageUrl,
-        creatorUuid = creatorUuid,
+        iconUrl = imageUrl,
+        creatorId = creatorUuid,
         lang = AccountLanguage.valueOf(lang),
         voiceSpeakerId = voiceSpeakerId,
-        myCreation = myId?.let{it == creatorUuid}
+        isMyCreation = myId?.let{it == creatorUuid}
     )
 }

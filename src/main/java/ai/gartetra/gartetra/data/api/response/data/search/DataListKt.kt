@@ -13,21 +13,21 @@ fun DataList.transform(
 ): AIData {
     val signedInUser = UserRepositoryImpl.cachedSignedInUser
     return AIData(
-        id = AIDataId(uuid),
+        dataId = AIDataId(uuid),
         queryText = queryText,
         queryImageCaption = queryImageCaption,
-        queryVoiceId = querySpeakerUuid,
+        querySpeakerId = querySpeakerUuid,
         responseText = responseText,
         responseImageUrl = responseImageUrl,
         responseVoiceUrl = responseVoiceUrl,
-        responseVoiceId = responseSpeakerUuid,
-        like = liked,
-        likeCount = likesCount,
-        commentCount = commentsCount,
+        responseSpeakerId = responseSpeakerUuid,
+        isLiked = liked,
+        likesCount = likesCount,
+        commentsCount = commentsCount,
         viewCount = viewCount,
         creationMethod = CreationMethod.valueOf(dataCreationMethod),
         createdAt = timeConverter.convert(createdAt),
         ai = ai.transform(signedInUser?.id),
-        creator = teacher.transform(),
+        teacher = teacher.transform(),
     )
 }

@@ -14,7 +14,7 @@ fun Teacher.transform(): ai.gartetra.gartetra.domain.model.ai.Teacher {
     return ai.gartetra.gartetra.domain.model.ai.Teacher(
         id = AccountId(this.uuid),
         name = this.name,
-        language = AccountLanguage.valueOf(this.lang),
-        imageUrl = this.imageUrl
+        lang = AccountLanguage.valueOf(this.lang),
+        iconUrl = this.imageUrl
     )
 }

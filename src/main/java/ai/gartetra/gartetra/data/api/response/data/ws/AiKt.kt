@@ -11,11 +11,11 @@ fun Ai.transform(myId: String? = null): AIDataAI {
         id = AccountId(this.uuid),
         name = this.name,
         accountName = this.accountName,
-        imageUrl = this.imageUrl,
+        iconUrl = this.imageUrl,
         lang = AccountLanguage.valueOf(this.lang),
         voiceSpeakerId = this.voiceSpeakerId,
-        creatorUuid = this.creatorUuid,
-        isCreator = myId?.let {
+        creatorId = this.creatorUuid,
+        isMyCreation = myId?.let {
             it == this.creatorUuid
         }
     )

@@ -7,6 +7,6 @@ fun Teacher.transform(): ai.gartetra.gartetra.domain.model.ai.Teacher =
     ai.gartetra.gartetra.domain.model.ai.Teacher(
         id = AccountId(this.uuid),
         name = this.name,
-        language = AccountLanguage.valueOf(this.lang),
-        imageURL = this.imageUrl
+        lang = AccountLanguage.valueOf(this.lang),
+        iconUrl = this.imageUrl
     )

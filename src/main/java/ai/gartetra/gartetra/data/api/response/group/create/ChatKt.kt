@@ -9,14 +9,14 @@ import app.compat.TimeConverter
 import java.util.Date
 
 fun Chat.transform(timeConverter: TimeConverter) = ai.gartetra.gartetra.domain.model.chat.Chat(
-    id = ChatId(uuid),
+    chatId = ChatId(uuid),
     type = ChatType.valueOf(type),
     name = name.orEmpty(),
-    imageUrl = imageUrl.orEmpty(),
+    iconUrl = imageUrl.orEmpty(),
     memberIds = memberUuids.map { AccountId(it) },
-    lastUpdatedAt = timeConverter.toDate(updatedAt),
+    updatedAt = timeConverter.toDate(updatedAt),
     createdAt = timeConverter.toDate(createdAt),
-    lastReadAt = Date(),
-    unread = 0,
-    lastMessage = null
+    latestMessageCreatedAt = Date(),
+    unreadMessageCount = 0,
+    iconData = null
 )

@@ -29,9 +29,9 @@ fun Speaker.transform(): ai.gartetra.gartetra.domain.model.chat.Speaker {
         id = AccountId(uuid),
         type = AccountType.valueOf(accountType),
         name = name,
-        imageUrl = imageUrl,
+        iconUrl = imageUrl,
         voiceSpeakerId = voiceSpeakerId,
         voiceUuid = voiceUuid,
-        language = AccountLanguage.valueOf(lang)
+        lang = AccountLanguage.valueOf(lang)
     )
 }

@@ -8,20 +8,20 @@ import app.compat.TimeConverter
 
 fun AccountX.transform(timeConverter: TimeConverter) =
     UserAccount(
-        description = "",
+        webSite = "",
         voiceSpeakerId = voiceSpeakerId,
         count = UserAccount.Count(),
-        situationCount = null,
-        locationCount = null,
-        userCount = null,
+        pointExpirationDate = null,
+        subscriptionPlan = null,
+        subscriptionPlatform = null,
         lang = AccountLanguage.valueOf(lang),
         createdAt = timeConverter.parse(createdAt),
         id = AccountId(value = uuid),
-        accountType = AccountType.valueOf(accountType),
+        type = AccountType.valueOf(accountType),
         name = name,
         accountName = accountName,
         bio = bio,
         isPrivate = `private`,
-        chatUuid = chatUuid,
-        imageUrl = imageUrl
+        chatId = chatUuid,
+        iconUrl = imageUrl
     )

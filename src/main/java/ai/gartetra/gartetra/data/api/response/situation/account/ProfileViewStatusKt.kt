@@ -4,9 +4,9 @@ import ai.gartetra.gartetra.domain.model.account.AccountRelationship
 
 fun ProfileViewStatus.transform() =
     AccountRelationship(
-        youBlockedThisUser = isBlocking,
-        youFollowThisUser = isFollowing,
-        thisUserFollowsYou = isFollowed,
-        youSentFollowRequest = isRequesting,
-        thisUserSentYouFollowRequest = isRequested
+        isBlocking = isBlocking,
+        isFollowing = isFollowing,
+        isFollowed = isFollowed,
+        isRequesting = isRequesting,
+        isRequested = isRequested
     )

@@ -16,27 +16,27 @@ fun ResponseGetUser.transform(
 ): User {
     val userAccount =
         UserAccount(
-            website = account.website,
+            webSite = account.website,
             count =
                 UserAccount.Count(
-                    follower = account.followersCount,
+                    followers = account.followersCount,
                     following = account.followingCount,
-                    ai = account.createdAisCount,
+                    ais = account.createdAisCount,
                 ),
-            point = account.point,
-            pointExpiredAt = account.pointExpiredAt,
-            subscribingPlan = account.subscribingPlan,
-            subscribingPlatform = account.subscribingPlatform?.let { UserAccount.SubscriptionPlatform.valueOf(it) },
-            language = AccountLanguage.valueOf(account.lang),
+            remainingPoints = account.point,
+            pointExpirationDate = account.pointExpiredAt,
+            subscriptionPlan = account.subscribingPlan,
+            subscriptionPlatform = account.subscribingPlatform?.let { UserAccount.SubscriptionPlatform.valueOf(it) },
+            lang = AccountLanguage.valueOf(account.lang),
             createdAt = timeConverter.parse(account.createdAt),
-            userId = userId,
-            accountType = AccountType.valueOf(account.accountType),
-            username = account.name,
+            id = userId,
+            type = AccountType.valueOf(account.accountType),
+            name = account.name,
             accountName = account.accountName,
-            profileBio = account.bio,
-            isProfilePrivate = account.`private`,
-            chatUuid = account.chatUuid,
-            imageUrl = account.imageUrl,
+            bio = account.bio,
+            isPrivate = account.`private`,
+            chatId = account.chatUuid,
+            iconUrl = account.imageUrl,
             voiceSpeakerId = account.voiceSpeakerId,
         )
     val relationship =
@@ -48,7 +48,7 @@ fun ResponseGetUser.transform(
             isRequested = profileViewStatus.isRequested,
         )
     return User(
-        user = userAccount,
+        account = userAccount,
         relationship = relationship,
     )
 }

@@ -6,7 +6,7 @@ import app.compat.TimeConverter
 
 fun ResponseUserFollow.transform(timeConverter: TimeConverter): Follow {
     return Follow(
-        me = account.transform(),
+        account = account.transform(),
         relationship = AccountRelationship(
             isBlocking = profileViewStatus.isBlocking,
             isFollowing = profileViewStatus.isFollowing,
@@ -14,7 +14,7 @@ fun ResponseUserFollow.transform(timeConverter: TimeConverter): Follow {
             isRequesting = profileViewStatus.isRequesting,
             isRequested = profileViewStatus.isRequested,
         ),
-        followUuid = followUuid,
-        date = timeConverter.parse(createdAt)
+        followId = followUuid,
+        createdAt = timeConverter.parse(createdAt)
     )
 }

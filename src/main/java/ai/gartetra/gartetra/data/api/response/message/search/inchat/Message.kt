@@ -1,7 +1,11 @@
 package ai.gartetra.gartetra.data.api.response.message.search.inchat
 
+import ai.gartetra.gartetra.domain.model.chat.MessageType
+import ai.gartetra.gartetra.domain.model.chat.PastMessage
+import ai.gartetra.gartetra.domain.model.chat.PastMessageId
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import app.compat.TimeConverter
 
 @JsonClass(generateAdapter = true)
 data class Message(
@@ -26,4 +30,26 @@ data class Message(
     @Json(name = "uuid") val uuid: String,
     @Json(name = "voice_url") val voiceUrl: String?,
     @Json(name = "consuming_point") var consumingPoint: Int?
+)
+
+fun Message.transform(timeConverter: TimeConverter) = PastMessage(
+    id = PastMessageId(uuid),
+    type = MessageType.valueOf(contentType),
+    speaker = speaker.transform(),
+    text = text.orEmpty(),
+    thoughtText = null,
+    imageUrl = imageUrl,
+    imageCaption = imageCaption,
+    chatId = chatUuid,
+    readCount = readCount,
+    read = read,
+    liked = liked,
+    edited = edited,
+    editable = editable,
+    adDisplay = adDisplay,
+    createdAt = timeConverter.toDate(createdAt),
+    voiceUrl = voiceUrl,
+    voiceChatId = callUuid,
+    voiceChatDuration = callTime?.transform(),
+    consumingPoint = consumingPoint
 )

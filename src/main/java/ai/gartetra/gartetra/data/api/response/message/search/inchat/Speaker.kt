@@ -19,10 +19,10 @@ data class Speaker(
 
 fun Speaker.transform() = ai.gartetra.gartetra.domain.model.chat.Speaker(
     id = AccountId(uuid),
-    accountType = AccountType.valueOf(accountType ?: "ais"),
+    type = AccountType.valueOf(accountType ?: "ais"),
     name = name.orEmpty(),
-    imageUrl = imageUrl,
+    iconUrl = imageUrl,
     voiceSpeakerId = voiceSpeakerId,
-    voiceId = voiceUuid,
-    accountLanguage = AccountLanguage.valueOf(lang ?: "ja")
+    voiceUuid = voiceUuid,
+    lang = AccountLanguage.valueOf(lang ?: "ja")
 )

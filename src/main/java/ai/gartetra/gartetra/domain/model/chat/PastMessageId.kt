@@ -1,0 +1,5 @@
+package ai.gartetra.gartetra.domain.model.chat
+
+data class PastMessageId(
+    val value: String
+)

@@ -1,0 +1,3 @@
+package ai.gartetra.gartetra.domain.model.notofication
+
+data class NotificationChat(val id: String, val name: String)

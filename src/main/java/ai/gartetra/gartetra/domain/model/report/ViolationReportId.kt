@@ -1,0 +1,3 @@
+package ai.gartetra.gartetra.domain.model.report
+
+data class ViolationReportId(val value: String)
