@@ -3,12 +3,12 @@ package ai.gartetra.gartetra.common.utils
 import app.compat.TimeConverter
 import java.util.Date
 import com.squareup.moshi.ToJson
-import com.squareup.moshi.FromJson as o
+import com.squareup.moshi.FromJson
 
 class DateAdapter {
     val dateFormatter: TimeConverter = TimeConverter()
 
-    @o
+    @FromJson
     fun fromJson(date: String): Date = dateFormatter.parse(date)
 
     @ToJson

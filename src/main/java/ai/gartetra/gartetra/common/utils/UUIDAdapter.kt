@@ -2,11 +2,11 @@ package ai.gartetra.gartetra.common.utils
 
 import java.util.UUID
 import com.squareup.moshi.ToJson
-import com.squareup.moshi.FromJson as o
+import com.squareup.moshi.FromJson
 
 class UUIDAdapter {
 
-    @o
+    @FromJson
     fun fromJson(json: String): UUID = UUID.fromString(json)
 
     @ToJson

@@ -3,10 +3,10 @@ package ai.gartetra.gartetra.common.utils
 import android.net.Uri
 import androidx.room.TypeConverter
 import com.squareup.moshi.ToJson
-import com.squareup.moshi.FromJson as o
+import com.squareup.moshi.FromJson
 
 class UriAdapter {
-    @o
+    @FromJson
     @TypeConverter
     fun fromJson(json: String): Uri = Uri.parse(json)
 
