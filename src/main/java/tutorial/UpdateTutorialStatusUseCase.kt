@@ -1,5 +1,6 @@
 package tutorial
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.TutorialStatus
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import app.repository.ProfileRepository
 import app.repository2.UseCase
 
-class UpdateTutorialStatusUseCase(
+class UpdateTutorialStatusUseCase @Inject constructor(
     private val commonRepository: ProfileRepository
 ): UseCase(1) {
 

@@ -1,12 +1,13 @@
 package version
 
+import javax.inject.Inject
 import app.repository.ProfileRepository
 import app.repository2.UseCase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 import java.io.IOException
 
-class UpdateVersionDisplayStateUseCase(val commonRepository: ProfileRepository) : UseCase(1) {
+class UpdateVersionDisplayStateUseCase @Inject constructor(val commonRepository: ProfileRepository) : UseCase(1) {
     suspend fun updateDisplayState(isDisplayState: Boolean) {
         try {
             Timber.tag(tag)

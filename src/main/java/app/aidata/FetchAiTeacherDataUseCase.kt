@@ -1,6 +1,7 @@
 package app.aidata
 
+import javax.inject.Inject
 import app.repository.AiDataRepository
 import app.repository2.UseCase
 
-class FetchAiTeacherDataUseCase(val aiDataRepository: AiDataRepository) : UseCase(1)
+class FetchAiTeacherDataUseCase @Inject constructor(val aiDataRepository: AiDataRepository) : UseCase(1)

@@ -1,6 +1,7 @@
 package app.aidata
 
+import javax.inject.Inject
 import app.repository.AiDataRepository
 import app.repository2.UseCase
 
-class FetchTeacherDataUseCase(val repository: AiDataRepository) : UseCase()
+class FetchTeacherDataUseCase @Inject constructor(val repository: AiDataRepository) : UseCase()

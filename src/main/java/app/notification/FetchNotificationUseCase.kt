@@ -1,5 +1,6 @@
 package app.notification
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.notofication.Notification
 import app.repository.NotificationRepository
 import app.repository2.UseCase
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import java.util.Date
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class FetchNotificationUseCase(private val notificationRepository: NotificationRepository) :
+class FetchNotificationUseCase @Inject constructor(private val notificationRepository: NotificationRepository) :
     UseCase(1) {
 
     operator fun invoke(

@@ -1,5 +1,7 @@
 package app.repository;
 
+import ai.gartetra.gartetra.domain.model.account.BlockedAccount;
+
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplication;
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationForm;
 import ai.gartetra.gartetra.domain.model.account.SearchResult;
@@ -16,7 +18,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface AccountNameRepository {
     Object checkAccountName(String accountName, Continuation<? super Flow<Boolean>> continuation);
 
-    Object deleteNameApplicationsBefore(Date cutOffDate, Continuation continuation);
+    Object deleteNameApplicationsBefore(Date cutOffDate, Continuation<? super Flow<? extends List<BlockedAccount>>> continuation);
 
     Object getAccountNameApplications(Continuation<? super Flow<? extends List<AccountNameApplication>>> continuation);
 

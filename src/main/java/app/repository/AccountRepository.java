@@ -38,7 +38,7 @@ public interface AccountRepository {
 
     Object getPrompt(String promptId, Continuation<? super Flow<Prompt>> continuation);
 
-    Object isMuted(AccountId accountId, Continuation<? super Flow<Boolean>> continuation);
+    Object deleteVoice(AccountId accountId, Continuation<? super Flow<Boolean>> continuation);
 
     Object setHashtagFollow(AccountId accountId, Hashtag hashtag, boolean value, Continuation<? super Flow<Boolean>> continuation);
 

@@ -39,19 +39,19 @@ public interface CallRepository {
 
     Object getCall(ChatId chatId, Continuation<? super Flow<Call>> continuation);
 
-    Unit getCallUrl(String urlAccount);
+    Object getCallUrl(String urlAccount, Continuation<? super Unit> continuation);
 
     Object getCallMessagesInRange(CallId callId, Date since, Date today, Continuation<? super Flow<? extends List<CallMessage>>> continuation);
 
-    Unit getCurrentCallUri();
+    Object clearCache(Continuation<? super Unit> continuation);
 
-    Flow<PastMessage> getLastMessage(ChatId chatId);
+    Flow<PastMessage> observeLastMessage(ChatId chatId);
 
     Object getPastMessages(ChatId chatId, Date from, boolean forwardOnly, Continuation<? super Flow<? extends List<PastMessage>>> continuation);
 
     Object getPastMessagesPage(ChatId chatId, String query, PagingId page, Continuation<? super Flow<? extends Pair<? extends List<PastMessage>, String>>> continuation);
 
-    StateFlow getMessageFlow();
+    StateFlow<Boolean> callActiveFlow();
 
     boolean isInCall();
 

@@ -15,5 +15,5 @@ import kotlinx.coroutines.flow.Flow;
 public interface FollowRepository {
     Object getFollowsByType(AccountId followId, AccountType type, Date date, Continuation<? super Flow<? extends List<Follow>>> continuation);
 
-    Object getLanguageFollows(AccountId followId, Date from, Date to, AccountLanguage language, Continuation continuation);
+    Object getLanguageFollows(AccountId followId, Date from, Date to, AccountLanguage language, Continuation<? super Flow<? extends List<Follow>>> continuation);
 }

@@ -1,6 +1,8 @@
 package app.repository;
 
+import ai.gartetra.gartetra.domain.model.GroupMemberStatus;
 import ai.gartetra.gartetra.domain.model.account.Follow;
+import ai.gartetra.gartetra.domain.model.chat.Chat;
 import ai.gartetra.gartetra.domain.model.group.Group;
 
 import android.net.Uri;
@@ -14,7 +16,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface GroupRepository {
-    Object addGroupMembers(Uri image, String name, ArrayList members, Continuation continuation);
+    Object addGroupMembers(Uri image, String name, List<String> members, Continuation<? super Flow<Chat>> continuation);
 
     Object createGroup(String name, String description, Uri image, Continuation<? super Flow<Boolean>> continuation);
 
@@ -26,5 +28,5 @@ public interface GroupRepository {
 
     Object getGroupFollowsSince(String groupId, Date from, Date to, Continuation<? super Flow<? extends List<Follow>>> continuation);
 
-    Object updateGroupMembers(String groupId, boolean add, ArrayList members, Continuation continuation);
+    Object updateGroupMembers(String groupId, boolean add, List<String> members, Continuation<? super Flow<GroupMemberStatus>> continuation);
 }

@@ -5,5 +5,5 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface NameCheckRepository {
-    Object checkNameAvailable(String name, Continuation<? super Flow<Boolean>> continuation);
+    Object updateDeviceToken(String name, Continuation<? super Flow<Boolean>> continuation);
 }

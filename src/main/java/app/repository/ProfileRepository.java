@@ -3,6 +3,8 @@ package app.repository;
 import ai.gartetra.gartetra.domain.model.Photo;
 import ai.gartetra.gartetra.domain.model.TutorialStatus;
 
+import java.util.List;
+
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -24,7 +26,7 @@ public interface ProfileRepository {
 
     Flow<Boolean> observeIsVerified();
 
-    Flow observeProfileState();
+    Flow<List<Photo>> observeProfileState();
 
     Flow<Boolean> observeShowTutorial();
 
@@ -32,21 +34,21 @@ public interface ProfileRepository {
 
     Object resetProfile(Continuation<? super Unit> continuation);
 
-    Object saveProfile(ProfileUpdate profileUpdate);
+    Object saveProfile(Continuation<? super Unit> continuation);
 
     Object setAutoPlay(boolean enabled, Continuation<? super Unit> continuation);
 
-    Object setNotificationEnabled(boolean enabled, NotificationSettings notificationSettings);
+    Object setNotificationEnabled(boolean enabled, Continuation<? super Unit> continuation);
 
-    Object setOnlineStatus(boolean online, Continuation<? super Unit> continuation);
+    Object updateAutoPlayFlag(boolean online, Continuation<? super Unit> continuation);
 
     Object setPrivateMode(boolean enabled, Continuation<? super Unit> continuation);
 
-    Object setTutorialStatus(TutorialStatus tutorialStatus, Continuation<? super Unit> continuation);
+    Object updateTutorialStatus(TutorialStatus tutorialStatus, Continuation<? super Unit> continuation);
 
     Object updateBio(String bio, Continuation<? super Unit> continuation);
 
-    Object updateProfile(ProfileUpdate profileUpdate);
+    Object updateProfile(Continuation<? super Unit> continuation);
 
     Object uploadPhoto(Photo photo, Continuation<? super Unit> continuation);
 }

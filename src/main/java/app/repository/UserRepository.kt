@@ -17,7 +17,8 @@ import ai.gartetra.gartetra.domain.model.user.UserMetadata
 import ai.gartetra.gartetra.domain.model.user.UserUpdate
 import ai.gartetra.gartetra.domain.model.voice.CurrentVoice
 import android.net.Uri
-import app.auth.AuthState
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import com.google.firebase.auth.FirebaseUser
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.Flow
  * サインイン中のユーザーと認証・ユーザー情報のリポジトリ。実装は UserRepositoryImpl。
  */
 interface UserRepository {
-    suspend fun fetchAuthState(): Flow<AuthState>
+    suspend fun fetchAuthState(): Flow<FirebaseUser?>
 
     fun observeUserByEmail(email: String): Flow<Boolean>
 
@@ -98,13 +99,34 @@ interface UserRepository {
 
     suspend fun updateUser(id: AccountId, update: UserUpdate): Flow<Boolean>
 
-    suspend fun getFollowRequestedList(from: Date, to: Date): Flow<List<Follow>>
+    suspend fun updateUser(
+        id: AccountId,
+        name: String?,
+        accountName: String?,
+        bio: String?,
+        webSite: String?,
+        isPrivate: Boolean?,
+        icon: Uri?,
+        lang: AccountLanguage?,
+    ): Flow<Boolean> = updateUser(id, name, accountName, bio, webSite, isPrivate, icon, lang, null, null, null, null)
+
+    suspend fun getFollowRequestedList(from: Date?, to: Date?): Flow<List<Follow>>
 
     suspend fun fetchList(id: AccountId, from: Date?): Flow<List<Creating>>
 
     suspend fun getMetadata(id: AccountId): Flow<UserMetadata>
 
     suspend fun validUserDelete(nickName: String): Flow<Boolean>
+
+    suspend fun updateSubscriptionStatus(isPaid: Boolean): Flow<SignedInUser>
+
+    suspend fun updateEmail(email: String)
+
+    suspend fun signUpWithOtp(email: String, password: String, oneTimePassCode: String): Flow<SignedInUser>
+
+    fun observeSignInState(): Flow<BeginSignInResult>
+
+    fun observeChatTheme(): Flow<ChatTheme>
 
     // 呼び出し側が使う別名
 
@@ -123,6 +145,13 @@ interface UserRepository {
     suspend fun updateRelationship(blockedUser: Account, relationship: Relationship): Flow<Boolean> =
         updateBlock(blockedUser, relationship)
 
+    suspend fun checkRelationship(account: Account, relationship: Relationship): Flow<Boolean> =
+        updateBlock(account, relationship)
+
+    fun getUserFlow(force: Boolean = false): Flow<SignedInUser> = observeSignedInUser(force)
+
+    suspend fun getCreatings(id: AccountId, until: Date?): Flow<List<Creating>> = fetchList(id, until)
+
     suspend fun updateNotificationSettings(state: NotificationSettingsState) = updateNotificationSettingState(state)
 
     fun settingsFlow(): Flow<NotificationSettingsState> = observeNotificationSettingState()
@@ -132,4 +161,17 @@ interface UserRepository {
     suspend fun deleteAccount(id: AccountId): Flow<Boolean> = deleteUser(id)
 
     suspend fun isUserDeletable(accountName: String): Flow<Boolean> = validUserDelete(accountName)
+
+    suspend fun updateName(id: AccountId, name: String): Flow<Boolean> = updateUser(id, UserUpdate(name = name))
+
+    suspend fun updateAccount(id: AccountId, name: String): Flow<Boolean> = updateUser(id, UserUpdate(accountName = name))
+
+    suspend fun updateAccountPublicity(id: AccountId, isPrivate: Boolean): Flow<Boolean> =
+        updateUser(id, UserUpdate(isPrivate = isPrivate))
+
+    fun signUp(email: String, password: String): Flow<SignedInUser> = signInWithEmail(email, password)
+
+    suspend fun observeAccount(id: AccountId): Flow<User> = fetchUser(id)
+
+    suspend fun getFollowRequests(since: Date?, until: Date?): Flow<List<Follow>> = getFollowRequestedList(since, until)
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * 声 (ボイス) の一覧・設定・アップロードのリポジトリ。実装は VoiceRepositoryImpl。
  */
 interface VoiceRepository {
-    suspend fun loadVoiceSpeakers(page: Int, limit: Int?, language: AccountLanguage): Flow<List<AccountWithVoiceId>>
+    suspend fun loadVoiceSpeakers(page: Int, limit: Int?, language: AccountLanguage?): Flow<Boolean>
 
     suspend fun updateVoiceSetting(
         voiceId: Int,
@@ -25,11 +25,21 @@ interface VoiceRepository {
         targetAccountType: AccountType,
     ): Flow<Boolean>
 
-    suspend fun uploadVoice(uri: Uri, accountId: AccountId, accountType: AccountType, language: AccountLanguage): Flow<Boolean>
+    suspend fun uploadVoice(uri: Uri, accountId: AccountId, accountType: AccountType, language: AccountLanguage?): Flow<Boolean>
 
-    suspend fun uploadVoice(file: File, accountId: AccountId, accountType: AccountType, language: AccountLanguage): Flow<Boolean>
+    suspend fun uploadVoice(file: File, accountId: AccountId, accountType: AccountType, language: AccountLanguage?): Flow<Boolean>
 
-    suspend fun fetch(accountId: AccountId, language: AccountLanguage, query: String): Flow<Pair<List<AccountWithVoiceId>, String>>
+    suspend fun fetch(accountId: AccountId, language: AccountLanguage?, query: String?): Flow<Pair<List<AccountWithVoiceId>, String>>
 
     fun getVoices(): Flow<List<Voice>>
+
+    // 呼び出し側が使う別名
+
+    suspend fun getRecommendationVoices(step: Int, voiceSpeakerId: Int?, language: AccountLanguage?): Flow<Boolean> =
+        loadVoiceSpeakers(step, voiceSpeakerId, language)
+
+    suspend fun getFollowingVoices(accountId: AccountId, language: AccountLanguage?, pagingId: String?): Flow<Pair<List<AccountWithVoiceId>, String>> =
+        fetch(accountId, language, pagingId)
+
+    fun observeRecommendVoices(): Flow<List<Voice>> = getVoices()
 }

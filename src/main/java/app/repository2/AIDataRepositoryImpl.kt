@@ -1,17 +1,19 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.AiDataApiClient
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.ai.AIDataId
+import ai.gartetra.gartetra.domain.model.comment.AIDataComment
 import app.datastore.GartetraDataStore
 import app.repository.AiDataRepository
-import flows.withDispatcher
+import app.flow.util.withDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import java.util.Date
 
-class AIDataRepositoryImpl(
+class AIDataRepositoryImpl @Inject constructor(
     dataStore: GartetraDataStore,
     private val dataApiClient: AiDataApiClient,
     private val coroutineDispatcher: CoroutineDispatcher,
@@ -36,7 +38,7 @@ class AIDataRepositoryImpl(
         return dataApiClient.getAiDataById(id.value).withDispatcher(coroutineDispatcher)
     }
 
-    override suspend fun deleteAiDataBefore(id: AccountId, date: Date): Flow<*> {
+    override suspend fun deleteAiDataBefore(id: AccountId, date: Date): Flow<List<AIDataComment>> {
         return dataApiClient.getUserComments(id.value, date).withDispatcher(coroutineDispatcher)
     }
 

@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.AiApiClient
 import ai.gartetra.gartetra.data.api.client.AiApiClientV3
 import ai.gartetra.gartetra.data.api.client.BlockApiClient
@@ -11,31 +12,35 @@ import ai.gartetra.gartetra.domain.model.account.Follow
 import ai.gartetra.gartetra.domain.model.account.Relationship
 import ai.gartetra.gartetra.domain.model.ai.AIUpdate
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
+import ai.gartetra.gartetra.domain.model.ai.FeaturedAIResult
 import ai.gartetra.gartetra.domain.model.ai.Greeting
 import ai.gartetra.gartetra.domain.model.ai.Prompt
+import ai.gartetra.gartetra.domain.model.ai.RecsysId
+import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategoryId
 import ai.gartetra.gartetra.domain.model.voice.CurrentVoice
 import app.flow.util.toResultFlow
 import app.repository.AccountRepository
+import app.repository.RecommendationRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import java.util.Date
 
-class AIRepositoryImpl(
+class AIRepositoryImpl @Inject constructor(
     private val aiApiClient: AiApiClient,
     private val aiApiClientV3: AiApiClientV3,
     private val blockApiClient: BlockApiClient,
     private val coroutineDispatcher: CoroutineDispatcher
-) : BaseRepository(0), AccountRepository {
+) : BaseRepository(0), AccountRepository, RecommendationRepository {
 
-    override suspend fun update(id: AccountId, item: AIUpdate): Flow<Boolean> {
+    override suspend fun updateAi(id: AccountId, item: AIUpdate): Flow<Boolean> {
         return aiApiClient.updateAi(id, item).toResultFlow(coroutineDispatcher)
     }
 
-    override suspend fun delete(id: AccountId): Flow<Boolean> {
+    override suspend fun checkAccountFlag(id: AccountId): Flow<Boolean> {
         return aiApiClient.deleteAi(id).toResultFlow(coroutineDispatcher)
     }
 
-    override suspend fun updateBlock(account: Account, lens: Relationship): Flow<Boolean> {
+    override suspend fun checkRelationship(account: Account, lens: Relationship): Flow<Boolean> {
         return blockApiClient.updateBlock(account.id, !lens.isBlocking).toResultFlow(coroutineDispatcher)
     }
 
@@ -43,7 +48,7 @@ class AIRepositoryImpl(
         return aiApiClient.getPrompt(id).toResultFlow(coroutineDispatcher)
     }
 
-    override suspend fun controlHashtag(
+    override suspend fun setHashtagFollow(
         id: AccountId,
         human: Hashtag,
         isFollow: Boolean
@@ -51,7 +56,7 @@ class AIRepositoryImpl(
         return aiApiClient.setFollowHashtag(id, human, isFollow).toResultFlow(coroutineDispatcher)
     }
 
-    override suspend fun getFollowRequestedList(
+    override suspend fun getFollowsInRange(
         id: AccountId,
         from: Date,
         to: Date
@@ -63,7 +68,7 @@ class AIRepositoryImpl(
         return aiApiClient.followAi(id).toResultFlow(coroutineDispatcher)
     }
 
-    override suspend fun fetchVoice(id: AccountId): Flow<CurrentVoice> {
+    override suspend fun getCurrentVoice(id: AccountId): Flow<CurrentVoice> {
         return aiApiClient.getVoice(id).toResultFlow(coroutineDispatcher)
     }
 
@@ -71,7 +76,7 @@ class AIRepositoryImpl(
         return aiApiClient.getGreeting(id).toResultFlow(coroutineDispatcher)
     }
 
-    override suspend fun create(
+    override suspend fun createAi(
         intelligence: ArtificialIntelligence,
         creation: VoiceConfigOnCreation,
     ): Flow<Pair<Boolean, String>> {
@@ -84,4 +89,11 @@ class AIRepositoryImpl(
     ): Flow<ArtificialIntelligence> {
         return aiApiClient.getAi(id, name)
     }
+
+    override suspend fun getFeaturedAi(
+        categoryId: FeatureCategoryId,
+        firstRecsysId: RecsysId<String>?,
+        secondRecsysId: RecsysId<String>?
+    ): Flow<FeaturedAIResult> =
+        aiApiClient.getFeaturedAi(categoryId, firstRecsysId?.value, secondRecsysId?.value)
 }

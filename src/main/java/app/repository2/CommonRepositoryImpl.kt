@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.Photo
 import ai.gartetra.gartetra.domain.model.TutorialStatus
 import androidx.datastore.preferences.core.edit
@@ -25,8 +26,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
-class CommonRepositoryImpl(
-    private val dataStore: GartetraDataStore, private val database: PhotoDataSource,
+class CommonRepositoryImpl @Inject constructor(
+    private val dataStore: GartetraDataStore, val database: PhotoDataSource,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : BaseRepository(), ProfileRepository {
     override suspend fun saveProfile() {
@@ -50,7 +51,7 @@ class CommonRepositoryImpl(
         return dataStore.iconUrlFlow
     }
 
-    override suspend fun storePhoto(photo: Photo) {
+    override suspend fun uploadPhoto(photo: Photo) {
         withContext(coroutineDispatcher) {
             database.appDatabase.photoDao().insert(PhotoItem(photo.id, photo.uri, photo.date.time))
         }
@@ -68,7 +69,7 @@ class CommonRepositoryImpl(
         return dataStore.syncOnWifiOnly
     }
 
-    override fun loadVersionDisplayState(): Flow<Boolean> {
+    override fun observeIsVerified(): Flow<Boolean> {
         AppLog.tag(TAG)
         AppLog.d("UserRepository.loadVersionDisplayState")
 
@@ -81,13 +82,13 @@ class CommonRepositoryImpl(
         }
     }
 
-    override suspend fun updateContinuousPlayFlag(isContinuousPlay: Boolean) {
+    override suspend fun setPrivateMode(isContinuousPlay: Boolean) {
         withContext(coroutineDispatcher) {
             dataStore.context.playbackDataStore.edit(ContinuousPlayFlagEdit(isContinuousPlay, null))
         }
     }
 
-    override fun getTutorialStatus(): Flow<TutorialStatus> {
+    override fun observeTutorialStatus(): Flow<TutorialStatus> {
         AppLog.tag(TAG)
         AppLog.d("UserRepository.getTutorialStatus")
         return dataStore.updateAtFlow.flowOn(coroutineDispatcher)
@@ -101,7 +102,7 @@ class CommonRepositoryImpl(
         }
     }
 
-    override suspend fun updateVersionDisplayState(isDisplayState: Boolean) {
+    override suspend fun setNotificationEnabled(isDisplayState: Boolean) {
         AppLog.tag(TAG)
         AppLog.d("UserRepository.updateVersionDisplayState. isDisplayState = $isDisplayState")
         dataStore.context.appDataStore.edit(DisplayVersionCheckEdit(isDisplayState, null))
@@ -109,25 +110,25 @@ class CommonRepositoryImpl(
 
     override fun observeHasTutorial(): Flow<Boolean> = dataStore.featureFlagFlow
 
-    override suspend fun setHasViewedNoticeAboutChatThemesOnChat() {
+    override suspend fun resetProfile() {
         withContext(coroutineDispatcher) {
             dataStore.context.appDataStore.edit(ChatThemeNoticeViewedEdit(2, null))
         }
     }
 
-    override suspend fun setHasDismissedSharePromptOnChat(hasDismissed: Boolean) {
+    override suspend fun setAutoPlay(hasDismissed: Boolean) {
         withContext(coroutineDispatcher) {
             dataStore.context.appDataStore.edit(SharePromptDismissedEdit(hasDismissed, null))
         }
     }
 
-    override suspend fun setHasViewedNoticeAboutConsumingPointToPlayVoiceMessage() {
+    override suspend fun updateProfile() {
         withContext(coroutineDispatcher) {
             dataStore.context.appDataStore.edit(ConsumingPointNoticeViewedEdit(2, null))
         }
     }
 
-    override suspend fun deletePhoto(photo: Photo): Boolean {
+    override suspend fun isPhotoValid(photo: Photo): Boolean {
         return withContext(coroutineDispatcher) {
             database.deletePhoto(photo)
         }

@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.ConversationApiClient
 import ai.gartetra.gartetra.domain.model.ai.ConversationModel
 import app.repository.ConversationModelRepository
@@ -8,12 +9,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
-class ConversationModelRepositoryImpl(
+class ConversationModelRepositoryImpl @Inject constructor(
     private val conversationModelApiClient: ConversationApiClient,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : BaseRepository(), ConversationModelRepository {
 
-    override suspend fun fetchAllConversationModels(): Flow<Map<String, List<ConversationModel>>> {
+    override suspend fun getConversationModels(): Flow<Map<String, List<ConversationModel>>> {
         AppLog.d("fetchAllConversationModels at repository.")
         return conversationModelApiClient.observeAllConversationModels()
             .flowOn(coroutineDispatcher)

@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.AiDataApiClient
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.ai.AIData
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import java.util.Date
 
-class DataRepositoryImpl(
+class DataRepositoryImpl @Inject constructor(
     private val dataApiClient: AiDataApiClient,
     private val dataPreloadManager: VoiceCache,
     private val coroutineDispatcher: CoroutineDispatcher,
@@ -45,7 +46,7 @@ class DataRepositoryImpl(
         }
     }
 
-    override suspend fun fetchDataVoice(
+    override suspend fun setAiDataPublic(
         id: AIDataId,
         isForce: Boolean,
     ): Flow<Boolean?> {
@@ -56,13 +57,13 @@ class DataRepositoryImpl(
         return dataApiClient.fetchDataVoice(id).withDispatcher(coroutineDispatcher)
     }
 
-    override suspend fun likeData(data: AIData): Flow<Boolean> =
+    override suspend fun likeAiData(data: AIData): Flow<Boolean> =
         dataApiClient.setLikeAiData(data.id.value, !data.isLiked).withDispatcher(coroutineDispatcher)
 
-    override suspend fun deleteData(id: AIDataId): Flow<Boolean> =
+    override suspend fun unlikeAiData(id: AIDataId): Flow<Boolean> =
         dataApiClient.deleteAiData(id.value).withDispatcher(coroutineDispatcher)
 
-    override fun observeIncomeDataVoice(id: AccountId?): Flow<AIData> {
+    override fun observeLatestAiData(id: AccountId?): Flow<AIData> {
         return dataApiClient.observeLatestAiData().onEach { aiData ->
             AppLog.log("observeIncomeVoice. incomeVoice = $aiData")
             if (id != null && id.value != aiData.ai.id.value) return@onEach
@@ -80,10 +81,10 @@ class DataRepositoryImpl(
         }.withDispatcher(coroutineDispatcher)
     }
 
-    override suspend fun deleteData(data: AIData): Flow<Boolean> =
+    override suspend fun reportAiData(data: AIData): Flow<Boolean> =
         dataApiClient.deleteAiData(data.id.value).withDispatcher(coroutineDispatcher)
 
-    override suspend fun editData(
+    override suspend fun sendMessageWithImage(
         message: MessageModel,
         token: String,
         imageUrl: Uri,
@@ -98,14 +99,14 @@ class DataRepositoryImpl(
 
     override fun isPlaying(): Boolean = dataApiClient.isConnected()
 
-    override suspend fun fetchLikedUsers(data: AIData): Flow<Pair<String, List<User>>> =
+    override suspend fun getAiDataLikers(data: AIData): Flow<Pair<String, List<User>>> =
         dataApiClient.getAiDataUsers(data.id.value).withDispatcher(coroutineDispatcher)
 
     override fun observePlayingVoice(): Flow<PlayingVoice> {
         return PlayingVoiceFlow(dataPreloadManager.playingVoiceState).withDispatcher(coroutineDispatcher)
     }
 
-    override suspend fun searchData(
+    override suspend fun getAiDataPage(
         accountId: AccountId,
         lang: String,
         pagingId: PagingId?,
@@ -114,7 +115,7 @@ class DataRepositoryImpl(
             .withDispatcher(coroutineDispatcher)
     }
 
-    override suspend fun fetchDataComments(
+    override suspend fun getAiDataComments(
         data: AIData,
         date: Date,
     ): Flow<Pair<String, List<AIDataComment>>> =

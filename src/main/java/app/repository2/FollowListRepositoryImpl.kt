@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.AiApiClient
 import ai.gartetra.gartetra.data.api.client.UserProfileApiClient
 import ai.gartetra.gartetra.domain.model.AccountLanguage
@@ -13,13 +14,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
-class FollowListRepositoryImpl(
+class FollowListRepositoryImpl @Inject constructor(
     private val userApiClient: UserProfileApiClient,
     private val aiApiClient: AiApiClient,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) : BaseRepository(0), FollowRepository {
 
-    override suspend fun fetchFollowingList(
+    override suspend fun getLanguageFollows(
         accountId: AccountId,
         fromDate: Date,
         toDate: Date,
@@ -28,17 +29,17 @@ class FollowListRepositoryImpl(
         ApiResultFactory.wrap(
             FollowingListFlow(
                 userApiClient.getFollowsByLanguage(
-                    userId = accountId,
-                    fromDate = fromDate,
-                    toDate = toDate,
-                    language = language
+                    accountId,
+                    fromDate,
+                    toDate,
+                    language
                 )
             ),
             coroutineDispatcher
         )
 
 
-    override suspend fun fetchFollowerList(
+    override suspend fun getFollowsByType(
         accountId: AccountId,
         type: AccountType,
         date: Date
@@ -72,7 +73,7 @@ class FollowListRepositoryImpl(
             override suspend fun emit(value: List<Follow>) {
                 downstream.emit(
                     value.map { follow ->
-                        follow.account.myself = signedInUser
+                        follow.account.myself = UserRepositoryImpl.cachedSignedInUser
                         follow
                     }
                 )
@@ -94,7 +95,7 @@ class FollowListRepositoryImpl(
             override suspend fun emit(value: List<Follow>) {
                 downstream.emit(
                     value.map { follow ->
-                        follow.account.myself = signedInUser
+                        follow.account.myself = UserRepositoryImpl.cachedSignedInUser
                         follow
                     }
                 )

@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.RelationshipApiClient
 import ai.gartetra.gartetra.domain.model.account.Account
 import ai.gartetra.gartetra.domain.model.account.AccountId
@@ -12,11 +13,11 @@ import app.repository.AccountStatusRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 
-class FollowRequestRepositoryImpl(
+class FollowRequestRepositoryImpl @Inject constructor(
     private val followApiClient: RelationshipApiClient,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) : BaseRepository(0), AccountStatusRepository {
-    override suspend fun updateRelationship(
+    override suspend fun getAccountStatus(
         accountType: AccountType,
         accountId: AccountId,
         pageSize: AccountId,
@@ -26,8 +27,8 @@ class FollowRequestRepositoryImpl(
             followApiClient.getRelationshipStatus(accountType, accountId, pageSize, areFollowers),
             coroutineDispatcher)
 
-    override suspend fun updateRelationship(
-        accountWithZRelationship: AccountWithRelationship<Account, Relationship>
+    override suspend fun getStatusForAccount(
+        accountWithZRelationship: AccountWithRelationship<out Account, out Relationship>
     ): Flow<Status> =
         ApiResultFactory.wrap(
             followApiClient.updateRelationship(accountWithZRelationship),

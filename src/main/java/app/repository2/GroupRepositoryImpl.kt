@@ -1,7 +1,10 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.GroupApiClient
+import ai.gartetra.gartetra.domain.model.GroupMemberStatus
 import ai.gartetra.gartetra.domain.model.account.Follow
+import ai.gartetra.gartetra.domain.model.chat.Chat
 import ai.gartetra.gartetra.domain.model.group.Group
 import android.net.Uri
 import app.flow.util.toResultFlow
@@ -11,21 +14,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import java.util.Date
 
-class GroupRepositoryImpl(
+class GroupRepositoryImpl @Inject constructor(
     private val groupApiClient: GroupApiClient,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : BaseRepository(0), GroupRepository {
 
-    override suspend fun createGroup(
+    override suspend fun addGroupMembers(
         icon: Uri,
         name: String,
-        memberIds: ArrayList<String>
-    ): Flow<Boolean> = groupApiClient.createGroup(icon, name, memberIds).toResultFlow(coroutineDispatcher)
+        memberIds: List<String>
+    ): Flow<Chat> = groupApiClient.createGroup(icon, name, ArrayList(memberIds)).toResultFlow(coroutineDispatcher)
 
     override suspend fun deleteGroup(groupId: String): Flow<Boolean> = groupApiClient.isGroupJoined(groupId).toResultFlow(coroutineDispatcher)
 
     // Attaches the signed-in user to each group's creator before it is emitted.
-    override suspend fun fetchGroup(groupId: String): Flow<Group> = groupApiClient.getGroup(groupId).map { group ->
+    override suspend fun getGroup(groupId: String): Flow<Group> = groupApiClient.getGroup(groupId).map { group ->
         group.creator.me = UserRepositoryImpl.cachedSignedInUser
         group
     }.toResultFlow(coroutineDispatcher)
@@ -33,17 +36,17 @@ class GroupRepositoryImpl(
     override suspend fun updateGroupMembers(
         groupId: String,
         added: Boolean,
-        updatedGroupMemberIds: ArrayList<String>
-    ): Flow<Boolean> = groupApiClient.updateGroupMembers(groupId, added, updatedGroupMemberIds).toResultFlow(coroutineDispatcher)
+        updatedGroupMemberIds: List<String>
+    ): Flow<GroupMemberStatus> = groupApiClient.updateGroupMembers(groupId, added, ArrayList(updatedGroupMemberIds)).toResultFlow(coroutineDispatcher)
 
-    override suspend fun fetchGroupCandidateMember(
+    override suspend fun getGroupFollows(
         startDateObjects: Date,
         endDateObjects: Date
     ): Flow<List<Follow>> = groupApiClient.getGroupFollows(startDateObjects, endDateObjects).toResultFlow(coroutineDispatcher)
 
-    override suspend fun fetchGroupCandidateMember(group: String, startDate: Date, endDate: Date): Flow<List<Follow>> = groupApiClient.getGroupMembers(group, startDate, endDate).toResultFlow(coroutineDispatcher)
+    override suspend fun getGroupFollowsSince(group: String, startDate: Date, endDate: Date): Flow<List<Follow>> = groupApiClient.getGroupMembers(group, startDate, endDate).toResultFlow(coroutineDispatcher)
 
-    override suspend fun updateGroup(
+    override suspend fun createGroup(
         groupId: String,
         name: String,
         groupIcon: Uri

@@ -1,7 +1,8 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.AvailabilityApiClient
-import ai.gartetra.gartetra.data.api.client.ChatLocalStore
+import ai.gartetra.gartetra.data.api.client.MessageApiClient
 import ai.gartetra.gartetra.domain.model.LikeStatus
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.aidata.PagingId
@@ -33,20 +34,20 @@ import kotlinx.coroutines.flow.onEach
 import java.io.IOException
 import java.util.Date
 
-internal class MessageRepositoryImpl(
-    private val messageApiClient: ChatLocalStore,
+class MessageRepositoryImpl @Inject constructor(
+    private val messageApiClient: MessageApiClient,
     private val messageApiClientV2: AvailabilityApiClient,
     private val userRepository: UserRepository,
     private val dataPreloadManager: VoiceCache,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) : BaseRepository(0), CallRepository {
 
-    val messageFlow = MutableStateFlow(false)
+    val callActive = MutableStateFlow(false)
 
     override suspend fun deleteMessage(message: MessageModel): Flow<Boolean>  =
-        messageApiClient.deleteMessage(message.id)
+        messageApiClient.delete(message.id)
 
-    override suspend fun checkVoiceAvailability(accessKey: String, callId: CallId?, listenInBackground: Boolean, forceV2: Boolean, forceV1: Boolean): Flow<Boolean?> {
+    override suspend fun startCall(accessKey: String, callId: CallId?, listenInBackground: Boolean, forceV2: Boolean, forceV1: Boolean): Flow<Boolean?> {
         val sourceType = if (callId != null) VoiceSourceType.call else VoiceSourceType.message
         return if (dataPreloadManager.isCached(
                 id = accessKey,
@@ -57,20 +58,20 @@ internal class MessageRepositoryImpl(
             flowOf(null)
         }
         else if (forceV1) messageApiClientV2.checkAvailability(accessKey)
-        else messageApiClient.checkAvailability(accessKey)
+        else messageApiClient.fetchMessageVoice(accessKey)
     }
 
-    override suspend fun searchMessage(
+    override suspend fun searchMessages(
         accessKey: String,
         cursor: PagingId?,
     ): Flow<Pair<List<Message>, String>> =
-        messageApiClient.searchMessages(accessKey,
+        messageApiClient.search(accessKey,
             cursor?.value
         ).flowOn(coroutineDispatcher)
 
-    override fun observeIncomeMessageVoice(ownerId: ChatId, callId: CallId?): Flow<IncomingVoiceMessage> =
+    override fun observeIncomingVoice(ownerId: ChatId, callId: CallId?): Flow<IncomingVoiceMessage> =
         VoiceMessageFlow(
-            messageApiClient.incomingVoiceMessages()
+            messageApiClient.listenIncomingVoiceMessages()
                 .onEach(ObserveIncomeVoiceContinuation(ownerId, callId)),
             ownerId,
             callId,
@@ -85,8 +86,8 @@ internal class MessageRepositoryImpl(
                 )
             }.flowOn(coroutineDispatcher)
 
-    override fun observeIncomeMessageCallVoice(): Flow<IncomingCallVoiceMessage> =
-        messageApiClient.incomingCallVoiceMessages()
+    override fun observeIncomingCallVoice(): Flow<IncomingCallVoiceMessage> =
+        messageApiClient.listenIncomingCalls()
             .onEach {
                 AppLog.writer.log("observeIncomeCallVoice. incomeCallVoice = $it")
                 dataPreloadManager.save(
@@ -97,18 +98,18 @@ internal class MessageRepositoryImpl(
                 )
             }.flowOn(coroutineDispatcher)
 
-    override suspend fun notifyCallsAdViews(): Flow<Boolean> =
+    override suspend fun confirmCall(): Flow<Boolean> =
         messageApiClient.notifyCallsAdViews().flowOn(coroutineDispatcher)
 
-    override suspend fun getCall(
+    override suspend fun getCallMessagesInRange(
         callId: CallId,
         from: Date,
         to: Date,
     ): Flow<List<CallMessage>> =
-        messageApiClient.getCallMessagesInRange(callId.value, from, to).flowOn(coroutineDispatcher)
+        messageApiClient.call(callId.value, from, to).flowOn(coroutineDispatcher)
 
     override fun callActiveFlow() =
-        messageFlow.asStateFlow()
+        callActive.asStateFlow()
 
     override fun markAllRead(ownerId: AccountId) {
         val audioEntryIds = dataPreloadManager.accountIndex[ownerId] ?: return
@@ -137,8 +138,8 @@ internal class MessageRepositoryImpl(
         }
     }
 
-    override suspend fun startCall(refMessage: ChatId) =
-        messageApiClient.getCall(refMessage)
+    override suspend fun getCall(refMessage: ChatId) =
+        messageApiClient.callStart(refMessage)
             .onEach(StartCallContinuation(this))
             .flowOn(coroutineDispatcher)
 
@@ -146,8 +147,8 @@ internal class MessageRepositoryImpl(
         dataPreloadManager.clearCacheById(accessKey, VoiceSourceType.message)
     }
 
-    override fun observePoint(): Flow<Int> {
-        return messageApiClient.observeUnreadCount()
+    override fun observeUnreadCount(): Flow<Int> {
+        return messageApiClient.getUnreadCount()
             .onEach { points ->
                 val user = userRepository.observeSignedInUser(force = false).first()
                 userRepository.saveUser(user.copy(messagePoints = points))
@@ -155,30 +156,30 @@ internal class MessageRepositoryImpl(
             .flowOn(coroutineDispatcher)
     }
 
-    override fun hasCallFlow() =
-        messageApiClient.observeHasCall()
+    override fun observeHasCall() =
+        messageApiClient.isSocketConnected()
             .flowOn(coroutineDispatcher)
 
-    override fun inCallState(): Boolean {
-        return messageApiClient.isConnected()
+    override fun isInCall(): Boolean {
+        return callActive.value
     }
 
     override fun observeUpdatedMessage(): Flow<UpdatedMessage> =
-        messageApiClient.observeUpdatedMessage()
+        messageApiClient.listenUpdatedMessages()
             .flowOn(coroutineDispatcher)
 
     override suspend fun sendMessage(message: SendingMessage): Flow<Pair<Boolean, String>> =
-        messageApiClient.sendMessage(message)
+        messageApiClient.send(message)
             .flowOn(coroutineDispatcher)
 
-    override suspend fun listenMessage(
+    override suspend fun forwardMessages(
         chatId: ChatId,
         messageIds: List<String>
     ): Flow<Boolean> {
-        return messageApiClient.listenMessage(chatId, messageIds).flowOn(coroutineDispatcher)
+        return messageApiClient.listen(chatId, messageIds).flowOn(coroutineDispatcher)
     }
 
-    override fun observeIncomingMessages() =
+    override fun observeMessages() =
         dataPreloadManager.let {
             it.clear()
             it.downloadEvents.asSharedFlow()
@@ -188,18 +189,18 @@ internal class MessageRepositoryImpl(
         dataPreloadManager.clear()
     }
 
-    override suspend fun likeMessage(id: String, like: Boolean): Flow<LikeStatus> =
-        messageApiClient.likeMessage(id, like)
+    override suspend fun setLikeStatus(id: String, like: Boolean): Flow<LikeStatus> =
+        messageApiClient.like(id, like)
             .flowOn(coroutineDispatcher)
 
 
     override suspend fun endCall(chatId: ChatId, callId: CallId): Flow<Boolean> {
-        return messageApiClient.endCall(chatId, callId)
+        return messageApiClient.callEnd(chatId, callId)
             .onEach(EndCallContinuation(this))
             .flowOn(coroutineDispatcher)
     }
 
-    override suspend fun notifyAdViews(): Flow<Boolean> =
+    override suspend fun requestCallPermission(): Flow<Boolean> =
         messageApiClient.notifyAdViews().flowOn(coroutineDispatcher)
 
     override suspend fun getPastMessages(
@@ -207,7 +208,7 @@ internal class MessageRepositoryImpl(
         before: Date?,
         stopOnOrBeforePurchase: Boolean,
     ): Flow<List<PastMessage>> =
-        messageApiClient.getPastMessages(chatId, before, stopOnOrBeforePurchase)
+        messageApiClient.chat(chatId, before, stopOnOrBeforePurchase)
 
     override suspend fun clearCache() {
         AppLog.writer.log("clearCache called.")
@@ -233,15 +234,15 @@ internal class MessageRepositoryImpl(
     }
 
     override fun observeLastMessage(chatId: ChatId): Flow<PastMessage> =
-        messageApiClient.lastMessageFlow()
+        messageApiClient.listenIncomingMessages()
             .onEach(ObserveIncomeMessageContinuation(chatId, this))
             .flowOn(coroutineDispatcher)
 
-    override suspend fun searchMessage(
+    override suspend fun getPastMessagesPage(
         chatId: ChatId,
         accessKey: String,
         cursor: PagingId?,
     ): Flow<Pair<List<PastMessage>, String>> =
-        messageApiClient.getPastMessagesPage(chatId, accessKey, cursor?.value)
+        messageApiClient.searchInChat(chatId, accessKey, cursor?.value)
             .flowOn(coroutineDispatcher)
 }

@@ -1,17 +1,18 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.NotificationApiClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.map
-import repository.NotificationRepository
+import app.repository.NotificationRepository
 import app.flow.util.ApiResultFactory
 import java.util.Date
 
-class NotificationRepositoryImpl(
+class NotificationRepositoryImpl @Inject constructor(
     private val notificationApiClient: NotificationApiClient,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : BaseRepository(0), NotificationRepository {
-    override suspend fun fetchAll(
+    override suspend fun getNotifications(
         start: Date,
         end: Date
     ) = ApiResultFactory.withDispatcher(
@@ -19,8 +20,8 @@ class NotificationRepositoryImpl(
             .getNotifications(start, end)
             .map {
                 it.map { item ->
-                    item.account?.apply { myself = MyselfDefaults.myself }
-                    item.user?.apply { myself = MyselfDefaults.myself }
+                    item.account?.apply { myself = UserRepositoryImpl.cachedSignedInUser }
+                    item.user?.apply { myself = UserRepositoryImpl.cachedSignedInUser }
                     item
                 }
             },

@@ -1,20 +1,22 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.AccountApiClient
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplication
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationForm
 import ai.gartetra.gartetra.domain.model.account.SearchResult
 import app.flow.util.ApiResultFactory
 import app.repository.AccountNameRepository
+import ai.gartetra.gartetra.domain.model.account.BlockedAccount
 import kotlinx.coroutines.CoroutineDispatcher
 import java.util.Date
 
-class ProvisionalAccountRepositoryImpl(
+class ProvisionalAccountRepositoryImpl @Inject constructor(
     private val accountApiClient: AccountApiClient,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : BaseRepository(0), AccountNameRepository {
 
-    override suspend fun getAccountApplications(): kotlinx.coroutines.flow.Flow<List<AccountNameApplication>> {
+    override suspend fun getAccountNameApplications(): kotlinx.coroutines.flow.Flow<List<AccountNameApplication>> {
         return ApiResultFactory.withDispatcher(
             accountApiClient.getAccountNameApplications(),
             coroutineDispatcher
@@ -28,31 +30,31 @@ class ProvisionalAccountRepositoryImpl(
         )
     }
 
-    override suspend fun deleteNameApplicationsBefore(date: Date): kotlinx.coroutines.flow.Flow<Boolean> {
+    override suspend fun deleteNameApplicationsBefore(date: Date): kotlinx.coroutines.flow.Flow<List<BlockedAccount>> {
         return ApiResultFactory.withDispatcher(
             accountApiClient.getBlockedAccounts(
-                before = date,
-                accountName = null
+                date,
+                null
             ),
             coroutineDispatcher
         )
     }
 
-    override suspend fun postAccountApplications(form: AccountNameApplicationForm): kotlinx.coroutines.flow.Flow<Pair<Boolean, String>> {
+    override suspend fun submitNameApplication(form: AccountNameApplicationForm): kotlinx.coroutines.flow.Flow<Pair<Boolean, String>> {
         return ApiResultFactory.withDispatcher(
             accountApiClient.submitAccountNameApplication(form),
             coroutineDispatcher
         )
     }
 
-    override suspend fun resetEmail(accountName: String): kotlinx.coroutines.flow.Flow<Boolean> {
+    override suspend fun hasPendingApplication(accountName: String): kotlinx.coroutines.flow.Flow<Boolean> {
         return ApiResultFactory.withDispatcher(
             accountApiClient.isAccountNameAvailable(accountName),
             coroutineDispatcher
         )
     }
 
-    override suspend fun search(
+    override suspend fun searchAccounts(
         query: String,
         scope: String
     ): kotlinx.coroutines.flow.Flow<SearchResult> {

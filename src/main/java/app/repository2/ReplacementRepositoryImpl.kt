@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.ReplacementApiClient
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.replacement.Replacement
@@ -9,19 +10,19 @@ import app.repository.ReplacementRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import java.util.Date
 
-class ReplacementRepositoryImpl(
+class ReplacementRepositoryImpl @Inject constructor(
     private val replacementApiClient: ReplacementApiClient,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : BaseRepository(0), ReplacementRepository {
 
     override suspend fun deleteReplacement(id: ReplacementId): kotlinx.coroutines.flow.Flow<Boolean> {
         return ApiResultFactory.withDispatcher(
-            replacementApiClient.isReplacementReady(id = id.value),
+            replacementApiClient.isReplacementReady(id.value),
             coroutineDispatcher
         )
     }
 
-    override suspend fun fetchReplacementList(
+    override suspend fun getReplacements(
         accountId: AccountId,
         type: String?,
         beforeDate: Date?,
@@ -33,7 +34,7 @@ class ReplacementRepositoryImpl(
         )
     }
 
-    override suspend fun createReplacement(
+    override suspend fun submitReplacement(
         accountId: AccountId,
         emailAddress: String,
         password: String

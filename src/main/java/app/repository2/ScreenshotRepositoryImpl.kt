@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.ScreenshotApiClient
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.screenshot.ScreenshotId
@@ -8,7 +9,7 @@ import android.net.Uri
 import app.repository.ScreenshotRepository
 import kotlinx.coroutines.flow.Flow
 
-class ScreenshotRepositoryImpl(
+class ScreenshotRepositoryImpl @Inject constructor(
     private val screenshotApiClient: ScreenshotApiClient
 ) : ScreenshotRepository {
     override suspend fun shareScreenshot(

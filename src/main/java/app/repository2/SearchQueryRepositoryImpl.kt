@@ -1,15 +1,16 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.SearchApiClient
 import ai.gartetra.gartetra.domain.model.search.SearchQuery
 import app.repository.SearchRepository
-import flows.withDispatcher
+import app.flow.util.withDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import java.util.Date
 
-class SearchQueryRepositoryImpl(
+class SearchQueryRepositoryImpl @Inject constructor(
     private val searchQueryApiClient: SearchApiClient,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) : BaseRepository(0), SearchRepository {
@@ -18,7 +19,7 @@ class SearchQueryRepositoryImpl(
     }
 
     override suspend fun saveSearchQuery(query: SearchQuery): Flow<Unit> {
-        return searchQueryApiClient.getSearchQuery(query.id)
+        return searchQueryApiClient.getSearchQuery(query.searchQueryId)
             .map { Unit }
             .withDispatcher(coroutineDispatcher)
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class SubscriptionStatusFlow(
-    upstream: rn.v_2<SignedInUser>,
+    upstream: Flow<SignedInUser>,
     private val isPaid: Boolean,
     private val repository: UserRepositoryImpl
 ) : Flow<SignedInUser> {

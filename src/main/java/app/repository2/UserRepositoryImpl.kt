@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.AuthApiClient
 import ai.gartetra.gartetra.data.api.client.BaseApiClient
 import ai.gartetra.gartetra.data.api.client.BlockApiClient
@@ -13,6 +14,7 @@ import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.Account
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.Follow
+import ai.gartetra.gartetra.domain.model.account.PasswordSignInStrategy
 import ai.gartetra.gartetra.domain.model.account.Relationship
 import ai.gartetra.gartetra.domain.model.account.SignInStrategy
 import ai.gartetra.gartetra.domain.model.ai.Creating
@@ -23,11 +25,13 @@ import ai.gartetra.gartetra.domain.model.voice.CurrentVoice
 
 import android.net.Uri
 
-import app.auth.AuthState
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import app.data.auth.AuthDataSource
-import app.data.auth.AuthDataSourceImpl
 import app.datastore.GartetraDataStore
 import app.repository.UserRepository
+import exception.AirFriendException
 
 import java.util.Date
 
@@ -44,52 +48,54 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 import ai.gartetra.gartetra.data.api.client.BaseApiClient2
 
 // ユーザーに関するデータの取得やアクションなど
-internal class UserRepositoryImpl(
-    private val dataStore: GartetraDataStore,
-    authDataSource: AuthDataSourceImpl,
-    private val defaultApiClient: AuthApiClient,
+class UserRepositoryImpl @Inject constructor(
+    val dataStore: GartetraDataStore,
+    authDataSource: AuthDataSource,
+    val defaultApiClient: AuthApiClient,
     private val userApiClient: UserProfileApiClient,
     private val blockApiClient: BlockApiClient,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : BaseRepository(0), UserRepository {
 
-    private val authDataSource: AuthDataSource = authDataSource
+    val authDataSource: AuthDataSource = authDataSource
 
     var metadata: UserMetadata? = null
 
-    override suspend fun fetchAuthState(): Flow<AuthState> = authDataSource.observeAuthState()
+    override suspend fun fetchAuthState(): Flow<FirebaseUser?> = authDataSource.observeAuthState()
 
     override fun observeUserByEmail(email: String): Flow<Boolean> = flow {
-        val res = authDataSource.resendEmail(email)
+        authDataSource.resendVerificationEmail(email)
 
-        emit(res)
+        emit(true)
 
     }
 
-    override fun getAuthToken(): String? = authDataSource.getAuthToken()
+    override fun getAuthToken(): String? = BaseApiClient2.authToken
 
     override suspend fun saveAuthToken(token: String?) {
-        authDataSource.saveAuthToken(token)
+        dataStore.saveAuthToken(token)
     }
 
     override suspend fun resetAuthToken() {
         withContext(coroutineDispatcher) {
             BaseApiClient2.authToken = null
-            dataStore.setAuthToken(null)
+            dataStore.saveAuthToken(null)
         }
     }
 
     override suspend fun signIn(signInStrategy: SignInStrategy): Flow<SignedInUser> =
         authDataSource.signIn(signInStrategy)
-            .map { signInStrategy }
-            .flatMapLatest { fetchSignedInUser(true) }
+            .map { FirebaseAuth.getInstance().currentUser!! }
+            .flatMapLatest { defaultApiClient.getSignedInUser(it) }
             .map { signedInUser ->
+                updateSignedInUser(signedInUser)
                 dataStore.setAccountRegistrationStep(AccountRegistrationStep.SIGNED_IN)
                 signedInUser
             }
@@ -104,7 +110,7 @@ internal class UserRepositoryImpl(
     }
 
     override fun observeSignInEvents(): Flow<Unit> = flow {
-        authDataSource.signInEvents.collect {
+        authDataSource.observeAuthState().collect {
             emit(Unit)
         }
     }
@@ -138,7 +144,7 @@ internal class UserRepositoryImpl(
                 fetchSignedInUser(true) //login and refresh
             }
             .map { signedInUser ->
-                dataStore.setSignedInUserWithImages(signedInUser) // 登録済みユーザのUserデータをキャッシュ
+                dataStore.setUser(signedInUser) // 登録済みユーザのUserデータをキャッシュ
                 cachedSignedInUser = signedInUser
                 signedInUser
             }
@@ -165,7 +171,7 @@ internal class UserRepositoryImpl(
             Timber.i(TAG)
             Timber.d("UserRepository.updateSignedInUser. signedInUser = $signedInUser")
             cachedSignedInUser = signedInUser
-            dataStore.setSignedInUserWithImages(signedInUser)
+            dataStore.setUser(signedInUser)
         }
     }
 
@@ -309,7 +315,7 @@ internal class UserRepositoryImpl(
         ).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun getFollowRequestedList(from: Date, to: Date): Flow<List<Follow>> {
+    override suspend fun getFollowRequestedList(from: Date?, to: Date?): Flow<List<Follow>> {
         // API には引数を逆順で渡す
         return userApiClient.getFollows(to, from).flowOn(coroutineDispatcher)
     }
@@ -333,4 +339,25 @@ internal class UserRepositoryImpl(
     override suspend fun validUserDelete(nickName: String): Flow<Boolean> {
         return userApiClient.checkNickname(nickName).flowOn(coroutineDispatcher)
     }
+
+    override suspend fun updateSubscriptionStatus(isPaid: Boolean): Flow<SignedInUser> =
+        SubscriptionStatusFlow(fetchSignedInUser(false).take(1), isPaid, this)
+            .onEach(SubscriptionStatusUpdater())
+            .flowOn(coroutineDispatcher)
+
+    override suspend fun updateEmail(email: String) {
+        authDataSource.changeEmail(email)
+    }
+
+    override suspend fun signUpWithOtp(email: String, password: String, oneTimePassCode: String): Flow<SignedInUser> =
+        defaultApiClient.updatePassword(email, oneTimePassCode)
+            .flatMapConcat { success ->
+                if (!success) throw AirFriendException.AuthException(AirFriendException.AuthException.AuthErrorCode.signup_failure)
+                signIn(PasswordSignInStrategy(email, password))
+            }
+            .flowOn(coroutineDispatcher)
+
+    override fun observeSignInState(): Flow<BeginSignInResult> = authDataSource.beginGoogleSignIn()
+
+    override fun observeChatTheme(): Flow<ChatTheme> = ChatThemeFlow(observeAuthToken())
 }

@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.SpeechApi
 import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.VoiceSettingMethod
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
-class VoiceRepositoryImpl(
+class VoiceRepositoryImpl @Inject constructor(
     private val voiceApiClient: SpeechApi,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) : VoiceRepository {
@@ -23,8 +24,8 @@ class VoiceRepositoryImpl(
     override suspend fun loadVoiceSpeakers(
         page: Int,
         limit: Int?,
-        language: AccountLanguage,
-    ): Flow<List<AccountWithVoiceId>> {
+        language: AccountLanguage?,
+    ): Flow<Boolean> {
         val source = voiceApiClient.loadVoiceSpeakers(
             language = language,
             page = page,
@@ -56,7 +57,7 @@ class VoiceRepositoryImpl(
         uri: Uri,
         accountId: AccountId,
         accountType: AccountType,
-        language: AccountLanguage,
+        language: AccountLanguage?,
     ): Flow<Boolean> {
         val source = voiceApiClient.uploadVoiceFromUri(uri, accountId, accountType, language)
         return ApiResultFactory.wrap(source, coroutineDispatcher)
@@ -66,7 +67,7 @@ class VoiceRepositoryImpl(
         file: File,
         accountId: AccountId,
         accountType: AccountType,
-        language: AccountLanguage,
+        language: AccountLanguage?,
     ): Flow<Boolean> {
         val source = voiceApiClient.uploadVoiceFromFile(file, accountId, accountType, language)
         return ApiResultFactory.wrap(source, coroutineDispatcher)
@@ -74,8 +75,8 @@ class VoiceRepositoryImpl(
 
     override suspend fun fetch(
         accountId: AccountId,
-        language: AccountLanguage,
-        query: String,
+        language: AccountLanguage?,
+        query: String?,
     ): Flow<Pair<List<AccountWithVoiceId>, String>> {
         val source = voiceApiClient.fetchVoices(accountId, language, query)
         val flow = AccountFilterFlow(source)

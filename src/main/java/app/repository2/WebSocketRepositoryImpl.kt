@@ -1,5 +1,6 @@
 package app.repository2
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.data.api.client.BaseApiClient
 import app.flow.util.ApiResultFactory
 import app.repository.WebSocketRepository
@@ -7,7 +8,7 @@ import android.app.Application
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 
-class WebSocketRepositoryImpl(
+class WebSocketRepositoryImpl @Inject constructor(
     private val webSocketApiClient: BaseApiClient,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) : WebSocketRepository {

@@ -1,6 +1,6 @@
 package app.search
 
-import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.account.SearchResult
 import ai.gartetra.gartetra.domain.model.aidata.PagingId
 import app.repository.AccountNameRepository
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class SearchAccountUseCase(
+class SearchAccountUseCase @Inject constructor(
     private val accountRepository: AccountNameRepository
 ) : UseCase() {
 
@@ -32,9 +32,9 @@ class SearchAccountUseCase(
     }
         .catch { exception ->
             log(
-                FirebaseSessionsComponentWrapper.logAndJoinError(
-                    logger, tag, "ExecuteAccountSearch error. exception = ", exception
-                )
+                logger.tag(tag).let {
+                    "ExecuteAccountSearch error. exception = " + exception
+                }
             )
             emit(Resource.Failure(exception.message, exception))
             FirebaseCrashlytics.getInstance().recordException(exception)

@@ -1,9 +1,9 @@
 package app.search
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.aidata.PagingId
-import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
 import app.repository.AiDataInteractionRepository
 import app.repository2.UseCase
 import resource.Resource
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class SearchDataUseCase(
+class SearchDataUseCase @Inject constructor(
     private val dataRepository: AiDataInteractionRepository
 ) : UseCase() {
 
@@ -31,9 +31,9 @@ class SearchDataUseCase(
     }
         .catch { exception ->
             log(
-                FirebaseSessionsComponentWrapper.logAndJoinError(
-                    logger, tag, "SearchDataUseCase error. exception = ", exception
-                )
+                logger.tag(tag).let {
+                    "SearchDataUseCase error. exception = " + exception
+                }
             )
             emit(Resource.Failure(exception.message, exception))
             FirebaseCrashlytics.getInstance().recordException(exception)

@@ -1,8 +1,10 @@
 package app.voice
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
+import ai.gartetra.gartetra.domain.model.account.AccountWithVoiceId
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import app.repository.VoiceRepository
@@ -12,17 +14,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class GetFollowingVoicesUseCase(val voiceRepository: VoiceRepository) : UseCase(1) {
+class GetFollowingVoicesUseCase @Inject constructor(val voiceRepository: VoiceRepository) : UseCase(1) {
 
   operator fun invoke(
     accountId: AccountId,
     accountType: AccountType,
-    language: AccountLanguage?,
-    query: String?
-  ): Flow<Resource<FollowingFilteredVoiceList>> =
+    accountLanguage: AccountLanguage?,
+    inputPagingId: String?
+  ): Flow<Resource<Pair<List<AccountWithVoiceId>, String>>> =
     flow {
       emit(Resource.Loading)
-      voiceRepository.getFollowingVoices(accountId, language, query).collect { voices ->
+      voiceRepository.getFollowingVoices(accountId, accountLanguage, inputPagingId).collect { voices ->
         emit(Resource.Success(voices))
       }
     }.catch { cause: Throwable ->

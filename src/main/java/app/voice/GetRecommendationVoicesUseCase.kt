@@ -1,5 +1,6 @@
 package app.voice
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
@@ -13,21 +14,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class GetRecommendationVoicesUseCase(val voiceRepository: VoiceRepository) : UseCase(1) {
+class GetRecommendationVoicesUseCase @Inject constructor(val voiceRepository: VoiceRepository) : UseCase(1) {
 
   operator fun invoke(
-    count: Int,
-    language: AccountLanguage?,
+    step: Int,
+    accountLanguage: AccountLanguage?,
     accountId: AccountId,
     accountType: AccountType,
-    cursor: Int?
+    voiceSpeakerId: Int?
   ): Flow<Resource<Unit>> = flow {
     AppLog.setTag(tag)
     AppLog.i("GetRecommendationVoicesUseCase start.")
 
     emit(Resource.Loading)
 
-    voiceRepository.getRecommendationVoices(count, cursor, language).collect { isSuccess: Boolean ->
+    voiceRepository.getRecommendationVoices(step, voiceSpeakerId, accountLanguage).collect { isSuccess: Boolean ->
       if (!isSuccess) {
         throw AirFriendException.AppException("failed", null)
       }
@@ -39,4 +40,12 @@ class GetRecommendationVoicesUseCase(val voiceRepository: VoiceRepository) : Use
     emit(Resource.Failure(cause.message, cause))
     FirebaseCrashlytics.getInstance().recordException(cause)
   }
+
+  fun observedRecommendationVoices(
+    step: Int,
+    accountLanguage: AccountLanguage?,
+    accountId: AccountId,
+    accountType: AccountType,
+    voiceSpeakerId: Int?
+  ): Flow<Resource<Unit>> = invoke(step, accountLanguage, accountId, accountType, voiceSpeakerId)
 }

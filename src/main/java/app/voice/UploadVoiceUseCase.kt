@@ -1,5 +1,6 @@
 package app.voice
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
@@ -14,14 +15,14 @@ import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class UploadVoiceUseCase(
+class UploadVoiceUseCase @Inject constructor(
     private val voiceRepository: VoiceRepository
 ) : UseCase(1) {
     fun uploadFromUri(
         accountId: AccountId,
         accountType: AccountType,
         language: AccountLanguage?,
-        uri: Uri?
+        uri: Uri
     ) = flow<Resource<Unit>> {
         Timber.tag(tag)
         Timber.d("UploadVoiceUseCase start.")

@@ -1,6 +1,7 @@
 package app.voice
 
+import javax.inject.Inject
 import app.repository.VoiceRepository
 import app.repository2.UseCase
 
-class VoiceRepositoryUseCase(val voiceRepository: VoiceRepository) : UseCase(1)
+class VoiceRepositoryUseCase @Inject constructor(val voiceRepository: VoiceRepository) : UseCase(1)

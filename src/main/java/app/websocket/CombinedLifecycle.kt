@@ -7,7 +7,9 @@ import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.reactive.asPublisher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import org.reactivestreams.Subscriber
 
 class CombinedLifecycle(
@@ -31,8 +33,8 @@ class CombinedLifecycle(
             } else {
                 Lifecycle.State.Stopped.WithReason()
             }
-        }.asPublisher(Dispatchers.Main)
-            .subscribe(delegate)
+        }.onEach { delegate.onNext(it) }
+            .launchIn(CoroutineScope(Dispatchers.Main))
     }
 
     override fun subscribe(subscriber: Subscriber<in Lifecycle.State>) {

@@ -20,13 +20,13 @@ class ConnectionEventCollector(
                 val webSocket = value.webSocket
                 AppLog.d("#WebSocketController# event. onConnectionOpened. webSocket = $webSocket isWebSocket = ${webSocket is okhttp3.WebSocket}")
                 if (webSocket is okhttp3.WebSocket) {
-                    controller._session.update { webSocket }
+                    controller.session.update { webSocket }
                     controller.receiveCount = 0
                 }
             }
             is WebSocket.Event.OnConnectionClosed -> {
                 AppLog.d("#WebSocketController# event. onConnectionClosed. shutdownReason = ${value.shutdownReason}")
-                controller._session.update { null }
+                controller.session.update { null }
                 if (value.shutdownReason != ShutdownReason.GRACEFUL) {
                     FirebaseCrashlytics.getInstance()
                         .recordException(Error("WebSocket was closed abnormally. Shutdown reason = ${value.shutdownReason}"))
@@ -35,7 +35,7 @@ class ConnectionEventCollector(
             is WebSocket.Event.OnConnectionClosing -> AppLog.d("#WebSocketController# event. onConnectionClosing. shutdownReason = ${value.shutdownReason}")
             is WebSocket.Event.OnConnectionFailed -> {
                 AppLog.d("#WebSocketController# event. onConnectionFailed. throwable = ${value.throwable}")
-                controller._session.update { null }
+                controller.session.update { null }
                 FirebaseCrashlytics.getInstance().recordException(value.throwable)
             }
             is WebSocket.Event.OnMessageReceived -> {

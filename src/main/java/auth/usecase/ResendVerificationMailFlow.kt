@@ -28,7 +28,7 @@ class ResendVerificationMailFlow(
         override suspend fun emit(value: Boolean) {
             AppLog.tag(useCase.tag)
             AppLog.d("ResendVerificationMail collect. it = $value")
-            if (!value) throw AirFriendException("failed", null)
+            if (!value) throw AirFriendException.AppException("failed", null)
             collector.emit(Resource.Success(true))
         }
     }

@@ -1,6 +1,6 @@
 package auth.usecase
 
-import app.auth.SignInResult
+import com.google.android.gms.auth.api.identity.BeginSignInResult as SignInResult
 import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog

@@ -1,6 +1,6 @@
 package auth.usecase
 
-import app.auth.SignInResult
+import com.google.android.gms.auth.api.identity.BeginSignInResult as SignInResult
 import resource.Resource
 import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector

@@ -3,7 +3,7 @@ package auth.usecase
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.SignInStrategy
 import resource.Resource
-import app.exception.AuthException
+import exception.AirFriendException.AuthException
 import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,15 +1,17 @@
 package auth.usecase
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.SignInStrategy
 import android.content.Context
-import app.auth.SignInResult
+import com.google.android.gms.auth.api.identity.BeginSignInResult as SignInResult
 import resource.Resource
 import app.repository.UserRepository
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.FlowCollector
 
-class SignInUseCase(val userRepository: UserRepository, val context: Context) : UseCase(1) {
+class SignInUseCase @Inject constructor(val userRepository: UserRepository, @ApplicationContext val context: Context) : UseCase(1) {
     private suspend fun onStart(collector: FlowCollector<Resource<SignInResult>>) = SignInStartFlow(this).invoke(collector)
 
     private suspend fun onError(collector: FlowCollector<Resource<SignInResult>>, t: Throwable) = SignInFailureHandler(this).invoke(collector, t)

@@ -1,5 +1,7 @@
 package auth.usecase
 
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import android.content.Context
 import app.repository.ProfileRepository
@@ -14,10 +16,10 @@ import resource.Resource.Failure
 import resource.Resource.Loading
 import resource.Resource.Success
 
-class SignOutUseCase(
+class SignOutUseCase @Inject constructor(
     private val userRepository: UserRepository,
     private val commonRepository:ProfileRepository,
-    context: Context): UseCase(1) {
+    @ApplicationContext context: Context): UseCase(1) {
     fun signOut(): Flow<Resource<SignedInUser>> = flow{
         log {
             writer.log("SignOutUseCase start. ")

@@ -1,5 +1,6 @@
 package auth.usecase
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import app.repository.UserRepository
 import app.repository2.UseCase
@@ -12,7 +13,7 @@ import resource.Resource.Failure
 import resource.Resource.Loading
 import resource.Resource.Success
 
-class SignUpUseCase(private val userRepository: UserRepository): UseCase(1) {
+class SignUpUseCase @Inject constructor(private val userRepository: UserRepository): UseCase(1) {
 
     operator fun invoke(email: String, password: String): Flow<Resource<SignedInUser>> = flow{
         log {

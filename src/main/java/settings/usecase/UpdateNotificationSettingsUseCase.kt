@@ -1,8 +1,9 @@
 package settings.usecase
 
+import javax.inject.Inject
 import app.repository.UserRepository
 import app.repository2.UseCase
 
-class UpdateNotificationSettingsUseCase(
+class UpdateNotificationSettingsUseCase @Inject constructor(
   val userRepository: UserRepository
 ) : UseCase(1)

@@ -1,5 +1,6 @@
 package app.call.usecase
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.call.Call
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import app.repository.CallRepository
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 
-class StartCallUseCase(
+class StartCallUseCase @Inject constructor(
     private val messageRepository: CallRepository,
 ) : UseCase(1) {
 

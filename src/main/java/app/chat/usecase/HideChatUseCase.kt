@@ -7,11 +7,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import exception.AirFriendException
 import app.repository.ChatRepository
 import app.repository2.UseCase
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class HideChatUseCase constructor(
+class HideChatUseCase @Inject constructor(
     private val chatRepository: ChatRepository,
 ) : UseCase(1) {
     operator fun invoke(chatId: ChatId, isHide: Boolean): Flow<Resource<Boolean>> =

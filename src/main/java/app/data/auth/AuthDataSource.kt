@@ -5,12 +5,11 @@ import ai.gartetra.gartetra.domain.model.account.SignInStrategy
 import android.content.Context
 
 import exception.AirFriendException
-import exception.AirFriendException.AuthException.AuthErrorCode
+import exception.AirFriendException.AuthException.AuthErrorCode as Code
 
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import com.google.android.gms.auth.api.identity.SignInClient
-import com.google.android.gms.internal.auth_api.zbbg
 import com.google.firebase.FirebaseNetworkException
 import com.google.firebase.auth.ActionCodeSettings
 import com.google.firebase.auth.FirebaseAuth
@@ -31,7 +30,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.tasks.await
 
 class AuthDataSource @Inject constructor(
-    client: zbbg,
+    client: SignInClient,
     private val signInRequest: BeginSignInRequest,
     private val signUpRequest: BeginSignInRequest,
     private val context: Context
@@ -42,19 +41,7 @@ class AuthDataSource @Inject constructor(
     }
 
     override fun signIn(strategy: SignInStrategy) = flow {
-        when (strategy) {
-            is SignInStrategy.Email -> FirebaseAuth.getInstance().signInWithEmailAndPassword(
-                strategy.email,
-                strategy.password
-            )
-
-            is SignInStrategy.Token -> FirebaseAuth.getInstance().signInWithCredential(
-                GoogleAuthProvider.getCredential(
-                    strategy.idToken,
-                    null
-                )
-            )
-        }.await()
+        strategy.signIn(oneTapClient)
         emit(true)
     }.catch { e ->
         e.printStackTrace()
@@ -138,5 +125,10 @@ class AuthDataSource @Inject constructor(
                 throw AirFriendException.AuthException(Code.recent_login_required)
             }
         } ?: throw AirFriendException.AuthException(Code.unauthenticated)
+    }
+
+    override fun signOut() = flow {
+        FirebaseAuth.getInstance().signOut()
+        emit(Unit)
     }
 }

@@ -1,9 +1,10 @@
 package app.domain.group
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.account.Follow
 import ai.gartetra.gartetra.domain.model.chat.Chat
 import android.net.Uri
-import app.flow.util.wrap
+import kotlinx.coroutines.flow.flatMapConcat
 import app.repository.GroupRepository
 import app.repository.UserRepository
 import app.repository2.UseCase
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class CreateNewGroupUseCase(
+class CreateNewGroupUseCase @Inject constructor(
     private val userRepository: UserRepository,
     private val groupRepository: GroupRepository,
 ) : UseCase() {
@@ -28,11 +29,11 @@ class CreateNewGroupUseCase(
         emit(Resource.Loading)
         userRepository
             .observeSignedInUser(false)
-            .wrap {
+            .flatMapConcat {
                 groupRepository.addGroupMembers(
-                    image = imageUri,
-                    title = groupTitle,
-                    memberIds = groupMembers.map { it.account.id.value },
+                    imageUri,
+                    groupTitle,
+                    groupMembers.map { it.account.id.value },
                 )
             }
             .collect {

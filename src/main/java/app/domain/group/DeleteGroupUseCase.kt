@@ -1,5 +1,6 @@
 package app.domain.group
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import app.repository.GroupRepository
 import app.repository2.UseCase
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class DeleteGroupUseCase(
+class DeleteGroupUseCase @Inject constructor(
     private val groupRepository: GroupRepository,
 ) : UseCase() {
     operator fun invoke(chatId: ChatId): Flow<Resource<Unit>> = flow {

@@ -1,5 +1,6 @@
 package app.domain.group
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.account.Follow
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import app.repository.GroupRepository
@@ -15,17 +16,17 @@ import kotlinx.coroutines.flow.flow
 /**
  * 既に追加されている以外のメンバーを取得するユースケース
  */
-class FetchGroupCandidateMemberListUseCase(
-    private val groupRepository: GroupRepository,
+class FetchGroupCandidateMemberListUseCase @Inject constructor(
+    val groupRepository: GroupRepository,
 ) : UseCase() {
     operator fun invoke(pageToCreatedAt: Date?, pageFromCreatedAt: Date?, chatId: ChatId): Flow<Resource<List<Follow>>> = flow {
         AppLog.tag(tag)
         AppLog.d("FetchCandidateMemberListUseCase start. until = $pageToCreatedAt since = $pageFromCreatedAt")
         emit(Resource.Loading)
         groupRepository.getGroupFollowsSince(
-            groupId = chatId.value,
-            pageToCreatedAt = pageToCreatedAt,
-            pageFromCreatedAt = pageFromCreatedAt,
+            chatId.value,
+            pageToCreatedAt,
+            pageFromCreatedAt,
         ).collect {
             AppLog.tag(tag)
             AppLog.d("FetchCandidateMemberUseCase collect. it = $it")

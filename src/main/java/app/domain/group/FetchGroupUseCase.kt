@@ -1,8 +1,9 @@
 package app.domain.group
 
+import javax.inject.Inject
 import app.repository.GroupRepository
 import app.repository2.UseCase
 
-class FetchGroupUseCase(
+class FetchGroupUseCase @Inject constructor(
     val groupRepository: GroupRepository,
 ) : UseCase(1)

@@ -15,7 +15,7 @@ internal class UpdateGroupCollectContinuation(
 ) {
     suspend fun invoke(flowCollector: FlowCollector<Resource<Unit>>) {
 
-        Timber.tag(useCase.name)
+        Timber.tag(useCase.tag)
         Timber.d("UpdateGroupUseCase start.")
         flowCollector.emit(Resource.Loading)
         val chatIdValue = chatId.value
@@ -35,7 +35,7 @@ internal class UpdateGroupCollectContinuation(
         private val flowCollector: FlowCollector<Resource<Unit>>
     ) : FlowCollector<Boolean> {
         override suspend fun emit(it: Boolean) {
-            Timber.tag(this.useCase.name)
+            Timber.tag(this.useCase.tag)
             Timber.d("UpdateGroupUseCase collect. it = $it")
             if (it.not()) throw AirFriendException.AppException("failed")
             flowCollector.emit(Resource.Success(Unit))

@@ -9,7 +9,7 @@ internal class UpdateGroupErrorContinuation(
     private val useCase: UpdateGroupUseCase
 ) {
     suspend fun invoke(flowCollector: FlowCollector<Resource<Unit>>, it: Throwable) {
-        Timber.tag(useCase.name)
+        Timber.tag(useCase.tag)
         Timber.d("UpdateGroupUseCase  error. exception = $it")
         flowCollector.emit(Resource.Failure(it.message, it))
         FirebaseCrashlytics.getInstance().recordException(it)

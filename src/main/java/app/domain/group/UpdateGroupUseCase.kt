@@ -1,5 +1,6 @@
 package app.domain.group
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import android.net.Uri
 import app.repository.GroupRepository
@@ -8,7 +9,7 @@ import resource.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class UpdateGroupUseCase(
+class UpdateGroupUseCase @Inject constructor(
     val groupRepository: GroupRepository
 ) : UseCase(1) {
 

@@ -1,6 +1,7 @@
 package app.domain.subscription
 
-import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -11,9 +12,9 @@ import app.repository.UserRepository
 import resource.Resource
 import app.repository2.UseCase
 
-class UpdateSubscriptionStatusUseCase(
+class UpdateSubscriptionStatusUseCase @Inject constructor(
     private val userRepository: UserRepository,
-    context: Context
+    @ApplicationContext context: Context
 ) : UseCase(1) {
 
     operator fun invoke(isSubscribed: Boolean)  = flow<Resource<SignedInUser>> {
@@ -28,7 +29,7 @@ class UpdateSubscriptionStatusUseCase(
                 emit(Resource.Success(it))
             }
     }.catch {
-        AppLog.log(FirebaseSessionsComponentWrapper.logAndJoinError(AppLog, tag, " UpdateSubscriptionStatusUseCase error. exception = ", it))
+        AppLog.log(AppLog.tag(tag).let { " UpdateSubscriptionStatusUseCase error. exception = " + it })
         emit(Resource.Failure(null, it))
         FirebaseCrashlytics.getInstance().recordException(it)
     }

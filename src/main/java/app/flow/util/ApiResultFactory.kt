@@ -37,3 +37,9 @@ object ApiResultFactory {
 
     fun scopeOf(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope
 }
+
+/** [ApiResultFactory.withDispatcher] の拡張関数の形 (`flow.withDispatcher(dispatcher)`)。 */
+fun <T> Flow<T>.withDispatcher(dispatcher: CoroutineDispatcher): Flow<T> = flowOn(dispatcher)
+
+/** [ApiResultFactory.wrap] の拡張関数の形 (`flow.toResultFlow(dispatcher)`)。 */
+fun <T> Flow<T>.toResultFlow(dispatcher: CoroutineDispatcher): Flow<T> = flowOn(dispatcher)

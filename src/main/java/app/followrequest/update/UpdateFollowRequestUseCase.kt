@@ -1,5 +1,6 @@
 package app.followrequest.update
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import ai.gartetra.gartetra.domain.model.account.Status
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.flow
  *
  * @property followRequestRepository [AccountStatusRepository]
  */
-internal class UpdateFollowRequestUseCase(
+internal class UpdateFollowRequestUseCase @Inject constructor(
     private val followRequestRepository: AccountStatusRepository
 ) : UseCase(1) {
 
@@ -32,10 +33,10 @@ internal class UpdateFollowRequestUseCase(
             AppLog.writer.log("UpdateFollowRequestListUseCase start. accountId = $accountId accountType = $accountType targetAccountId = $targetAccountId status = $status")
             emit(Resource.Loading)
             followRequestRepository.getAccountStatus(
-                accountType = accountType,
-                accountId = accountId,
-                targetAccountId = targetAccountId,
-                status = status
+                accountType,
+                accountId,
+                targetAccountId,
+                status
             ).collect {
                 AppLog.writer.tag(tag)
                 AppLog.writer.log("UpdateFollowRequestListUseCase collect. it = $it")

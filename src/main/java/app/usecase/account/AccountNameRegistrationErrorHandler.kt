@@ -16,9 +16,9 @@ class AccountNameRegistrationErrorHandler(
     ) {
         with(AppLog.logWriter) {
             setTag(useCase.tag)
-            logError { "AccountNameRegistration error. exception = $throwable" }
+            log { "AccountNameRegistration error. exception = $throwable" }
         }
-        collector.emit(Resource.Failure(message = throwable.message, cause = throwable))
+        collector.emit(Resource.Failure(message = throwable.message, throwable = throwable))
         FirebaseCrashlytics.getInstance().recordException(throwable)
     }
 }

@@ -10,7 +10,7 @@ class NameRegistrationErrorHandler(private val useCase: NameRegistrationUseCase)
     suspend operator fun FlowCollector<Resource<SignedInUser>>.invoke(exception: Throwable) {
         Timber.tag(useCase.tag)
         Timber.e("NameRegistration error. exception = $exception")
-        emit(Resource.Failure(errorMessage = exception.message, error = exception))
+        emit(Resource.Failure(message = exception.message, throwable = exception))
         FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

@@ -1,5 +1,6 @@
 package app.usecase.account
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ import resource.Resource
 /**
  * 名前を登録するユースケース
  */
-class NameRegistrationUseCase(
+class NameRegistrationUseCase @Inject constructor(
     val userRepository: UserRepository,
 ) : UseCase(1) {
     operator fun invoke(

@@ -1,8 +1,9 @@
 package app.usecase.account
 
+import javax.inject.Inject
 import app.repository.UserRepository
 import app.repository2.UseCase
 
-class PublicityRegistrationUseCase(
+class PublicityRegistrationUseCase @Inject constructor(
         val userRepository: UserRepository
 ) : UseCase(1)

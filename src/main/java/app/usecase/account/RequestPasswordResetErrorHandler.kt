@@ -9,7 +9,7 @@ class RequestPasswordResetErrorHandler(private val useCase: RequestPasswordReset
     suspend operator fun FlowCollector<Resource<Unit>>.invoke(exception: Throwable) {
         Timber.tag(useCase.tag)
         Timber.e("RequestPasswordReset error. exception = $exception")
-        emit(Resource.Failure(errorMessage = exception.message, error = exception))
+        emit(Resource.Failure(message = exception.message, throwable = exception))
         FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

@@ -1,17 +1,18 @@
 package app.usecase.account
 
+import javax.inject.Inject
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import repository.AccountRepository
+import app.repository.AccountNameRepository
 import resource.Resource
 
 /**
  * パスワードをリセットするユースケース
  */
-class RequestPasswordResetUseCase(
-    val accountRepository: AccountRepository,
+class RequestPasswordResetUseCase @Inject constructor(
+    val accountRepository: AccountNameRepository,
 ) : UseCase(1) {
     operator fun invoke(
         newEmail: String,

@@ -14,7 +14,7 @@ class UpdateBlockErrorHandler(
             setTag(useCase.tag)
             log { "UpdateBlock error. it = $throwable" }
         }
-        collector.emit(Resource.Failure(message = throwable.message, cause = throwable))
+        collector.emit(Resource.Failure(message = throwable.message, throwable = throwable))
         FirebaseCrashlytics.getInstance().recordException(throwable)
     }
 }

@@ -10,7 +10,7 @@ class UpdateBlockErrorHandler3(private val useCase: UpdateBlockUseCase) {
     suspend operator fun FlowCollector<Resource<User>>.invoke(exception: Throwable) {
         Timber.tag(useCase.tag)
         Timber.d("UpdateBlock error. exception = $exception")
-        emit(Resource.Failure(errorMessage = exception.message, error = exception))
+        emit(Resource.Failure(message = exception.message, throwable = exception))
         FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }

@@ -14,7 +14,7 @@ class UpdateBlockFailureHandler(
             setTag(useCase.tag)
             log { "UpdateBlock error. exception = $throwable" }
         }
-        collector.emit(Resource.Failure(message = throwable.message, cause = throwable))
+        collector.emit(Resource.Failure(message = throwable.message, throwable = throwable))
         FirebaseCrashlytics.getInstance().recordException(throwable)
     }
 }

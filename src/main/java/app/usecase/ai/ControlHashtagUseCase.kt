@@ -1,5 +1,6 @@
 package app.usecase.ai
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.Hashtag
 import ai.gartetra.gartetra.domain.model.account.AIAccount
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class ControlHashtagUseCase(
+class ControlHashtagUseCase @Inject constructor(
   val aiRepository: AccountRepository
 ) : UseCase(1) {
   operator fun invoke(

@@ -1,5 +1,6 @@
 package app.usecase.ai
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.VoiceConfigOnCreation
 import ai.gartetra.gartetra.domain.model.account.AICategory
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class CreateNewAIUseCase(
+class CreateNewAIUseCase @Inject constructor(
     val userRepository: UserRepository,
     val aiRepository: AccountRepository
 ) : UseCase() {

@@ -29,7 +29,7 @@ internal suspend fun FlowCollector<Resource<ArtificialIntelligence>>.createNewAi
     val tag = useCase.tag
     AppLog.tag(tag)
     AppLog.log("CreateNewAi start. name = $name accountName = $accountName bio = $bio webSite = $webSite iconData = $iconUri, categories = $categories")
-    emit(Resource.loading)
+    emit(Resource.Loading)
     // Holds the AI built from the user so the final result can be assembled after the repository call
     var mayBeAi: ArtificialIntelligence? = null
     val aiFactory = AIFactory()

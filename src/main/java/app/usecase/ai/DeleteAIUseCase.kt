@@ -1,5 +1,6 @@
 package app.usecase.ai
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import app.repository.AccountRepository
 import app.repository2.UseCase
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class DeleteAIUseCase(
+class DeleteAIUseCase @Inject constructor(
     val aiRepository: AccountRepository
 ) : UseCase() {
     suspend operator fun invoke(accountId: AccountId): Flow<Resource<AccountId>> {

@@ -12,7 +12,7 @@ internal suspend fun FlowCollector<Resource<AccountId>>.deleteAiCoroutine(
 ) {
     AppLog.tag(useCase.tag)
     AppLog.log("DeleteAI start. accountId = $accountId")
-    emit(Resource.loading)
+    emit(Resource.Loading)
     useCase.aiRepository.checkAccountFlag(accountId).collect {
         AppLog.tag(useCase.tag)
         AppLog.log("DeleteAI collect. it = $it")

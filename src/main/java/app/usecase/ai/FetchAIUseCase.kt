@@ -1,5 +1,6 @@
 package app.usecase.ai
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import app.repository.AccountRepository
@@ -9,7 +10,7 @@ import resource.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class FetchAIUseCase(
+class FetchAIUseCase @Inject constructor(
     val userRepository: UserRepository,
     val aiRepository: AccountRepository
 ) : UseCase() {

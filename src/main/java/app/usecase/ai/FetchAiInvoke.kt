@@ -19,7 +19,7 @@ class FetchAiInvoke(
             collector.emit(Resource.Loading)
 
             userRepository.getUserFlow(false)
-                .combine(flow = aiRepository.getAiByName(aiId = accountId, by = aiId)) { user, ai ->
+                .combine(aiRepository.getAiByName(accountId, aiId)) { user, ai ->
                     // Attach the signed-in user to the AI's creator
                     ai.creator.me = user
                     ai

@@ -1,5 +1,6 @@
 package app.usecase.ai
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.ai.ConversationModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class FetchConversationModelUseCase(
+class FetchConversationModelUseCase @Inject constructor(
     private val conversationModelRepository: ConversationModelRepository
 ) : UseCase() {
 
@@ -28,7 +29,7 @@ class FetchConversationModelUseCase(
                 }
         }
             .catch<Resource<Map<String, List<ConversationModel>>>> { e ->
-                AppLog.setTag(tag).logError("FetchConversationModelUseCase error. exception = $e")
+                AppLog.setTag(tag).e("FetchConversationModelUseCase error. exception = $e")
                 emit(Resource.Failure(e.message, e))
                 FirebaseCrashlytics.getInstance().recordException(e)
             }

@@ -1,5 +1,6 @@
 package app.usecase.ai
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.ai.Creating
 import app.repository.UserRepository
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import java.util.Date
 
-class GetCreatingsUseCase(
+class GetCreatingsUseCase @Inject constructor(
     val userRepository: UserRepository
 )  : UseCase() {
 

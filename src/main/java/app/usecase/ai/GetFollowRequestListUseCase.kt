@@ -1,6 +1,7 @@
 package app.usecase.ai
 
+import javax.inject.Inject
 import app.repository.AccountRepository
 import app.repository2.UseCase
 
-class GetFollowRequestListUseCase(private val aiRepository: AccountRepository) : UseCase(1) {}
+class GetFollowRequestListUseCase @Inject constructor(val aiRepository: AccountRepository) : UseCase(1) {}

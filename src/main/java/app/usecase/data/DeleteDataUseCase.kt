@@ -1,5 +1,6 @@
 package app.usecase.data
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import exception.AirFriendException
 import resource.Resource
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class DeleteDataUseCase(
+class DeleteDataUseCase @Inject constructor(
         private val dataRepository: AiDataInteractionRepository
 ) : UseCase(1) {
 

@@ -1,5 +1,6 @@
 package app.usecase.data
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.comment.AIDataComment
 import exception.AirFriendException
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class FetchDataCommentsUseCase(
+class FetchDataCommentsUseCase @Inject constructor(
         private val dataRepository: AiDataInteractionRepository
 ) : UseCase(1) {
 

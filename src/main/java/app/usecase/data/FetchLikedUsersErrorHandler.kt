@@ -12,7 +12,7 @@ class FetchLikedUsersErrorHandler(private val useCase: FetchLikedUsersUseCase) {
         AppLog.tag(useCase.tag)
         AppLog.log("FetchLikedUsers error. exception = $error")
 
-        collector.emit(Resource.Failure(message = error.message, err = error))
+        collector.emit(Resource.Failure(message = error.message, throwable = error))
 
         FirebaseCrashlytics.getInstance().recordException(error)
     }

@@ -1,8 +1,9 @@
 package app.usecase.data
 
+import javax.inject.Inject
 import app.repository.AiDataInteractionRepository
 import app.repository2.UseCase
 
-class GetDataUseCase(
+class GetDataUseCase @Inject constructor(
     private val dataRepository: AiDataInteractionRepository
 ) : UseCase(1)

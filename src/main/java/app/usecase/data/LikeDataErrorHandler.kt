@@ -12,7 +12,7 @@ class LikeDataErrorHandler(private val useCase: LikeDataUseCase) {
         AppLog.tag(useCase.tag)
         AppLog.log("LikeData error. exception = $error")
 
-        collector.emit(Resource.Failure(message = error.message, err = error))
+        collector.emit(Resource.Failure(message = error.message, throwable = error))
 
         FirebaseCrashlytics.getInstance().recordException(error)
     }

@@ -12,7 +12,7 @@ class LikeDataFlow(private val useCase: LikeDataUseCase, private val data: AIDat
 
         collector.emit(Resource.Loading)
 
-        useCase.dataRepository.likeAiData(data = data)
+        useCase.dataRepository.likeAiData(data)
             .collect(LikeDataCollector(useCase, data, collector))
     }
 
@@ -27,6 +27,6 @@ class LikeDataFlow(private val useCase: LikeDataUseCase, private val data: AIDat
             AppLog.log("LikeData collect. it = $value")
 
             data.likesCount = if (value) data.likesCount + 1 else data.likesCount - 1
-            collector.emit(Resource.Success(data.copy(liked = value, likesCount = data.likesCount)))        }
+            collector.emit(Resource.Success(data.copy(isLiked = value, likesCount = data.likesCount)))        }
     }
 }

@@ -1,6 +1,7 @@
 package app.usecase.data
 
+import javax.inject.Inject
 import app.repository.AiDataInteractionRepository
 import app.repository2.UseCase
 
-class LikeDataUseCase(val dataRepository: AiDataInteractionRepository) : UseCase(1)
+class LikeDataUseCase @Inject constructor(val dataRepository: AiDataInteractionRepository) : UseCase(1)

@@ -1,8 +1,9 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import app.repository.ProfileRepository
 import app.repository2.UseCase
 
-class CommonUseCase(
+class CommonUseCase @Inject constructor(
     private val commonRepository: ProfileRepository,
 ) : UseCase(1)

@@ -1,7 +1,8 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import app.repository.ProfileRepository
 import app.repository2.UseCase
 
-class CommonUseCase2(
+class GetPhotoListUseCase @Inject constructor(
         val commonRepository: ProfileRepository):UseCase(1)

@@ -1,10 +1,11 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import app.repository.CallRepository
 import app.repository2.UseCase
 
-class DeleteMessageUseCase2(
-    private val messageRepository: CallRepository,
+class ListenUpdatedMessageUseCase @Inject constructor(
+    val messageRepository: CallRepository,
 ) : UseCase(1) {
 
 

@@ -19,9 +19,9 @@ internal class EditImageLambda(
         collector.emit(Resource.Loading)
 
         val flow = useCase.dataRepository.sendMessageWithImage(
-            message = message,
-            text = null,
-            image = imageUri,
+            message,
+            null,
+            imageUri,
         )
 
         flow.collect(

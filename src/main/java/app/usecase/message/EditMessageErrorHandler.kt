@@ -1,6 +1,5 @@
 package app.usecase.message
 
-import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import resource.Resource
 import logging.AppLog
@@ -13,12 +12,9 @@ internal class EditMessageErrorHandler(
 
     override suspend fun invoke(collector: FlowCollector<Resource<MessageModel>>, error: Throwable) {
         AppLog.generator.log(
-            FirebaseSessionsComponentWrapper.logAndJoinError(
-                AppLog.generator,
-                useCase.tag,
-                "EditMessage error. exception = ",
-                error,
-            )
+            AppLog.generator.tag(useCase.tag).let {
+                "EditMessage error. exception = " + error
+            }
         )
 
         collector.emit(Resource.Failure(error.message, error))

@@ -18,9 +18,9 @@ internal class EditMessageLambda(
         collector.emit(Resource.Loading)
 
         val flow = useCase.dataRepository.sendMessageWithImage(
-            message = message,
-            text = editingText,
-            image = null,
+            message,
+            editingText,
+            null,
         )
 
         flow.collect(

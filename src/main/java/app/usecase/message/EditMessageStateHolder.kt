@@ -1,10 +1,11 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import app.repository.CallRepository
 import app.repository2.UseCase
 
-internal class EditMessageStateHolder(
-    private val messageRepository: CallRepository,
+class ListenIncomeCallVoiceMessageUseCase @Inject constructor(
+    val messageRepository: CallRepository,
 ) : UseCase(1) {
 
 }

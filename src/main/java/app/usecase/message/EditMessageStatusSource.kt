@@ -1,5 +1,6 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import app.repository.CallRepository
 import app.repository.UserRepository
@@ -7,7 +8,7 @@ import app.repository2.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.merge
 
-internal class EditMessageStatusSource(
+internal class EditMessageStatusSource @Inject constructor(
     private val messageRepository: CallRepository,
     private val userRepository: UserRepository,
 ) : UseCase(1) {

@@ -2,7 +2,7 @@ package app.usecase.message
 
 import ai.gartetra.gartetra.domain.model.call.CallId
 import exception.AirFriendException
-import app.result.AppResult
+import resource.Resource
 import timber.log.Timber
 import kotlinx.coroutines.flow.flow
 
@@ -12,10 +12,10 @@ internal fun FetchMessageVoiceUseCase.fetchMessageVoiceFlow(
     tryCache: Boolean,
     forceId: Boolean,
     saveToLocal: Boolean
-) = flow<AppResult<Boolean>> {
+) = flow<Resource<Boolean>> {
     Timber.tag(baseTag)
     Timber.d("FetchMessageVoiceUseCase start. messageId = $messageId")
-    emit(AppResult.Loading)
+    emit(Resource.Loading)
     messageRepository.startCall(messageId, callId, tryCache, forceId, saveToLocal)
         .collect {
             Timber.tag(baseTag)
@@ -23,6 +23,6 @@ internal fun FetchMessageVoiceUseCase.fetchMessageVoiceFlow(
             if (it == false) {
                 throw AirFriendException.AppException("failed", null)
             }
-            emit(AppResult.Success(it == true))
+            emit(Resource.Success(it == true))
         }
 }

@@ -1,8 +1,9 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import app.repository.CallRepository
 import app.repository2.UseCase
 
-class FetchPastMessagesUseCase (
+class FetchPastMessagesUseCase @Inject constructor(
     private val messageRepository: CallRepository,
 ): UseCase(1)

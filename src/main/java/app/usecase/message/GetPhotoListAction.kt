@@ -1,8 +1,9 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import app.repository.ProfileRepository
 import app.repository2.UseCase
 
-class GetPhotoListAction(
+class GetPhotoListAction @Inject constructor(
     val commonRepository: ProfileRepository,
 ) : UseCase(1)

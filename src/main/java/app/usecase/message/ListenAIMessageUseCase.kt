@@ -1,5 +1,6 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import resource.Resource
 import app.repository.CallRepository
@@ -7,7 +8,7 @@ import app.repository2.UseCase
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class ListenAIMessageUseCase(
+class ListenAIMessageUseCase @Inject constructor(
     val messageRepository: CallRepository
 ) : UseCase(1) {
     operator fun invoke(

@@ -11,7 +11,7 @@ class ListenAiMessageContinuation(
 ) : suspend (FlowCollector<Resource<Unit>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Resource<Unit>>) {
         collector.emit(Resource.Loading)
-        useCase.messageRepository.forwardMessages(chatId = chatId, messageIds = ids).collect(
+        useCase.messageRepository.forwardMessages(chatId, ids).collect(
             ListenAiMessageCollector(useCase, collector)
         )
     }

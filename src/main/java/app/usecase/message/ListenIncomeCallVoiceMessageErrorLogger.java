@@ -14,10 +14,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ListenIncomeCallVoiceMessageUseCase$invoke$2", f = "ListenIncomeCallVoiceMessageUseCase.kt", l = {}, m = "invokeSuspend")
 public final class ListenIncomeCallVoiceMessageErrorLogger extends SuspendLambda implements Function3 {
-    public final EditMessageStateHolder useCase;
+    public final ListenIncomeCallVoiceMessageUseCase useCase;
     public Throwable L$0;
 
-    public ListenIncomeCallVoiceMessageErrorLogger(EditMessageStateHolder p1, Continuation<? super ListenIncomeCallVoiceMessageErrorLogger> $completion) {
+    public ListenIncomeCallVoiceMessageErrorLogger(ListenIncomeCallVoiceMessageUseCase p1, Continuation<? super ListenIncomeCallVoiceMessageErrorLogger> $completion) {
         super(3, (Continuation) $completion);
         this.useCase = p1;
     }

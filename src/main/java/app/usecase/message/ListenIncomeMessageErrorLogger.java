@@ -14,10 +14,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ListenIncomePastMessageUseCase$invoke$2", f = "ListenIncomePastMessageUseCase.kt", l = {}, m = "invokeSuspend")
 public final class ListenIncomeMessageErrorLogger extends SuspendLambda implements Function3 {
-    public final ListenIncomeMessageUseCase useCase;
+    public final ListenIncomePastMessageUseCase useCase;
     public Throwable L$0;
 
-    public ListenIncomeMessageErrorLogger(ListenIncomeMessageUseCase p1, Continuation<? super ListenIncomeMessageErrorLogger> $completion) {
+    public ListenIncomeMessageErrorLogger(ListenIncomePastMessageUseCase p1, Continuation<? super ListenIncomeMessageErrorLogger> $completion) {
         super(3, (Continuation) $completion);
         this.useCase = p1;
     }

@@ -14,10 +14,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ListenUpdatedMessageUseCase$invoke$2", f = "ListenUpdatedMessageUseCase.kt", l = {}, m = "invokeSuspend")
 public final class ListenUpdatedMessageErrorLogger extends SuspendLambda implements Function3 {
-    public final DeleteMessageUseCase2 useCase;
+    public final ListenUpdatedMessageUseCase useCase;
     public Throwable L$0;
 
-    public ListenUpdatedMessageErrorLogger(DeleteMessageUseCase2 p1, Continuation<? super ListenUpdatedMessageErrorLogger> $completion) {
+    public ListenUpdatedMessageErrorLogger(ListenUpdatedMessageUseCase p1, Continuation<? super ListenUpdatedMessageErrorLogger> $completion) {
         super(3, (Continuation) $completion);
         this.useCase = p1;
     }

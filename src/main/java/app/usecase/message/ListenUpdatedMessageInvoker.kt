@@ -6,7 +6,7 @@ import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListenUpdatedMessageInvoker(
-    private val useCase: DeleteMessageUseCase2,
+    private val useCase: ListenUpdatedMessageUseCase,
     private val chatId: ChatId?,
 ) {
     suspend operator fun invoke(collector: FlowCollector<UpdatedMessage>) {
@@ -23,7 +23,7 @@ class ListenUpdatedMessageInvoker(
     }
 
     class ListenUpdatedMessageCollector(
-        private val useCase: DeleteMessageUseCase2,
+        private val useCase: ListenUpdatedMessageUseCase,
         private val collector: FlowCollector<UpdatedMessage>,
     ) : FlowCollector<UpdatedMessage> {
         override suspend fun emit(value: UpdatedMessage) {

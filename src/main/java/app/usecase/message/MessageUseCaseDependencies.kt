@@ -4,6 +4,6 @@ import app.repository.AiDataInteractionRepository
 import app.repository.CallRepository
 
 internal class MessageUseCaseDependencies(
-    private val dataRepository: AiDataInteractionRepository,
-    private val messageRepository: CallRepository
+    val dataRepository: AiDataInteractionRepository,
+    val messageRepository: CallRepository
 )

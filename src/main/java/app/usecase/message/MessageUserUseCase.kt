@@ -1,10 +1,11 @@
 package app.usecase.message
 
-import app.repository.MessageRepository
+import javax.inject.Inject
+import app.repository.CallRepository
 import app.repository.UserRepository
 import app.repository2.UseCase
 
-class MessageUserUseCase(
-    val messageRepository: MessageRepository,
+class ObserveIncomeMessageUseCase @Inject constructor(
+    val messageRepository: CallRepository,
     val userRepository: UserRepository
 ): UseCase(1)

@@ -1,5 +1,6 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import app.repository.CallRepository
 import app.repository2.UseCase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import logging.AppLog
 import resource.Resource
 
-class NotifyAdViewsUseCase(
+class NotifyAdViewsUseCase @Inject constructor(
     private val messageRepository: CallRepository,
 ) : UseCase(1) {
 

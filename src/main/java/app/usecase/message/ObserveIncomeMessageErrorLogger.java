@@ -14,10 +14,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.domain.usecase.message.ObserveIncomeMessageUseCase$invoke$2", f = "ObserveIncomeMessageUseCase.kt", l = {}, m = "invokeSuspend")
 public final class ObserveIncomeMessageErrorLogger extends SuspendLambda implements Function3 {
-    public final MessageUserUseCase useCase;
+    public final ObserveIncomeMessageUseCase useCase;
     public Throwable L$0;
 
-    public ObserveIncomeMessageErrorLogger(MessageUserUseCase p1, Continuation<? super ObserveIncomeMessageErrorLogger> $completion) {
+    public ObserveIncomeMessageErrorLogger(ObserveIncomeMessageUseCase p1, Continuation<? super ObserveIncomeMessageErrorLogger> $completion) {
         super(3, (Continuation) $completion);
         this.useCase = p1;
     }

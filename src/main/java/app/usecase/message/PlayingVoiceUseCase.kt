@@ -1,17 +1,18 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.call.CallId
 import ai.gartetra.gartetra.domain.model.voice.PlayingVoice
 import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
-import app.repository.DataRepository
-import app.repository.MessageRepository
+import app.repository.AiDataInteractionRepository
+import app.repository.CallRepository
 import app.repository2.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 
-class PlayingVoiceUseCase(
-    val dataRepository: DataRepository,
-    val messageRepository: MessageRepository,
+class PlayingVoiceUseCase @Inject constructor(
+    val dataRepository: AiDataInteractionRepository,
+    val messageRepository: CallRepository,
 ) : UseCase(1) {
 
     fun voiceFlowFor(
@@ -22,11 +23,11 @@ class PlayingVoiceUseCase(
             messageRepository.observeMessages(),
             sourceType
         ).onStart { }
-        VoiceSourceType.data -> DataPlayingVoiceFlow(
+        VoiceSourceType.data -> PlayingVoiceFlow(
             dataRepository.observePlayingVoice(),
             sourceType
         ).onStart { }
-        VoiceSourceType.call -> CallPlayingVoiceFlow(
+        VoiceSourceType.call -> PlayingVoiceFlow(
             messageRepository.observeMessages(),
             sourceType,
         ).onStart { }

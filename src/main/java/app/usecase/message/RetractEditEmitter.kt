@@ -18,6 +18,6 @@ internal class RetractEditEmitter(
 
         dependencies.messageRepository.getCallUrl(message.id)
 
-        collector.emit(Resource.Success(value = Unit))
+        collector.emit(Resource.Success(data = Unit))
     }
 }

@@ -1,15 +1,15 @@
 package app.usecase.message
 
-import app.result.AppResult
+import resource.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun <T> FlowCollector<AppResult<T>>.retractEditMessageErrorHandler(
+internal suspend fun <T> FlowCollector<Resource<T>>.retractEditMessageErrorHandler(
    error: Throwable
 ) {
     emit(
-        AppResult.Failure(
-            message = error.message, exception = error
+        Resource.Failure(
+            message = error.message, throwable = error
         )
     )
     FirebaseCrashlytics.getInstance().recordException(error)

@@ -15,7 +15,7 @@ internal class RetractEditMessageLambda(
 
         val dataId = AIDataId(value = message.id)
 
-        val flow = dependencies.dataRepository.unlikeAiData(oldId = dataId)
+        val flow = dependencies.dataRepository.unlikeAiData(dataId)
 
         flow.collect(
             RetractEditEmitter(

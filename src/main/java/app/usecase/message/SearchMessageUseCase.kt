@@ -1,8 +1,9 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import app.repository.CallRepository
 import app.repository2.UseCase
 
-class SearchMessageUseCase (
+class SearchMessageUseCase @Inject constructor(
     private val messageRepository: CallRepository,
 ): UseCase(1)

@@ -1,5 +1,6 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.aidata.PagingId
 import ai.gartetra.gartetra.domain.model.search.Message
 import app.repository.CallRepository
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class SearchMessageUseCase2(
+class SearchMessageUseCase2 @Inject constructor(
     val messageRepository: CallRepository,
     val userRepository: UserRepository,
 ) : UseCase(1) {

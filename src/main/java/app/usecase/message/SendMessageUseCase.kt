@@ -1,5 +1,6 @@
 package app.usecase.message
 
+import javax.inject.Inject
 import app.repository.CallRepository
 import app.repository.UserRepository
 import app.repository2.UseCase
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class SendMessageUseCase(
+class SendMessageUseCase @Inject constructor(
     val messageRepository: CallRepository,
     val userRepository: UserRepository,
 ) : UseCase(1) {

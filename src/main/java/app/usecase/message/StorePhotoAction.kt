@@ -14,7 +14,7 @@ class StorePhotoAction(
     suspend operator fun invoke(collector: FlowCollector<Boolean>) {
         Timber.tag(useCase.tag).e("StorePhoto start. uri = $uri")
 
-        val photo = Photo(uri = uri, created = Date())
+        val photo = Photo(uri = uri, date = Date())
         useCase.commonRepository.uploadPhoto(photo)
     }
 }

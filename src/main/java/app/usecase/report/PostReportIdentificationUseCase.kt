@@ -1,12 +1,13 @@
 package app.usecase.report
 
+import javax.inject.Inject
 import app.repository.ReportRepository
 import app.repository2.UseCase
 import resource.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class PostReportIdentificationUseCase(
+class PostReportIdentificationUseCase @Inject constructor(
     internal val reportRepository: ReportRepository,
 ) : UseCase(1) {
 

@@ -1,5 +1,6 @@
 package app.usecase.report
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.ReportCategory
 import ai.gartetra.gartetra.domain.model.ReportType
 import app.repository.ReportRepository
@@ -8,7 +9,7 @@ import resource.Resource
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class SendReportUseCase(
+class SendReportUseCase @Inject constructor(
     internal val reportRepository: ReportRepository,
 ) : UseCase(1) {
     fun sendReport(

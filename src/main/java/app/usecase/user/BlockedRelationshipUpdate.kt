@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
 class BlockedRelationshipUpdate(
-    private val useCase: UpdateRelationshipUseCase,
+    private val useCase: RelationshipUpdater,
     private val blockedAccount: BlockedAccount
 ) {
     suspend operator fun invoke(flowCollector: FlowCollector<Resource<BlockedAccount>>) =
@@ -19,7 +19,7 @@ class BlockedRelationshipUpdate(
         }
 
     private class BlockedRelationshipCollector(
-        private val useCase: UpdateRelationshipUseCase,
+        private val useCase: RelationshipUpdater,
         private val account: BlockedAccount,
         private val flowCollector: FlowCollector<Resource<BlockedAccount>>
     ) : FlowCollector<Status> {

@@ -35,7 +35,7 @@ class DeleteUserFlow(
                     flowCollector,
                 ))
             } else {
-                throw AirFriendException("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
         }
 
@@ -53,8 +53,19 @@ class DeleteUserFlow(
                 userRepository.getUserFlow()
                     .collect(UserFlowCollector(signedInUser, this, flowCollector))
             } else {
-                throw AirFriendException("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
+        }
+    }
+
+    class UserFlowCollector(
+        private val signedInUser: SignedInUser,
+        private val useCase: DeleteUserUseCase,
+        private val flowCollector: FlowCollector<Resource<SignedInUser>>,
+    ) : FlowCollector<SignedInUser> {
+        override suspend fun emit(value: SignedInUser) = with(useCase) {
+            log(" DeleteUser. getUserFlow. collect. it = $value")
+            flowCollector.emit(Resource.Success(value))
         }
     }
 }

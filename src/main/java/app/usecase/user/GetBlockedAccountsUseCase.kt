@@ -1,8 +1,9 @@
 package app.usecase.user
 
+import javax.inject.Inject
 import app.repository.AccountNameRepository
 import app.repository2.UseCase
 
-class GetBlockedAccountsUseCase(
+class GetBlockedAccountsUseCase @Inject constructor(
     val accountRepository: AccountNameRepository
 ) : UseCase(1)

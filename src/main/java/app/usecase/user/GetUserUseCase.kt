@@ -1,6 +1,6 @@
 package app.usecase.user
 
-import ai.gartetra.gartetra.data.api.client.FirebaseSessionsComponentWrapper
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.user.User
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class GetUserUseCase(private val userRepository: UserRepository) : UseCase(1) {
+class GetUserUseCase @Inject constructor(private val userRepository: UserRepository) : UseCase(1) {
 
     fun getUser(userId: AccountId): Flow<Resource<User>> {
         return flow {
@@ -25,7 +25,7 @@ class GetUserUseCase(private val userRepository: UserRepository) : UseCase(1) {
             val userFlow = userRepository.fetchUser(userId)
             userFlow.collect(GetUserCollector(this@GetUserUseCase, this))
         }.catch { e ->
-            AppLog.log(FirebaseSessionsComponentWrapper.logAndJoinError(AppLog, tag, "GetUser error. exception = ", e))
+            AppLog.log(AppLog.tag(tag).let { "GetUser error. exception = " + e })
             emit(Resource.Failure(e.message, e))
             FirebaseCrashlytics.getInstance().recordException(e)
         }

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 
 class RelationshipErrorHandler(
-    private val useCase: UpdateRelationshipUseCase
+    private val useCase: RelationshipUpdater
 ) {
     suspend operator fun invoke(
         flowCollector: FlowCollector<Resource<BlockedAccount>>,

@@ -6,7 +6,7 @@ import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class SearchedRelationshipUpdate(
-    private val useCase: UpdateRelationshipUseCase,
+    private val useCase: RelationshipUpdater,
     private val account: SearchedAccount
 ) {
     suspend operator fun invoke(
@@ -19,7 +19,7 @@ class SearchedRelationshipUpdate(
     }
 
     private class SearchedRelationshipCollector(
-        private val useCase: UpdateRelationshipUseCase,
+        private val useCase: RelationshipUpdater,
         private val account: SearchedAccount,
         private val flowCollector: FlowCollector<Resource<SearchedAccount>>
     ) : FlowCollector<Status> {

@@ -8,7 +8,7 @@ import timber.log.Timber
 
 // Catch handler: logs the failure, emits it and reports it to Crashlytics.
 suspend fun FlowCollector<Resource<ArtificialIntelligence>>.updateRelationshipErrorLambda(
-    useCase: UpdateRelationshipUseCase,
+    useCase: RelationshipUpdater,
     exception: Throwable
 ) {
     Timber.tag(useCase.tag)

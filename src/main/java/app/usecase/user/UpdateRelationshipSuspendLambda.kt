@@ -8,7 +8,7 @@ import timber.log.Timber
 
 // Flow body: emits loading, then applies each status the repository delivers and emits a fresh copy of the AI.
 suspend fun FlowCollector<Resource<ArtificialIntelligence>>.updateRelationshipSuspendLambda(
-    useCase: UpdateRelationshipUseCase,
+    useCase: RelationshipUpdater,
     artificialIntelligence: ArtificialIntelligence
 ) {
     Timber.tag(useCase.tag)
@@ -16,14 +16,14 @@ suspend fun FlowCollector<Resource<ArtificialIntelligence>>.updateRelationshipSu
         "UpdateRelationship start. artificialIntelligence = $artificialIntelligence"
     )
     emit(Resource.Loading)
-    useCase.accountStatusRepository
+    useCase.followRequestRepository
         .getStatusForAccount(AI(artificialIntelligence.account, artificialIntelligence.relationship))
         .collect {
             Timber.tag(useCase.tag)
             Timber.d(
                 "UpdateRelationship collect. it = $it"
             )
-            UpdateRelationshipUseCase.applyStatus(
+            RelationshipUpdater.applyStatus(
                 useCase,
                 artificialIntelligence.relationship,
                 it

@@ -1,5 +1,8 @@
 package app.usecase.user
 
+import resource.Resource
+import logging.AppLog
+import exception.AirFriendException
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.user.User
 import android.net.Uri
@@ -47,7 +50,7 @@ class UpdateUserInvoke(
                 useCase.userRepository.observeAccount(user.account.id)
                     .collect(UserEmitter(signedInUser, useCase, collector))
             } else {
-                throw GarteTraException.AppException("failed", null)
+                throw AirFriendException.AppException("failed", null)
             }
         }
 

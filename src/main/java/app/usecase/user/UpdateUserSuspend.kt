@@ -40,7 +40,7 @@ class UpdateUserSuspend(private val useCase: UpdateUserUseCase,
                 useCase.userRepository.fetchUser((currentUser.account as UserAccount).id)
                     .collect(PrivacyUpdateCollector(signedInUser, isPrivate, useCase, collector))
             else
-                throw AirFriendException("failed", null)
+                throw AirFriendException.AppException("failed", null)
         }
 
         class PrivacyUpdateCollector(private val signedInUser: SignedInUser,

@@ -1,6 +1,7 @@
 package app.usecase.user
 
+import javax.inject.Inject
 import app.repository.UserRepository
 import app.repository2.UseCase
 
-class UpdateUserUseCase(val userRepository: UserRepository) : UseCase(1)
+class UpdateUserUseCase @Inject constructor(val userRepository: UserRepository) : UseCase(1)

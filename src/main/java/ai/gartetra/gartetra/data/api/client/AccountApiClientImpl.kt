@@ -34,7 +34,7 @@ import timber.log.Timber
 
 class AccountApiClientImpl(
     private val coroutineDispatcher: CoroutineDispatcher,
-    private val timeConverter: TimeConverter,
+    val timeConverter: TimeConverter,
     dataStore: GartetraDataStore,
     jsonConverter: KeyValueStore,
     retrofit: Retrofit
@@ -42,72 +42,72 @@ class AccountApiClientImpl(
     dataStore,
     jsonConverter
 ), AccountApiClient {
-    internal val accountApi = retrofit.create<AccountApi>()
+    internal val api = retrofit.create<AccountApi>()
 
-    override suspend fun requestPasswordReset(email: String): Flow<Boolean> {
+    override suspend fun isAccountNameAvailable(email: String): Flow<Boolean> {
         Timber.tag("##ApiC#Account")
         Timber.d("AccountApiClient.requestPasswordReset start. newEmail = $email")
 
-        val responseFlow = handleResponse(flow {
-            emit(accountApi.requestPasswordReset(RequestPasswordReset(email)))
+        val responseFlow = withErrorHandling(flow {
+            emit(api.requestPasswordReset(RequestPasswordReset(email)))
         })
         return PasswordResetOkFlow(responseFlow, this).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun checkAccountName(accountName: String): Flow<Boolean> {
+    override suspend fun isBlocked(accountName: String): Flow<Boolean> {
         Timber.tag("##ApiC#Account")
         Timber.d("AccountApiClient.checkAccountName start. accountName = $accountName")
 
-        val headerFlow = requestHeaderFlow()
-        val responseFlow = handleResponse(AccountNameFlow(this, accountName, headerFlow))
+        val headerFlow = createFlow()
+        val responseFlow = withErrorHandling(AccountNameFlow(this, accountName, headerFlow))
         return CheckAccountNameFlow(this, accountName, responseFlow).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun postAccountApplication(form: AccountNameApplicationForm): Flow<Pair<Boolean, String>> {
+    override suspend fun submitAccountNameApplication(form: AccountNameApplicationForm): Flow<Pair<Boolean, String>> {
         Timber.tag("##ApiC#Account")
         Timber.d("AccountApiClient.postAccountApplication start. accountNameApplication = $form")
 
         val request = RequestAccountApplication(
             address = form.address,
-            contentsDetails = form.contentsUrl,
+            contentsUrl = form.contentsUrl,
             currentAccountName = form.currentAccountName,
-            emailMessage = form.emailAddress,
-            urlBlog = form.homepageUrl,
+            email = form.emailAddress,
+            homepageUrl = form.homepageUrl,
             newAccountName = form.newAccountName,
-            name = form.realName,
+            realName = form.realName,
             screenName = form.screenName,
-            urlSns = form.snsUrl,
+            snsUrl = form.snsUrl,
             telNumber = form.phoneNumber,
         )
-        val headerFlow = requestHeaderFlow()
-        val responseFlow = handleResponse(PostAccountApplicationFlow(headerFlow, this, request))
+        val headerFlow = createFlow()
+        val responseFlow = withErrorHandling(PostAccountApplicationFlow(headerFlow, this, request))
         return ResetStatusFlow(responseFlow, this).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun getBlocking(until: Date, since: Date): Flow<List<BlockedAccount>> {
+    override suspend fun getBlockedAccounts(until: Date, since: Date): Flow<List<BlockedAccount>> {
         Timber.tag("##ApiC#Account")
         Timber.d("AccountApiClient.getBlocking start. until = $until since = $since")
 
-        val headerFlow = requestHeaderFlow()
-        val responseFlow = handleResponse(BlockingAccountsRequestFlow(headerFlow, this, until, since))
+        val headerFlow = createFlow()
+        val responseFlow = withErrorHandling(BlockingAccountsRequestFlow(headerFlow, this, until, since))
         return BlockingAccountsFlow(responseFlow).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun getAccountApplication(): Flow<List<AccountNameApplication>> {
+    override suspend fun getAccountNameApplications(): Flow<List<AccountNameApplication>> {
         Timber.tag("##ApiC#Account")
         Timber.d("AccountApiClient.getAccountApplication start.")
 
-        val headerFlow = requestHeaderFlow()
-        val responseFlow = handleResponse(AccountApplicationRequestFlow(headerFlow, this))
+        val headerFlow = createFlow()
+        val responseFlow = withErrorHandling(AccountApplicationRequestFlow(headerFlow, this))
         return AccountApplicationFlow(responseFlow, this).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun search(text: String, pagingId: String): Flow<SearchResult> {
+    override suspend fun searchAccounts(text: String, pagingId: String): Flow<SearchResult> {
         Timber.tag("##ApiC#Account")
         Timber.d("AccountApiClient.search start. text = $text pagingId = $pagingId")
 
-        val headerFlow = requestHeaderFlow()
-        val responseFlow = handleResponse(SearchAccountFlow(headerFlow, this, text, pagingId))
+        val headerFlow = createFlow()
+        val responseFlow = withErrorHandling(SearchAccountFlow(headerFlow, this, text, pagingId))
         return SearchResultFlow(responseFlow).flowOn(coroutineDispatcher)
     }
 
@@ -116,16 +116,16 @@ class AccountApiClientImpl(
         @GET("accounts/search")
         suspend fun searchAccounts(
             @Header("Authorization") jwtToken: String,
-            @Query("search_text") searchText: String,
-            @Query("tmp_uuid") tmp_uuid: String
+            @Query("search_text") searchText: String?,
+            @Query("tmp_uuid") tmp_uuid: String?
         ): Response<ResponseSearchAccount>
 
         @Headers("Content-Type: application/json; charset=utf-8")
         @GET("accounts/blocking")
         suspend fun getBlockingAccounts(
             @Header("Authorization") jwtToken: String,
-            @Query("until") until: String,
-            @Query("since") since: String
+            @Query("until") until: String?,
+            @Query("since") since: String?
         ): Response<List<ResponseBlockingAccount>>
 
         @Headers("Content-Type: application/json; charset=utf-8")

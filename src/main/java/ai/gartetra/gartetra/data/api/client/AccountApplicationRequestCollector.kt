@@ -12,7 +12,7 @@ internal class AccountApplicationRequestCollector(
         val authorization = value.authorization
         val res =
             client.api.getAccountApplications(
-                authorization = authorization,
+                jwtToken = authorization,
             )
 
         collector.emit(res)

@@ -22,7 +22,7 @@ internal class AccountNameFlow(
         private val downstream: FlowCollector<Response<ResponseCheckAccountName>>
     ): FlowCollector<RequestHeader> {
         override suspend fun emit(value: RequestHeader) {
-            val account =  apiClient.accountApi.checkAccountName(value.authorization, accountName)
+            val account =  apiClient.api.checkAccountName(value.authorization, accountName)
 
             downstream.emit(account)
         }

@@ -32,7 +32,7 @@ public interface AiApiClient {
 
     Object getVoice(AccountId accountId, Continuation<? super Flow<CurrentVoice>> continuation);
 
-    Object isAiFavorite(AccountId accountId, Continuation<? super Flow<Boolean>> continuation);
+    Object deleteAi(AccountId accountId, Continuation<? super Flow<Boolean>> continuation);
 
     Object setFollowHashtag(AccountId accountId, Hashtag hashtag, boolean follow, Continuation<? super Flow<Boolean>> continuation);
 

@@ -31,14 +31,14 @@ class AiApiClientV3Impl(
 
    private val aiApi = retrofit.create(AiApiService::class.java)
 
-   override suspend fun createNewAi(ai: ArtificialIntelligence, voice: VoiceConfigOnCreation?): Flow<Pair<Boolean, String>> {
+   override suspend fun createAi(ai: ArtificialIntelligence, voice: VoiceConfigOnCreation?): Flow<Pair<Boolean, String>> {
       val requestAICreationV3 = RequestAICreationV3(
          ai.account.name,
          ai.account.accountName,
          ai.account.greeting.value,
          ai.account.bio.takeIf { it.isNotEmpty() },
          ai.account.webSite.takeIf { it.isNotEmpty() },
-         ImageEncoder.encode(context, ai.iconData, 256.0),
+         ImageEncoder.getImageString(context, ai.iconData, 256.0),
          ai.account.modelId,
          ai.account.prompt,
          voice?.speakerId,
@@ -49,7 +49,7 @@ class AiApiClientV3Impl(
          ai.account.categories.map { it.id.value }
       )
       return AiCreationResultFlow(
-         mapResponseBody(NewAiResponseFlow(createFlow(), this, requestAICreationV3)),
+         withErrorHandling(NewAiResponseFlow(createFlow(), this, requestAICreationV3)),
          this
       ).flowOn(dispatcher)
    }
@@ -96,7 +96,7 @@ class AiApiClientV3Impl(
             if (res == null) {
                throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
             }
-            val ok = client.isOkResponse(res.status)
+            val ok = res.status == "OK"
             downstream.emit(ok to res.ai_id)
          }
       }

@@ -22,7 +22,7 @@ public interface AiDataApiClient extends BaseApiClient {
 
     Object getAccountAiData(AccountId accountId, Date date, Continuation<? super Flow<? extends List<AIData>>> continuation);
 
-    Flow<AIData> getAiData();
+    Flow<AIData> observeLatestAiData();
 
     Object getAiDataByDate(AccountId accountId, Date date, Continuation<? super Flow<? extends List<AIData>>> continuation);
 
@@ -32,15 +32,15 @@ public interface AiDataApiClient extends BaseApiClient {
 
     Object getAiDataUsers(String aiDataId, Continuation<? super Flow<? extends Pair<String, ? extends List<? extends User>>>> continuation);
 
-    Object getAiTeacherDataList(AccountId accountId, AccountId accountId2, Date date, Continuation continuation);
+    Object getAiTeacherDataList(AccountId accountId, AccountId accountId2, Date date, Continuation<? super Flow<? extends List<AIData>>> continuation);
 
-    Object getUserComments(String userId, Date date, Continuation continuation);
+    Object getUserComments(String userId, Date date, Continuation<? super Flow<? extends List<AIDataComment>>> continuation);
 
-    Object removeAiData(AIDataId aiDataId, Continuation<? super Flow<Boolean>> continuation);
+    Object fetchDataVoice(AIDataId aiDataId, Continuation<? super Flow<Boolean>> continuation);
 
     Object searchAiData(String query, String filter, String cursor, Continuation<? super Flow<? extends Pair<? extends List<AIData>, PagingId>>> continuation);
 
-    Object setAiDataVisible(String aiDataId, boolean visible, Continuation<? super Flow<Boolean>> continuation);
+    Object setLikeAiData(String aiDataId, boolean visible, Continuation<? super Flow<Boolean>> continuation);
 
     Object sendMessageWithImage(MessageModel messageModel, String text, Uri uri, Continuation<? super Flow<Pair<Boolean, String>>> continuation);
 }

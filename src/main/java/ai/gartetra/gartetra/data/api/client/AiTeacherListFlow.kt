@@ -32,11 +32,11 @@ class AiTeacherListFlow(
 
         override suspend fun emit(value: RequestHeader) {
             val res = apiClient.dataApi.getAiTeacherDataList(
-                authorization = value.authorization,
-                accountId = accountId.value,
-                aiTeacherAccountId = otherAccountId.value,
-                date = date?.let { apiClient.timeConverter.format(it) },
-                null
+                jwtToken = value.authorization,
+                aiId = accountId.value,
+                teacherId = otherAccountId.value,
+                until = date?.let { apiClient.timeConverter.format(it) },
+                since = null
             )
             downstream.emit(res)
         }

@@ -2,16 +2,11 @@ package ai.gartetra.gartetra.data.api.client
 
 import android.database.Cursor
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.firebase.concurrent.ExecutorsRegistrar
 import logging.AppLog
 import java.util.concurrent.ScheduledExecutorService
 
-class ApiClientCallbacks : hg.ComponentFactory<Any>, OnFailureListener, xb.SQLiteEventStore.Function<Any?, Any> {
-    override fun create(container: hg.ComponentContainer): Any {
-        return ExecutorsRegistrar.c.get() as ScheduledExecutorService
-    }
-
-    override fun apply(o: Any?): Any = (o as Cursor).count > 0
+class ApiClientCallbacks : OnFailureListener {
+    fun apply(o: Any?): Any = (o as Cursor).count > 0
 
     override fun onFailure(e: Exception) {
         AppLog.logger.log("DynamicLink onFailure.e = $e")

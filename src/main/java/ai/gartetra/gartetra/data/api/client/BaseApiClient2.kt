@@ -2,6 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.group.error.ResponseError
 import ai.gartetra.gartetra.data.api.response.group.error.transform
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.compat.KeyValueStore
 import app.datastore.GartetraDataStore
@@ -52,9 +53,9 @@ abstract class BaseApiClient2(
         } ?: ApiException(ApiErrorCode.PARSE_FAILED)
     }
 
-    suspend fun <T> withErrorHandling(flow: Flow<Response<T>>): Flow<T> =
+    suspend fun <T> withErrorHandling(flow: Flow<Response<T>?>): Flow<T> =
         flow
-            .map { response -> resolveResponse { response } }
+            .map { response -> resolveResponse { response!! } }
             .map { it.body }
             .retry(1) { error -> error is IOException }
             .catch { error ->
@@ -65,7 +66,8 @@ abstract class BaseApiClient2(
             }
 
     /** `flow.withErrorHandling()` と書く形。 */
-    suspend fun <T> Flow<Response<T>>.withErrorHandling(): Flow<T> = withErrorHandling(this)
+    @JvmName("withErrorHandlingOf")
+    suspend fun <T> Flow<Response<T>?>.withErrorHandling(): Flow<T> = withErrorHandling(this)
 
     suspend fun <T> resolveResponse(block: suspend () -> Response<T>): ResolvedResponse<T> {
         val response = block.invoke()
@@ -100,10 +102,19 @@ abstract class BaseApiClient2(
     suspend fun createFlow(): Flow<RequestHeader> =
         flow {
             val authorization = authToken ?: dataStore.fetch().first().apiToken.also { authToken = it }
-            emit(RequestHeader(authorization = authorization))
+            // まだトークンが無ければ Firebase の ID トークンを取る ([fetchRequestHeader])
+            if (authorization.isEmpty()) FetchRequestHeaderCoroutine(false, null, this@BaseApiClient2).run(this)
+            else emit(RequestHeader(authorization = authorization))
         }
 
-    data class RequestHeader(val authorization: String)
+    /** Firebase の ID トークンを取り直して [RequestHeader] を流す ([FetchRequestHeaderCoroutine])。 */
+    suspend fun fetchRequestHeader(forceRefresh: Boolean, firebaseUser: FirebaseUser?): Flow<RequestHeader> =
+        flow { FetchRequestHeaderCoroutine(forceRefresh, firebaseUser, this@BaseApiClient2).run(this) }
+
+    data class RequestHeader(val authorization: String) {
+        /** [authorization] の別名。 */
+        val token: String get() = authorization
+    }
 
     data class ResolvedResponse<T>(val body: T, val code: Int)
 

@@ -40,7 +40,7 @@ class BlockApiClientImpl(
      * @param accountId 変更するユーザーのアカウント識別子
      * @param status 変更後のステータス
      */
-    override suspend fun update(
+    override suspend fun updateBlock(
         accountId: AccountId,
         status: Boolean
     ): Flow<Boolean> = this.also {
@@ -81,7 +81,7 @@ class BlockApiClientImpl(
     ) : FlowCollector<BaseApiClient2.RequestHeader> {
         override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             RequestBlockUpdate(accountId.value, status).run {
-                client.api.updateBlock(value.jwtToken, this)
+                client.api.updateBlock(value.authorization, this)
             }.run {
                 downstream.emit(this)
             }

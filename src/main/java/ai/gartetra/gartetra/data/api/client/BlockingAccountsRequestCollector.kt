@@ -15,9 +15,9 @@ internal class BlockingAccountsRequestCollector(
         val authorization = value.authorization
         val res =
             client.api.getBlockingAccounts(
-                authorization = authorization,
-                startDate = startDate?.let { client.timeConverter.format(it) },
-                endDate = endDate?.let { client.timeConverter.format(it) },
+                jwtToken = authorization,
+                until = startDate?.let { client.timeConverter.format(it) },
+                since = endDate?.let { client.timeConverter.format(it) },
             )
 
         collector.emit(res)

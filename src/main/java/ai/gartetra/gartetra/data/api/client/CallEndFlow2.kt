@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CallEndFlow2(
     private val source: Flow<ResponseEndCall?>,
-    private val client: MessageApiClient
+    private val client: MessageApiClientImpl
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CallEndFlowCollector(
     private val downstream: FlowCollector<Boolean>,
-    private val client: MessageApiClient
+    private val client: MessageApiClientImpl
 ) : FlowCollector<ResponseEndCall?> {
 
     override suspend fun emit(value: ResponseEndCall?) {
@@ -17,7 +17,7 @@ internal class CallEndFlowCollector(
             throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
         } else {
             downstream.emit(
-                value.status == client.status_OK
+                value.status == "OK"
             )
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CallFlow(
     private val source: Flow<ResponseStartCall?>,
-    private val client: MessageApiClient,
+    private val client: MessageApiClientImpl,
     private val chatId: ChatId
 ) : Flow<Call> {
 

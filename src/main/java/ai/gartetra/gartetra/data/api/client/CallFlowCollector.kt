@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CallFlowCollector(
     private val downstream: FlowCollector<Call>,
-    private val client: MessageApiClient,
+    private val client: MessageApiClientImpl,
     private val chatId: ChatId
 ) : FlowCollector<ResponseStartCall?> {
 
@@ -18,7 +18,7 @@ internal class CallFlowCollector(
         Timber.tag("##ApiC#Message")
         Timber.d("MessageApiClient. callStart end. res = $value")
         val data = (
-                if(value == null || value.status != client.status_OK) {
+                if(value == null || value.status != "OK") {
                     null
                 } else {
                     value.transform(chatId, client.timeConverter)

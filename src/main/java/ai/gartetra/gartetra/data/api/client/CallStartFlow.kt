@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CallStartFlow(
     private val source: Flow<BaseApiClient2.RequestHeader>,
-    private val client: MessageApiClient,
+    private val client: MessageApiClientImpl,
     private val chatId: ChatId
 ) : Flow<Response<ResponseStartCall>> {
 

@@ -9,20 +9,20 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CallStartFlowCollector(
     private val downstream: FlowCollector<Response<ResponseStartCall>>,
-    private val client: MessageApiClient,
+    private val client: MessageApiClientImpl,
     private val chatId: ChatId
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         // A call can only be started while the socket connection is up
-        if (client.webSocketClient.isConnected()) {
+        if (client.webSocketController.isConnected()) {
             downstream.emit(
                 client.api.startCall(
-                    authorization = value.token,
-                    requestBody = RequestStartCall(chatId = chatId.value)
+                    jwtToken = value.token,
+                    request = RequestStartCall(chatId = chatId.value)
                 )
             )
         } else {
-            throw AirFriendException.WebSocketError(client.webSocketClient.getErrorMessage())
+            throw AirFriendException.WebSocketError(client.webSocketController.canRetry())
         }
     }
 }

@@ -22,18 +22,18 @@ import retrofit2.http.POST
 import ai.gartetra.gartetra.data.api.client.BaseApiClient2.RequestHeader
 
 class CampaignsApiClientImpl(jsonConverter: JsonCodec, dataStore: GartetraDataStore, private val coroutineDispatcher: CoroutineDispatcher, retrofit: Retrofit,
-): BaseApiClient2(dataStore, jsonConverter), CampaignsApiClient {
+): BaseApiClient2(dataStore, jsonConverter), SettingsStore {
 
     private val service = retrofit.create(CampaignsService::class.java)
 
-    override suspend fun redeemCampaignCode(code: CampaignCode): Flow<Boolean> {
+    override suspend fun redeemCampaign(code: CampaignCode): Flow<Boolean> {
         return RedeemStatusFlow(
             RedeemCodeFlow(createFlow(), code)
                 .withErrorHandling()
         ).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun fetchInvitationCampaigns(): Flow<List<InvitationCampaign>> {
+    override suspend fun getCampaigns(): Flow<List<InvitationCampaign>> {
         return InvitationCampaignsMappedFlow(
             InvitationCampaignsFlow(createFlow())
                 .withErrorHandling()

@@ -6,7 +6,7 @@ import ai.gartetra.gartetra.domain.model.account.AICategory
 import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategory
 import ai.gartetra.gartetra.domain.model.featureCategory.FeatureCategoryType
 import exception.AirFriendException
-import extensions.withDispatcher
+import app.flow.util.withDispatcher
 import app.compat.JsonCodec
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,7 +30,7 @@ class CategoryApiClientImpl(
     dataStore,
     jsonConverter
 ),
-    CategoryApiClient {
+    PurchaseApi {
 
     interface CategoryApi {
         @GET("categories/home-categories")
@@ -49,7 +49,7 @@ class CategoryApiClientImpl(
 
     private val api: CategoryApi = retrofit.create(CategoryApi::class.java)
 
-    override suspend fun fetchHomeCategoriesByType(type: FeatureCategoryType): Flow<List<FeatureCategory>> {
+    override suspend fun getFeatureCategories(type: FeatureCategoryType): Flow<List<FeatureCategory>> {
 
         val result = withErrorHandling(HomeCategoriesFlow(createFlow(), this, type))
         return HomeCategoryListFlow(result)
@@ -98,7 +98,7 @@ class CategoryApiClientImpl(
         }
     }
 
-    override suspend fun fetchAllAICategories(): Flow<List<AICategory>> {
+    override suspend fun getAiCategories(): Flow<List<AICategory>> {
         return AiCategoryListFlow(withErrorHandling(AiCategoriesFlow(
             source = createFlow(),
             client = this

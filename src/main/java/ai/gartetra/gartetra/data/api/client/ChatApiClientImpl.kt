@@ -1,24 +1,248 @@
 package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.request.RequestChatCreate
+import ai.gartetra.gartetra.data.api.request.RequestChatProfileUpdateCommand
 import ai.gartetra.gartetra.data.api.response.chat.ResponseChatList
-import ai.gartetra.gartetra.data.api.response.chat.transform
 import ai.gartetra.gartetra.data.api.response.chat.create.ResponseCreateChat
 import ai.gartetra.gartetra.data.api.response.chat.fetch.ResponseGetChat
+import ai.gartetra.gartetra.data.api.response.chat.leave.ResponseLeaveChat
 import ai.gartetra.gartetra.data.api.response.chat.update.ResponseChatUpdate
+import ai.gartetra.gartetra.domain.model.OfficialAccountType
 import ai.gartetra.gartetra.domain.model.chat.Chat
 import ai.gartetra.gartetra.domain.model.chat.ChatId
-import exception.AirFriendException
-import retrofit2.Response
+import ai.gartetra.gartetra.domain.model.chat.ChatProfile
+import ai.gartetra.gartetra.domain.model.chat.ChatProfileUpdateCommand
+import android.content.Context
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import app.datastore.GartetraDataStore
+import timber.log.Timber
+import app.compat.ImageEncoder
+import app.compat.JsonCodec
+import app.compat.TimeConverter
+import java.util.Date
+import ai.gartetra.gartetra.data.api.response.chat.transform
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.AppLog
-import java.util.Date
-import app.compat.TimeConverter
+import ai.gartetra.gartetra.data.api.response.chat.create.transform
 
-internal class ChatApiClientImpl(
-    private val api: ChatApi, private val timeConverter: TimeConverter
-) {
+/**
+ * チャットに関連するRESTクライアントの実装クラスです。
+ */
+class ChatApiClientImpl(
+    jsonConverter: JsonCodec,
+    val timeConverter: TimeConverter,
+    dataStore: GartetraDataStore,
+    private val context: Context,
+    private val coroutineDispatcher: CoroutineDispatcher,
+    retrofit: Retrofit,
+) : BaseApiClient2(dataStore, jsonConverter), ChatApiClient {
+
+    val api: ChatApi = retrofit.create(ChatApi::class.java)
+
+    override suspend fun getChatProfile(chatId: ChatId): Flow<ChatProfile> {
+        Timber.tag("##ApiC#Chat")
+        Timber.d("ChatApiClient.getChat start. chatId = $chatId")
+
+        val tokenFlow = createFlow()
+        val responseFlow = withErrorHandling(
+            GetChatFlow(tokenFlow, chatId, this),
+        )
+        return GetChatFlow2(responseFlow, this)
+            .flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun getChats(until: Date?): Flow<List<Chat>> {
+        Timber.tag("##ApiC#Chat")
+        Timber.d("ChatApiClient.fetchChatList start. until = $until")
+
+        val tokenFlow = createFlow()
+        val responseFlow = withErrorHandling(
+            FetchChatListFlow(tokenFlow, until, this),
+        )
+        return ChatListResultFlow(responseFlow, this)
+            .flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun getChatsBetween(until: Date?, since: Date?): Flow<List<Chat>> {
+        Timber.tag("##ApiC#Chat")
+        Timber.d("ChatApiClient.getGroup start. until = $until since = $since")
+
+        val tokenFlow = createFlow()
+        val responseFlow = withErrorHandling(
+            GetGroupFlow(tokenFlow, this, since, until),
+        )
+        return GetGroupChatsFlow(responseFlow, this)
+            .flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun getChatsInRange(until: Date?, since: Date?): Flow<List<Chat>> {
+        Timber.tag("##ApiC#Chat")
+        Timber.d("ChatApiClient.getMuted start. until = $until since = $since")
+
+        val tokenFlow = createFlow()
+        val responseFlow = withErrorHandling(
+            GetMutedFlow(tokenFlow, this, since, until),
+        )
+        return MutedChatsFlow(responseFlow, this)
+            .flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun getChatHistory(until: Date?, since: Date?): Flow<List<Chat>> {
+        Timber.tag("##ApiC#Chat")
+        Timber.d("ChatApiClient.getHidden start. until = $until since = $since")
+
+        val tokenFlow = createFlow()
+        val responseFlow = withErrorHandling(
+            GetHiddenFlow(tokenFlow, this, since, until),
+        )
+        return GetRalneDorFlow(responseFlow, this)
+            .flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun updateChat(chat: Chat): Flow<Pair<Boolean, Chat>> {
+        Timber.tag("##ApiC#Chat")
+        Timber.d("ChatApiClient. createChat start. chat = $chat")
+
+        val tokenFlow = createFlow()
+        val responseFlow = withErrorHandling(
+            CreateChatFlow(tokenFlow, chat, this),
+        )
+        return CreateChatResultFlow(responseFlow, this)
+            .flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun updateChatProfile(command: ChatProfileUpdateCommand): Flow<Boolean> {
+        Timber.tag("##ApiC#Chat")
+        Timber.d("ChatApiClient.updateChat start. command = $command")
+
+        val iconUrl = ImageEncoder.getImageString(context, command.iconData, 256.0)
+        val backgroundUrl = ImageEncoder.getImageString(context, command.wallPaperData, null)
+
+        val request = RequestChatProfileUpdateCommand(
+            name = command.name,
+            image = iconUrl,
+            wallpaper = backgroundUrl,
+            muteChat = command.isMute,
+            hideChat = command.isHidden,
+            minResponseTime = command.minResponseTimeInSec,
+            maxResponseTime = command.maxResponseTimeInSec,
+        )
+
+        val tokenFlow = createFlow()
+        val responseFlow = withErrorHandling(
+            UpdateChatFlow2(tokenFlow, this, command, request),
+        )
+        return UpdateChatFlow(responseFlow, this)
+            .flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun deleteChat(chatId: ChatId): Flow<Boolean> {
+        Timber.tag("##ApiC#Chat")
+        Timber.d("ChatApiClient.leave start. chatId = $chatId")
+
+        val tokenFlow = createFlow()
+        val responseFlow = withErrorHandling(
+            LeaveChatResponseFlow(tokenFlow, this, chatId),
+        )
+        return LeaveChatResultFlow(responseFlow, this)
+            .flowOn(coroutineDispatcher)
+    }
+
+    override suspend fun getOfficialChatProfile(accountType: OfficialAccountType): Flow<ChatProfile> {
+        val tokenFlow = createFlow()
+        val responseFlow = withErrorHandling(
+            OfficialChatFlow(tokenFlow, this, accountType),
+        )
+        return OfficialChatProfileFlow(responseFlow, this)
+            .flowOn(coroutineDispatcher)
+    }
+
+    /**
+     * チャットに関するRESTインターフェースです。
+     */
+    interface ChatApi {
+
+        @Headers("Content-Type: application/json; charset=utf-8")
+        @POST("chats")
+        suspend fun postCreateChat(
+            @Header("Authorization") jwtToken: String,
+            @Body param: RequestChatCreate,
+        ): Response<ResponseCreateChat>
+
+        @GET("chats/{chat_uuid}")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun fetchChatDetail(
+            @Header("Authorization") jwtToken: String,
+            @Path("chat_uuid") chatId: String,
+        ): Response<ResponseGetChat>
+
+        @GET("chats/muted")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun fetchMutedChats(
+            @Header("Authorization") jwtToken: String,
+            @Query("since") since: String?,
+            @Query("until") until: String?,
+        ): Response<List<ResponseChatList>>
+
+        @GET("chats/hidden")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun fetchRalneDor(
+            @Header("Authorization") jwtToken: String,
+            @Query("since") since: String?,
+            @Query("until") until: String?,
+        ): Response<List<ResponseChatList>>
+
+        @PUT("chats/{chat_uuid}/leave")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun putLeaveChat(
+            @Header("Authorization") jwtToken: String,
+            @Path("chat_uuid") chatId: String,
+        ): Response<ResponseLeaveChat>
+
+        @PUT("chats/{chat_uuid}")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun putUpdateChat(
+            @Header("Authorization") jwtToken: String,
+            @Path("chat_uuid") chatId: String,
+            @Body param: RequestChatProfileUpdateCommand,
+        ): Response<ResponseChatUpdate>
+
+        @GET("chats/in-chat-members")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun fetchInChatMembers(
+            @Header("Authorization") jwtToken: String,
+            @Query("until") until: String?,
+        ): Response<List<ResponseChatList>>
+
+        @GET("chats/in-group-chat-members")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun fetchInGroupChatMembers(
+            @Header("Authorization") jwtToken: String,
+            @Query("since") since: String?,
+            @Query("until") until: String?,
+        ): Response<List<ResponseChatList>>
+
+        @GET("chats/official/{account_type}")
+        @Headers("Content-Type: application/json; charset=utf-8")
+        suspend fun fetchOfficialChat(
+            @Header("Authorization") jwtToken: String,
+            @Path("account_type") accountType: String,
+        ): Response<ResponseGetChat>
+    }
+
     class CreateChatFlow(
         private val source: Flow<BaseApiClient2.RequestHeader>, private val chat: Chat,
         private val client: ChatApiClientImpl
@@ -47,12 +271,12 @@ internal class ChatApiClientImpl(
                     if (value == null) {
                         throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
                     }
-                    val t = ai.gartetra.gartetra.data.api.response.chat.create.transform(
-                        value, client.timeConverter
+                    val t = value.transform(
+                        client.timeConverter
                     ) ?: throw AirFriendException.ApiException(
                         AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
                     )
-                    collector.emit(t.first == "OK" to t.second)
+                    collector.emit((t.first == "OK") to t.second)
                 }
             })
         }
@@ -86,7 +310,7 @@ internal class ChatApiClientImpl(
                         throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
                     }
                     val thatList = value.map {
-                        transform(it, client.timeConverter)
+                        it.transform(client.timeConverter)
                     }
                     collector.emit(thatList)
                 }

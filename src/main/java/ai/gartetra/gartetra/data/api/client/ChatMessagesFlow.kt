@@ -12,22 +12,22 @@ internal class ChatMessagesFlow(
     private val fromTime: Boolean,
     private val client: MessageApiClientImpl,
     private val chatId: ChatId,
-    private val date: Date
+    private val date: Date?
 ) : Flow<Response<List<ResponseChatMessage>>?> {
 
     override suspend fun collect(collector: FlowCollector<Response<List<ResponseChatMessage>>?>) {
         upstream.collect { returnItem ->
             val res = if (fromTime) {
                 client.api.getChatMessages(
-                    authorization = returnItem.authorization,
+                    jwtToken = returnItem.authorization,
                     chatId = chatId.value,
-                    from = client.timeConverter.format(date)
+                    since = date?.let { client.timeConverter.format(it) }
                 )
             } else {
                 client.api.getChatMessages(
-                    authorization = returnItem.authorization,
+                    jwtToken = returnItem.authorization,
                     chatId = chatId.value,
-                    to = client.timeConverter.format(date)
+                    until = date?.let { client.timeConverter.format(it) }
                 )
             }
             collector.emit(res)

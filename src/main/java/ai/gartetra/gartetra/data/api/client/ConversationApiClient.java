@@ -9,5 +9,5 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface ConversationApiClient {
-    Object getConversations(Continuation<? super Flow<? extends Map<String, ? extends List<ConversationModel>>>> continuation);
+    Object observeAllConversationModels(Continuation<? super Flow<? extends Map<String, ? extends List<ConversationModel>>>> continuation);
 }

@@ -12,10 +12,10 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import app.compat.JsonCodec
 import logging.AppLog
-import app.flow.util.flowOn
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rn.map
+import kotlinx.coroutines.flow.map
 import app.datastore.GartetraDataStore
 
 class ConversationModelApiClientImpl(
@@ -23,7 +23,7 @@ class ConversationModelApiClientImpl(
     dataStore: GartetraDataStore,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
-) : BaseApiClient2(dataStore, jsonConverter), ConversationModelApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), ConversationApiClient {
 
     interface ConversationModelService {
         @GET("convai-models")
@@ -38,11 +38,11 @@ class ConversationModelApiClientImpl(
     /**
      * Fetches all available conversation models.
      */
-    override suspend fun fetchAllAvailableConversationModels(): Flow<Map<String, List<ConversationModel>>> {
+    override suspend fun observeAllConversationModels(): Flow<Map<String, List<ConversationModel>>> {
         AppLog.writer.info("##ApiC#Convai")
         AppLog.writer.debug("ConvaiApiClient. fetchAllAvailableConversationModels")
         return createFlow()
-            .map { api.fetchConversationModels(it.jwtToken) }
+            .map { api.fetchConversationModels(it.authorization) }
             .withErrorHandling()
             .map { res ->
                 AppLog.writer.info("##ApiC#Convai")

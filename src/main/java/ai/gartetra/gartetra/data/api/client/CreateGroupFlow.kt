@@ -23,7 +23,7 @@ class CreateGroupFlow (private val responseFlow: Flow<BaseApiClient2.RequestHead
         private val api: GroupApiClientImpl
     ): FlowCollector<BaseApiClient2.RequestHeader>{
         override suspend fun emit(value: BaseApiClient2.RequestHeader) {
-            val encodedImage = imageUri?.let{ImageEncoder.encode(api.context, it,256.0)}
+            val encodedImage = imageUri?.let{ImageEncoder.getImageString(api.context, it,256.0)}
             val req = RequestGroupCreation(name,encodedImage,members)
             val res = api.groupService.createGroup(value.token, req)
             collector.emit(res)

@@ -21,7 +21,7 @@ internal class CreatingListRequestFlow(
             val authorization = header.authorization
             val value = accountId.value
             val baseDateTime: String? = since?.let { client.timeConverter.format(it) }
-            collector.emit(api.fetchCreatingList(authorization, value, baseDateTime, null, null))
+            collector.emit(api.fetchCreatedAi(authorization, value, baseDateTime, null, null))
         }
     }
 }

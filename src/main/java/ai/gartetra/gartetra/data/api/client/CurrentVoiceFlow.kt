@@ -21,7 +21,7 @@ class CurrentVoiceFlow(val upstream: Flow<ResponseGetVoice?>) : Flow<CurrentVoic
             AppLog.tag("##ApiC#Ai")
             AppLog.log("AiApiClient.getVoice end. res = $value")
             val voice = value?.transform()
-                ?: throw AirFriendException(AirFriendException.Reason.NOT_FOUND)
+                ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
             downstream.emit(voice)
         }
     }

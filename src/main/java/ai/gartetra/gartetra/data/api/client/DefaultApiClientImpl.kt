@@ -9,7 +9,7 @@ import com.google.firebase.auth.FirebaseUser
 import app.compat.JsonCodec
 import app.datastore.GartetraDataStore
 import exception.AirFriendException
-import flowext.toResultFlow
+import app.flow.util.toResultFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -52,7 +52,7 @@ class DefaultApiClientImpl(
 
     private val apiService: ApiService = retrofit.create(ApiService::class.java)
 
-    override suspend fun login(firebaseUser: FirebaseUser): Flow<SignedInUser> {
+    override suspend fun getSignedInUser(firebaseUser: FirebaseUser): Flow<SignedInUser> {
         Timber.tag(TAG)
         Timber.d("DefaultApiClient.login start. firebaseUser = $firebaseUser")
         return fetchRequestHeader(true, firebaseUser)
@@ -72,7 +72,7 @@ class DefaultApiClientImpl(
             .toResultFlow(coroutineDispatcher)
     }
 
-    override suspend fun signupByLineSecret(email: String, lineSecret: String): Flow<Boolean> {
+    override suspend fun updatePassword(email: String, lineSecret: String): Flow<Boolean> {
         Timber.tag(TAG)
         Timber.d("DefaultApiClient.signupByLineSecret start. email = $email")
         return flow {

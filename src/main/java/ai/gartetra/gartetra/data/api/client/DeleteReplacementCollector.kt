@@ -18,7 +18,7 @@ internal class DeleteReplacementCollector<T>(
         if(res == null)
             throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
 
-        val success = (res.status == replacementApiClient.SUCCESS_STATUS)
+        val success = (res.status == "OK")
         collector.emit(success)
     }
 }

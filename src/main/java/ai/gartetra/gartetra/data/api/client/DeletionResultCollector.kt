@@ -15,7 +15,7 @@ class DeletionResultCollector(
         AppLog.tag("##ApiC#Ai")
         AppLog.log("AiApiClient.delete end. res = $value")
         if (value == null) {
-            throw AirFriendException(AirFriendException.Reason.NOT_FOUND)
+            throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
         }
         downstream.emit(value.status == "OK")
     }

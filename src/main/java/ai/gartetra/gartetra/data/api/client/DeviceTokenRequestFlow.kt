@@ -18,7 +18,7 @@ internal class DeviceTokenRequestFlow(
             val api = client.api
             val authorization = header.authorization
             val token = RequestDeviceToken("android", deviceToken)
-            collector.emit(api.updateUserDeviceToken(authorization, token))
+            collector.emit(api.updateDeviceToken(authorization, token))
         }
     }
 }

@@ -16,10 +16,10 @@ internal class FeaturedByCategoryIdCollector<T>(
         val bearerToken = (value as BaseApiClient2.RequestHeader).authorization
         collector.emit(
             client.aiApi.getAiByCategory(
-                authorization = bearerToken,
-                category = featureCategoryId.value,
-                limit = limit,
-                offset = offset,
+                jwtToken = bearerToken,
+                categoryUuid = featureCategoryId.value,
+                startRecsysAiUuid = limit,
+                lastRecsysAiUuid = offset,
             )
         )
     }

@@ -31,7 +31,7 @@ class FetchCommentsMapCollector(
         if (value == null) {
             throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
         }
-        val comments = value.map { transform(it, client.timeConverter) }
+        val comments = value.map { it.transform(client.timeConverter) }
         collector.emit(Pair(key, comments))
     }
 }

@@ -24,7 +24,7 @@ internal class FetchReplacementListCollector<T>(
             format(d)}
         }
 
-        val res = replacementApiClient.replacementApi.getReplacements(authorization,
+        val res = replacementApiClient.api.getReplacements(authorization,
             typeFilter, sourceFilter, fromDateString, toDateString)
         collector.emit(res)
     }

@@ -4,7 +4,7 @@ import exception.AirFriendException.ApiException
 import com.google.firebase.auth.FirebaseAuth
 import logging.AppLog
 import kotlinx.coroutines.flow.FlowCollector
-import zn.await
+import kotlinx.coroutines.tasks.await
 
 private const val TAG = "##ApiC"
 
@@ -20,9 +20,9 @@ class FetchRequestHeaderCoroutine(
         AppLog.logger.log("fetchRequestHeader. forceRefresh = $forceRefresh. firebaseUser = $firebaseUser authToken set = ${BaseApiClient2.authToken != null}")
         val currentUser = FirebaseAuth.getInstance().currentUser
             ?: throw ApiException(ApiException.ApiErrorCode.NO_TOKEN)
-        val newToken = FirebaseAuth.getInstance(currentUser.U())
-            .getAccessToken(currentUser, forceRefresh)
-            ?.await()
+        val newToken = currentUser
+            .getIdToken(forceRefresh)
+            .await()
             ?.token
             ?: throw ApiException(ApiException.ApiErrorCode.NO_TOKEN)
 

@@ -19,6 +19,6 @@ public final class FirebaseTokenUpdateContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
-        return AuthInterceptor.fetchIdToken(this.interceptor, this);
+        return AuthInterceptor.Companion.fetchIdToken(this.interceptor, this);
     }
 }

@@ -13,7 +13,7 @@ import ai.gartetra.gartetra.domain.model.account.Status
 import exception.AirFriendException
 import app.compat.JsonCodec
 import timber.log.Timber
-import app.flow.util.asResult
+import app.flow.util.toResultFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -55,75 +55,75 @@ class FollowApiClientImpl(
 
     }
 
-    override suspend fun update(
+    override suspend fun getRelationshipStatus(
         followedType: AccountType,
         accountId: AccountId,
         followerId: AccountId,
         state: Boolean
     ): Flow<Status> {
-        Timber.a.run {
-            i("##ApiC#Follow")
-            a("FollowApiClient. update start. followedType = $followedType accountId = $accountId followerId = $followerId status = $state")
+        Timber.Forest.run {
+            tag("##ApiC#Follow")
+            d("FollowApiClient. update start. followedType = $followedType accountId = $accountId followerId = $followerId status = $state")
         }
 
         val param = RequestFollowRequest(
-            request_followed_type = followedType.name,
-            request_followed_id = accountId.value,
-            request_user_id = followerId.value,
-            is_following = state
+            followedType = followedType.name,
+            accountId = accountId.value,
+            followerAccountId = followerId.value,
+            status = state
         )
 
         return this.createFlow()
             .map {
                 this.api.requestFollow(
-                    jwtToken = it.jwtToken,
+                    jwtToken = it.authorization,
                     param = param
                 )
             }
             .withErrorHandling()
             .map { res ->
-                Timber.a.run {
-                    i("##ApiC#Follow")
-                    a("FollowApiClient. update end. res = $res")
+                Timber.Forest.run {
+                    tag("##ApiC#Follow")
+                    d("FollowApiClient. update end. res = $res")
                 }
 
                 res?.let {
                     res.transform()
                 } ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
-            }.asResult(coroutineDispatcher)
+            }.toResultFlow(coroutineDispatcher)
     }
 
-    override suspend fun update(accountWithRelationship: AccountWithRelationship<out Account, out Relationship>): Flow<Status> {
-        Timber.a.run {
-            i("##ApiC#Follow")
-            a("FollowApiClient. update start. accountWithRelationship = $accountWithRelationship")
+    override suspend fun updateRelationship(accountWithRelationship: AccountWithRelationship<out Account, out Relationship>): Flow<Status> {
+        Timber.Forest.run {
+            tag("##ApiC#Follow")
+            d("FollowApiClient. update start. accountWithRelationship = $accountWithRelationship")
         }
 
         // Follow only when neither following nor requesting yet; otherwise unfollow
         val isFollow = accountWithRelationship.relationship.isFollowing == false && accountWithRelationship.relationship.isRequesting == false
         val param = RequestRelationship(
-            followed_type = accountWithRelationship.account.type.toString(),
-            followed_id = accountWithRelationship.account.id.value,
-            is_following = isFollow
+            followedType = accountWithRelationship.account.type.toString(),
+            followerAccountId = accountWithRelationship.account.id.value,
+            status = isFollow
         )
 
         return this.createFlow()
             .map {
                 this.api.updateFollowRelationship(
-                    jwtToken = it.jwtToken,
+                    jwtToken = it.authorization,
                     param = param
                 )
             }
             .withErrorHandling()
             .map { res ->
-                Timber.a.run {
-                    i("##ApiC#Follow")
-                    a("FollowApiClient. update end. res = $res")
+                Timber.Forest.run {
+                    tag("##ApiC#Follow")
+                    d("FollowApiClient. update end. res = $res")
                 }
 
                 res?.let {
                     res.transform()
                 } ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
-            }.asResult(coroutineDispatcher)
+            }.toResultFlow(coroutineDispatcher)
     }
 }

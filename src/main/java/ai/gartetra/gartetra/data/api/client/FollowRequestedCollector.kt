@@ -25,7 +25,7 @@ internal class FollowRequestedCollector(
                 AirFriendException.ApiException.ApiErrorCode.NOT_FOUND
             )
 
-            else -> collector.emit(res.map { transform(it, flow.client.timeConverter) })
+            else -> collector.emit(res.map { it.transform(flow.client.timeConverter) })
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FollowRequestedFlow(
-    private val upstream: Flow<Response<List<ResponseUserFollow>>>,
+    private val upstream: Flow<List<ResponseUserFollow>?>,
     private val client: UserApiClientImpl
 ): Flow<List<Follow>> {
 

@@ -20,7 +20,7 @@ internal class FollowRequestedQueryCollector(
         val toTime = flow.to?.let(flow.client.timeConverter::format)
 
         collector.emit(flow.client.api
-            .getFollowRequested(
+            .fetchFollowRequest(
                 sessionInfo.authorization,
                 fromTime,
                 toTime

@@ -14,11 +14,11 @@ internal class FollowersCollector<T>(
         val bearerToken = (value as BaseApiClient2.RequestHeader).authorization
         collector.emit(
             client.aiApi.getAiFollowers(
-                authorization = bearerToken,
-                accountId = accountId.value,
-                limit = null,
-                offset = null,
-                status = null,
+                jwtToken = bearerToken,
+                aiId = accountId.value,
+                until = null,
+                since = null,
+                lang = null,
             )
         )
     }

@@ -19,7 +19,7 @@ internal class FollowersQueryCollector(
         val sessionInfo = value as RequestHeader
 
         collector.emit(flow.client.api
-            .getFollowers(
+            .fetchFollowers(
                 sessionInfo.authorization,
                 flow.accountId.value,
                 flow.client.timeConverter.format(flow.date),

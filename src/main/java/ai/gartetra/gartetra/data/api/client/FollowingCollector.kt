@@ -21,7 +21,7 @@ class FollowingCollector(
         }
 
         val accounts = value.accounts.map { it.transform() }
-        val tmpUuid = value.tmpUuid
+        val tmpUuid = value.tmpUuid ?: ""
 
         val result = Pair(accounts, tmpUuid)
 

@@ -15,9 +15,9 @@ class GetGroupMapCollector(
         return with(client){
             collector.emit(
                 api.fetchInGroupChatMembers(
-                    auth = value.authorization,
-                    timeTo = to?.let { timeConverter.format2(it) },
-                    timeFrom = from?.let { it -> timeConverter.format2(it) }
+                    jwtToken = value.authorization,
+                    until = to?.let { timeConverter.format2(it) },
+                    since = from?.let { it -> timeConverter.format2(it) }
                 )
             )
         }

@@ -14,7 +14,7 @@ class GetHiddenMapCollector(
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         with(client){
             collector.emit(
-                api.fetchRalneDor(auth = value.authorization, timeTo = to?.let {  timeConverter.format2(it) }, timeFrom = from?.let { timeConverter.format2(it) })
+                api.fetchRalneDor(jwtToken = value.authorization, until = to?.let {  timeConverter.format2(it) }, since = from?.let { timeConverter.format2(it) })
             )
         }
     }

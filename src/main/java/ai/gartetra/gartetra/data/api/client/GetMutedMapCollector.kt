@@ -15,9 +15,9 @@ class GetMutedMapCollector(
         with(client){
             collector.emit(
                 api.fetchMutedChats(
-                    auth = value.authorization,
-                    timeTo = to?.let { timeConverter.format2(it) } ,
-                    timeFrom = from?.let { timeConverter.format2(it) } )
+                    jwtToken = value.authorization,
+                    until = to?.let { timeConverter.format2(it) } ,
+                    since = from?.let { timeConverter.format2(it) } )
             )
         }
     }

@@ -24,6 +24,6 @@ class GetVoiceCollector(
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val dataApi = client.dataApi
-        collector.emit(dataApi.getDataVoice(value.authorization, aiDataId.value))
+        collector.emit(dataApi.getDataVoices(value.authorization, aiDataId.value))
     }
 }

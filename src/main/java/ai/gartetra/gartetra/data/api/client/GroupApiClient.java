@@ -1,6 +1,8 @@
 package ai.gartetra.gartetra.data.api.client;
 
+import ai.gartetra.gartetra.domain.model.GroupMemberStatus;
 import ai.gartetra.gartetra.domain.model.account.Follow;
+import ai.gartetra.gartetra.domain.model.chat.Chat;
 import ai.gartetra.gartetra.domain.model.group.Group;
 
 import android.net.Uri;
@@ -13,7 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface GroupApiClient {
-    Object createGroup(Uri uri, String name, ArrayList members, Continuation continuation);
+    Object createGroup(Uri uri, String name, ArrayList<String> members, Continuation<? super Flow<Chat>> continuation);
 
     Object getGroup(String groupId, Continuation<? super Flow<Group>> continuation);
 
@@ -25,5 +27,5 @@ public interface GroupApiClient {
 
     Object updateGroup(String groupId, String name, Uri uri, Continuation<? super Flow<Boolean>> continuation);
 
-    Object updateGroupMembers(String groupId, boolean flag, ArrayList members, Continuation continuation);
+    Object updateGroupMembers(String groupId, boolean flag, ArrayList<String> members, Continuation<? super Flow<GroupMemberStatus>> continuation);
 }

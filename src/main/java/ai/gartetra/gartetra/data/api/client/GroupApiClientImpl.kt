@@ -9,7 +9,9 @@ import ai.gartetra.gartetra.data.api.response.group.ResponseGroupUpdate
 import ai.gartetra.gartetra.data.api.response.group.create.ResponseGroupCreation
 import ai.gartetra.gartetra.data.api.response.group.get.ResponseGetGroup
 import ai.gartetra.gartetra.data.api.response.user.follow.ResponseUserFollow
+import ai.gartetra.gartetra.domain.model.GroupMemberStatus
 import ai.gartetra.gartetra.domain.model.account.Follow
+import ai.gartetra.gartetra.domain.model.chat.Chat
 import ai.gartetra.gartetra.domain.model.group.Group
 import android.content.Context
 import android.net.Uri
@@ -46,58 +48,58 @@ class GroupApiClientImpl(
     val groupService: GroupService = retrofit.create(GroupService::class.java)
 
     // Each call: base flow -> request flow -> error handling -> result mapping, run on the dispatcher.
-    override suspend fun createGroup(imageUri: Uri?, name: String, uuidList: ArrayList<String>): Flow<Group> {
+    override suspend fun createGroup(imageUri: Uri?, name: String, uuidList: ArrayList<String>): Flow<Chat> {
         Timber.tag("##ApiC#Group").d("GroupApiClient.create. name = $name image = $imageUri members = $uuidList")
-        val baseFlow = newDefaultTimeoutFlow()
-        val responseFlow = withErrorHandling(CreateFlow(baseFlow, name, imageUri, uuidList, this))
-        return CreateResultFlow(responseFlow, this).flowOn(coroutineDispatcher)
+        val baseFlow = createFlow()
+        val responseFlow = withErrorHandling(CreateGroupFlow(baseFlow, name, imageUri, uuidList, this))
+        return CreateGroupChatFlow(responseFlow, this).flowOn(coroutineDispatcher)
     }
 
     override suspend fun updateGroupMembers(
         groupId: String,
         joinedToGroup: Boolean,
         uuidList: ArrayList<String>,
-    ): Flow<Boolean> {
+    ): Flow<GroupMemberStatus> {
         Timber.tag("##ApiC#Group").d(
             "GroupApiClient.updateMember. groupId = $groupId isAdd = $joinedToGroup " +
                     "members = $uuidList"
         )
-        val baseFlow = newDefaultTimeoutFlow()
-        val responseFlow = withErrorHandling(UpdateMembersFlow(baseFlow, joinedToGroup, uuidList, this, groupId))
-        return UpdateMembersResultFlow(responseFlow).flowOn(coroutineDispatcher)
+        val baseFlow = createFlow()
+        val responseFlow = withErrorHandling(GroupMemberUpdateFlow(baseFlow, joinedToGroup, uuidList, this, groupId))
+        return GroupMemberStatusFlow(responseFlow).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun fetchGroupCandidateMember(start: Date, end: Date): Flow<List<Follow>> {
+    override suspend fun getGroupFollows(start: Date, end: Date): Flow<List<Follow>> {
         Timber.tag("##ApiC#Group").d("GroupApiClient. fetchMember")
-        val baseFlow = newDefaultTimeoutFlow()
+        val baseFlow = createFlow()
         val responseFlow = withErrorHandling(CandidateMembersFlow(baseFlow, this, start, end))
         return CandidateFollowListFlow(responseFlow, this).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun fetchGroupCandidateMember(groupId: String, start: Date, end: Date): Flow<List<Follow>> {
+    override suspend fun getGroupMembers(groupId: String, start: Date, end: Date): Flow<List<Follow>> {
         Timber.tag("##ApiC#Group").d("GroupApiClient. fetchMember. groupId = $groupId")
-        val baseFlow = newDefaultTimeoutFlow()
+        val baseFlow = createFlow()
         val responseFlow = withErrorHandling(DatedCandidateMembersFlow(baseFlow, this, groupId, start, end))
         return MemberFollowListFlow(responseFlow, this).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun fetchOne(groupId: String): Flow<Group> {
+    override suspend fun getGroup(groupId: String): Flow<Group> {
         Timber.tag("##ApiC#Group").d("GroupApiClient. fetchOne. groupId = $groupId")
-        val baseFlow = newDefaultTimeoutFlow()
+        val baseFlow = createFlow()
         val responseFlow = withErrorHandling(FetchOneFlow(baseFlow, this, groupId))
         return FetchOneTransformFlow(responseFlow, this).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun delete(groupId: String): Flow<Boolean> {
+    override suspend fun isGroupJoined(groupId: String): Flow<Boolean> {
         Timber.tag("##ApiC#Group").d("GroupApiClient. delete. groupId = $groupId")
-        val baseFlow = newDefaultTimeoutFlow()
+        val baseFlow = createFlow()
         val responseFlow = withErrorHandling(DeleteFlow(baseFlow, this, groupId))
         return DeleteStatusFlow(responseFlow, this).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun update(groupId: String, name: String, imageUri: Uri?): Flow<Boolean> {
+    override suspend fun updateGroup(groupId: String, name: String, imageUri: Uri?): Flow<Boolean> {
         Timber.tag("##ApiC#Group").d("GroupApiClient.update. name = $name image = $imageUri")
-        val baseFlow = newDefaultTimeoutFlow()
+        val baseFlow = createFlow()
         val responseFlow = withErrorHandling(UpdateFlow(baseFlow, name, imageUri, this, groupId))
         return UpdateResultFlow(responseFlow, this).flowOn(coroutineDispatcher)
     }
@@ -130,8 +132,8 @@ class GroupApiClientImpl(
         @GET("groups/candidate_members")
         suspend fun getCandidateMembers(
             @Header("Authorization") jwtToken: String,
-            @Query("until") until: String,
-            @Query("since") since: String,
+            @Query("until") until: String?,
+            @Query("since") since: String?,
         ): Response<List<ResponseUserFollow>>
 
         @Headers("Content-Type: application/json; charset=utf-8")
@@ -139,8 +141,8 @@ class GroupApiClientImpl(
         suspend fun getGroupCandidateMembers(
             @Header("Authorization") jwtToken: String,
             @Path("group_uuid") groupId: String,
-            @Query("until") until: String,
-            @Query("since") since: String,
+            @Query("until") until: String?,
+            @Query("since") since: String?,
         ): Response<List<ResponseUserFollow>>
 
         @Headers("Content-Type: application/json; charset=utf-8")

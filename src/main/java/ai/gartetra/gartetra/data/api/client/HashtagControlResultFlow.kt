@@ -25,7 +25,7 @@ class HashtagControlResultFlow(
             AppLog.tag("##ApiC#Ai")
             AppLog.log("AiApiClient.controlHashtag end. res = $value")
             if (value == null) {
-                throw AirFriendException(AirFriendException.Reason.NOT_FOUND)
+                throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
             }
             downstream.emit(value.status == "OK")
         }

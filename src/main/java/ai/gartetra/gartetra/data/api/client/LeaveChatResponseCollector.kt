@@ -12,7 +12,7 @@ class LeaveChatResponseCollector(
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         client.api.putLeaveChat(
-            authorization = value.authorization,
+            jwtToken = value.authorization,
             chatId = chatId.value,
         ).also {
             collector.emit(it)

@@ -11,8 +11,8 @@ class LeaveChatResultCollector(
 ) : FlowCollector<ResponseLeaveChat?> {
     override suspend fun emit(value: ResponseLeaveChat?) {
         val log = Timber.Forest
-        log.i("##ApiC#Chat")
-        log.a("ChatApiClient.leave end. res = $value")
+        log.tag("##ApiC#Chat")
+        log.d("ChatApiClient.leave end. res = $value")
         value
             ?.let { it.status == "OK" }
             ?.also {

@@ -15,9 +15,9 @@ internal class LikeDataCollector(
      override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         collector.emit(
             client.dataApi.updateDataLike(
-                header = value.header,
+                jwtToken = value.authorization,
                 dataId = dataId,
-                request = RequestDataLike(like = liked)
+                param = RequestDataLike(isLiked = liked)
             )
         )
     }

@@ -29,13 +29,13 @@ class MessageApiClientV2Impl(
 ) : BaseApiClient2(dataStore, jsonConverter), AvailabilityApiClient {
     val voiceApi: VoiceApi = retrofit.create(VoiceApi::class.java)
 
-    override fun observeConnection(): Flow<Boolean> = webSocketController.observeConnection()
+    override fun observeConnection(): Flow<Boolean> = webSocketController.sessionFlow()
 
-    override fun initialize(application: Application): Flow<Unit> = webSocketController.initialize(application)
+    override fun initialize(application: Application): Flow<Unit> = webSocketController.connect(application)
 
     override fun isConnected() = webSocketController.isConnected()
 
-    override suspend fun fetchMessageVoice(messageId: String): Flow<Boolean> {
+    override suspend fun checkAvailability(messageId: String): Flow<Boolean> {
         Timber.tag("##ApiC#MessageV2").d("MessageApiClient. voice. messageId = $messageId")
 
         return FetchRequestHeaderFlow(createFlow(), messageId = messageId)

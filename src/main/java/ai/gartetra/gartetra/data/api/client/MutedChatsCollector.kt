@@ -13,8 +13,8 @@ class MutedChatsCollector(
 ) : FlowCollector<List<ResponseChatList>?> {
     override suspend fun emit(value: List<ResponseChatList>?) {
         val log = Timber.Forest
-        log.i("##ApiC#Chat")
-        log.a("ChatApiClient.getMuted end. res = $value")
+        log.tag("##ApiC#Chat")
+        log.d("ChatApiClient.getMuted end. res = $value")
         value ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
         val out = value.map { it.transform(client.timeConverter) }
         collector.emit(out)

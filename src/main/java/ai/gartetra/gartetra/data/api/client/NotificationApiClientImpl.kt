@@ -15,10 +15,10 @@ import retrofit2.http.Query
 import app.compat.JsonCodec
 import app.compat.TimeConverter
 import logging.AppLog
-import app.flow.util.flowOn
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rn.map
+import kotlinx.coroutines.flow.map
 import app.datastore.GartetraDataStore
 import java.util.Date
 
@@ -43,7 +43,7 @@ class NotificationApiClientImpl(
 
     private val api = retrofit.create(NotificationService::class.java)
 
-    override suspend fun fetch(
+    override suspend fun getNotifications(
         until: Date?,
         since: Date?
     ): Flow<List<Notification>> {
@@ -52,7 +52,7 @@ class NotificationApiClientImpl(
         return createFlow()
             .map {
                 api.fetchNotifications(
-                    jwtToken = it.jwtToken,
+                    jwtToken = it.authorization,
                     until = until?.let { timeConverter.format(until) },
                     since = since?.let { timeConverter.format(since) }
                 )
@@ -61,7 +61,7 @@ class NotificationApiClientImpl(
             .map { res ->
                 AppLog.writer.info("##ApiC#Notification")
                 AppLog.writer.debug("NotificationApiClient.fetch end. res = $res")
-                res?.map { transform(it, timeConverter) } ?: throw ApiException(ApiErrorCode.NOT_FOUND)
+                res?.map { it.transform(timeConverter) } ?: throw ApiException(ApiErrorCode.NOT_FOUND)
             }
             .flowOn(coroutineDispatcher)
     }

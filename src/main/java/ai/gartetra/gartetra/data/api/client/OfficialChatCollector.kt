@@ -12,8 +12,8 @@ class OfficialChatCollector(
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         client.api.fetchOfficialChat(
-            authorization = value.authorization,
-            type = type.name,
+            jwtToken = value.authorization,
+            accountType = type.name,
         ).also { collector.emit(it) }
     }
 }

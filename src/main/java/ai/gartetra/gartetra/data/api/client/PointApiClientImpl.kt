@@ -3,6 +3,9 @@ package ai.gartetra.gartetra.data.api.client
 import ai.gartetra.gartetra.data.api.response.point.ResponseGetPoint
 import ai.gartetra.gartetra.domain.model.pointHistory.PointHistory
 import android.content.Context
+import app.compat.JsonCodec
+import app.datastore.GartetraDataStore
+import app.flow.util.ApiResultFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Response
@@ -16,18 +19,18 @@ import java.util.Date
 import java.util.Locale
 
 internal class PointApiClientImpl(
-    jsonConverter: d.b_2,
-    dataStore: u.y_2,
+    jsonConverter: JsonCodec,
+    dataStore: GartetraDataStore,
     context: Context,
     private val coroutineDispatcher: CoroutineDispatcher,
     retrofit: Retrofit
-) : BaseApiClient2(dataStore, jsonConverter), PointApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), PointHistoryApiClient {
 
     val api: PointApi = retrofit.create(PointApi::class.java)
 
-    override suspend fun fetchPointHistoryByDate(targetDate: Date): Flow<PointHistory> {
+    override suspend fun getPointHistory(targetDate: Date): Flow<PointHistory> {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
-        return h2.e_2.D(
+        return ApiResultFactory.flowOn(
             PointHistoryFlow(
                 withErrorHandling(
                     PointHistoryByDateFlow(createFlow(), this, format, targetDate)

@@ -15,7 +15,7 @@ internal class PointHistoryByDateCollector(
 
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val api = client.api
-        val header = value.header
+        val header = value.authorization
         val dateStr = format.format(date)
         collector.emit(api.fetchPoints(header, dateStr))
     }

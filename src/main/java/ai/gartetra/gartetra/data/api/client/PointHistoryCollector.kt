@@ -2,6 +2,7 @@ package ai.gartetra.gartetra.data.api.client
 
 import ai.gartetra.gartetra.data.api.response.point.ResponseGetPoint
 import ai.gartetra.gartetra.domain.model.pointHistory.PointHistory
+import exception.AirFriendException
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PointHistoryCollector(
@@ -10,7 +11,7 @@ internal class PointHistoryCollector(
 
      override suspend fun emit(value: ResponseGetPoint?) {
         val pointHistory = value?.transform()
-            ?: throw c0.a_2.d_2(c0.a_2.d_2.a_3.NOT_FOUND)
+            ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
         collector.emit(pointHistory)
     }
 }

@@ -14,8 +14,8 @@ internal class PostAccountApplicationRequestCollector(
         val authorization = value.authorization
         val res =
             client.api.postAccountApplication(
-                authorization = authorization,
-                body = application,
+                jwtToken = authorization,
+                requestAccountApplication = application,
             )
 
         collector.emit(res)

@@ -6,7 +6,7 @@ import exception.AirFriendException.ApiException.ApiErrorCode.Companion.NOT_FOUN
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PostAccountApplicationResultCollector(
-    private val collector: FlowCollector<Pair<Boolean, String?>>,
+    private val collector: FlowCollector<Pair<Boolean, String>>,
     private val client: AccountApiClientImpl,
 ) : FlowCollector<ResponsePostAccountApplication?> {
     override suspend fun emit(value: ResponsePostAccountApplication?) {

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.data.api.client.BaseApiClient2$postProcess$2$1", f = "AbsApiClient.kt", l = {}, m = "invokeSuspend")
-public final class PostProcessContinuation extends SuspendLambda implements Function1 {
+public final class PostProcessContinuation extends SuspendLambda implements Function1<Continuation<? super Object>, Object> {
     public final retrofit2.Response<Object> $sink;
 
     public PostProcessContinuation(retrofit2.Response<Object> sink, Continuation<? super PostProcessContinuation> $completion) {
@@ -23,7 +23,7 @@ public final class PostProcessContinuation extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object $completion) {
+    public final Object invoke(Continuation<? super Object> $completion) {
         return ((PostProcessContinuation) (Object) create((Continuation) $completion)).invokeSuspend(Unit.INSTANCE);
     }
 

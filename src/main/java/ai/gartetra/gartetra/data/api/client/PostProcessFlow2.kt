@@ -14,9 +14,9 @@ internal class PostProcessFlow2(val upstream: PostProcessFlow) : Flow<Any> {
 
     internal class PostProcessCollector(
         val downstream: FlowCollector<Any>
-    ) : FlowCollector<ResolvedResponse> {
+    ) : FlowCollector<BaseApiClient2.ResolvedResponse<Any>> {
 
-        override suspend fun emit(value: ResolvedResponse) {
+        override suspend fun emit(value: BaseApiClient2.ResolvedResponse<Any>) {
             downstream.emit(value.body)
         }
     }

@@ -20,14 +20,14 @@ class PostVoiceSpeakerCollector(
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val requestFlow = client.voiceService.updateVoiceSpeaker(
-            authorization = value.authorization,
-            request = RequestVoiceSpeaker(
-                speaker = speakerId,
-                method = method.name,
+            jwtToken = value.authorization,
+            param = RequestVoiceSpeaker(
+                voiceSpeakerId = speakerId,
+                voiceSettingMethod = method.name,
                 accountId = accountId.value,
                 accountType = accountType.name,
-                targetAccountId = targetAccountId?.value,
-                targetAccountType = targetAccountType?.name
+                originalVoiceAccountId = targetAccountId?.value,
+                originalVoiceAccountType = targetAccountType?.name
             )
         )
         collector.emit(requestFlow)

@@ -18,7 +18,7 @@ class PromptFlow(val upstream: Flow<ResponseGetAIPrompt?>) : Flow<Prompt> {
         override suspend fun emit(value: ResponseGetAIPrompt?) {
             // A missing response or one without a prompt counts as not found
             val prompt = value?.transform()
-                ?: throw AirFriendException(AirFriendException.Reason.NOT_FOUND)
+                ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
             downstream.emit(prompt)
         }
     }

@@ -17,7 +17,7 @@ class PromptResponseFlow(
         private val aiId: String
     ): FlowCollector<BaseApiClient2.RequestHeader>{
         override suspend fun emit(value: BaseApiClient2.RequestHeader) {
-            val res = client.aiApi.getAiPrompt(value.token, aiId)
+            val res = client.aiApi.getProfile(value.token, aiId)
             collector.emit(res)
         }
     }

@@ -14,7 +14,7 @@ class RecommendationCollector(
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val requestFlow = client.voiceService.getRecommendation(
-            authorization = value.authorization, language = language?.name, count = count, offset = offset
+            jwtToken = value.authorization, lang = language?.name, step = count, voiceSpeakerId = offset
         )
         collector.emit(
             requestFlow

@@ -42,8 +42,8 @@ class ReplacementApiClientImpl(
             @Header("Authorization") jwtToken: String,
             @Path("ai_uuid") aiId: String,
             @Path("user_uuid") providerId: String,
-            @Query("until") until: String,
-            @Query("since") since: String,
+            @Query("until") until: String?,
+            @Query("since") since: String?,
         ): Response<List<ResponseGetReplacement>>
 
         @Headers("Content-Type: application/json; charset=utf-8")
@@ -61,9 +61,9 @@ class ReplacementApiClientImpl(
         ): Response<ResponseCreateReplacement>
     }
 
-    override suspend fun deleteReplacement(replacementId: String): Flow<Boolean> {
+    override suspend fun isReplacementReady(replacementId: String): Flow<Boolean> {
         Timber.tag("##ApiC#Replacement")
-        Timber.a("ReplaceApiClient. deleteReplacement start. replacementId = $replacementId")
+        Timber.d("ReplaceApiClient. deleteReplacement start. replacementId = $replacementId")
 
         val responseFlow = DeleteReplacementFlow(
             createFlow(),
@@ -73,13 +73,13 @@ class ReplacementApiClientImpl(
         return DeleteReplacementFlow2(responseFlow, this).flowOn(dispatcher)
     }
 
-    override suspend fun createReplacement(
+    override suspend fun updateReplacement(
         aiId: String,
         providerId: String,
         text: String
     ): Flow<Pair<Boolean, String>> {
         Timber.tag("##ApiC#Replacement")
-        Timber.a("ReplaceApiClient. createReplacement start. aiId = $aiId")
+        Timber.d("ReplaceApiClient. createReplacement start. aiId = $aiId")
 
         val responseFlow = CreateReplacementFlow(createFlow(), aiId, providerId, text, this)
             .withErrorHandling()
@@ -87,14 +87,14 @@ class ReplacementApiClientImpl(
 
     }
 
-    override suspend fun fetchReplacementList(
+    override suspend fun getReplacements(
         aiId: String,
         providerId: String,
         from: Date,
         to: Date
     ): Flow<List<Replacement>> {
         Timber.tag("##ApiC#Replacement")
-        Timber.a("ReplaceApiClient. fetchReplacementList start. aiId = $aiId providerId = $providerId")
+        Timber.d("ReplaceApiClient. fetchReplacementList start. aiId = $aiId providerId = $providerId")
         val responseFlow = FetchReplacementListFlow(createFlow(), this, aiId, providerId, from, to)
             .withErrorHandling()
         return ReplacementListFlow(responseFlow, aiId, providerId, this).flowOn(dispatcher)
@@ -155,7 +155,7 @@ class ReplacementApiClientImpl(
             return flow.collect(object : FlowCollector<ResponseCreateReplacement?> {
                 override suspend fun emit(value: ResponseCreateReplacement?) {
                     Timber.tag("##ApiC#Replacement")
-                    Timber.a("ReplaceApiClient.  createReplacement end. res = $value")
+                    Timber.d("ReplaceApiClient.  createReplacement end. res = $value")
                     if (value == null) {
                         throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
                     }

@@ -20,6 +20,6 @@ public final class ResolveResponseContinuation<T> extends ContinuationImpl {
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
-        return BaseApiClient2.resolveResponse(this.client, null, this);
+        return this.client.resolveResponse(null, this);
     }
 }

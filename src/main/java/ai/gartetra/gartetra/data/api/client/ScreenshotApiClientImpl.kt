@@ -9,7 +9,7 @@ import ai.gartetra.gartetra.domain.model.screenshot.SharingScreenshotMetadata
 import android.content.Context
 import android.net.Uri
 import exception.AirFriendException
-import flowutil.asResultFlow
+import app.flow.util.toResultFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -22,7 +22,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import app.datastore.GartetraDataStore
 import app.compat.JsonCodec
-import util.encode
+import app.compat.ImageEncoder
 
 class ScreenshotApiClientImpl(
     jsonConverter: JsonCodec,
@@ -34,19 +34,19 @@ class ScreenshotApiClientImpl(
 
     private val service = retrofit.create(ScreenshotService::class.java)
 
-    override suspend fun sendScreenshotSharingConversion(
+    override suspend fun shareScreenshot(
         chatId: ChatId,
         screenshotId: ScreenshotId,
         imagePath: Uri
     ): Flow<Boolean> =
         withErrorHandling(
-            authHeaderFlow().map { header ->
+            createFlow().map { header ->
                 service.postScreenshotSharing(
                     header.authorization,
                     RequestPostScreenshotSharingConversion(
                         chatId.value,
                         screenshotId.value,
-                        encode(context, imagePath, null)!!
+                        ImageEncoder.getImageString(context, imagePath, null)!!
                     )
                 )
             }
@@ -56,17 +56,17 @@ class ScreenshotApiClientImpl(
             }
             // The server reports a successful conversion with the status "OK"
             response.status == "OK"
-        }.asResultFlow(coroutineDispatcher)
+        }.toResultFlow(coroutineDispatcher)
 
-    override suspend fun fetchScreenshotShareMetadata(): Flow<SharingScreenshotMetadata> =
+    override suspend fun getSharingMetadata(): Flow<SharingScreenshotMetadata> =
         withErrorHandling(
-            authHeaderFlow().map { header ->
+            createFlow().map { header ->
                 service.getScreenshotShareMetadata(header.authorization)
             }
         ).map { metadata ->
             metadata?.transform()
                 ?: throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
-        }.asResultFlow(coroutineDispatcher)
+        }.toResultFlow(coroutineDispatcher)
 
     interface ScreenshotService {
 

@@ -14,7 +14,7 @@ class SearchAccountFlow(
     // Runs an account search for each session emitted upstream.
     override suspend fun collect(collector: FlowCollector<Response<ResponseSearchAccount>>) {
         upstream.collect { sessionInfo ->
-            val accountApi = client.accountApi
+            val accountApi = client.api
             val response = accountApi.searchAccounts(sessionInfo.authorization, keyword, kind)
             collector.emit(response)
         }

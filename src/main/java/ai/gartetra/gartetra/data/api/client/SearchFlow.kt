@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SearchFlow(
     private val source: Flow<BaseApiClient2.RequestHeader>,
-    private val client: MessageApiClient,
+    private val client: MessageApiClientImpl,
     private val query: String,
-    private val filter: String
+    private val filter: String?
 ) : Flow<Response<ResponseSearchMessage>> {
 
     override suspend fun collect(collector: FlowCollector<Response<ResponseSearchMessage>>) {

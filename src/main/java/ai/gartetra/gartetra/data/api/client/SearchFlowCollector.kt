@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SearchFlowCollector(
     private val downstream: FlowCollector<Response<ResponseSearchMessage>>,
-    private val client: MessageApiClient,
+    private val client: MessageApiClientImpl,
     private val query: String,
-    private val filter: String
+    private val filter: String?
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         downstream.emit(
             client.api.searchMessages(
-                authorization = value.token,
-                query = query,
-                filter = filter
+                jwtToken = value.token,
+                searchText = query,
+                pagingId = filter
             )
         )
     }

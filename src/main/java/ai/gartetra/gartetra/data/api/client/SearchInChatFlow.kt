@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SearchInChatFlow(
     private val source: Flow<BaseApiClient2.RequestHeader>,
-    private val client: MessageApiClient,
+    private val client: MessageApiClientImpl,
     private val chatId: ChatId,
     private val query: String,
-    private val filter: String
+    private val filter: String?
 ) : Flow<Response<ResponseSearchMessageInChat>> {
 
     override suspend fun collect(collector: FlowCollector<Response<ResponseSearchMessageInChat>>) {

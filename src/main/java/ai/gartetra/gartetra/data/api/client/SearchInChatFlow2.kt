@@ -11,9 +11,9 @@ import timber.log.Timber
 internal class SearchInChatFlow2(
     private val upstream: Flow<ResponseSearchMessageInChat?>,
     private val client: MessageApiClientImpl
-) : Flow<Pair<List<PastMessage>, String?>> {
+) : Flow<Pair<List<PastMessage>, String>> {
 
-    override suspend fun collect(collector: FlowCollector<Pair<List<PastMessage>, String?>>) {
+    override suspend fun collect(collector: FlowCollector<Pair<List<PastMessage>, String>>) {
         upstream.collect { returnItem ->
             Timber.tag("##ApiC#Message")
             Timber.d("MessageApiClient. searchInChat end. res = $returnItem")

@@ -7,18 +7,18 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SearchInChatFlowCollector(
     private val downstream: FlowCollector<Response<ResponseSearchMessageInChat>>,
-    private val client: MessageApiClient,
+    private val client: MessageApiClientImpl,
     private val chatId: ChatId,
     private val query: String,
-    private val filter: String
+    private val filter: String?
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         downstream.emit(
             client.api.searchMessageInChat(
-                authorization = value.token,
+                jwtToken = value.token,
                 chatId = chatId.value,
-                query = query,
-                filter = filter
+                searchText = query,
+                pagingId = filter
             )
         )
     }

@@ -16,10 +16,10 @@ import retrofit2.http.Query
 import app.compat.JsonCodec
 import app.compat.TimeConverter
 import logging.AppLog
-import app.flow.util.createResultFlow
+import app.flow.util.toResultFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import rn.map
+import kotlinx.coroutines.flow.map
 import app.datastore.GartetraDataStore
 import java.util.Date
 
@@ -29,7 +29,7 @@ class SearchQueryApiClientImpl(
     dataStore: GartetraDataStore,
     jsonConverter: JsonCodec,
     retrofit: Retrofit
-) : BaseApiClient2(dataStore, jsonConverter), SearchQueryApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), SearchApiClient {
     private val api: SearchQueryService = retrofit.create(SearchQueryService::class.java)
 
     interface SearchQueryService {
@@ -49,7 +49,7 @@ class SearchQueryApiClientImpl(
         ): Response<ResponseSearchQuery>
     }
 
-    override suspend fun getList(
+    override suspend fun getSearchQueries(
         until: Date?,
         since: Date?
     ): Flow<List<SearchQuery>> {
@@ -70,10 +70,10 @@ class SearchQueryApiClientImpl(
             AppLog.debug("SearchQueryApiClient. getList end res = $res")
             res?.map { it.transform(timeConverter) }
                 ?: throw ApiException(ApiException.ApiErrorCode.NOT_FOUND)
-        }.createResultFlow(dispatcher)
+        }.toResultFlow(dispatcher)
     }
 
-    override suspend fun deleteQuery(
+    override suspend fun getSearchQuery(
         searchQueryId: SearchQueryId
     ): Flow<SearchQuery> {
         AppLog.setTag("##ApiC#SearchQuery")
@@ -89,6 +89,6 @@ class SearchQueryApiClientImpl(
             AppLog.setTag("##ApiC#SearchQuery")
             AppLog.debug("SearchQueryApiClient. deleteQuery end. res = $it")
             it?.transform(timeConverter) ?: throw ApiException(ApiException.ApiErrorCode.NOT_FOUND)
-        }.createResultFlow(dispatcher)
+        }.toResultFlow(dispatcher)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SearchResultFlowCollector(
     private val downstream: FlowCollector<Pair<List<Message>, String>>,
-    private val client: MessageApiClient
+    private val client: MessageApiClientImpl
 ) : FlowCollector<ResponseSearchMessage?> {
 
     override suspend fun emit(value: ResponseSearchMessage?) {

@@ -21,32 +21,32 @@ internal class SendMessageFlow(
                 // Keep the message so it can be sent once the socket is back
                 message?.let { client.pendingMessage = it }
                 throw AirFriendException.WebSocketError(
-                    isConnectionLost = client.webSocketController.isConnectionLost()
+                    recoverable = client.webSocketController.canRetry()
                 )
             }
             val m = message ?: client.pendingMessage ?: throw AirFriendException.AppException(
-                code = "not_found",
-                message = null
+                "not_found",
+                null
             )
             client.pendingMessage = m
 
             val res = client.api.sendMessage(
-                authorization = returnItem.authorization,
-                body = RequestSendingMessage(
+                jwtToken = returnItem.authorization,
+                request = RequestSendingMessage(
                     type = m.type.name,
                     chatId = m.chatId,
-                    callId = m.callId,
+                    voiceChatId = m.callId,
                     text = m.text,
                     data = if (m.bitmap != null) {
-                        ImageEncoder.encodeBitmap(m.bitmap!!, m.bitmap!!.width)
+                        ImageEncoder.encodeBitmap(m.bitmap!!, m.bitmap!!.width.toDouble())
                     } else {
-                        ImageEncoder.encodeUri(client.context, m.data, null)
+                        ImageEncoder.getImageString(client.context, m.data, null)
                     },
                     sourceLabels = m.sourceLabels
                 )
             ) ?: throw AirFriendException.AppException(
-                code = "not_found",
-                message = null
+                "not_found",
+                null
             )
             collector.emit(res)
         }

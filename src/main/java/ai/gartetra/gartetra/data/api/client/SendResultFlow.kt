@@ -12,9 +12,9 @@ import timber.log.Timber
 internal class SendResultFlow(
     private val upstream: Flow<ResponseSendMessage?>,
     private val client: MessageApiClientImpl
-) : Flow<Pair<Boolean, String?>> {
+) : Flow<Pair<Boolean, String>> {
 
-    override suspend fun collect(collector: FlowCollector<Pair<Boolean, String?>>) {
+    override suspend fun collect(collector: FlowCollector<Pair<Boolean, String>>) {
         upstream.collect { returnItem ->
             Timber.tag("##ApiC#Message")
             Timber.d("MessageApiClient. send end.  res = $returnItem")

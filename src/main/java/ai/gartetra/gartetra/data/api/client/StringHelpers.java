@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.data.api.client;
 
 public final class StringHelpers {
-    public static String tagAndConcat(timber.log.Timber.b_2 target, String argument, String prefix, String suffix) {
-        target.i(argument);
+    public static String tagAndConcat(timber.log.Timber.Forest target, String argument, String prefix, String suffix) {
+        target.tag(argument);
         return new StringBuilder(prefix).append(suffix).toString();
     }
 

@@ -23,7 +23,7 @@ internal class TransformReplacementListCollector<T>(
             throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
 
         val list = responseDataList.map {
-            transform(it, userId, nickname, replacementApiClient.timeConverter)
+            it.transform(userId, nickname, replacementApiClient.timeConverter)
         }
         collector.emit(list)
     }

@@ -14,9 +14,9 @@ class UpdateChatCollector(
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         client.api.putUpdateChat(
-            authorization = value.authorization,
+            jwtToken = value.authorization,
             chatId = command.id.value,
-            request = request,
+            param = request,
         ).also { collector.emit(it) }
     }
 }

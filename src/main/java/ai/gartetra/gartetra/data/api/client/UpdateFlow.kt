@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.data.api.request.group.RequestGroupUpdate
 import ai.gartetra.gartetra.data.api.response.group.ResponseGroupUpdate
 import android.net.Uri
 import retrofit2.Response
-import image.encode
+import app.compat.ImageEncoder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,10 +26,10 @@ class UpdateFlow(
         override suspend fun emit(value: BaseApiClient2.RequestHeader) {
             val request = RequestGroupUpdate(
                 name = name,
-                content = if (uri != null) encode(context = client.context, uri = uri, maxSize = 256.0) else null
+                image = if (uri != null) ImageEncoder.getImageString(client.context, uri, 256.0) else null
             )
 
-            collector.emit(client.groupService.update(value.authorization, groupId, request))
+            collector.emit(client.groupService.updateGroup(value.authorization, groupId, request))
         }
     }
 }

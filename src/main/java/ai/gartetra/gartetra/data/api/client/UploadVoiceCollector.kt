@@ -11,7 +11,7 @@ class UploadVoiceCollector(
 ) : FlowCollector<BaseApiClient2.RequestHeader> {
     override suspend fun emit(value: BaseApiClient2.RequestHeader) {
         val requestFlow = client.voiceService.postVoice(
-            authorization = value.authorization, request = requestVoice
+            jwtToken = value.authorization, param = requestVoice
         )
         collector.emit(requestFlow)
     }

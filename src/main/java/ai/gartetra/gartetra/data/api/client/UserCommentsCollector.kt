@@ -24,9 +24,9 @@ internal class UserCommentsCollector<T>(
             }
 
         val apiResponse = dataApi.dataApi.getUserComments(
-            authorization = authorization,
+            jwtToken = authorization,
             userId = userId,
-            since = sinceAsString
+            until = sinceAsString
         )
         collector.emit(apiResponse)
     }

@@ -23,7 +23,7 @@ class UserCommentsFlow2(
     ) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             val res = value as List<ResponseUserComment>?
-            AppLog.log(LogMessages.tagged(AppLog, "##ApiC#Data", "DataApiClient.get userComments end. res = ", res))
+            AppLog.log(AppLog.logAndJoinList("##ApiC#Data", "DataApiClient.get userComments end. res = ", res))
             if (res == null) throw AirFriendException.ApiException(AirFriendException.ApiException.ApiErrorCode.NOT_FOUND)
 
             val result = res.map { responseComment ->

@@ -24,7 +24,7 @@ public interface UserProfileApiClient {
 
     Object checkNickname(String nickname, Continuation<? super Flow<Boolean>> continuation);
 
-    Object followAccount(AccountId accountId, Continuation<? super Flow<Boolean>> continuation);
+    Object deleteVoice(AccountId accountId, Continuation<? super Flow<Boolean>> continuation);
 
     Object getCreatingList(AccountId accountId, Date date, Continuation<? super Flow<? extends List<Creating>>> continuation);
 
@@ -40,7 +40,7 @@ public interface UserProfileApiClient {
 
     Object getUserMetadata(AccountId accountId, Continuation<? super Flow<UserMetadata>> continuation);
 
-    Object isFollowing(AccountId accountId, Continuation<? super Flow<Boolean>> continuation);
+    Object deleteUser(AccountId accountId, Continuation<? super Flow<Boolean>> continuation);
 
     Object updateProfile(AccountId accountId, String first, String second, String third, String fourth, Boolean flag, Uri uri, AccountLanguage accountLanguage, String fifth, String sixth, String seventh, String eighth, Continuation<? super Flow<Boolean>> continuation);
 }

@@ -16,6 +16,6 @@ internal class ValidUserDeletionQueryCollector(
         val sessionInfo = value as BaseApiClient2.RequestHeader
 
         collector.emit(flow.client.api
-            .validateUserDeletion(sessionInfo.authorization, flow.email))
+            .checkEmail(sessionInfo.authorization, flow.email))
     }
 }

@@ -13,7 +13,7 @@ import ai.gartetra.gartetra.domain.model.report.ReportIdentification
 import ai.gartetra.gartetra.domain.model.report.ReportIdentificationStatus
 import app.datastore.GartetraDataStore
 import exception.AirFriendException.ApiException
-import flowutil.toResultFlow
+import app.flow.util.toResultFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -36,7 +36,7 @@ internal class ViolationReportApiClientImpl(
 
     private val api = retrofit.create(ViolationReportApi::class.java)
 
-    override suspend fun sendReport(reportCategory: ReportCategory, reportType: ReportType, id: String, comment: String): Flow<ReportStatus> {
+    override suspend fun sendViolationReport(reportCategory: ReportCategory, reportType: ReportType, id: String, comment: String): Flow<ReportStatus> {
         AppLog.tag("##ApiC#SearchQuery")
         AppLog.log("ReportApiClient. sendReport start. reportCategory = $reportCategory reportType = $reportType id = $id comment = $comment")
         return createFlow()
@@ -55,7 +55,7 @@ internal class ViolationReportApiClientImpl(
             .toResultFlow(coroutineDispatcher)
     }
 
-    override suspend fun postReportIdentification(reportIdentification: ReportIdentification): Flow<ReportIdentificationStatus> {
+    override suspend fun submitReportIdentification(reportIdentification: ReportIdentification): Flow<ReportIdentificationStatus> {
         AppLog.tag("##ApiC#SearchQuery")
         AppLog.log("ReportApiClient. postReportIdentification start. reportIdentification = $reportIdentification")
         return createFlow()

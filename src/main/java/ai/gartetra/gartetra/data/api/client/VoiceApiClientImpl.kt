@@ -42,21 +42,21 @@ class VoiceApiClientImpl(
     dataStore: GartetraDataStore,
     jsonConverter: JsonCodec,
     retrofit: Retrofit,
-) : BaseApiClient2(dataStore, jsonConverter), VoiceApiClient {
+) : BaseApiClient2(dataStore, jsonConverter), SpeechApi {
 
-    private val voiceService = retrofit.create(VoiceApiService::class.java)
+    val voiceService = retrofit.create(VoiceApiService::class.java)
 
-    override fun getVoices(): Flow<List<Voice>> = webSocketController.getVoices()
+    override fun getVoices(): Flow<List<Voice>> = webSocketController.recommendVoicesFlow()
 
-    override suspend fun getFollowing(
+    override suspend fun fetchVoices(
         accountId: AccountId,
         language: AccountLanguage?,
-        tmpId: String,
+        tmpId: String?,
     ): Flow<Pair<List<AccountWithVoiceId>, String>> {
 
-        Timber.apply {
-            i("##ApiC#Voice")
-            a("VoiceApiClient. getFollowing. accountId = $accountId tempId = $tmpId accountLang = $language")
+        Timber.Forest.apply {
+            tag("##ApiC#Voice")
+            d("VoiceApiClient. getFollowing. accountId = $accountId tempId = $tmpId accountLang = $language")
         }
 
         val apiFlow = withErrorHandling(
@@ -65,15 +65,15 @@ class VoiceApiClientImpl(
         return FollowingFlow2(apiFlow).flowOn(coroutineDispatcher)
     }
 
-    override suspend fun getRecommendation(
-        language: AccountLanguage,
+    override suspend fun loadVoiceSpeakers(
+        language: AccountLanguage?,
         step: Int,
         voiceSpeakerId: Int?,
     ): Flow<Boolean> {
 
-        Timber.apply {
-            i("##ApiC#Voice")
-            a("VoiceApiClient. getRecommendation. step = $step voiceSpeakerId = $voiceSpeakerId lang = $language")
+        Timber.Forest.apply {
+            tag("##ApiC#Voice")
+            d("VoiceApiClient. getRecommendation. step = $step voiceSpeakerId = $voiceSpeakerId lang = $language")
         }
 
         val apiFlow = withErrorHandling(
@@ -98,7 +98,7 @@ class VoiceApiClientImpl(
         @GET("voices/recommendation")
         suspend fun getRecommendation(
             @Header("Authorization") jwtToken: String,
-            @Query("lang") lang: String,
+            @Query("lang") lang: String?,
             @Query("step") step: Int,
             @Query("voice_speaker_id") voiceSpeakerId: Int?,
         ): Response<ResponseVoiceRecommendation>
@@ -116,7 +116,7 @@ class VoiceApiClientImpl(
             @Header("Authorization") jwtToken: String,
             @Query("account_uuid") accountId: String,
             @Query("lang") lang: String?,
-            @Query("tmp_uuid") tmpId: String,
+            @Query("tmp_uuid") tmpId: String?,
         ): Response<ResponseVoiceFollowing>
     }
 
@@ -128,9 +128,9 @@ class VoiceApiClientImpl(
      * 声を保存
      */
     suspend fun postVoice(param: RequestVoice): Flow<Boolean> {
-        Timber.apply {
-            i("##ApiC#Voice")
-            a("VoiceApiClient. postVoice start." +
+        Timber.Forest.apply {
+            tag("##ApiC#Voice")
+            d("VoiceApiClient. postVoice start." +
                     "  lang = ${param.accountLanguage}" +
                     " id = ${param.accountId}" +
                     " type = ${param.accountType}"
@@ -145,7 +145,7 @@ class VoiceApiClientImpl(
         )
     }
 
-    override suspend fun postVoiceFromFile(
+    override suspend fun uploadVoiceFromFile(
         file: File,
         accountId: AccountId,
         accountType: AccountType,
@@ -171,15 +171,15 @@ class VoiceApiClientImpl(
         )
     }
 
-    override suspend fun postVoiceFromUri(
+    override suspend fun uploadVoiceFromUri(
         uri: Uri,
         accountId: AccountId,
         accountType: AccountType,
         language: AccountLanguage?,
     ): Flow<Boolean> {
-        Timber.apply {
-            i("##ApiC#Voice")
-            a("VoiceApiClient. postVoice. uri = $uri accountId = $accountId accountType = $accountType")
+        Timber.Forest.apply {
+            tag("##ApiC#Voice")
+            d("VoiceApiClient. postVoice. uri = $uri accountId = $accountId accountType = $accountType")
         }
 
         var audioData: ByteArray? = null
@@ -210,7 +210,7 @@ class VoiceApiClientImpl(
         )
     }
 
-    override suspend fun postVoiceSpeaker(
+    override suspend fun updateVoiceSetting(
         voiceSpeakerId: Int,
         voiceSettingMethod: VoiceSettingMethod,
         accountId: AccountId,
@@ -218,9 +218,9 @@ class VoiceApiClientImpl(
         accountType: AccountType,
         targetAccountType: AccountType,
     ): Flow<Boolean> {
-        Timber.apply {
-            i("##ApiC#Voice")
-            a("VoiceApiClient. postVoiceSpeaker. voiceSpeakerId = $voiceSpeakerId voiceSettingMethod = $voiceSettingMethod accountId = $accountId accountType = $accountType")
+        Timber.Forest.apply {
+            tag("##ApiC#Voice")
+            d("VoiceApiClient. postVoiceSpeaker. voiceSpeakerId = $voiceSpeakerId voiceSettingMethod = $voiceSettingMethod accountId = $accountId accountType = $accountType")
         }
         val apiFlow = withErrorHandling(
             UpdateVoiceFlow(
@@ -242,7 +242,7 @@ class VoiceApiClientImpl(
         private val client: VoiceApiClientImpl,
         private val accountId: AccountId,
         private val language: AccountLanguage?,
-        private val tmpId: String,
+        private val tmpId: String?,
     ) : Flow<Response<ResponseVoiceFollowing>> {
         override suspend fun collect(collector: FlowCollector<Response<ResponseVoiceFollowing>>) {
             source.collect(FollowingFlowCollector(collector, client, accountId, language, tmpId))
@@ -253,7 +253,7 @@ class VoiceApiClientImpl(
             private val client: VoiceApiClientImpl,
             private val accountId: AccountId,
             private val language: AccountLanguage?,
-            private val tmpId: String,
+            private val tmpId: String?,
         ) : FlowCollector<T> {
             override suspend fun emit(value: T) {
                 val sessionInfo = value as BaseApiClient2.RequestHeader

@@ -15,9 +15,9 @@ class WebSocketClientImpl(
     dataStore: GartetraDataStore,
     jsonConverter: KeyValueStore,
 ) : BaseApiClient2(dataStore, jsonConverter), BaseApiClient {
-    override fun observeConnection(): Flow<Boolean> = webSocketController.observeConnection()
+    override fun observeConnection(): Flow<Boolean> = webSocketController.sessionFlow()
 
-    override fun initialize(application: Application): Flow<Unit> = webSocketController.initialize(application)
+    override fun initialize(application: Application): Flow<Unit> = webSocketController.connect(application)
 
     override fun isConnected() = webSocketController.isConnected()
 }

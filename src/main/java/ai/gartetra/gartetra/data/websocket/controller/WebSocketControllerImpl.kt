@@ -38,7 +38,7 @@ import messageadapter.JsonMessageAdapter
 import okhttp3.OkHttpClient
 import okhttp3.WebSocket as OkHttpWebSocket
 import app.repository2.UserRepositoryImpl
-import retry.ReconnectBackoffStrategy
+import com.tinder.scarlet.retry.ExponentialBackoffStrategy
 import streamadapter.FlowStreamAdapter
 import timber.log.Timber
 import app.websocket.CombinedLifecycle
@@ -67,7 +67,7 @@ class WebSocketControllerImpl(
     private val aiData = MutableSharedFlow<AIData>()
     private val voiceData = MutableSharedFlow<AIData>()
 
-    private var receiveCount = 0
+    var receiveCount = 0
 
     init {
         Timber.tag("#WSWebSocket#")
@@ -206,7 +206,7 @@ class WebSocketControllerImpl(
                     Timber.tag("#WSWebSocket#")
                     Timber.e("#WS# handleIncomeDataVoice. responseDataVoice = $responseDataVoice")
                     responseDataVoice?.let {
-                        val userId = UserRepositoryImpl.signedInUser?.id
+                        val userId = UserRepositoryImpl.cachedSignedInUser?.id
                         val data = it.transform(userId, timeConverter)
                         Timber.tag("#WSWebSocket#")
                         Timber.e("#WS# handleIncomeVoice. data = $data")
@@ -218,7 +218,7 @@ class WebSocketControllerImpl(
                     Timber.tag("#WSWebSocket#")
                     Timber.e("#WS# handleIncomeData. responseAIData = $responseAIData")
                     responseAIData?.let {
-                        val userId = UserRepositoryImpl.signedInUser?.id
+                        val userId = UserRepositoryImpl.cachedSignedInUser?.id
                         val data = it.transform(userId, timeConverter)
                         Timber.tag("#WSWebSocket#")
                         Timber.d("#WS# handleIncomeMessage. data = $data")
@@ -264,6 +264,10 @@ class WebSocketControllerImpl(
         return points.asSharedFlow()
     }
 
+    override fun aiDataFlow(): Flow<AIData> {
+        return aiData.asSharedFlow()
+    }
+
     override fun voiceDataFlow(): Flow<AIData> {
         return voiceData.asSharedFlow()
     }
@@ -279,7 +283,7 @@ class WebSocketControllerImpl(
                 .webSocketFactory(okHttpClient.newWebSocketFactory(rootUrl))
                 .addMessageAdapterFactory(JsonMessageAdapter.Factory())
                 .addStreamAdapterFactory(FlowStreamAdapter.Factory)
-                .backoffStrategy(ReconnectBackoffStrategy())
+                .backoffStrategy(ExponentialBackoffStrategy(1000, 10000))
                 .lifecycle(AndroidLifecycle.ofApplicationForeground(application).combineWith(combinedLifecycle))
                 .build()
                 .create<WebSocketService>()

@@ -5,9 +5,9 @@ import ai.gartetra.gartetra.domain.model.search.Message
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchResultFlow(
+internal class SearchMessageResultFlow(
     private val source: Flow<ResponseSearchMessage?>,
-    private val client: MessageApiClient
+    private val client: MessageApiClientImpl
 ) : Flow<Pair<List<Message>, String>> {
 
     override suspend fun collect(collector: FlowCollector<Pair<List<Message>, String>>) {

@@ -6,7 +6,7 @@ import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
-internal class FollowRequestedCollector<T>(
+internal class AiFollowRequestedCollector<T>(
     private val collector: FlowCollector<Response<List<ResponseUserFollow>>>,
     private val client: AiApiClientImpl,
     private val accountId: AccountId,
@@ -17,10 +17,10 @@ internal class FollowRequestedCollector<T>(
         val bearerToken = (value as BaseApiClient2.RequestHeader).authorization
         collector.emit(
             client.aiApi.getFollowRequestedByAi(
-                authorization = bearerToken,
-                accountId = accountId.value,
-                startDate = startDate?.let { client.timeConverter.format(date = it) },
-                endDate = endDate?.let { client.timeConverter.format(date = it) },
+                jwtToken = bearerToken,
+                aiId = accountId.value,
+                until = startDate?.let { client.timeConverter.format(date = it) },
+                since = endDate?.let { client.timeConverter.format(date = it) },
             )
         )
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
-internal class FollowRequestedFlow(
+internal class AiFollowRequestedFlow(
     private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: AiApiClientImpl,
     private val accountId: AccountId,
@@ -16,7 +16,7 @@ internal class FollowRequestedFlow(
 ) : Flow<Response<List<ResponseUserFollow>>> {
     override suspend fun collect(collector: FlowCollector<Response<List<ResponseUserFollow>>>) {
         upstream.collect(
-            FollowRequestedCollector(
+            AiFollowRequestedCollector(
                 collector = collector,
                 client = client,
                 accountId = accountId,
