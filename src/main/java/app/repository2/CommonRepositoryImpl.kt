@@ -31,7 +31,7 @@ class CommonRepositoryImpl @Inject constructor(
     private val coroutineDispatcher: CoroutineDispatcher
 ) : BaseRepository(), ProfileRepository {
     override suspend fun saveProfile() {
-        withContext(coroutineDispatcher, SaveProfileBlock(this, null))
+        withContext(coroutineDispatcher) { ClearPhotoContinuation(this@CommonRepositoryImpl).invoke() }
     }
 
     override fun observeProfileState(): Flow<List<Photo>> {

@@ -27,13 +27,16 @@ import app.repository.VoiceRepository
 import app.repository.WebSocketRepository
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * app.repository の各インターフェースをその実装 (app.repository2 の *Impl) に結びつける Hilt モジュール。
- * 実装が使う API クライアントと CoroutineDispatcher はネットワークのモジュールが渡す。
+ * 実装が使う API クライアントはネットワークのモジュールが渡す。CoroutineDispatcher はここで渡す。
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -113,4 +116,10 @@ abstract class RepositoryModule {
 
     @Binds @Singleton
     abstract fun bindWebSocketRepository(impl: WebSocketRepositoryImpl): WebSocketRepository
+
+    companion object {
+        /** リポジトリの処理を走らせるディスパッチャー。 */
+        @Provides
+        fun provideCoroutineDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    }
 }

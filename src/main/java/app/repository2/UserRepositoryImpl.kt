@@ -12,6 +12,7 @@ import ai.gartetra.gartetra.domain.model.NotificationSettingsState
 import ai.gartetra.gartetra.domain.model.PushNotificationState
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.Account
+import ai.gartetra.gartetra.domain.model.account.AIAccount
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.Follow
 import ai.gartetra.gartetra.domain.model.account.PasswordSignInStrategy
@@ -323,7 +324,7 @@ class UserRepositoryImpl @Inject constructor(
     override suspend fun fetchList(id: AccountId, from: Date?): Flow<List<Creating>> {
         return userApiClient.getCreatingList(id, from)
             .map { creatings ->
-                creatings.filter { it.language != null }
+                creatings.filter { (it.account as? AIAccount)?.lang != null }
             }
             .flowOn(coroutineDispatcher)
     }

@@ -79,9 +79,9 @@ import accountstatus.AccountStatusUseCase;
 import app.usecase.ai.AiUseCaseScope;
 import app.usecase.ai.ControlHashtagUseCase;
 import app.chat.usecase.CreateChatUseCase;
-import app.usecase.ai.CreateNewAiUseCase;
-import app.usecase.ai.DeleteAiUseCase;
-import app.usecase.ai.FetchAiUseCase;
+import app.usecase.ai.CreateNewAIUseCase;
+import app.usecase.ai.DeleteAIUseCase;
+import app.usecase.ai.FetchAIUseCase;
 import app.usecase.ai.FetchConversationModelUseCase;
 import app.usecase.ai.GetCreatingsUseCase;
 import analytics.AnalyticsManager;
@@ -129,7 +129,7 @@ import feed.ShareDataUseCase;
 import feed.UnlikeDataUseCase;
 import app.domain.group.CreateNewGroupUseCase;
 import app.domain.group.DeleteGroupUseCase;
-import group.FetchGroupCandidateMemberListUseCase;
+import app.domain.group.FetchGroupCandidateMemberListUseCase;
 import app.domain.group.FetchGroupListUseCase;
 import app.domain.group.FetchGroupUseCase;
 import app.domain.group.UpdateGroupMemberUseCase;
@@ -149,10 +149,10 @@ import app.usecase.message.FetchPastMessagesUseCase;
 import message.GetChatThemeUseCase;
 import message.GetContinuousPlayFlagUseCase;
 import message.GetFontSizeUseCase;
-import message.GetPhotoListUseCase;
+import app.usecase.message.GetPhotoListUseCase;
 import message.GetUnreadMessageCountUseCase;
-import app.usecase.message.ListenAiMessageUseCase;
-import app.usecase.message.ListenIncomeMessageUseCase;
+import app.usecase.message.ListenAIMessageUseCase;
+import app.usecase.message.ListenIncomePastMessageUseCase;
 import message.ListenMessageStatusUseCase;
 import message.MarkAsReadUseCase;
 import app.usecase.message.MessageUserUseCase;
@@ -178,19 +178,17 @@ import app.usecase.report.SendReportUseCase;
 import app.repository.AccountRepository;
 import app.repository.AiCategoryRepository;
 import app.repository.CampaignRepository;
-import repository.ChatListRepository;
 import app.repository.ConversationModelRepository;
-import repository.DataRepository;
+import app.repository.AiDataInteractionRepository;
 import app.repository.GroupRepository;
-import repository.HomeRepository;
-import repository.MessageRepository;
+import app.repository.FeatureCategoryRepository;
+import app.repository.CallRepository;
 import app.repository.PointHistoryRepository;
 import app.repository.ProfileRepository;
 import app.repository.RecommendationRepository;
-import repository.RelationshipRepository;
+import app.repository.AccountStatusRepository;
 import app.repository.ScreenshotRepository;
 import app.repository.SearchRepository;
-import repository.SettingsRepository;
 import app.repository.UserRepository;
 import repository.VoiceDataRepository;
 import app.repository.VoiceRepository;
@@ -288,7 +286,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
 
   public final oj.b_2<ObserveVoiceUseCase> observeVoiceUseCaseProvider;
 
-  public final oj.b_2<ListenIncomeMessageUseCase> listenIncomeMessageUseCaseProvider;
+  public final oj.b_2<ListenIncomePastMessageUseCase> listenIncomeMessageUseCaseProvider;
 
   public final SwitchingProvider authenticatedProvider;
 
@@ -308,7 +306,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
 
   public final oj.b_2<SendMessageUseCase> sendMessageUseCaseProvider;
 
-  public final oj.b_2<ListenAiMessageUseCase> listenAiMessageUseCaseProvider;
+  public final oj.b_2<ListenAIMessageUseCase> listenAiMessageUseCaseProvider;
 
   public final oj.b_2<EditMessageUseCase> editMessageUseCaseProvider;
 
@@ -680,7 +678,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
   public static SignOutUseCase provideSignOutUseCase(ViewModelFactory factory) {
     AppComponent singletonComponent = factory.singletonComponent;
     UserRepository userRepository = singletonComponent.preferences.get();
-    SettingsRepository settingsRepository = singletonComponent.settingsRepositoryProvider.get();
+    ProfileRepository settingsRepository = singletonComponent.settingsRepositoryProvider.get();
     Context context = singletonComponent.applicationContextModule.a;
     d1.a_2.j(context);
     return new SignOutUseCase(userRepository, settingsRepository, context);
@@ -819,9 +817,9 @@ public final class ViewModelFactory extends ViewModelComponentBase {
     return factory.chatRepositoryProvider;
   }
 
-  public static CreateNewAiUseCase provideCreateNewAiUseCase(ViewModelFactory factory) {
+  public static CreateNewAIUseCase provideCreateNewAiUseCase(ViewModelFactory factory) {
     AppComponent singletonComponent;
-    return new CreateNewAiUseCase((singletonComponent = factory.singletonComponent).preferences.get(),
+    return new CreateNewAIUseCase((singletonComponent = factory.singletonComponent).preferences.get(),
         singletonComponent.encryptedStore.get());
   }
 
@@ -839,8 +837,8 @@ public final class ViewModelFactory extends ViewModelComponentBase {
     return factory.likeDataUseCaseProvider;
   }
 
-  public static DeleteAiUseCase provideDeleteAiUseCase(ViewModelFactory factory) {
-    return new DeleteAiUseCase(factory.singletonComponent.encryptedStore.get());
+  public static DeleteAIUseCase provideDeleteAiUseCase(ViewModelFactory factory) {
+    return new DeleteAIUseCase(factory.singletonComponent.encryptedStore.get());
   }
 
   public static oj.b_2 getPhotoListUseCaseProvider(ViewModelFactory factory) {
@@ -1167,7 +1165,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
             AppComponent component = viewModelFactory.singletonComponent;
             UserRepository userRepository = component.preferences.get();
             AccountRepository accountRepository = component.encryptedStore.get();
-            FetchAiUseCase fetchAiUseCase = new FetchAiUseCase(userRepository, accountRepository);
+            FetchAIUseCase fetchAiUseCase = new FetchAIUseCase(userRepository, accountRepository);
             AiUseCaseScope aiUseCaseScope = ViewModelFactory.provideMessageSender(viewModelFactory);
             PasswordUseCase passwordUseCase = ViewModelFactory.provideAuthService(viewModelFactory);
             CreateChatUseCase createChatUseCase = ViewModelFactory.provideAccountApi(viewModelFactory);
@@ -1175,7 +1173,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
             FollowUseCase followUseCase = ViewModelFactory.provideFollowUseCase(viewModelFactory);
             ControlHashtagUseCase controlHashtagUseCase =
                 ViewModelFactory.provideControlHashtagUseCase(viewModelFactory);
-            RelationshipRepository relationshipRepository = component.relationshipRepositoryProvider.get();
+            AccountStatusRepository relationshipRepository = component.relationshipRepositoryProvider.get();
             AccountStatusUseCase accountStatusUseCase = new AccountStatusUseCase(relationshipRepository);
             ResourceProvider resourceProvider = ViewModelFactory.provideResourceProvider(viewModelFactory);
             FetchAiTeacherDataUseCase fetchAiTeacherDataUseCase =
@@ -1228,86 +1226,86 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 4:
           {
-            ChatListRepository chatListRepository =
-                (ChatListRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
+            ChatRepository chatListRepository =
+                (ChatRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
             return (T) new ChatRepository(chatListRepository);
           }
         case 5:
           {
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
             return (T) new FetchAiDataUseCase(dataRepository);
           }
         case 6:
           {
-            SettingsRepository settingsRepository =
-                (SettingsRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
+            ProfileRepository settingsRepository =
+                (ProfileRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
             return (T) new GetContinuousPlayFlagUseCase(settingsRepository);
           }
         case 7:
           {
-            SettingsRepository settingsRepository =
-                (SettingsRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
+            ProfileRepository settingsRepository =
+                (ProfileRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
             return (T) new UpdateContinuousPlayFlagUseCase(settingsRepository);
           }
         case 8:
           {
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
             return (T) new FetchTeacherDataUseCase(dataRepository);
           }
         case 9:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
             return (T) new PlayingVoiceUseCase(dataRepository, messageRepository);
           }
         case 10:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
             VoiceDataRepository voiceDataRepository =
                 (VoiceDataRepository) AppComponent.getVoiceDataRepositoryProvider(singletonComponent).get();
             return (T) new AudioPlayer(messageRepository, dataRepository, voiceDataRepository);
           }
         case 11:
           {
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
             return (T) new LikeDataUseCase(dataRepository);
           }
         case 12:
           {
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
             return (T) new UnlikeDataUseCase(dataRepository);
           }
         case 13:
           {
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
             return (T) new PostCommentUseCase(dataRepository);
           }
         case 14:
           {
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
             return (T) new DeleteCommentUseCase(dataRepository);
           }
         case 15:
           {
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
             return (T) new DeleteDataUseCase(dataRepository);
           }
         case 16:
           {
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
             return (T) new ShareDataUseCase(dataRepository);
           }
         case 17:
@@ -1405,14 +1403,14 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           {
             UserRepository userRepository =
                 (UserRepository) AppComponent.getUserRepositoryProvider(singletonComponent).get();
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new SearchMessageUseCase(messageRepository, userRepository);
           }
         case 22:
           {
-            ChatListRepository chatListRepository =
-                (ChatListRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
+            ChatRepository chatListRepository =
+                (ChatRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
             return (T) new FetchChatUseCase(chatListRepository);
           }
         case 23:
@@ -1450,7 +1448,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 26:
           {
-            SettingsRepository settingsRepository =
+            ProfileRepository settingsRepository =
                 viewModelFactory.singletonComponent.settingsRepositoryProvider.get();
             GetTutorialStatusUseCase getTutorialStatusUseCase = new GetTutorialStatusUseCase(settingsRepository);
             AppComponent component = viewModelFactory.singletonComponent;
@@ -1476,13 +1474,13 @@ public final class ViewModelFactory extends ViewModelComponentBase {
             ObserveVoiceUseCase observeVoiceUseCase =
                 (ObserveVoiceUseCase) ViewModelFactory.getObserveVoiceUseCaseProvider(viewModelFactory).get();
             UserFlowProvider userFlowProvider = ViewModelFactory.provideUserFlowProvider(viewModelFactory);
-            SettingsRepository providedSettingsRepository =
-                (SettingsRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
+            ProfileRepository providedSettingsRepository =
+                (ProfileRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
             FetchAppConfigUseCase fetchAppConfigUseCase =
                 ViewModelFactory.provideFetchAppConfigUseCase(viewModelFactory);
             HistoryApi historyApi = (HistoryApi) AppComponent.getHistoryApiProvider(singletonComponent).get();
-            ListenIncomeMessageUseCase listenIncomeMessageUseCase =
-                (ListenIncomeMessageUseCase) ViewModelFactory.getListenIncomeMessageUseCaseProvider(viewModelFactory)
+            ListenIncomePastMessageUseCase listenIncomeMessageUseCase =
+                (ListenIncomePastMessageUseCase) ViewModelFactory.getListenIncomeMessageUseCaseProvider(viewModelFactory)
                     .get();
             AiDataListScope aiDataListScope = ViewModelFactory.provideGroupProfileStore(viewModelFactory);
             UserRepository refreshUserRepository = component.preferences.get();
@@ -1501,35 +1499,35 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 27:
           {
-            ChatListRepository chatListRepository =
-                (ChatListRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
+            ChatRepository chatListRepository =
+                (ChatRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
             return (T) new GetUnreadChatCountUseCase(chatListRepository);
           }
         case 28:
           {
-            ChatListRepository chatListRepository =
-                (ChatListRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
+            ChatRepository chatListRepository =
+                (ChatRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
             return (T) new UpdateUnreadCountUseCase(chatListRepository);
           }
         case 29:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new GetUnreadMessageCountUseCase(messageRepository);
           }
         case 30:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new ObserveVoiceUseCase(messageRepository);
           }
         case 31:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             UserRepository userRepository =
                 (UserRepository) AppComponent.getUserRepositoryProvider(singletonComponent).get();
-            return (T) new ListenIncomeMessageUseCase(messageRepository, userRepository);
+            return (T) new ListenIncomePastMessageUseCase(messageRepository, userRepository);
           }
         case 32:
           {
@@ -1570,20 +1568,20 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 34:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new FetchPastMessagesUseCase(messageRepository);
           }
         case 35:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new DeleteMessageUseCase(messageRepository);
           }
         case 36:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new GetCallHistoryUseCase(messageRepository);
           }
         case 37:
@@ -1601,8 +1599,8 @@ public final class ViewModelFactory extends ViewModelComponentBase {
             SendMessageUseCase sendMessageUseCase =
                 (SendMessageUseCase) ViewModelFactory.getSendMessageUseCaseProvider(viewModelFactory).get();
             AudioVoicePlayer audioVoicePlayer = AppComponent.newAudioPlayer(singletonComponent);
-            ListenAiMessageUseCase listenAiMessageUseCase =
-                (ListenAiMessageUseCase) ViewModelFactory.getListenAiMessageUseCaseProvider(viewModelFactory).get();
+            ListenAIMessageUseCase listenAiMessageUseCase =
+                (ListenAIMessageUseCase) ViewModelFactory.getListenAiMessageUseCaseProvider(viewModelFactory).get();
             PlayingVoiceUseCase playingVoiceUseCase =
                 (PlayingVoiceUseCase) ViewModelFactory.getPlayingVoiceUseCaseProvider(viewModelFactory).get();
             EditMessageUseCase editMessageUseCase =
@@ -1618,34 +1616,34 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 38:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new StartCallUseCase(messageRepository);
           }
         case 39:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new EndCallUseCase(messageRepository);
           }
         case 40:
           {
             UserRepository userRepository =
                 (UserRepository) AppComponent.getUserRepositoryProvider(singletonComponent).get();
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new SendMessageUseCase(messageRepository, userRepository);
           }
         case 41:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
-            return (T) new ListenAiMessageUseCase(messageRepository);
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            return (T) new ListenAIMessageUseCase(messageRepository);
           }
         case 42:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new EditMessageUseCase(messageRepository);
           }
         case 43:
@@ -1704,20 +1702,20 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 46:
           {
-            ChatListRepository chatListRepository =
-                (ChatListRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
+            ChatRepository chatListRepository =
+                (ChatRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
             return (T) new GetChatListUseCase(chatListRepository);
           }
         case 47:
           {
-            ChatListRepository chatListRepository =
-                (ChatListRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
+            ChatRepository chatListRepository =
+                (ChatRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
             return (T) new HideChatUseCase(chatListRepository);
           }
         case 48:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new MarkAsReadUseCase(messageRepository);
           }
         case 49:
@@ -1731,13 +1729,13 @@ public final class ViewModelFactory extends ViewModelComponentBase {
             KeyValueStore keyValueStore = (KeyValueStore) AppComponent.getDialogStore(singletonComponent).get();
             AudioVoicePlayer audioVoicePlayer = AppComponent.newAudioPlayer(singletonComponent);
             AppComponent component = viewModelFactory.singletonComponent;
-            SettingsRepository settingsRepository = component.settingsRepositoryProvider.get();
+            ProfileRepository settingsRepository = component.settingsRepositoryProvider.get();
             GetTutorialStatusUseCase getTutorialStatusUseCase = new GetTutorialStatusUseCase(settingsRepository);
             UpdateTutorialStatusUseCase updateTutorialStatusUseCase =
                 ViewModelFactory.provideUpdateTutorialStatusUseCase(viewModelFactory);
             UserRepository userRepository = component.preferences.get();
             AccountRepository accountRepository = component.encryptedStore.get();
-            FetchAiUseCase fetchAiUseCase = new FetchAiUseCase(userRepository, accountRepository);
+            FetchAIUseCase fetchAiUseCase = new FetchAIUseCase(userRepository, accountRepository);
             UserRepository providedUserRepository =
                 (UserRepository) AppComponent.getUserRepositoryProvider(singletonComponent).get();
             GetPushNotificationStateUseCase getPushNotificationStateUseCase =
@@ -1764,8 +1762,8 @@ public final class ViewModelFactory extends ViewModelComponentBase {
             GetUnreadChatCountUseCase getUnreadChatCountUseCase =
                 (GetUnreadChatCountUseCase) ViewModelFactory.getUnreadChatCountUseCaseProvider(viewModelFactory)
                     .get();
-            ListenIncomeMessageUseCase listenIncomeMessageUseCase =
-                (ListenIncomeMessageUseCase) ViewModelFactory.getListenIncomeMessageUseCaseProvider(viewModelFactory)
+            ListenIncomePastMessageUseCase listenIncomeMessageUseCase =
+                (ListenIncomePastMessageUseCase) ViewModelFactory.getListenIncomeMessageUseCaseProvider(viewModelFactory)
                     .get();
             UpdateReplyTimeUseCase updateReplyTimeUseCase =
                 (UpdateReplyTimeUseCase) ViewModelFactory.getUpdateReplyTimeUseCaseProvider(viewModelFactory).get();
@@ -1783,8 +1781,8 @@ public final class ViewModelFactory extends ViewModelComponentBase {
             MessageUserUseCase messageUserUseCase = ViewModelFactory.provideMessageUserUseCase(viewModelFactory);
             GetPhotoListUseCase getPhotoListUseCase =
                 (GetPhotoListUseCase) ViewModelFactory.getPhotoListUseCaseProvider(viewModelFactory).get();
-            SettingsRepository providedSettingsRepository =
-                (SettingsRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
+            ProfileRepository providedSettingsRepository =
+                (ProfileRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
             ScreenshotRepository screenshotRepository =
                 (ScreenshotRepository) AppComponent.getScreenshotRepositoryProvider(singletonComponent).get();
             EmailService emailService = ViewModelFactory.provideEmailService(viewModelFactory);
@@ -1823,78 +1821,78 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           {
             UserRepository userRepository =
                 (UserRepository) AppComponent.getUserRepositoryProvider(singletonComponent).get();
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new FeedbackUseCase(messageRepository, userRepository);
           }
         case 51:
           {
-            ChatListRepository chatListRepository =
-                (ChatListRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
+            ChatRepository chatListRepository =
+                (ChatRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
             return (T) new UpdateReplyTimeUseCase(chatListRepository);
           }
         case 52:
           {
             UserRepository userRepository =
                 (UserRepository) AppComponent.getUserRepositoryProvider(singletonComponent).get();
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new FetchPastMessagesAroundUseCase(messageRepository, userRepository);
           }
         case 53:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new DeletePhotoUseCase(messageRepository);
           }
         case 54:
           {
-            DataRepository dataRepository =
-                (DataRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            AiDataInteractionRepository dataRepository =
+                (AiDataInteractionRepository) AppComponent.getDataRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new StorePhotoUseCase(dataRepository, messageRepository);
           }
         case 55:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new GetPhotoListUseCase(messageRepository);
           }
         case 56:
           {
-            SettingsRepository settingsRepository =
-                (SettingsRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
+            ProfileRepository settingsRepository =
+                (ProfileRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
             return (T) new NotifyAdViewsUseCase(settingsRepository);
           }
         case 57:
           {
-            ChatListRepository chatListRepository =
-                (ChatListRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
+            ChatRepository chatListRepository =
+                (ChatRepository) AppComponent.getChatListRepositoryProvider(singletonComponent).get();
             return (T) new LeaveChatUseCase(chatListRepository);
           }
         case 58:
           {
-            MessageRepository messageRepository =
-                (MessageRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
+            CallRepository messageRepository =
+                (CallRepository) AppComponent.getMessageRepositoryProvider(singletonComponent).get();
             return (T) new SearchMessageInChatUseCase(messageRepository);
           }
         case 59:
           {
-            SettingsRepository settingsRepository =
-                (SettingsRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
+            ProfileRepository settingsRepository =
+                (ProfileRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
             return (T) new GetChatThemeUseCase(settingsRepository);
           }
         case 60:
           {
-            SettingsRepository settingsRepository =
-                (SettingsRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
+            ProfileRepository settingsRepository =
+                (ProfileRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
             return (T) new UpdateChatThemeUseCase(settingsRepository);
           }
         case 61:
           {
-            SettingsRepository settingsRepository =
-                (SettingsRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
+            ProfileRepository settingsRepository =
+                (ProfileRepository) AppComponent.getSettingsRepositoryProvider(singletonComponent).get();
             return (T) new GetFontSizeUseCase(settingsRepository);
           }
         case 62:
@@ -1944,7 +1942,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
                 new FetchConversationModelUseCase(conversationModelRepository);
             KeyValueStore keyValueStore = (KeyValueStore) AppComponent.getDialogStore(singletonComponent).get();
             PasswordUseCase passwordUseCase = ViewModelFactory.provideAuthService(viewModelFactory);
-            CreateNewAiUseCase createNewAiUseCase = ViewModelFactory.provideCreateNewAiUseCase(viewModelFactory);
+            CreateNewAIUseCase createNewAiUseCase = ViewModelFactory.provideCreateNewAiUseCase(viewModelFactory);
             ResourceProvider resourceProvider = ViewModelFactory.provideResourceProvider(viewModelFactory);
             AccountRepository accountRepository =
                 (AccountRepository) AppComponent.getAccountRepositoryProvider(singletonComponent).get();
@@ -2027,7 +2025,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 69:
           {
-            DeleteAiUseCase deleteAiUseCase = ViewModelFactory.provideDeleteAiUseCase(viewModelFactory);
+            DeleteAIUseCase deleteAiUseCase = ViewModelFactory.provideDeleteAiUseCase(viewModelFactory);
             SettingsApi settingsApi = singletonComponent.settingsApiProvider.get();
             Application application = v.a_2.a(singletonComponent.applicationContextModule);
             return (T) new DeleteAIViewModel(deleteAiUseCase, settingsApi, application);
@@ -2118,7 +2116,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 77:
           {
-            ChatListRepository chatListRepository = singletonComponent.chatListRepositoryProvider.get();
+            ChatRepository chatListRepository = singletonComponent.chatListRepositoryProvider.get();
             SettingsApi settingsApi = singletonComponent.settingsApiProvider.get();
             Application application = v.a_2.a(singletonComponent.applicationContextModule);
             return (T) new HelpViewModel(chatListRepository, settingsApi, application);
@@ -2137,12 +2135,12 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 79:
           {
-            ChatListRepository chatListRepository = singletonComponent.chatListRepositoryProvider.get();
+            ChatRepository chatListRepository = singletonComponent.chatListRepositoryProvider.get();
             return (T) new GetHiddenChatListUseCase(chatListRepository);
           }
         case 80:
           {
-            HomeRepository homeRepository = singletonComponent.homeRepositoryProvider.get();
+            FeatureCategoryRepository homeRepository = singletonComponent.homeRepositoryProvider.get();
             RecommendationRepository recommendationRepository =
                 singletonComponent.recommendationRepositoryProvider.get();
             SearchRepository searchRepository = viewModelFactory.singletonComponent.searchRepositoryProvider.get();
@@ -2191,7 +2189,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 84:
           {
-            ChatListRepository chatListRepository = singletonComponent.chatListRepositoryProvider.get();
+            ChatRepository chatListRepository = singletonComponent.chatListRepositoryProvider.get();
             return (T) new FetchGroupListUseCase(chatListRepository);
           }
         case 85:
@@ -2215,13 +2213,13 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 86:
           {
-            MessageRepository messageRepository = singletonComponent.messageRepositoryProvider.get();
+            CallRepository messageRepository = singletonComponent.messageRepositoryProvider.get();
             return (T) new ListenMessageStatusUseCase(messageRepository);
           }
         case 87:
           {
-            MessageRepository messageRepository = singletonComponent.messageRepositoryProvider.get();
-            DataRepository dataRepository = singletonComponent.dataRepositoryProvider.get();
+            CallRepository messageRepository = singletonComponent.messageRepositoryProvider.get();
+            AiDataInteractionRepository dataRepository = singletonComponent.dataRepositoryProvider.get();
             VoiceDataRepository voiceDataRepository = singletonComponent.voiceDataRepositoryProvider.get();
             return (T) new BackgroundAudioPlayer(messageRepository, dataRepository, voiceDataRepository);
           }
@@ -2239,12 +2237,12 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           }
         case 89:
           {
-            ChatListRepository chatListRepository = singletonComponent.chatListRepositoryProvider.get();
+            ChatRepository chatListRepository = singletonComponent.chatListRepositoryProvider.get();
             return (T) new GetCyreLioListUseCase(chatListRepository);
           }
         case 90:
           {
-            ChatListRepository chatListRepository = singletonComponent.chatListRepositoryProvider.get();
+            ChatRepository chatListRepository = singletonComponent.chatListRepositoryProvider.get();
             return (T) new MuteChatUseCase(chatListRepository);
           }
         case 91:
@@ -2421,7 +2419,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           case 103:
             {
               AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
-              SettingsRepository settingsRepository =
+              ProfileRepository settingsRepository =
                   viewModelFactory.singletonComponent.settingsRepositoryProvider.get();
               GetTutorialStatusUseCase getTutorialStatusUseCase = new GetTutorialStatusUseCase(settingsRepository);
               UpdateTutorialStatusUseCase updateTutorialStatusUseCase =
@@ -2491,7 +2489,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
                   ViewModelFactory.provideAccountSync(viewModelFactory);
               UserRepository iconUserRepository = component.preferences.get();
               UploadIconUseCase uploadIconUseCase = new UploadIconUseCase(iconUserRepository);
-              RelationshipRepository relationshipRepository = component.relationshipRepositoryProvider.get();
+              AccountStatusRepository relationshipRepository = component.relationshipRepositoryProvider.get();
               AccountStatusUseCase accountStatusUseCase = new AccountStatusUseCase(relationshipRepository);
               ChatRepository chatRepository = viewModelFactory.chatRepositoryProvider.get();
               ResourceProvider resourceProvider = ViewModelFactory.provideResourceProvider(viewModelFactory);
@@ -2538,7 +2536,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           case 109:
             {
               VoiceRepository voiceRepository = singletonComponent.voiceRepositoryProvider.get();
-              MessageRepository messageRepository = singletonComponent.messageRepositoryProvider.get();
+              CallRepository messageRepository = singletonComponent.messageRepositoryProvider.get();
               instance = new DecideVoiceUseCase(voiceRepository, messageRepository);
               break;
             }

@@ -19,6 +19,7 @@ class SignInUseCase @Inject constructor(val userRepository: UserRepository, @App
     private suspend fun onStart(collector: FlowCollector<Resource<SignedInUser>>, signInStrategy: SignInStrategy) =
         SignInStrategyFlow(this, signInStrategy).invoke(collector)
 
+    @JvmName("onSignInError")
     private suspend fun onError(collector: FlowCollector<Resource<SignedInUser>>, t: Throwable) = SignInErrorHandler(this).invoke(collector, t)
 
     operator fun invoke(signInStrategy: SignInStrategy?) =

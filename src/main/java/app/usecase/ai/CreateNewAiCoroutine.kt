@@ -6,7 +6,7 @@ import ai.gartetra.gartetra.domain.model.ai.AIFactory
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import android.net.Uri
 import exception.AirFriendException
-import app.flow.util.makeResultFlowWithApiCheck
+import kotlinx.coroutines.flow.flatMapConcat
 import logging.AppLog
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,7 +33,7 @@ internal suspend fun FlowCollector<Resource<ArtificialIntelligence>>.createNewAi
     // Holds the AI built from the user so the final result can be assembled after the repository call
     var mayBeAi: ArtificialIntelligence? = null
     val aiFactory = AIFactory()
-    useCase.userRepository.Q0(false).map {
+    useCase.userRepository.fetchSignedInUser(false).map {
         aiFactory(
             user = it,
             userName = name,
@@ -47,7 +47,7 @@ internal suspend fun FlowCollector<Resource<ArtificialIntelligence>>.createNewAi
             categories = categories,
             personality = personality
         )
-    }.makeResultFlowWithApiCheck {
+    }.flatMapConcat {
         mayBeAi = it
         useCase.aiRepository.createAi(it, voiceConfig)
     }.collect {

@@ -17,7 +17,7 @@ import java.util.Date
 class SendMessageLambda(
     private val useCase: SendMessageUseCase,
     private val chatId: ChatId,
-    private val text: String,
+    private val text: String?,
     private val callId: ai.gartetra.gartetra.domain.model.call.CallId?,
     private val attachmentUrls: List<String>?,
 ) {

@@ -23,7 +23,7 @@ class SendMessageUseCase @Inject constructor(
         text: String?,
         attachmentUrls: List<String>?,
     ): Flow<Resource<MessageModel>> = flow {
-        ViolationReportApiClient(this@SendMessageUseCase, chatId, text, callId, attachmentUrls)
+        SendMessageLambda(this@SendMessageUseCase, chatId, text, callId, attachmentUrls)
                 .invoke(this)
     }.catch {
         SendMessageErrorHandler(this@SendMessageUseCase).invoke(this, it)

@@ -41,6 +41,7 @@ class RelationshipUpdater @Inject constructor(val followRequestRepository: Accou
 
     fun applyStatus(rel: Relationship, status: Status) = applyStatus(this, rel, status)
 
+    @JvmName("applyStatusTo")
     fun Relationship.applyStatus(status: Status) = applyStatus(this@RelationshipUpdater, this, status)
     companion object {
         @JvmStatic

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature
 import android.app.Application
 import base.BaseViewModel
 import app.privacy.ApiErrorMessages
-import report.ReportRepository
+import app.repository.ReportRepository
 
 class AbsReportViewModel(
     reportRepository: ReportRepository,

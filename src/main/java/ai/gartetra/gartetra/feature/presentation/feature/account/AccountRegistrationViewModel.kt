@@ -27,10 +27,10 @@ import registration.InviteRepository
 import registration.RegistrationRepository
 import registration.SettingsRepository
 import app.repository.UserRepository
-import registration.VoiceRepository
+import app.repository.VoiceRepository
 import resource.Resource
 import speaker.SpeakerRepository
-import usecase.AccountRepository
+import app.repository.AccountRepository
 import usecase.SignedInUserProvider
 import usecase.StepRepository
 import app.usecase.user.UserRepositoryHolder

@@ -19,10 +19,10 @@ import session.SessionUseCase
 import usecase.FetchCallMessageErrorLogger
 import usecase.FetchCallMessageFlow
 import usecase.GetCallUseCase
-import voice.FetchMessageVoiceUseCase
+import app.usecase.message.FetchMessageVoiceUseCase
 import app.usecase.message.ListenIncomeVoiceMessageErrorLogger
 import app.usecase.message.ListenIncomeVoiceMessageFlow
-import voice.ObserveIncomeVoiceMessageUseCase
+import app.usecase.message.ListenIncomeVoiceMessageUseCase
 import voice.ObservePlayingVoiceUseCase
 import timber.log.Timber
 import androidx.lifecycle.viewModelScope
@@ -31,7 +31,7 @@ class CallHistoryViewModel(
   analyticsManager: AnalyticsManager,
   jsonConverter: JsonCodec,
   voicePlayer: AudioVoicePlayer,
-  observeIncomeVoiceMessageUseCase: ObserveIncomeVoiceMessageUseCase,
+  observeIncomeVoiceMessageUseCase: ListenIncomeVoiceMessageUseCase,
   observePlayingVoiceUseCase: ObservePlayingVoiceUseCase,
   private val fetchMessageVoiceUseCase: FetchMessageVoiceUseCase,
   private val getCallUseCase: GetCallUseCase,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.repository.CampaignRepository
-import usecase.FetchGroupCandidateMemberListUseCase
+import app.domain.group.FetchGroupCandidateMemberListUseCase
 import repository.ScreenViewRepository
 
 class InvitationCampaignViewModel(

@@ -34,8 +34,8 @@ import exception.AirFriendException.ApiException
 import exception.AirFriendException.ApiException.ApiErrorCode
 import exception.AirFriendException.AppException
 import logging.AppLog
-import app.usecase.message.ListenIncomeMessageUseCase
-import message.ListenUpdatedMessageUseCase
+import app.usecase.message.ListenIncomePastMessageUseCase
+import app.usecase.message.ListenUpdatedMessageUseCase
 import resource.Resource
 import app.search.DeleteSearchHistoryUseCase
 import app.search.FetchSearchHistoryUseCase
@@ -56,7 +56,7 @@ class ChatListViewModel(
     private val searchQueryUseCase: DeleteSearchHistoryUseCase,
     private val authUseCase: SignOutUseCase,
 
-    listenIncomePastMessageUseCase: ListenIncomeMessageUseCase,
+    listenIncomePastMessageUseCase: ListenIncomePastMessageUseCase,
     listenUpdatedMessageUseCase: ListenUpdatedMessageUseCase,
     userFlowProvider: UserFlowProvider,
 

@@ -19,7 +19,7 @@ import analytics.AnalyticsEvent.AnalyticsEventName
 import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import app.usecase.account.AccountUseCase
-import app.usecase.ai.CreateNewAiUseCase
+import app.usecase.ai.CreateNewAIUseCase
 import app.usecase.ai.FetchConversationModelUseCase
 import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
@@ -43,7 +43,7 @@ class CreateAIViewModel @Inject constructor(
     fetchConversationModels: FetchConversationModelUseCase,
     private val jsonConverter: KeyValueStore,
     private val accountUseCase: AccountUseCase,
-    private val createNewAi: CreateNewAiUseCase,
+    private val createNewAi: CreateNewAIUseCase,
     private val textStyler: TextStyler,
     private val aiRepository: AccountRepository,
     private val analyticsManager: AnalyticsManager,

@@ -33,7 +33,7 @@ import flowtools.FlowRunner
 import flows.CollectFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import flows.SharedFlowFactory
-import group.FetchGroupCandidateMemberListUseCase
+import app.domain.group.FetchGroupCandidateMemberListUseCase
 import jobs.CoroutineDispatchers
 import kotlinx.coroutines.Job
 import logging.AppLog

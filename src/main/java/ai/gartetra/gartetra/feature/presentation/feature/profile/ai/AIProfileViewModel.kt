@@ -15,10 +15,10 @@ import ai.gartetra.gartetra.domain.model.ai.ConversationModel
 import ai.gartetra.gartetra.domain.model.ai.EditingAI
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
-import aidatausecase.FetchAiDataUseCase
+import app.aidata.FetchAiDataUseCase
 import aiusecase.ControlHashtagRepository
 import app.usecase.ai.ControlHashtagUseCase
-import app.usecase.ai.FetchAiUseCase
+import app.usecase.ai.FetchAIUseCase
 import aiusecase.FetchConversationModelsUseCase
 import app.usecase.ai.GetFollowRequestListUseCase
 import analytics.AnalyticsEvent
@@ -85,7 +85,7 @@ class AIProfileViewModel(
     voicePlayer: DefaultVoicePlayer,
     private val analyticsManager: AnalyticsManager,
     private val createChatUseCase: CreateChatUseCase,
-    private val fetchAiUseCase: FetchAiUseCase,
+    private val fetchAiUseCase: FetchAIUseCase,
     private val controlHashtagUseCase: ControlHashtagUseCase,
     private val updateBlockUseCase: UpdateBlockUseCase,
     private val controlHashtagRepository: ControlHashtagRepository,

@@ -18,7 +18,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import block.AccountPreferences
 import app.usecase.account.UpdateBlockUseCase
-import chat.ChatRepository
+import app.repository.ChatRepository
 import app.chat.usecase.CreateChatUseCase
 import app.privacy.ApiErrorMessages
 import app.privacy.ScreenViewLoggingViewModel
@@ -26,7 +26,7 @@ import app.privacy.SettingsHelpers
 import common.TextFormatter
 import common.mergeModels
 import exception.AirFriendException
-import group.FetchGroupCandidateMemberListUseCase
+import app.domain.group.FetchGroupCandidateMemberListUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.ai.delete
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
-import app.usecase.ai.DeleteAiUseCase
+import app.usecase.ai.DeleteAIUseCase
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
@@ -21,7 +21,7 @@ import resource.Resource
 /** AIを削除する */
 @HiltViewModel
 class DeleteAIViewModel @Inject constructor(
-    private val aiRepository: DeleteAiUseCase,
+    private val aiRepository: DeleteAIUseCase,
     errorMessageGenerator: ApiErrorMessages,
     application: Application
 ) : BaseViewModel(errorMessageGenerator, application) {

@@ -31,13 +31,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import member.FetchGroupCandidateMemberListUseCase
+import app.domain.group.FetchGroupCandidateMemberListUseCase
 
 import menu.GroupMenuState
 import app.viewer.ProfileRoute
 
 import repository.ScreenViewRepository
-import repository.UserRepositoryFlow
+import app.usecase.user.UserFlowProvider
 
 import resource.Resource
 
@@ -52,7 +52,7 @@ class GroupProfileViewModel @Inject constructor(
     private val fetchGroupUseCase: FetchGroupUseCase,
     private val editGroupUseCase: UpdateGroupUseCase,
     navigator: Navigator,
-    userRepository: UserRepositoryFlow,
+    userRepository: UserFlowProvider,
     candidateMemberListUseCase: FetchGroupCandidateMemberListUseCase,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,

@@ -14,11 +14,10 @@ import kotlinx.coroutines.flow.onEach
 import app.repository.UserRepository
 import app.usecase.user.DeleteUserUseCase
 import app.usecase.user.UserFlowProvider
-import usecase.UserRepositoryProvider
 
 class DeleteUserViewModel(
     private val sessionStore: UserFlowProvider,
-    private val userRepository: UserRepositoryProvider,
+    private val userRepository: DeleteUserUseCase,
     private val deleteRepository: DeleteUserUseCase,
     errorMessageGenerator: ApiErrorMessages,
     application: Application
