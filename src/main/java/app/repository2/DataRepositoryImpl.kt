@@ -14,7 +14,7 @@ import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
 import android.net.Uri
 import app.flow.util.withDispatcher
 import logging.AppLog
-import app.preload.VoiceCache
+import app.cache.VoiceCache
 import app.repository.AiDataInteractionRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -58,7 +58,7 @@ class DataRepositoryImpl @Inject constructor(
     }
 
     override suspend fun likeAiData(data: AIData): Flow<Boolean> =
-        dataApiClient.setLikeAiData(data.id.value, !data.isLiked).withDispatcher(coroutineDispatcher)
+        dataApiClient.setLikeAiData(data.id, !data.isLiked).withDispatcher(coroutineDispatcher)
 
     override suspend fun unlikeAiData(id: AIDataId): Flow<Boolean> =
         dataApiClient.deleteAiData(id.value).withDispatcher(coroutineDispatcher)
@@ -70,8 +70,8 @@ class DataRepositoryImpl @Inject constructor(
             if (!aiData.isPlayable) return@onEach
 
             aiData.responseVoiceUrl?.also { voiceUrl ->
-                dataPreloadManager.enqueue(
-                    aiData.id.value,
+                dataPreloadManager.save(
+                    aiData.id,
                     VoiceSourceType.data,
                     voiceUrl,
                     AccountId(aiData.responseSpeakerId),
@@ -82,7 +82,7 @@ class DataRepositoryImpl @Inject constructor(
     }
 
     override suspend fun reportAiData(data: AIData): Flow<Boolean> =
-        dataApiClient.deleteAiData(data.id.value).withDispatcher(coroutineDispatcher)
+        dataApiClient.deleteAiData(data.id).withDispatcher(coroutineDispatcher)
 
     override suspend fun sendMessageWithImage(
         message: MessageModel,
@@ -100,7 +100,7 @@ class DataRepositoryImpl @Inject constructor(
     override fun isPlaying(): Boolean = dataApiClient.isConnected()
 
     override suspend fun getAiDataLikers(data: AIData): Flow<Pair<String, List<User>>> =
-        dataApiClient.getAiDataUsers(data.id.value).withDispatcher(coroutineDispatcher)
+        dataApiClient.getAiDataUsers(data.id).withDispatcher(coroutineDispatcher)
 
     override fun observePlayingVoice(): Flow<PlayingVoice> {
         return PlayingVoiceFlow(dataPreloadManager.playingVoiceState).withDispatcher(coroutineDispatcher)
@@ -119,7 +119,7 @@ class DataRepositoryImpl @Inject constructor(
         data: AIData,
         date: Date,
     ): Flow<Pair<String, List<AIDataComment>>> =
-        dataApiClient.getAiDataComments(data.id.value, date).withDispatcher(coroutineDispatcher)
+        dataApiClient.getAiDataComments(data.id, date).withDispatcher(coroutineDispatcher)
 
     override fun releasePlayer() {
         dataPreloadManager.release()

@@ -28,7 +28,7 @@ class FetchUserAction(
         val isMyself = fetchedUser.isMyself
         if (isMyself) {
             repository.updateSignedInUser(
-                signedInUser.copy(availablePoints = fetchedUser.remainingPoints!!)
+                signedInUser.copy(remainingPoint = fetchedUser.remainingPoints!!)
             )
         }
 

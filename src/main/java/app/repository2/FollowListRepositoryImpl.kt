@@ -73,7 +73,7 @@ class FollowListRepositoryImpl @Inject constructor(
             override suspend fun emit(value: List<Follow>) {
                 downstream.emit(
                     value.map { follow ->
-                        follow.account.myself = UserRepositoryImpl.cachedSignedInUser
+                        follow.account.setMyself(UserRepositoryImpl.cachedSignedInUser)
                         follow
                     }
                 )
@@ -95,7 +95,7 @@ class FollowListRepositoryImpl @Inject constructor(
             override suspend fun emit(value: List<Follow>) {
                 downstream.emit(
                     value.map { follow ->
-                        follow.account.myself = UserRepositoryImpl.cachedSignedInUser
+                        follow.account.setMyself(UserRepositoryImpl.cachedSignedInUser)
                         follow
                     }
                 )

@@ -16,7 +16,7 @@ class FollowingListFlow(private val upstream: Flow<List<Follow>>) : Flow<List<Fo
         override suspend fun emit(value: List<Follow>) {
             downstream.emit(
                 value.map { follow ->
-                    follow.account.myself = UserRepositoryImpl.cachedSignedInUser
+                    follow.account.setMyself(UserRepositoryImpl.cachedSignedInUser)
                     follow
                 }
             )

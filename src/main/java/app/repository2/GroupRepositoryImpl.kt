@@ -29,7 +29,7 @@ class GroupRepositoryImpl @Inject constructor(
 
     // Attaches the signed-in user to each group's creator before it is emitted.
     override suspend fun getGroup(groupId: String): Flow<Group> = groupApiClient.getGroup(groupId).map { group ->
-        group.creator.me = UserRepositoryImpl.cachedSignedInUser
+        group.creator.setMe(UserRepositoryImpl.cachedSignedInUser)
         group
     }.toResultFlow(coroutineDispatcher)
 

@@ -38,7 +38,7 @@ class MessageRepositoryImpl @Inject constructor(
     private val messageApiClient: MessageApiClient,
     private val messageApiClientV2: AvailabilityApiClient,
     private val userRepository: UserRepository,
-    private val dataPreloadManager: VoiceCache,
+    val dataPreloadManager: VoiceCache,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) : BaseRepository(0), CallRepository {
 
@@ -151,7 +151,7 @@ class MessageRepositoryImpl @Inject constructor(
         return messageApiClient.getUnreadCount()
             .onEach { points ->
                 val user = userRepository.observeSignedInUser(force = false).first()
-                userRepository.saveUser(user.copy(messagePoints = points))
+                userRepository.saveUser(user.copy(remainingPoint = points))
             }
             .flowOn(coroutineDispatcher)
     }
@@ -183,7 +183,7 @@ class MessageRepositoryImpl @Inject constructor(
         dataPreloadManager.let {
             it.clear()
             it.downloadEvents.asSharedFlow()
-        }.flowOn(coroutineDispatcher)
+        }
 
     override fun releaseCall() {
         dataPreloadManager.clear()

@@ -20,8 +20,8 @@ class NotificationRepositoryImpl @Inject constructor(
             .getNotifications(start, end)
             .map {
                 it.map { item ->
-                    item.account?.apply { myself = UserRepositoryImpl.cachedSignedInUser }
-                    item.user?.apply { myself = UserRepositoryImpl.cachedSignedInUser }
+                    item.account?.apply { setMyself(UserRepositoryImpl.cachedSignedInUser) }
+                    item.user?.apply { setMyself(UserRepositoryImpl.cachedSignedInUser) }
                     item
                 }
             },

@@ -14,9 +14,9 @@ class ObserveIncomeMessageContinuation(
         if (chatId?.value != pastMessage.chatId) return
         if (!pastMessage.speaker.hasOldVoice) return
         // Preload the voice of the message unless it is already available
-        if (!messageRepository.dataPreloadManager.isPreloaded(pastMessage.id.value, VoiceSourceType.message, false, false)) {
+        if (!messageRepository.dataPreloadManager.isCached(pastMessage.id.value, VoiceSourceType.message, false, false)) {
             pastMessage.voiceUrl?.let { url ->
-                messageRepository.dataPreloadManager.preload(pastMessage.id.value, VoiceSourceType.message, url, pastMessage.speaker.id)
+                messageRepository.dataPreloadManager.save(pastMessage.id.value, VoiceSourceType.message, url, pastMessage.speaker.id)
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only the voice messages of the given chat and call
 class VoiceMessageFlow(
-    private val upstream: rn.l0_2<IncomingVoiceMessage>,
+    private val upstream: Flow<IncomingVoiceMessage>,
     private val chatId: ChatId,
     private val callId: CallId?,
 ) : Flow<IncomingVoiceMessage> {

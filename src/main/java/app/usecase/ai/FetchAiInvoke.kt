@@ -21,7 +21,7 @@ class FetchAiInvoke(
             userRepository.getUserFlow(false)
                 .combine(aiRepository.getAiByName(accountId, aiId)) { user, ai ->
                     // Attach the signed-in user to the AI's creator
-                    ai.creator.me = user
+                    ai.creator.setMe(user)
                     ai
                 }
                 .collect {
