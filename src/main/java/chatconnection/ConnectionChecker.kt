@@ -1,12 +1,13 @@
 package chatconnection
 
+import javax.inject.Inject
 import ai.gartetra.gartetra.domain.model.WebSocketType
 import app.repository.AiDataInteractionRepository
 import app.repository.CallRepository
 import app.repository.WebSocketRepository
 import kotlinx.coroutines.flow.Flow
 
-class ConnectionChecker(
+class ConnectionChecker @Inject constructor(
     val messageRepository: CallRepository,
     val dataRepository: AiDataInteractionRepository,
     val webSocketRepository: WebSocketRepository

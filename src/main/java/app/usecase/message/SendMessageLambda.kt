@@ -62,19 +62,22 @@ class SendMessageLambda(
                 if (result.first && result.second != null) {
                     MessageModel(
                         id = result.second!!,
-                        messageType = MessageType.user_text,
+                        type = MessageType.user_text,
                         text = text,
-                        body = null,
-                        speaker = Speaker(
-                            accountId = AccountId(signedInUser.id),
-                            accountType = AccountType.user,
+                        sender = Speaker(
+                            id = AccountId(signedInUser.id),
+                            type = AccountType.user,
                             name = signedInUser.name ?: "",
                             iconUrl = signedInUser.iconUrl,
+                            voiceSpeakerId = null, voiceUuid = null,
                             lang = signedInUser.lang,
                         ),
-                        updatedDate = Date(),
+                        createdAt = Date(),
+                        isRead = false, readCount = 0, isLiked = false, isEdited = false, isEditable = false,
+                        displayAd = false, voiceChatId = null, voiceChatDuration = null,
+                        consumingPointToGenerateVoiceMessage = null, editingImage = null,
                     ).apply {
-                        mine = true
+                        isMine = true
                     }
                 } else throw AppException("failed", null)
             }

@@ -6,12 +6,12 @@ import android.speech.RecognitionListener
 import android.speech.SpeechRecognizer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import exception.AirFriendException
-import flows.CollectFlow
-import app.flow.util.ApiResultFactory
 import logging.AppLog
 import resource.Resource
 import app.call.CurrentMessage
-import viewmodel.ViewModelScopeProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class CallSpeechListener(
     private val viewModel: CallViewModel
@@ -63,7 +63,7 @@ class CallSpeechListener(
                 currentMessage = CurrentMessage(
                     speaker = userName,
                     message = text,
-                    isUser = false
+                    isEndOfSentence = false
                 )
             )
         }
@@ -83,7 +83,7 @@ class CallSpeechListener(
                     currentMessage = CurrentMessage(
                         speaker = userName,
                         message = text,
-                        isUser = true
+                        isEndOfSentence = true
                     )
                 )
 
@@ -94,18 +94,15 @@ class CallSpeechListener(
                 AppLog.tree.debug("sendMessage call. chatId = $chatId callId = $callId")
                 val currentCall = viewModel.uiState.value.currentCall
                 if (currentCall != null) {
-                    val flow = viewModel.sendMessageUseCase.execute(
+                    val flow = viewModel.sendMessageUseCase(
                         chatId = currentCall.chatId,
                         callId = currentCall.callId,
                         text = text,
-                        sourceFileNames = viewModel.uiState.value.sourceLabels,
+                        attachmentUrls = viewModel.uiState.value.sourceLabels,
                     )
-                    ApiResultFactory.launchIn(
-                        flow = CollectFlow(value = { m: Resource<MessageModel> ->
+                    flow.onEach { m: Resource<MessageModel> ->
                             SendVoiceMessageContinuation(viewModel).invoke(m)
-                        }, stream = flow),
-                        scope = ViewModelScopeProvider.scopeOf(viewModel)
-                    )
+                        }.launchIn(viewModel.viewModelScope)
                 }
             }
         }

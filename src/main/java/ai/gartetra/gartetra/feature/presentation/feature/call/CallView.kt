@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.call
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.WebSocketType
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
@@ -69,33 +69,32 @@ import androidx.navigation.NavController
 import coil.compose.AsyncImage
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.ObserveLifecycle
+import app.privacy.ObserveLifecycle
 import common.SettingsHelper
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.navigateBack
-import permission.shouldShowPermissionRationale
+import androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale
 import app.theme.AppColors
 import timber.log.Timber
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun CallView(navController: NavController, model: CallViewModel = hiltViewModel()) {
-    ObserveLifecycle(model, LocalLifecycleOwner.current.lifecycle)
+    model.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
     model.navController = navController
 
     rememberSystemUiController().setSystemBarsColor(AppColors.Background.copy(alpha = 0.8f))
 
     val context = LocalContext.current
-    val activity = context as MainActivity
+    val activity = context as ComponentActivity
     val scaffoldState = rememberScaffoldState()
 
     val showPermissionDialog = remember { mutableStateOf(false) }
     val showBackDialog = remember { mutableStateOf(false) }
 
     BackHandler {
-        Timber.a("#AC BackHandler. currentCall = ${model.uiState.value.currentCall}")
+        Timber.d("#AC BackHandler. currentCall = ${model.uiState.value.currentCall}")
         model.endCall(navController)
     }
 
@@ -104,7 +103,7 @@ fun CallView(navController: NavController, model: CallViewModel = hiltViewModel(
             showDialog = showBackDialog,
             onAction = {
                 model.endCall(null)
-                navigateBack(navController)
+                navController.popBackStack()
             },
             onCancel = {
                 showBackDialog.value = false
@@ -115,9 +114,9 @@ fun CallView(navController: NavController, model: CallViewModel = hiltViewModel(
 
     val pushPermissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            Timber.a("pushPermissionLauncher isGranted = $isGranted rational = ${shouldShowPermissionRationale(activity)}")
+            Timber.d("pushPermissionLauncher isGranted = $isGranted rational = ${shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)}")
             if (!isGranted) {
-                if (!shouldShowPermissionRationale(activity)) {
+                if (!shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
                     showPermissionDialog.value = true
                 }
             } else {
@@ -146,7 +145,7 @@ fun CallView(navController: NavController, model: CallViewModel = hiltViewModel(
 
     LaunchedEffect(true) {
         if (SpeechRecognizer.isRecognitionAvailable(model.appContext.applicationContext)) {
-            val speechRecognitionListener = SpeechRecognitionListener(model)
+            val speechRecognitionListener = CallSpeechListener(model)
             model.speechRecognizer =
                 SpeechRecognizer.createSpeechRecognizer(model.appContext)
                     .apply {
@@ -249,15 +248,15 @@ fun CallView(navController: NavController, model: CallViewModel = hiltViewModel(
                         .align(Alignment.Center)
                         .padding(horizontal = 12.dp)
                 ) {
-                    uiState.value.message?.let { message ->
+                    uiState.value.currentMessage?.let { message ->
                         Text(
-                            text = message.title,
+                            text = message.speaker,
                             modifier = Modifier.align(Alignment.CenterHorizontally),
                             color = Color.White,
                             fontSize = 12.sp
                         )
                         Text(
-                            text = message.text,
+                            text = message.message,
                             modifier = Modifier
                                 .align(Alignment.CenterHorizontally)
                                 .padding(vertical = 4.dp),
@@ -304,10 +303,10 @@ fun CallView(navController: NavController, model: CallViewModel = hiltViewModel(
             }
         if (model.uiState.value.webSocketRecovery) {
             try {
-                Timber.c("webSocketRecovery start")
+                Timber.d("webSocketRecovery start")
                 cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
             } catch (e: Exception) {
-                Timber.c("webSocketRecovery failure. ##event")
+                Timber.e("webSocketRecovery failure. ##event")
                 FirebaseCrashlytics.getInstance().recordException(e)
                 model.onWebSocketRecoveryFailed()
             }

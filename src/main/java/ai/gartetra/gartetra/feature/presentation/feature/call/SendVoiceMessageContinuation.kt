@@ -18,7 +18,7 @@ class SendVoiceMessageContinuation(private val viewModel: CallViewModel) {
             }
 
             is Resource.Failure -> {
-                val message = viewModel.toErrorMessage(result.error)
+                val message = result.error?.let { viewModel.toErrorMessage(it) }
                 if (message != null) {
                     viewModel.eventChannel.emit(CallViewModel.UiEvent.ShowError(message))
                 }
@@ -26,7 +26,7 @@ class SendVoiceMessageContinuation(private val viewModel: CallViewModel) {
                 if (garteTraException is AirFriendException.WebSocketError) {
                     val recovering = garteTraException.recoverable
                     viewModel.mutableUiState.value =
-                        viewModel.uiState.value.copy(isWebSocketRecovering = recovering)
+                        viewModel.uiState.value.copy(webSocketRecovery = recovering)
                 }
                 viewModel.startSpeechRecognition()
             }
