@@ -111,10 +111,7 @@ class CallViewModel @Inject constructor(
         userFlowProvider.getUserFlow
             .onEach { mutableUiState.value = uiState.value.copy(signedInUser = it) }
             .launchIn(viewModelScope)
-    }
-
-    override fun onResume(owner: LifecycleOwner) {
-        if (uiState.value.currentCall == null && !uiState.value.isCalling) startCall()
+        startCall()
     }
 
     override fun onPause(owner: LifecycleOwner) {

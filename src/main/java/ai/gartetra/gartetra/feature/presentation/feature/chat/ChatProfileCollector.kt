@@ -1,6 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chat
 
 import resource.Resource
+import logging.AppLog
 import ai.gartetra.gartetra.domain.model.chat.ChatMember
 import ai.gartetra.gartetra.domain.model.chat.ChatProfile
 import ai.gartetra.gartetra.domain.model.chat.ChatType

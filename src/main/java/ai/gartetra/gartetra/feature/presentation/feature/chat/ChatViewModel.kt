@@ -1,0 +1,407 @@
+package ai.gartetra.gartetra.feature.presentation.feature.chat
+
+import ai.gartetra.gartetra.domain.model.ChatTheme
+import ai.gartetra.gartetra.domain.model.Photo
+import ai.gartetra.gartetra.domain.model.SignedInUser
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ai.gartetra.gartetra.domain.model.chat.ChatProfile
+import ai.gartetra.gartetra.domain.model.chat.MessageModel
+import ai.gartetra.gartetra.domain.model.chat.PastMessage
+import ai.gartetra.gartetra.domain.model.chat.transform
+import ai.gartetra.gartetra.domain.model.screenshot.SharingScreenshotMetadata
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.FileProvider
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.model.PhotoItem
+import app.photos.PhotoDataSource
+import app.privacy.ApiErrorMessages
+import app.privacy.BaseViewModel
+import app.repository.CallRepository
+import app.repository.ChatRepository
+import app.usecase.message.DeleteMessageUseCase
+import app.usecase.message.ListenIncomePastMessageUseCase
+import app.usecase.message.SendMessageUseCase
+import app.usecase.user.UserFlowProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.File
+import java.util.Date
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.AppLog
+import resource.Resource
+
+/**
+ * AI (とグループ) とのチャット画面 (ChatRoute) の ViewModel。
+ * チャットのプロフィールと過去のメッセージを読み、WebSocket で届くメッセージを加え、
+ * メッセージの送信・削除・いいね・編集、撮った写真 (Room の photo テーブル) を扱う。
+ */
+@HiltViewModel
+class ChatViewModel @Inject constructor(
+    private val messageRepository: CallRepository,
+    private val chatRepository: ChatRepository,
+    private val sendMessageUseCase: SendMessageUseCase,
+    private val deleteMessageUseCase: DeleteMessageUseCase,
+    private val listenIncomeMessageUseCase: ListenIncomePastMessageUseCase,
+    private val photoDataSource: PhotoDataSource,
+    userFlowProvider: UserFlowProvider,
+    savedStateHandle: SavedStateHandle,
+    errorMessageGenerator: ApiErrorMessages,
+    application: Application,
+) : BaseViewModel(errorMessageGenerator, application), DefaultLifecycleObserver {
+
+    /** 画面の表示モード (ChatScreen は ordinal で分ける)。 */
+    enum class ChatMode {
+        NONE, TUTORIAL, WALL_PAPER
+    }
+
+    data class ChatUiState(
+        val chatId: ChatId,
+        val sourceLabels: List<String>? = null,
+        val signedInUser: SignedInUser? = null,
+        val chatProfile: ChatProfile? = null,
+        val isLoadingChatProfile: Boolean = false,
+        val messages: List<MessageModel> = emptyList(),
+        val isNew: Boolean = false,
+        val mode: ChatMode = ChatMode.NONE,
+        val chatTheme: ChatTheme = ChatTheme.LINE,
+        val isLoading: Boolean = false,
+        val isRefreshing: Boolean = false,
+        val isSending: Boolean = false,
+        val scrollKey: Int = 0,
+        val showChatFlag: Boolean = false,
+        val isSheetExpanded: Boolean = false,
+        val isFloatingContentHidden: Boolean = false,
+        val showOverlay: Boolean = false,
+        val selectedMessage: MessageModel? = null,
+        val searchedMessage: MessageModel? = null,
+        val previewImage: Uri? = null,
+        val needsWebSocketRecovery: Boolean = false,
+        val isMessageFocused: Boolean = false,
+        val editMessage: MessageModel? = null,
+        val editImageUri: Uri? = null,
+        val isEditSaving: Boolean = false,
+        val isPhotoGalleryVisible: Boolean = false,
+        val playingMessage: MessageModel? = null,
+        val isPlayingVoice: Boolean = false,
+        val isSharing: Boolean = false,
+        val isShareEnabled: Boolean = false,
+        val isSharePromptDismissed: Boolean = false,
+        val remainingShareDays: Int? = null,
+        val sharingScreenshotMetadata: SharingScreenshotMetadata? = null,
+        val isSearching: Boolean = false,
+        val searchText: String = "",
+        val isNoticeVisible: Boolean = false,
+    ) {
+        val isHidden: Boolean get() = chatProfile?.isHidden == true
+    }
+
+    sealed class ChatEvent {
+        class ChatSideEffect(val message: String) : ChatEvent()
+        class ScrollToPosition(val position: Int, val animated: Boolean) : ChatEvent()
+    }
+
+    val _uiState = mutableStateOf(
+        ChatUiState(
+            chatId = ChatId(savedStateHandle.get<String>("chat_id")!!),
+            sourceLabels = savedStateHandle.get<String>("source_labels")?.split(",")?.filter { it.isNotEmpty() },
+        )
+    )
+    val uiState: State<ChatUiState> = _uiState
+
+    val _eventFlow = MutableSharedFlow<ChatEvent>()
+    val _sideEffects = _eventFlow
+    val sideEffects = _eventFlow
+
+    /** 入力中のメッセージ */
+    val inputText: MutableState<String> = mutableStateOf("")
+
+    /** 編集中のメッセージの文 */
+    val editingText: MutableState<String> = mutableStateOf("")
+
+    private val _photos = mutableStateOf<List<Photo>>(emptyList())
+    val photos: State<List<Photo>> = _photos
+
+    /** カメラで撮る写真の保存先 */
+    private var cameraImageUri: Uri? = null
+
+    private val chatId: ChatId get() = uiState.value.chatId
+
+    init {
+        userFlowProvider.getUserFlow
+            .onEach { _uiState.value = uiState.value.copy(signedInUser = it) }
+            .launchIn(viewModelScope)
+        listenIncomeMessageUseCase.listenIncomePastMessages()
+            .filter { it.chatId == chatId.value }
+            .onEach { past -> uiState.value.signedInUser?.let { collectIncomeMessage(past.transform(it)) } }
+            .launchIn(viewModelScope)
+        // WebSocket で届く編集されたメッセージ
+        messageRepository.observeUpdatedMessage()
+            .onEach { EditedMessageUpdater(it, this) }
+            .catch { AppLog.error(it) }
+            .launchIn(viewModelScope)
+        photoDataSource.appDatabase.photoDao().getPhotos(PHOTO_LIMIT, 0)
+            .map { items -> items.map { Photo(it._id, it.uri, Date(it.time)) } }
+            .onEach { _photos.value = it }
+            .catch { AppLog.error(it) }
+            .launchIn(viewModelScope)
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        fetchChatProfile()
+        fetchMessages(false)
+    }
+
+    fun updateUiState(update: ChatUiState.() -> ChatUiState) {
+        _uiState.value = uiState.value.update()
+    }
+
+    fun context(): Context = getApplication<Application>()
+
+    fun mapErrorMessage(throwable: Throwable?): String? = throwable?.let { toErrorMessage(it) }
+
+    private fun fetchChatProfile() {
+        viewModelScope.launch {
+            chatRepository.getChatProfile(chatId, true)
+                .map<ChatProfile, Resource<ChatProfile>> { Resource.Success(it) }
+                .onStart { emit(Resource.Loading) }
+                .catch { emit(Resource.Failure(it.message, it)) }
+                .collect { collectChatProfile(it) }
+        }
+    }
+
+    /** 過去のメッセージを読み直す。プルで更新した時は isRefreshing を立てる。 */
+    fun fetchMessages(isRefresh: Boolean) {
+        _uiState.value = uiState.value.copy(isLoading = !isRefresh, isRefreshing = isRefresh)
+        viewModelScope.launch {
+            messageRepository.getPastMessages(chatId, Date(), false)
+                .catch { error ->
+                    _uiState.value = uiState.value.copy(isLoading = false, isRefreshing = false)
+                    mapErrorMessage(error)?.let { _sideEffects.emit(ChatEvent.ChatSideEffect(it)) }
+                }
+                .collect { pastMessages -> onPastMessages(pastMessages) }
+        }
+    }
+
+    private suspend fun onPastMessages(pastMessages: List<PastMessage>) {
+        val user = uiState.value.signedInUser ?: SignedInUser()
+        val messages = pastMessages.sortedBy { it.createdAt }.map { it.transform(user) }
+        _uiState.value = uiState.value.copy(isLoading = false, isRefreshing = false, messages = messages)
+        _eventFlow.emit(ChatEvent.ScrollToPosition(messages.size, animated = false))
+    }
+
+    /** WebSocket で届いたメッセージを一覧に加える (同じ id なら置き換える)。 */
+    suspend fun collectIncomeMessage(messageModel: MessageModel) {
+        AppLog.i("#WS# chatViewModel. listen income message. messages.size = ${uiState.value.messages.size} it = $messageModel")
+        val messages = uiState.value.messages
+        val replaced = messages.any { it.id == messageModel.id }
+        val newMessages = if (replaced) {
+            messages.map { if (it.id == messageModel.id) messageModel else it }
+        } else {
+            messages + messageModel
+        }
+        val willNew = uiState.value.isNew && !messageModel.isAIMessage
+        _uiState.value = uiState.value.copy(isNew = willNew, messages = newMessages)
+        if (newMessages.size != messages.size) {
+            _eventFlow.emit(ChatEvent.ScrollToPosition(newMessages.size, animated = true))
+        }
+    }
+
+    /** 入力欄の文 (と選んだ画像) を送る。 */
+    fun sendMessage(activity: Activity?) {
+        val text = inputText.value.trim()
+        if (text.isEmpty() || uiState.value.isSending) return
+        if (text.length > MAX_MESSAGE_LENGTH) {
+            viewModelScope.launch { MessageLengthErrorEffect(this@ChatViewModel).run() }
+            return
+        }
+        sendMessageUseCase(chatId, null, text, uiState.value.sourceLabels)
+            .onEach { result ->
+                when (result) {
+                    is Resource.Loading -> _uiState.value = uiState.value.copy(isSending = true)
+                    is Resource.Success -> {
+                        inputText.value = ""
+                        _uiState.value = uiState.value.copy(isSending = false)
+                        collectIncomeMessage(result.data)
+                    }
+                    is Resource.Failure -> {
+                        _uiState.value = uiState.value.copy(isSending = false)
+                        mapErrorMessage(result.error)?.let { _sideEffects.emit(ChatEvent.ChatSideEffect(it)) }
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun isOwnMessage(message: MessageModel): Boolean = message.isMine
+
+    fun isDeletable(message: MessageModel): Boolean = message.isMine
+
+    fun deleteMessage(message: MessageModel) {
+        setSelectedMessage(null)
+        deleteMessageUseCase(chatId, message.id)
+            .onEach { result ->
+                when (result) {
+                    is Resource.Success -> _uiState.value = uiState.value.copy(
+                        messages = uiState.value.messages.filter { it.id != message.id }
+                    )
+                    is Resource.Failure -> mapErrorMessage(result.error)?.let { _sideEffects.emit(ChatEvent.ChatSideEffect(it)) }
+                    else -> {}
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /** メニューで選んだメッセージを削除する。 */
+    fun deleteMessage() {
+        uiState.value.selectedMessage?.let { deleteMessage(it) }
+    }
+
+    fun toggleLike(message: MessageModel) {
+        viewModelScope.launch {
+            messageRepository.setLikeStatus(message.id, !message.isLiked)
+                .catch { error -> mapErrorMessage(error)?.let { _sideEffects.emit(ChatEvent.ChatSideEffect(it)) } }
+                .collect {
+                    _uiState.value = uiState.value.copy(
+                        messages = uiState.value.messages.map {
+                            if (it.id == message.id) it.copy(isLiked = !message.isLiked) else it
+                        }
+                    )
+                }
+        }
+    }
+
+    fun setSelectedMessage(message: MessageModel?) {
+        _uiState.value = uiState.value.copy(selectedMessage = message)
+    }
+
+    /** シートの開閉 (チュートリアルを閉じる時は false)。 */
+    fun showReview(isExpanded: Boolean) {
+        _uiState.value = uiState.value.copy(
+            isSheetExpanded = isExpanded,
+            mode = if (!isExpanded && uiState.value.mode == ChatMode.TUTORIAL) ChatMode.NONE else uiState.value.mode,
+        )
+    }
+
+    fun hideBottomSheet(isExpanded: Boolean) {
+        _uiState.value = uiState.value.copy(isSheetExpanded = isExpanded)
+    }
+
+    fun setMessageFocused(isFocused: Boolean) {
+        _uiState.value = uiState.value.copy(isMessageFocused = isFocused)
+    }
+
+    fun onInputFocused() {
+        _uiState.value = uiState.value.copy(isSheetExpanded = false)
+    }
+
+    /** 他の画面へ移る前に開いているメニューを閉じる。 */
+    fun prepareNavigation() {
+        _uiState.value = uiState.value.copy(selectedMessage = null, isMessageFocused = false)
+    }
+
+    /** チャット内の検索語。空なら検索を終える。 */
+    fun onSearchTextChanged(text: String) {
+        _uiState.value = uiState.value.copy(searchText = text, isSearching = text.isNotEmpty())
+    }
+
+    fun setNoticeVisible(isVisible: Boolean) {
+        _uiState.value = uiState.value.copy(isNoticeVisible = isVisible)
+    }
+
+    fun showMode(show: Boolean, mode: ChatMode) {
+        _uiState.value = uiState.value.copy(mode = if (show) mode else ChatMode.NONE)
+    }
+
+    fun onWebSocketRecoveryFailed() {
+        _uiState.value = uiState.value.copy(needsWebSocketRecovery = false)
+    }
+
+    fun onListenButtonClick() {
+        val message = uiState.value.messages.lastOrNull { it.isAIMessage && it.canPlayVoice } ?: return
+        _uiState.value = uiState.value.copy(playingMessage = message, isPlayingVoice = true)
+    }
+
+    // ---- 編集 ----
+
+    fun setEditMessage(message: MessageModel) {
+        editingText.value = message.text ?: ""
+        _uiState.value = uiState.value.copy(editMessage = message, editImageUri = message.editingImage)
+    }
+
+    fun cancelEdit() = cancelEditMessage()
+
+    fun cancelEditMessage() {
+        editingText.value = ""
+        _uiState.value = uiState.value.copy(editMessage = null, editImageUri = null, isEditSaving = false, isPhotoGalleryVisible = false)
+    }
+
+    fun onEditingTextChange(text: String) {
+        editingText.value = text
+    }
+
+    fun togglePhotoGallery() {
+        _uiState.value = uiState.value.copy(isPhotoGalleryVisible = !uiState.value.isPhotoGalleryVisible)
+    }
+
+    /** 編集した文 (または画像) を一覧のメッセージに反映して編集を終える。 */
+    fun saveEditedMessage() {
+        val editMessage = uiState.value.editMessage ?: return
+        val edited = editMessage.copy(text = editingText.value, editingImage = uiState.value.editImageUri, isEdited = true)
+        _uiState.value = uiState.value.copy(
+            messages = uiState.value.messages.map { if (it.id == editMessage.id) edited else it }
+        )
+        cancelEditMessage()
+    }
+
+    // ---- 写真 ----
+
+    /** カメラで撮る写真の保存先を cache に作る (FileProvider `${packageName}.provider`)。 */
+    fun createImageUri(context: Context): Uri {
+        val file = File(context.externalCacheDir, "camera_${System.currentTimeMillis()}.jpg")
+        return FileProvider.getUriForFile(context, context.packageName + ".provider", file).also { cameraImageUri = it }
+    }
+
+    /** 選んだ (撮った) 画像。編集中ならその画像に、そうでなければ photo テーブルに残す。 */
+    fun onImageSelected(uri: Uri?) {
+        if (uri == null) return
+        if (uiState.value.editMessage != null) {
+            _uiState.value = uiState.value.copy(editImageUri = uri)
+            return
+        }
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                photoDataSource.appDatabase.photoDao().insert(PhotoItem(0, uri, System.currentTimeMillis()))
+            }
+        }
+    }
+
+    fun deletePhoto(photo: Photo) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { photoDataSource.deletePhoto(photo) }
+        }
+    }
+
+    companion object {
+        private const val PHOTO_LIMIT = 100
+        /** 1 通のメッセージの最大文字数 (MessageLengthErrorEffect が示す上限) */
+        private const val MAX_MESSAGE_LENGTH = 300
+    }
+}
