@@ -3,66 +3,49 @@ package ai.gartetra.gartetra.feature.presentation.feature.call
 import ai.gartetra.gartetra.domain.model.call.CallId
 import ai.gartetra.gartetra.domain.model.call.CallMessage
 import ai.gartetra.gartetra.domain.model.chat.ChatId
+import ai.gartetra.gartetra.domain.model.voice.PlayingVoice
 import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
 import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import android.app.Application
+import android.net.Uri
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
-import app.privacy.ScreenViewLoggingViewModel
-import app.compat.JsonCodec
+import app.call.usecase.GetCallHistoryUseCase
 import app.media.AudioVoicePlayer
 import app.media.VoicePlayer
-import result.ApiResult
-import session.SessionUseCase
-import usecase.FetchCallMessageErrorLogger
-import usecase.FetchCallMessageFlow
-import usecase.GetCallUseCase
-import app.usecase.message.FetchMessageVoiceUseCase
-import app.usecase.message.ListenIncomeVoiceMessageErrorLogger
-import app.usecase.message.ListenIncomeVoiceMessageFlow
-import app.usecase.message.ListenIncomeVoiceMessageUseCase
-import voice.ObservePlayingVoiceUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import resource.Resource
 import timber.log.Timber
 import androidx.lifecycle.viewModelScope
 
-class CallHistoryViewModel(
+@HiltViewModel
+class CallHistoryViewModel @Inject constructor(
   analyticsManager: AnalyticsManager,
-  jsonConverter: JsonCodec,
   voicePlayer: AudioVoicePlayer,
-  observeIncomeVoiceMessageUseCase: ListenIncomeVoiceMessageUseCase,
-  observePlayingVoiceUseCase: ObservePlayingVoiceUseCase,
-  private val fetchMessageVoiceUseCase: FetchMessageVoiceUseCase,
-  private val getCallUseCase: GetCallUseCase,
+  private val getCallUseCase: GetCallHistoryUseCase,
   savedStateHandle: SavedStateHandle,
   errorMessageGenerator: ApiErrorMessages,
   application: Application,
-  router: SessionUseCase
 ) : BaseViewModel(
   errorMessageGenerator,
   application
-), ScreenViewLoggingViewModel {
+) {
   private val messageReadStatusStore: VoicePlayer = voicePlayer
-  private val _effectFlow: kotlinx.coroutines.flow.MutableSharedFlow<CallHistoryEffect> = rn.y0_2.a(0, 0, null, 7)
-  private val _uiState: c5.v1_2<UiState>
-  val uiState: c5.v1_2<UiState>
-  private var fetchJob: kotlinx.coroutines.Job? = null
-
-  init {
-    val callIdString = savedStateHandle.b<String>("chat_id")
-      ?: throw IllegalArgumentException()
-    val chatId = ChatId(callIdString)
-
-    val callIdString2 = savedStateHandle.b<String>("call_id")
-      ?: throw IllegalArgumentException()
-    val callId = CallId(callIdString2)
-
-    Timber.d("CallHistoryViewModel. chatId = $chatId callId = $callId")
-
-    val initialState = UiState(
-      chatId = chatId,
-      callId = callId,
+  private val _effectFlow = MutableSharedFlow<CallHistoryEffect>()
+  val effectFlow = _effectFlow
+  private val _uiState = mutableStateOf(
+    UiState(
+      chatId = ChatId(savedStateHandle.get<String>("chat_id") ?: throw IllegalArgumentException()),
+      callId = CallId(savedStateHandle.get<String>("call_id") ?: throw IllegalArgumentException()),
       callMessageList = null,
       isRefreshing = false,
       isPaging = false,
@@ -70,52 +53,17 @@ class CallHistoryViewModel(
       currentPlayingMessage = null,
       isWebSocketRecovering = false
     )
+  )
+  val uiState: State<UiState> = _uiState
+  private var fetchJob: Job? = null
 
-    _uiState = v1.w_2.s(initialState, c5.x3_2.a)
-    uiState = _uiState
+  init {
+    Timber.d("CallHistoryViewModel. chatId = ${uiState.value.chatId} callId = ${uiState.value.callId}")
     analyticsManager.logEvent(
       AnalyticsEvent(AnalyticsEvent.AnalyticsEventName.call_history)
     )
-
-    // Incoming voice messages of this call, with errors logged by the use case
-    val voiceFlow = rn.o(
-      rn.u0_2(
-        ListenIncomeVoiceMessageFlow(
-          false,
-          observeIncomeVoiceMessageUseCase,
-          chatId,
-          callId,
-          null
-        )
-      ),
-      ListenIncomeVoiceMessageErrorLogger(observeIncomeVoiceMessageUseCase, null)
-    )
-    h2.e_2.J(
-      rn.l0_2(
-        CallHistoryVoiceMessageCollector(this, null),
-        voiceFlow
-      ),
-      this.viewModelScope
-    )
-
-    val playingVoiceFlow =
-      observePlayingVoiceUseCase.voiceFlowFor(callId, VoiceSourceType.call)
-
-    h2.e_2.J(
-      rn.l0_2(
-        ObservePlayingVoiceEffect(this, null),
-        playingVoiceFlow
-      ),
-      this.viewModelScope
-    )
-
-    fetchCallMessage(callId, true)
+    fetchCallMessage(uiState.value.callId, true)
   }
-
-  override val analyticsScreenName: AnalyticsEvent.AnalyticsEventName
-    get() = AnalyticsEvent.AnalyticsEventName.call_history
-
-  override val sessionUseCase: SessionUseCase = router
 
   data class UiState(
     val chatId: ChatId,
@@ -139,21 +87,20 @@ class CallHistoryViewModel(
   )
 
   sealed class CallHistoryEffect {
-    class ShowErrorEffect : CallHistoryEffect()
+    class ShowErrorEffect(val message: String) : CallHistoryEffect()
   }
 
   fun fetchCallMessage(
     callId: CallId,
       isRefresh: Boolean
   ) {
-    val logger = Timber.Forest
-    logger.a("fetchCallMessage. callId = $callId isRefresh = $isRefresh")
+    Timber.d("fetchCallMessage. callId = $callId isRefresh = $isRefresh")
     val currentState = uiState.value
     if (isRefresh) {
       // A refresh replaces any fetch still running
       fetchJob?.let {
-      if (it.d())
-        fetchJob?.b(null)
+      if (it.isActive)
+        fetchJob?.cancel()
       }
     } else if (
       currentState.isPaging
@@ -161,31 +108,19 @@ class CallHistoryViewModel(
       || !currentState.canFetchNext
     ) return
     // Page backwards from the oldest loaded message
-    val until = currentState
+    val until = if (isRefresh) null else currentState
     .callMessageList
-    ?.let { lk.w_2.c0(it) }
+    ?.lastOrNull()
                     ?.criteriaDate
-    logger.a("fetchCallMessage. callId = $callId until = $until isRefresh = $isRefresh")
+    Timber.d("fetchCallMessage. callId = $callId until = $until isRefresh = $isRefresh")
 
-    val fetchFlow = rn.o(
-      rn.u0_2(
-        FetchCallMessageFlow(
-          getCallUseCase,
-          callId,
-          until,
-          null,
-          null
-        )
-      ),
-      FetchCallMessageErrorLogger(getCallUseCase, null)
-    )
-    val onFetchResult: suspend (ApiResult<List<CallMessage>>) -> Unit = { result ->
-      if (result is ApiResult.Loading) {
+    fetchJob = getCallUseCase(callId, until).onEach { result ->
+      if (result is Resource.Loading) {
         _uiState.value = uiState.value.copy(
           isRefreshing = isRefresh,
           isPaging = !isRefresh
         )
-      } else if (result is ApiResult.Success) {
+      } else if (result is Resource.Success) {
         if (isRefresh) {
           _uiState.value = uiState.value.copy(
             callMessageList = result.data,
@@ -194,32 +129,41 @@ class CallHistoryViewModel(
             canFetchNext = result.data.isNotEmpty()
           )
         } else {
-          val merged = mergePagedList(uiState.value.callMessageList, result.data)
+          val merged = mergeModels(this, uiState.value.callMessageList, result.data)
           _uiState.value = uiState.value.copy(
-            callMessageList = merged.a,
+            callMessageList = merged.first?.filterIsInstance<CallMessage>(),
             isRefreshing = false,
             isPaging = false,
-            canFetchNext = merged.b
+            canFetchNext = merged.second
           )
         }
-      } else if (result is ApiResult.Error) {
+      } else if (result is Resource.Failure) {
         _uiState.value = uiState.value.copy(
           isRefreshing = false,
           isPaging = false,
           canFetchNext = false
         )
-        if (getErrorMessage(result.error) != null) {
-          _effectFlow.i(CallHistoryEffect.ShowErrorEffect())
+        result.error?.let { toErrorMessage(it) }?.let {
+          _effectFlow.emit(CallHistoryEffect.ShowErrorEffect(it))
         }
       }
+    }.launchIn(this.viewModelScope)
+  }
+
+  /** メッセージの音声を再生する。再生中のメッセージなら止める。 */
+  fun playVoice(message: CallMessage) {
+    val voiceUrl = message.voiceUrl ?: return
+    if (uiState.value.currentPlayingMessage?.id == message.id) {
+      messageReadStatusStore.stop(message.id)
+      _uiState.value = uiState.value.copy(currentPlayingMessage = null)
+      return
     }
-    fetchJob = h2.e_2.J(
-      rn.l0_2(
-        onFetchResult,
-        fetchFlow
-      ),
-      this.viewModelScope
-    )
+    _uiState.value = uiState.value.copy(currentPlayingMessage = message)
+    messageReadStatusStore.play(
+      PlayingVoice(message.id, Uri.parse(voiceUrl), VoiceSourceType.call, true, true),
+      false,
+      null,
+    ) { _, _ -> _uiState.value = uiState.value.copy(currentPlayingMessage = null) }
   }
 
   override fun onCleared() {
@@ -227,7 +171,7 @@ class CallHistoryViewModel(
       val currentMessage = uiState.value.currentPlayingMessage
       if (currentMessage != null)
         messageReadStatusStore.stop(
-          currentMessage.id.value
+          currentMessage.id
         )
     }
   }
