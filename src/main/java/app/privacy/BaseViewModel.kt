@@ -15,7 +15,7 @@ abstract class BaseViewModel(
     val sessionExpiredCode = 62
 
     open fun onSessionExpired() {}
-    fun toErrorMessage(exception: Throwable): String? {
+    fun toErrorMessage(exception: Throwable?): String? {
         AppLog.logger.log("handle error message. exception = $exception")
         return when (exception) {
             is AirFriendException.GartetraAPIError -> {
@@ -65,7 +65,7 @@ abstract class BaseViewModel(
                 }
             }
             else -> {
-                FirebaseCrashlytics.getInstance().recordException(exception)
+                exception?.let { FirebaseCrashlytics.getInstance().recordException(it) }
                 null
             }
         }
@@ -73,20 +73,20 @@ abstract class BaseViewModel(
 
     companion object {
         // Merges fetched items into the current list; the flag tells whether anything was added.
-        fun mergeModels(
+        fun <T : ListModel> mergeModels(
             target: BaseViewModel,
-            currentList: List<ListModel>?,
-            fetchedList: List<ListModel>,
-        ): Pair<List<ListModel>?, Boolean> {
+            currentList: List<T>?,
+            fetchedList: List<T>,
+        ): Pair<List<T>?, Boolean> {
             return when (currentList) {
                 null -> {
                     val mergedList =
-                        fetchedList.sortedWith(DateReverseComparator())
+                        fetchedList.sortedWith(CriteriaDateReverseComparator<ListModel>())
                     mergedList to fetchedList.isNotEmpty()
                 }
                 else -> {
                     val mergeList =
-                        ArrayList<ListModel>().apply {
+                        ArrayList<T>().apply {
                             addAll(currentList)
                         }
                     val currentSize = currentList.size
@@ -98,7 +98,7 @@ abstract class BaseViewModel(
                     }
                     val mergedSize = mergeList.size
                     if (mergeList.size > 1) {
-                        mergeList.sortWith(DateDescComparator())
+                        mergeList.sortWith(CriteriaDateDescComparator<ListModel>())
                     }
                     mergeList.toList() to (mergedSize != currentSize)
                 }

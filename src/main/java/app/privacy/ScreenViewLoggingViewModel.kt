@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 interface ScreenViewLoggingViewModel : DefaultLifecycleObserver {
-    val screenViewRepository: ScreenViewRepository
+    fun getScreenViewRepository(): ScreenViewRepository
     val screen: AnalyticsEvent.AnalyticsEventName
 
     override fun onPause(owner: LifecycleOwner) {
         owner.apply {
             lifecycleScope.launch {
-                screenViewRepository.trackScreenVisibility(screen.name, false).collect()
+                getScreenViewRepository().trackScreenVisibility(screen.name, false).collect()
             }
         }
     }
@@ -23,7 +23,7 @@ interface ScreenViewLoggingViewModel : DefaultLifecycleObserver {
     override fun onResume(owner: LifecycleOwner) {
         owner.apply {
             lifecycleScope.launch {
-                screenViewRepository.trackScreenVisibility(screen.name, true).collect()
+                getScreenViewRepository().trackScreenVisibility(screen.name, true).collect()
             }
         }
     }

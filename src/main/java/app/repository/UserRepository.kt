@@ -154,6 +154,9 @@ interface UserRepository {
 
     suspend fun updateNotificationSettings(state: NotificationSettingsState) = updateNotificationSettingState(state)
 
+    /** 画面の表示開始・終了をユーザイベントログとして送る */
+    suspend fun logScreenView(name: String, timestamp: String, meta: String): Flow<Unit>
+
     fun settingsFlow(): Flow<NotificationSettingsState> = observeNotificationSettingState()
 
     val accountRegistrationStep: Flow<AccountRegistrationStep> get() = observeRegistrationStep()

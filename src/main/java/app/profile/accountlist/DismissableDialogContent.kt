@@ -1,7 +1,7 @@
 package app.profile.accountlist
 
 import androidx.compose.runtime.Composable
-import app.ui.scaffold.TextButton
+import androidx.compose.material.TextButton
 
 internal class DismissableDialogContent(private val onDismiss: () -> Unit) : @Composable () -> Unit {
     @Composable

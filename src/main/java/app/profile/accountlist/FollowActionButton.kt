@@ -1,30 +1,15 @@
 package app.profile.accountlist
 
 import ai.gartetra.gartetra.domain.model.account.Follow
-import lambdas.ComposableLambdaCache
-import material.TextButton
-import runtime.Composer
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
 
 class FollowActionButton(
     @JvmField val onClick: () -> Unit,
     @JvmField val follow: Follow
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int
-    ) {
-        if ((changed and 0xb) != 2 || !composer.isSkipping()) {
-            TextButton(
-                onClick = onClick,
-                modifier = null,
-                colors = null,
-                content = ComposableLambdaCache.composableLambda(composer, -1368151187, FollowActionButtonLabel(follow)),
-                composer = composer,
-                changed = 805306368,
-                defaults = 510
-            )
-        } else {
-            composer.skipToGroupEnd()
-        }
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        TextButton(onClick = onClick, content = FollowActionButtonLabel(follow))
     }
 }

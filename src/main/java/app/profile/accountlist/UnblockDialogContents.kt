@@ -4,9 +4,9 @@ import ai.gartetra.gartetra.R
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.theme.AppColors
-import app.ui.scaffold.Text
-import app.ui.scaffold.TextButtonScope
-import app.ui2.getStringResource
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.stringResource
 import app.ui.components.LoadingRow
 
 internal object UnblockDialogContents {
@@ -16,12 +16,12 @@ internal object UnblockDialogContents {
   }
 
   @JvmField
-  val cancelButtonLambda : @Composable TextButtonScope.() -> Unit = {
-    Text(text = getStringResource(R.string.Cancel), color = AppColors.secondary)
+  val cancelButtonLambda : @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(R.string.Cancel), color = AppColors.secondary)
   }
 
   @JvmField
   val confirmationTitleLambda : @Composable () -> Unit = {
-    Text(text = getStringResource(R.string.Confirmation))
+    Text(text = stringResource(R.string.Confirmation))
   }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 class DeleteAIUseCase @Inject constructor(
     val aiRepository: AccountRepository
 ) : UseCase() {
-    suspend operator fun invoke(accountId: AccountId): Flow<Resource<AccountId>> {
+    operator fun invoke(accountId: AccountId): Flow<Resource<AccountId>> {
         return flow {
             deleteAiCoroutine(
                 useCase = this@DeleteAIUseCase,

@@ -5,6 +5,7 @@ import ai.gartetra.gartetra.domain.model.account.BlockedAccount
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
+import app.ui.items.AccountRow
 
 @Composable
 fun AnimatedVisibilityScope.BlockedAccountItemContent(
@@ -12,7 +13,7 @@ fun AnimatedVisibilityScope.BlockedAccountItemContent(
     navController: NavController,
     viewModel: BlockingListViewModel,
 ) {
-    AccountItem(
+    AccountRow(
         account.account,
         account.relationship,
         OpenProfileAction(account, navController),

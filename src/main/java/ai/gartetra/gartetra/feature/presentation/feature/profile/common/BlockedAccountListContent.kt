@@ -11,6 +11,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
+import scroll.isScrolledToEnd
 
 class BlockedAccountListContent(
     private val accounts: List<BlockedAccount>,
@@ -39,7 +40,7 @@ class BlockedAccountListContent(
                 }
             }
             if (listState.isScrolledToEnd()) {
-                viewModel.fetchBlockedAccounts(false)
+                viewModel.fetchBlockingList(false)
             }
         }
     }

@@ -2,7 +2,9 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.common
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.account.BlockedAccount
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
+import app.privacy.ObserveLifecycle
+import app.privacy.showTopBar
 
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -33,9 +35,9 @@ fun BlockingListView(
     navController: NavController,
     model: BlockingListViewModel = hiltViewModel(),
 ) {
-    ObserveLifecycle(model, LocalLifecycleOwner.current.lifecycle)
+    model.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
 
-    val context = LocalContext.current as? MainActivity
+    val context = LocalContext.current as? ComponentActivity
     val scaffoldState = rememberScaffoldState()
 
     val modelState by model.state
@@ -59,9 +61,9 @@ fun BlockingListView(
         modifier = Modifier.fillMaxSize(),
         scaffoldState = scaffoldState,
         topBar = {
-            BlockingListTopBarContent(
-                headerTitle = stringResource(R.string.Blocked_Accounts),
-                onBackPressed = OnBackPressedAction(context),
+            showTopBar(
+                title = stringResource(R.string.Blocked_Accounts),
+                onBack = OnBackPressedAction(context),
             )
         }
     ) { innerPadding ->
@@ -70,7 +72,7 @@ fun BlockingListView(
                 .fillMaxSize()
                 .padding(innerPadding),
         ) {
-            modelState.blockedAccounts?.run {
+            modelState.blockedAccountList?.run {
                 val blockedAccounts = this.filter {
                     it.relationship.isBlocking
                 }

@@ -20,12 +20,15 @@ import resource.Resource
 import app.usecase.user.GetBlockedAccountsUseCase
 import repository.ScreenViewRepository
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class BlockingListViewModel(
+@HiltViewModel
+class BlockingListViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val repository: GetBlockedAccountsUseCase,
     private val friendRepository: UpdateBlockUseCase,
@@ -54,13 +57,13 @@ class BlockingListViewModel(
         val canFetchNext: Boolean = false
     )
 
-    private val mutableState: MutableState<UiState> = mutableStateOf(UiState())
+    val mutableState: MutableState<UiState> = mutableStateOf(UiState())
     val state: MutableState<UiState> = mutableState
 
 
     init {
         savedStateHandle.get<String>("user_id")
-            ?: throw AirFriendException.AppException(errorCode = "not_found")
+            ?: throw AirFriendException.AppException("not_found")
         fetchBlockingList(true)
         analyticsManager.track(
             AnalyticsEvent(
@@ -103,7 +106,7 @@ class BlockingListViewModel(
                             )
                         } else {
                             val (modifiedList, canFetchNext) =
-                                modifyListModel(state.value.blockedAccountList, result.data)
+                                mergeModels(this, state.value.blockedAccountList, result.data)
                             mutableState.value = state.value.copy(
                                 blockedAccountList = modifiedList,
                                 isListRefreshing = false,
@@ -119,7 +122,7 @@ class BlockingListViewModel(
                             isListPaging = false,
                             canFetchNext = false
                         )
-                        result.throwable.toErrorMessage()?.let {
+                        toErrorMessage(result.throwable)?.let {
                             eventChannel.emit(UiEvent.ErrorEvent(it))
                         }
                     }
@@ -163,7 +166,7 @@ class BlockingListViewModel(
                         mutableState.value = state.value.copy(
                             isUpdating = false
                         )
-                        result.throwable.toErrorMessage()?.let {
+                        toErrorMessage(result.throwable)?.let {
                             eventChannel.emit(UiEvent.ErrorEvent(it))
                         }
                     }
@@ -181,7 +184,7 @@ class BlockingListViewModel(
         super<ScreenViewLoggingViewModel>.onPause(owner)
     }
 
-    override fun getScreen(): AnalyticsEventName {
+    override val screen: AnalyticsEventName get() {
         return AnalyticsEventName.activity_blocked_accounts
     }
 }

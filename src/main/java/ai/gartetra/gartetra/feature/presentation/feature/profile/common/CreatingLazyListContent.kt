@@ -14,7 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import progress.DefaultProgress
+import app.ui.components.LoadingRow
 import scroll.isScrolledToEnd
 
 class CreatingLazyListContent(
@@ -41,7 +41,7 @@ class CreatingLazyListContent(
             }
             if (model.state.value.canFetchNext) {
                 item {
-                    DefaultProgress()
+                    LoadingRow()
                 }
                 // Request the next page once the list has been scrolled to its end
                 if (lazyListState.isScrolledToEnd()) model.fetchCreatings(false)

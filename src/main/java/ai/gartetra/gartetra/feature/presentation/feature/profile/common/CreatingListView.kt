@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.common
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.ai.Creating
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -22,24 +22,24 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import components.DefaultToolbar
-import components.observeLifecycle
+import app.privacy.showTopBar
+import app.privacy.ObserveLifecycle
 import kotlinx.coroutines.flow.collectLatest
-import progress.DefaultProgress
+import app.ui.components.LoadingPanel
 
 @Composable
 fun CreatingListView(navController: NavController, model: CreatingListViewModel = hiltViewModel()) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    model.observeLifecycle(lifecycleOwner.lifecycle)
+    model.ObserveLifecycle(lifecycleOwner.lifecycle)
     val context = LocalContext.current
-    val activity = context as? MainActivity
+    val activity = context as? ComponentActivity
     val scaffoldState = rememberScaffoldState()
 
     LaunchedEffect(true) {
         model.events.collectLatest { event ->
             when (event) {
                 is CreatingListViewModel.UiEvent.ShowError -> {
-                    event.message?.let {
+                    event.msg.let {
                         scaffoldState.snackbarHostState.showSnackbar(it)
                     }
                 }
@@ -52,9 +52,9 @@ fun CreatingListView(navController: NavController, model: CreatingListViewModel 
             .fillMaxSize(),
         scaffoldState = scaffoldState,
         topBar = {
-            DefaultToolbar(
+            showTopBar(
                 title = stringResource(R.string.AIs),
-                backAction = ActivityBackAction(activity),
+                onBack = ActivityBackAction(activity),
             )
         },
     ) { paddingValues ->
@@ -84,7 +84,7 @@ fun CreatingListView(navController: NavController, model: CreatingListViewModel 
 
 
             model.state.value.targetCreating?.let { CreatingListItem(it, model) }
-            if (model.state.value.isListRefreshing) DefaultProgress(fullScreen = true)
+            if (model.state.value.isListRefreshing) LoadingPanel()
         }
     }
 }
@@ -94,14 +94,14 @@ fun CreatingListView(navController: NavController, model: CreatingListViewModel 
 fun CreatingListItem(creating: Creating, model: CreatingListViewModel) {
 
     AlertDialog(
-        onDismissRequest = { model.dismissTargetCreating() },
+        onDismissRequest = { model.onCreatingSelected(null) },
         confirmButton = {
-            TextButton(onClick = { model.deleteCreating(creating) }) {
+            TextButton(onClick = { model.updateRelationship(creating) }) {
                 Text(text = stringResource(id = android.R.string.ok))
             }
         },
         dismissButton = {
-            TextButton(onClick = { model.dismissTargetCreating() }) {
+            TextButton(onClick = { model.onCreatingSelected(null) }) {
                 Text(text = stringResource(id = android.R.string.cancel))
             }
         },

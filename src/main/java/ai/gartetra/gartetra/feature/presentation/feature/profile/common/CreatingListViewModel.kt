@@ -26,8 +26,11 @@ import resource.Resource
 import app.usecase.user.RelationshipUpdater
 import repository.ScreenViewRepository
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CreatingListViewModel(
+@HiltViewModel
+class CreatingListViewModel @Inject constructor(
     private val creatingRepository: GetCreatingsUseCase,
     private val friendshipRepository: RelationshipUpdater,
     analyticsManager: AnalyticsManager,
@@ -89,7 +92,7 @@ class CreatingListViewModel(
             if (refresh) Date()
             else state.value.creatings?.firstOrNull()?.account?.createdAt ?: Date()
         fetchJob =
-                creatingRepository.getCreatings(
+                creatingRepository(
                     state.value.userId,
                     cursor,
                 )
@@ -136,7 +139,7 @@ class CreatingListViewModel(
 
     fun onCreatingSelected(creating: Creating?) {
         if (creating != null) {
-            if (creating.relationship.isRequesting() || creating.relationship.isFollowing())
+            if (creating.relationship.isRequesting || creating.relationship.isFollowing)
                 _state.value = state.value.copy(targetCreating = creating)
             else updateRelationship(creating)
         } else _state.value = state.value.copy(targetCreating = null)

@@ -2,14 +2,13 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.common
 
 import app.profile.accountlist.DismissableDialogContent
 import app.profile.accountlist.FollowActionButton
-import accountlist.FollowDialogTitle
-import app.profile.accountlist.FollowItemContent
+import app.ui.items.AccountRow
 import app.profile.accountlist.UnblockDialogContents
 import app.profile.accountlist.UnfollowConfirmationContent
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.FollowType
 import ai.gartetra.gartetra.domain.model.account.Follow
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -30,12 +29,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import components.ObserveLifecycle
-import components.showTopBar
+import app.privacy.ObserveLifecycle
+import app.privacy.showTopBar
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.components.LoadingPanel
-import paging.shouldLoadMore
+import scroll.isScrolledToEnd
 
 @Composable
 fun FollowListView(
@@ -43,7 +42,7 @@ fun FollowListView(
     viewModel: FollowListViewModel = hiltViewModel()
 ) {
     viewModel.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
-    val activity = LocalContext.current as MainActivity
+    val activity = LocalContext.current as ComponentActivity
     val scaffoldState = rememberScaffoldState()
     LaunchedEffect(key1 = true) {
         viewModel.eventFlow.collectLatest { event ->
@@ -66,7 +65,7 @@ fun FollowListView(
             }
             showTopBar(
                 title = title,
-                repository = { activity.screenViewLoggingViewModel.getScreenViewRepository() }
+                onBack = { activity.onBackPressedDispatcher.onBackPressed() }
             )
         }, content = { innerPadding ->
             val follows = viewModel.uiState.value.follows
@@ -84,16 +83,12 @@ fun FollowListView(
                 } else {
                     LazyColumn(modifier = Modifier.fillMaxSize(), state = lazyListState) {
                         items(follows) { follow ->
-                            FollowItemContent(
-                                follow = follow,
-                                navController = navController,
-                                viewModel = viewModel,
-                            )
+                            AccountRow(follow.account, follow.relationship, OpenProfileAction2(follow, navController), RemoveFollowAction(follow, viewModel), false)
                         }
                         if (viewModel.uiState.value.canFetchNext) {
-                            item { UnblockDialogContents.loadingItemLambda() }
-                            if (lazyListState.shouldLoadMore()) {
-                                viewModel.fetchFollowList(isFirstFetch = false)
+                            item(content = UnblockDialogContents.loadingItemLambda)
+                            if (lazyListState.isScrolledToEnd()) {
+                                viewModel.fetchFollowList(refresh = false)
                             }
                         }
                     }
@@ -135,20 +130,9 @@ fun FollowItem(
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = {
-            FollowActionButton(
-                onClick = onUnfollow,
-                follow = follow,
-            )
-        },
-        dismissButton = {
-            DismissableDialogContent(
-                onDismiss = onDismiss,
-            )
-        },
-        title = { FollowDialogTitle() },
-        text = {
-            UnfollowConfirmationContent(follow = follow)
-        }
+        confirmButton = FollowActionButton(onClick = onUnfollow, follow = follow),
+        dismissButton = DismissableDialogContent(onDismiss = onDismiss),
+        title = UnblockDialogContents.confirmationTitleLambda,
+        text = UnfollowConfirmationContent(follow = follow)
     )
 }

@@ -24,18 +24,23 @@ import app.usecase.user.FollowListScope
 import app.usecase.user.RelationshipUpdater
 import repository.ScreenViewRepository
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class FollowListViewModel(
+@HiltViewModel
+class FollowListViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val listRepository: FollowListScope,
     private val relationshipRepository: RelationshipUpdater,
-    private val dispatcher: UpdateBlockUseCase,
+    val updateBlockUseCase: UpdateBlockUseCase,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    override val screenViewRepository: ScreenViewRepository
+    private val screenViewRepository: ScreenViewRepository
 ) : BaseViewModel(errorMessageGenerator, application),
     ScreenViewLoggingViewModel {
+    override fun getScreenViewRepository(): ScreenViewRepository = screenViewRepository
+
     data class UiState(
         val followType: FollowType,
         val account: Pair<AccountId, AccountType>,
@@ -66,7 +71,7 @@ class FollowListViewModel(
         Pair(accountId, accountType)
     } ?: throw AirFriendException.AppException("not_found", null)
 
-    private val mutableUiState = mutableStateOf(
+    val mutableUiState = mutableStateOf(
         UiState(
             followType = followType,
             account = account,
@@ -80,7 +85,7 @@ class FollowListViewModel(
     )
     val uiState = mutableUiState
 
-    private val events = MutableSharedFlow<Event>()
+    val events = MutableSharedFlow<Event>()
     val eventFlow = events
 
     init {
@@ -122,7 +127,7 @@ class FollowListViewModel(
                         if(refresh) {
                             mutableUiState.value = uiState.value.copy(follows = resource.data, isListRefreshing = false, isListPaging = false, canFetchNext = resource.data.isNotEmpty())
                         } else {
-                            val concat = mergeModels(previousList = uiState.value.follows, newList = resource.data)
+                            val concat = mergeModels(this, uiState.value.follows, resource.data)
 
                             mutableUiState.value = uiState.value.copy(
                                 follows = concat.first,

@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.common
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 
-class OnBackPressedAction(private val context: MainActivity?) : () -> Unit {
+class OnBackPressedAction(private val context: ComponentActivity?) : () -> Unit {
     override fun invoke() {
         context?.onBackPressedDispatcher?.onBackPressed()
     }

@@ -84,7 +84,7 @@ class DeleteAIViewModel @Inject constructor(
 
     /** 削除の進み具合に合わせて状態とイベントを更新する */
     private fun 再削除してみる(aiId: AccountId) =
-        aiRepository.deleteAi(aiId).onEach {
+        aiRepository(aiId).onEach {
             AppLog.log("future. future = $it")
             if (it is Resource.Loading) {
                 mutableUiState.value = mutableUiState.value.copy(isProceeding = true)

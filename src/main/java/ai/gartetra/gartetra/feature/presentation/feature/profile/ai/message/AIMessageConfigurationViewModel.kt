@@ -17,25 +17,28 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 import app.usecase.ai.AiUseCaseScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.usecase.ai.UpdateAIErrorHandler
 import app.usecase.ai.UpdateAIUseCaseCoroutine
 
-class AIMessageConfigurationViewModel(
+@HiltViewModel
+class AIMessageConfigurationViewModel @Inject constructor(
     private val scope: AiUseCaseScope,
     errorMessageGenerator: ApiErrorMessages,
     application: Application
 ) : BaseViewModel(errorMessageGenerator, application) {
 
-    private val mutableState: MutableSharedFlow<MessageResult> = MutableSharedFlow()
+    internal val mutableState: MutableSharedFlow<MessageResult> = MutableSharedFlow()
     val state: SharedFlow<MessageResult> = mutableState
 
     fun updateConfiguration(
         relationship: Boolean? = null, distance: Boolean? = null,
         care: Boolean? = null, artificialIntelligence: ArtificialIntelligence
     ) {
-        flow(UpdateAIUseCaseCoroutine(scope, relationship, distance, care, artificialIntelligence))
-            .catch(UpdateAIErrorHandler(scope))
-            .onEach(UpdateMessageConfigurationContinuation(this))
+        flow { UpdateAIUseCaseCoroutine(scope, relationship, distance, care, artificialIntelligence)(this) }
+            .catch { UpdateAIErrorHandler(scope)(this, it) }
+            .onEach { handleUpdateResult(it) }
             .launchIn(viewModelScope)
     }
 

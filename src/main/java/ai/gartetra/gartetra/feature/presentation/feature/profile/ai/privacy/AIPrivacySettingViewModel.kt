@@ -14,12 +14,15 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.AppLog
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import resource.Resource
 import app.usecase.ai.AiUseCaseScope
 import app.usecase.ai.UpdateAIPrivacyErrorHandler
 import app.usecase.ai.UpdateAIPrivacyExecutor
 
-class AIPrivacySettingViewModel(
+@HiltViewModel
+class AIPrivacySettingViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val repository: AiUseCaseScope,
     errorMessageGenerator: ApiErrorMessages,
@@ -39,18 +42,12 @@ class AIPrivacySettingViewModel(
 
 
     fun setPrivacy(artificialIntelligence: ArtificialIntelligence, isEnabled: Boolean) {
-        flow(
             UpdateAIPrivacyExecutor(
                 repository,
                 isEnabled,
                 artificialIntelligence
-            )
-        )
-            .catch(
-                UpdateAIPrivacyErrorHandler(
-                    repository
-                )
-            )
+            )()
+            .catch { UpdateAIPrivacyErrorHandler(repository)(this, it) }
             .onEach { result ->
                 AppLog.logger.log(
                     StringFormatter.format("future = ", result)

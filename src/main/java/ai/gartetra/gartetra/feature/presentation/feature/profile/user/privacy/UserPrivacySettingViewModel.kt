@@ -19,8 +19,11 @@ import logging.AppLog
 import resource.Resource
 import app.usecase.user.UpdateUserUseCase
 import app.usecase.user.UserFlowProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class UserPrivacySettingViewModel(
+@HiltViewModel
+class UserPrivacySettingViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val userRepository: UserFlowProvider,
     private val privacyRepository: UpdateUserUseCase,
@@ -97,7 +100,7 @@ class UserPrivacySettingViewModel(
                                 is Resource.Failure -> {
                                     _uiState.value =
                                         uiState.value.copy(isUpdating = false, isPrivate = null)
-                                    it.error.toErrorMessage()?.let {
+                                    toErrorMessage(it.error)?.let {
                                         UiEvent.ShowErrorEvent(it)
                                     }?.let {
                                         _eventFlow.emit(it)
