@@ -51,7 +51,7 @@ class UpdateAIPrivacyExecutor(
       if (!value) throw AirFriendException.AppException("failed", null)
 
       val newArtificialIntelligence = artificialIntelligence.update(
-          updateIsPrivate = updateIsPrivate
+          isPrivate = updateIsPrivate
       )
       collector.emit(Resource.Success(newArtificialIntelligence))
     }

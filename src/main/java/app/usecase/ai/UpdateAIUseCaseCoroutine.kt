@@ -1,7 +1,5 @@
 package app.usecase.ai
 
-import ai.gartetra.gartetra.data.api.client.IntBuilderAppender
-import ai.gartetra.gartetra.data.api.client.ToStringAppender
 import ai.gartetra.gartetra.domain.model.ai.AIUpdate
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import ai.gartetra.gartetra.domain.model.ai.update
@@ -21,33 +19,27 @@ class UpdateAIUseCaseCoroutine(
     suspend operator fun invoke(
         collector: FlowCollector<Resource<ArtificialIntelligence>>
     ) {
-        val sequence = useCase.sequence
-        AppLog.writer.debug(
-            ToStringAppender.tagged(AppLog.writer, useCase.tag, "UpdateAI start. hideActions = ")
-                .append(this.hideActions)
-                .append(" hideEmoticons = ").append(this.hideEmoticons)
-                .append(" hidePictograms = ").append(this.hidePictograms)
-                .append(" artificialIntelligence = ").append(this.artificialIntelligence)
-                .toString()
+        AppLog.tag(useCase.tag)
+        AppLog.debug(
+            "UpdateAI start. hideActions = $hideActions hideEmoticons = $hideEmoticons" +
+                " hidePictograms = $hidePictograms artificialIntelligence = $artificialIntelligence"
         )
         collector.emit(
             Resource.Loading
         )
         // Only the visibility flags are set; every other field keeps its default.
         val aIUpdate = AIUpdate(
-            hideActions = this.hideActions,
-            hideEmoticons = this.hideEmoticons,
-            hidePictograms = this.hidePictograms
+            isHideActions = this.hideActions,
+            isHideEmoticons = this.hideEmoticons,
+            isHidePictograms = this.hidePictograms
         )
         val flow = useCase.aiRepository.updateAi(
-            accountId = this.artificialIntelligence.account.id,
-            update = aIUpdate
+            this.artificialIntelligence.account.id,
+            aIUpdate
         )
         flow.collect { bool ->
-            val sequence2 = useCase.sequence
-            AppLog.writer.debug(
-                IntBuilderAppender.tagged(AppLog.writer, useCase.tag, "UpdateAI collect. it = ", bool)
-            )
+            AppLog.tag(useCase.tag)
+            AppLog.debug("UpdateAI collect. it = $bool")
             if (bool) {
                 val loggedUser = this@UpdateAIUseCaseCoroutine.artificialIntelligence
                 val update: ArtificialIntelligence = loggedUser.update(
@@ -57,7 +49,7 @@ class UpdateAIUseCaseCoroutine(
                 )
                 collector.emit(
                     Resource.Success(
-                        message = update
+                        update
                     )
                 )
             } else {

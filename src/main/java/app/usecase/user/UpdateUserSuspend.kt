@@ -1,6 +1,5 @@
 package app.usecase.user
 
-import ai.gartetra.gartetra.data.api.client.ToStringAppender
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.account.UserAccount
 import ai.gartetra.gartetra.domain.model.user.User
@@ -34,7 +33,7 @@ class UpdateUserSuspend(private val useCase: UpdateUserUseCase,
                                     private val collector: FlowCollector<Resource<User>>) : FlowCollector<Boolean> {
 
         override suspend fun emit(value: Boolean) {
-            AppLog.log(ToStringAppender.append(AppLog, useCase.tag, "UpdateUser collect. it = ", value))
+            AppLog.log("UpdateUser collect. it = $value")
 
             if (value)
                 useCase.userRepository.fetchUser((currentUser.account as UserAccount).id)
