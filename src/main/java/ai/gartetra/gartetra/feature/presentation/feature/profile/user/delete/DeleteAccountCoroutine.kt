@@ -8,8 +8,8 @@ suspend fun DeleteUserViewModel.deleteAccountCoroutine(deleteData: Boolean) {
 
     val user = state.value.signedInUser ?: sessionStore.getUserFlow.first()
     if (user.accountName != state.value.inputAccountName) {
-        val message = context.getString(R.string.toast_delete_account_name_not_correspond)
-        events.emit(DeleteUserViewModel.UiEvent.MessageEvent(message))
+        val message = getApplication<android.app.Application>().getString(R.string.toast_delete_account_name_not_correspond)
+        _events.emit(DeleteUserViewModel.UiEvent.MessageEvent(message))
         return
     }
 
@@ -34,8 +34,8 @@ suspend fun DeleteUserViewModel.deleteAccountCoroutine(deleteData: Boolean) {
                             isProceeding = false,
                         )
                         val message =
-                            context.getString(R.string.delete_user_complete)
-                        events.emit(DeleteUserViewModel.UiEvent.ErrorEvent(message))
+                            getApplication<android.app.Application>().getString(R.string.delete_user_complete)
+                        _events.emit(DeleteUserViewModel.UiEvent.ErrorEvent(message))
                     }
 
                     is Resource.Failure -> {
@@ -43,9 +43,9 @@ suspend fun DeleteUserViewModel.deleteAccountCoroutine(deleteData: Boolean) {
                             isProceeding = false,
                         )
                         val message =
-                            resource.error.toErrorMessage()
+                            toErrorMessage(resource.error)
                         message?.let {
-                            events.emit(DeleteUserViewModel.UiEvent.MessageEvent(it))
+                            _events.emit(DeleteUserViewModel.UiEvent.MessageEvent(it))
                         }
                     }
                 }
@@ -71,9 +71,9 @@ suspend fun DeleteUserViewModel.deleteAccountCoroutine(deleteData: Boolean) {
                             isProceeding = false,
                         )
                         val message =
-                            resource.error.toErrorMessage()
+                            toErrorMessage(resource.error)
                         message?.let {
-                            events.emit(DeleteUserViewModel.UiEvent.MessageEvent(it))
+                            _events.emit(DeleteUserViewModel.UiEvent.MessageEvent(it))
                         }
                     }
                 }

@@ -11,14 +11,18 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import app.repository.UserRepository
 import app.usecase.user.DeleteUserUseCase
 import app.usecase.user.UserFlowProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DeleteUserViewModel(
-    private val sessionStore: UserFlowProvider,
-    private val userRepository: DeleteUserUseCase,
-    private val deleteRepository: DeleteUserUseCase,
+@HiltViewModel
+class DeleteUserViewModel @Inject constructor(
+    internal val sessionStore: UserFlowProvider,
+    internal val userRepository: DeleteUserUseCase,
+    internal val deleteRepository: DeleteUserUseCase,
     errorMessageGenerator: ApiErrorMessages,
     application: Application
 ) : BaseViewModel(errorMessageGenerator, application) {
@@ -35,21 +39,31 @@ class DeleteUserViewModel(
         class ErrorEvent(message: String): UiEvent(message)
     }
 
-    private val _state = mutableStateOf(UiState())
+    internal val _state = mutableStateOf(UiState())
     val state: State<UiState> = _state
 
-    private val _events = MutableSharedFlow<UiEvent>()
+    internal val _events = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = _events
 
     init {
         // Keep the signed-in user of the UI state in sync with the repository
-        (sessionStore.repository as UserRepository).signedInUserFlow(false)
+        (sessionStore.repository as UserRepository).observeSignedInUser(false)
             .onEach {
                 _state.value = state.value.copy(
                     signedInUser = it
                 )
             }
             .launchIn(viewModelScope)
+    }
+
+    /** 入力中のアカウント名 */
+    fun updateAccountName(accountName: String) {
+        _state.value = state.value.copy(inputAccountName = accountName)
+    }
+
+    /** [deleteData] が true なら削除し、false なら削除できるかを確かめる */
+    fun launchDeleteAccount(deleteData: Boolean) {
+        viewModelScope.launch { deleteAccountCoroutine(deleteData) }
     }
 
     fun dismissDialog() {
