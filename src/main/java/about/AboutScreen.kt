@@ -1,7 +1,7 @@
 package about
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -13,14 +13,14 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import navigation.LinkTarget
-import ui.showTopBar
+import app.privacy.showTopBar
 
 @Composable
 fun AboutScreen(
     navController: NavController,
     uriHandler: UriHandler
 ) {
-    val activity = LocalContext.current as MainActivity
+    val activity = LocalContext.current as ComponentActivity
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {

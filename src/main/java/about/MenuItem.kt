@@ -1,13 +1,13 @@
 package about
 
-import app.nav.graph.NotificationApiClient
+import navigation.LinkTarget
 
 data class MenuItem(
-  val leadingIcon: x5.c_2? = null,
-  val leadingIconVector: y5.d_2? = null,
+  val leadingIcon: androidx.compose.ui.graphics.painter.Painter? = null,
+  val leadingIconVector: androidx.compose.ui.graphics.vector.ImageVector? = null,
   val title: String,
   val transitionType: MenuItemType,
-  val screenRoute: NotificationApiClient? = null,
+  val screenRoute: LinkTarget? = null,
   val args: List<String>? = null,
   val url: String? = null
 )

@@ -12,18 +12,16 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-class VersionItem(private val context: Context): LazyItemScopedContent {
+class VersionItem(private val context: Context) {
     @Composable
-    override fun invoke(
+    fun Content(
         lazyItemScope: LazyItemScope,
-        composer: Composer,
-        i: Int
     ) {
         Row (modifier = Modifier.fillMaxWidth()) {
             Spacer(Modifier.height(48.dp))
@@ -37,7 +35,7 @@ class VersionItem(private val context: Context): LazyItemScopedContent {
             Text(
                 text = versionName,
                 modifier = Modifier.align(Alignment.CenterVertically).padding(horizontal = 12.dp),
-                fontWeight = v6.q.f
+                fontWeight = FontWeight.SemiBold
             )
         }
     }

@@ -6,12 +6,12 @@ import validation.ValidationResult
 
 class PasswordConfirmChangedLambda(private val viewModel: SignViewModel) : (String) -> Unit {
     override fun invoke(text: String) {
-        val result = if (viewModel.stateFlow.value.password != text) ValidationResult.INVALID_PASSWORD_CONFIRM
+        val result = if (viewModel.uiState.value.password != text) ValidationResult.INVALID_PASSWORD_CONFIRM
         else ValidationResult.SUCCESS
         val message = ValidationResult.getMessage(viewModel.getApplication<Application>().applicationContext, result)
-        viewModel.mutableState.value = viewModel.stateFlow.value.copy(
+        viewModel.mutableState.value = viewModel.uiState.value.copy(
             passwordConfirm = text,
-            passwordConfirmError = message,
-        ).let { it.copy(mainActionEnabled = viewModel.isFormValid(it, false)) }
+            passwordConfirmValidateMessage = message,
+        ).let { it.copy(isInputValid = viewModel.isFormValid(it, false)) }
     }
 }

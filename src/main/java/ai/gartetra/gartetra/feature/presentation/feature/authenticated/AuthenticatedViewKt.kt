@@ -5,7 +5,7 @@ import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.accountNameForDisplay
 import ai.gartetra.gartetra.feature.presentation.feature.authenticated.AuthenticatedViewModel.AuthenticatedOrigin
 import ai.gartetra.gartetra.feature.presentation.feature.authenticated.AuthenticatedViewModel.OnboardingStage
-import ai.gartetra.gartetra.feature.presentation.feature.chatlist.AICreateForm
+import ai.gartetra.gartetra.feature.presentation.feature.chatlist.AICreationForm
 import ai.gartetra.gartetra.feature.presentation.feature.chatlist.CreateAIViewModel
 import ai.gartetra.gartetra.feature.presentation.feature.chatlist.CreateGroupScreen
 import ai.gartetra.gartetra.feature.presentation.feature.chatlist.CreateGroupViewModel
@@ -89,8 +89,9 @@ import profile.ProfileAvatar
 import profile.ProfileImage
 import app.theme.OverlayColor
 import app.theme.PremiumColor
-import tutorial.TutorialGuide
-import tutorial.TutorialStep
+import tutorial.TutorialOverlay
+import tutorial.TutorialType
+import ui.AuthenticatedScreenContent
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -110,7 +111,7 @@ fun AuthenticatedView(
     val scaffoldState = rememberBottomSheetScaffoldState(
         bottomSheetState = rememberBottomSheetState(
             initialValue = BottomSheetValue.Collapsed,
-            confirmValueChange = {
+            confirmStateChange = {
                 when (it) {
                     BottomSheetValue.Collapsed -> viewModel.setBottomSheetOpen(false)
                     BottomSheetValue.Expanded -> viewModel.setBottomSheetOpen(true)
@@ -234,12 +235,12 @@ fun AuthenticatedContent(
         }
 
         OnboardingStage.TUTORIAL -> {
-            TutorialGuide(TutorialStep.CHATLIST, tutorialAlpha, { viewModel.setBottomSheetOpen(false) })
+            TutorialOverlay(TutorialType.CHATLIST, tutorialAlpha, { viewModel.setBottomSheetOpen(false) })
             systemUiController.setSystemBarsColor(OverlayColor.copy(alpha = tutorialAlpha))
         }
 
         OnboardingStage.CREATE_AI -> {
-            AICreateForm(
+            AICreationForm(
                 navController,
                 aiCreateViewModel,
                 { aiId ->
@@ -351,7 +352,7 @@ fun UserHeader(
             )
 
             // Premium indicator
-            if (user != null && user.isPayedUser()) {
+            if (user != null && user.isPayedUser) {
                 Icon(
                     imageVector = Icons.Filled.Star,
                     contentDescription = null,
@@ -510,19 +511,19 @@ fun BottomBar(
     }
 
     val tabItems = listOf(
-        BottomNavItem.Home(
+        AuthenticatedEvent.PrimaryAuthenticatedEvent(
             stringResource(R.string.Home),
             painterResource(R.drawable.home),
             AuthenticatedOrigin.HOME,
             viewModel.uiState.value.origin == AuthenticatedOrigin.HOME
         ),
-        BottomNavItem.Create(
+        AuthenticatedEvent.SecondaryAuthenticatedEvent(
             stringResource(R.string.Create),
             rememberVectorPainter(Icons.Filled.Add),
             AuthenticatedOrigin.CREATE,
             false
         ),
-        BottomNavItem.Chat(
+        AuthenticatedEvent.TertiaryAuthenticatedEvent(
             stringResource(R.string.Chats),
             painterResource(R.drawable.chat),
             AuthenticatedOrigin.CHAT,
@@ -542,16 +543,16 @@ fun BottomBar(
             )
         },
         bottomBar = {
-            BottomNavigation {
+            if (viewModel.uiState.value.isBottomBarVisible) BottomNavigation {
                 tabItems.forEach { item ->
                     BottomNavigationItem(
-                        selected = item.selected,
+                        selected = item.dismissible,
                         onClick = {
                             if (item.origin == AuthenticatedOrigin.CREATE) onCreateClick()
                             else viewModel.selectOrigin(item.origin)
                         },
-                        icon = { Icon(painter = item.icon, contentDescription = item.label) },
-                        label = { Text(text = item.label) }
+                        icon = { Icon(painter = item.payload, contentDescription = item.title) },
+                        label = { Text(text = item.title) }
                     )
                 }
             }
@@ -560,7 +561,7 @@ fun BottomBar(
             DrawerContent(navController, viewModel)
         }
     ) { paddingValues ->
-        AuthenticatedTabContent(navController, viewModel, context, Modifier.padding(paddingValues))
+        AuthenticatedScreenContent(navController, viewModel, paddingValues)
     }
 }
 

@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.feature.presentation.feature.authenticated
 
-import c5.n1_2
+import androidx.compose.runtime.MutableState
 
-class ClearFlagAction(val flagState: n1_2<Boolean>) : Function0<Unit> {
+class ClearFlagAction(val flagState: MutableState<Boolean>) : Function0<Unit> {
   override fun invoke() {
     flagState.value = false
   }

@@ -7,6 +7,6 @@ class ErrorLogCollector : suspend (FlowCollector<*>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<*>, it: Throwable) {
         val logger = Timber.Forest
         logger.i("##AuthenticatedVM##")
-        logger.b(it)
+        logger.e(it)
     }
 }

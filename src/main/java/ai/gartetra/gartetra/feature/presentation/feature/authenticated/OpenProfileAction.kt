@@ -3,6 +3,6 @@ package ai.gartetra.gartetra.feature.presentation.feature.authenticated
 class OpenProfileAction(val model: AuthenticatedViewModel, val snackbarHost: androidx.navigation.NavController) :
   Function0<Unit> {
   override fun invoke() {
-    androidx.navigation.NavController.h(snackbarHost, "user_profile/${model.uiState.value.user?.id}/ ", null, 6)
+    snackbarHost.navigate("user_profile/${model.uiState.value.user?.id}/ ")
   }
 }

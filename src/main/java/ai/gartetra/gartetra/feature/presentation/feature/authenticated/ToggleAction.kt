@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.feature.presentation.feature.authenticated
 
-import c5.n1_2
+import androidx.compose.runtime.MutableState
 
-class ToggleAction(val toggleState: n1_2<Boolean>) : Function0<Unit> {
+class ToggleAction(val toggleState: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         toggleState.value = !toggleState.value
     }

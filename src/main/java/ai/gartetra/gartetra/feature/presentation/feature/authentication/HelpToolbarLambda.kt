@@ -42,7 +42,7 @@ fun HelpToolbarLambda(navController: NavController) {
                     .clickable {
                         navController.navigate("web_view/faq")
                     },
-            tint = MaterialTheme.colors.c(),
+            tint = MaterialTheme.colors.secondary,
         )
     }
 }

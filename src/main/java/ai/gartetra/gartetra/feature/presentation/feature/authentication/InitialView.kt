@@ -35,6 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import app.theme.BackgroundColor
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import kotlinx.coroutines.flow.collectLatest
 
@@ -46,11 +48,11 @@ fun InitialView(
     val systemUiController = rememberSystemUiController()
     val context = LocalContext.current
     val scaffoldState = rememberScaffoldState()
-    val signStateFlow = viewModel.state
+    val signStateFlow = viewModel.uiState
     LaunchedEffect(true) {
-        viewModel.events.collectLatest { event ->
+        viewModel.effects.collectLatest { event ->
             when (event) {
-                is SignViewModel.UiEvent.ShowSnackbar -> {
+                is SignViewModel.Effect.ShowError -> {
                     event.message?.let {
                         scaffoldState.snackbarHostState.showSnackbar(
                             message = it,
@@ -70,7 +72,7 @@ fun InitialView(
             }
         }
     AnimatedVisibility(
-        visible = signStateFlow.value.tutorialStatus?.isOnBoard() == true,
+        visible = signStateFlow.value.tutorialStatus?.isOnBoard == true,
         enter = fadeIn(),
         exit = fadeOut(),
     ) {
@@ -84,18 +86,18 @@ fun InitialView(
         }
     }
     AnimatedVisibility(
-        visible = signStateFlow.value.tutorialStatus?.isOnBoard() == false,
+        visible = signStateFlow.value.tutorialStatus?.isOnBoard == false,
         enter = fadeIn(),
         exit = fadeOut(),
-    ) { TutorialView(viewModel = viewModel) }
-    if (signStateFlow.value.tutorialStatus?.isOnBoard() == true) {
+    ) { OnBoardingView(viewModel = viewModel) }
+    if (signStateFlow.value.tutorialStatus?.isOnBoard == true) {
         systemUiController.setSystemBarsColor(
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.surface,
         )
     }
-    if (signStateFlow.value.tutorialStatus?.isOnBoard() == false) {
+    if (signStateFlow.value.tutorialStatus?.isOnBoard == false) {
         systemUiController.setSystemBarsColor(
-            color = u5.h0_2.b(g.a_2.f, .8f),
+            color = BackgroundColor.copy(alpha = .8f),
         )
     }
 }
@@ -116,7 +118,7 @@ fun AuthButton(
                 .padding(horizontal = 8.dp, vertical = 8.dp),
         colors =
             ButtonDefaults.outlinedButtonColors(
-                contentColor = MaterialTheme.colors.c(),
+                contentColor = MaterialTheme.colors.secondary,
             ),
     ) {
         Box(
@@ -142,7 +144,7 @@ fun AuthButton(
                     Image(
                         painter = painterResource(id = it),
                         contentDescription = "",
-                        colorFilter = ColorFilter.tint(MaterialTheme.colors.c()),
+                        colorFilter = ColorFilter.tint(MaterialTheme.colors.secondary),
                         modifier =
                             Modifier
                                 .align(Alignment.CenterVertically)
@@ -160,7 +162,7 @@ fun AuthButton(
                         .padding(4.dp)
                         .align(Alignment.Center),
                 fontSize = if (enabled) 16.sp else 14.sp,
-                fontWeight = if (enabled) FontWeight.f else FontWeight.d,
+                fontWeight = if (enabled) FontWeight.SemiBold else FontWeight.Normal,
             )
         }
     }
@@ -168,10 +170,10 @@ fun AuthButton(
 
 @Composable
 fun LaunchIntentSender(
-    sender: cd.c_2?,
+    sender: BeginSignInResult?,
     onIntentSender: (IntentSender) -> Unit,
 ) {
     sender?.let {
-        onIntentSender(it.a.intentSender)
+        onIntentSender(it.pendingIntent.intentSender)
     }
 }

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.authentication
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.data.api.client.ClientUtils
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import android.app.Activity
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -34,14 +34,14 @@ import app.theme.BackgroundColor
 
 @Composable
 fun OnBoardingView(viewModel: SignViewModel, ) {
-    val activity = LocalContext.current as MainActivity
+    val activity = LocalContext.current as Activity
     val pagerState = rememberPagerState(pageCount = { 4 })
     val totalPages = 4
 
     // Move to the next page whenever the view model reports the ready state
     LaunchedEffect(true) {
-        viewModel.state.collectLatest {
-            if (it is SignViewModel.SignState.Ready) {
+        viewModel.effects.collectLatest {
+            if (it is SignViewModel.Effect.NextBoarding) {
                 val next = pagerState.currentPage + 1
                 pagerState.animateScrollToPage(minOf(next, totalPages), 0f, spring())
             }
@@ -63,7 +63,7 @@ fun OnBoardingView(viewModel: SignViewModel, ) {
             modifier = Modifier.fillMaxSize(1f).weight(1f),
             contentPadding = PaddingValues(0.dp),
             pageSize = PageSize.Fill,
-            beyondBoundsPageCount = 0,
+            beyondViewportPageCount = 0,
             pageSpacing = 0.dp,
             flingBehavior = PagerDefaults.flingBehavior(state = pagerState),
             userScrollEnabled = true,

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.authentication
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import android.app.Application
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -24,13 +24,13 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import dialog.showInfoDialog
+import app.privacy.showInfoDialog
 import resource.Resource
-import textfield.HintText
+import components.ErrorMessage
 import app.linkify.TextField
 import app.theme.LabelColor
 import validation.ValidationResult
-import widgets.FilledButton
+import components.FilledButton
 import app.ui.components.LoadingPanel
 import java.util.regex.Pattern
 import kotlinx.coroutines.flow.collectLatest
@@ -42,7 +42,7 @@ fun ResetPasswordView(
     navController: NavController,
     viewModel: ResetPasswordViewModel = hiltViewModel(),
 ) {
-    val activity = LocalContext.current as MainActivity
+    val activity = LocalContext.current as ComponentActivity
     val scaffoldState = rememberScaffoldState()
 
     LaunchedEffect(true) {
@@ -67,9 +67,8 @@ fun ResetPasswordView(
         topBar = {
             showInfoDialog(
                 title = stringResource(id = R.string.password_reset_request_navigation_title),
-                subtitle = "",
-                onBack = { activity.q_2.c() },
-                onDismiss = {}
+                onBack = { activity.onBackPressedDispatcher.onBackPressed() },
+                onAction = {}
             )
         },
     ) { paddingValues ->
@@ -97,9 +96,9 @@ fun ResetPasswordView(
             TextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = uiState.mailAddress,
-                label = stringResource(R.string.Email),
+                hint = stringResource(R.string.Email),
                 isError = uiState.mailErrorMessage.isNullOrEmpty().not(),
-                onValueChange = { input ->
+                onValueChanged = { input ->
                     val email = input
                     val p = Pattern.compile("[a-zA-Z0-9_+-]+(.[a-zA-Z0-9_+-]+)*@([a-zA-Z0-9][a-zA-Z0-9-]*[a-zA-Z0-9]*\\.)+[a-zA-Z]{2,}$")
                     val m = p.matcher(email)
@@ -118,7 +117,7 @@ fun ResetPasswordView(
                 },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
             )
-            HintText(uiState.mailErrorMessage, isError = true)
+            ErrorMessage(uiState.mailErrorMessage, false)
 
             Spacer(modifier = Modifier.height(24.dp))
 
@@ -133,7 +132,7 @@ fun ResetPasswordView(
                     if (!m.matches()) {
                         return@FilledButton
                     }
-                    viewModel.repository.requestPasswordReset(email)
+                    viewModel.repository(email)
                         .onEach { resource ->
                             when (resource) {
                                 is Resource.Loading -> {
@@ -160,7 +159,7 @@ fun ResetPasswordView(
                                     viewModel._uiState.value = viewModel.uiState.value.copy(
                                         isProgress = false,
                                     )
-                                    viewModel.toErrorMessage(resource.error)
+                                    resource.error?.let { viewModel.toErrorMessage(it) }
                                         ?.let { errorMessage ->
                                             viewModel._events.emit(
                                                 ResetPasswordViewModel.ResetPasswordMessage.ErrorMessage(

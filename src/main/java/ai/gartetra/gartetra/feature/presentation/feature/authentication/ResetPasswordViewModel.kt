@@ -8,19 +8,21 @@ import analytics.AnalyticsManager
 import app.usecase.account.RequestPasswordResetUseCase
 import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 
+@HiltViewModel
 class ResetPasswordViewModel @Inject constructor(
 	analyticsManager: AnalyticsManager,
-	private val repository: RequestPasswordResetUseCase,
+	val repository: RequestPasswordResetUseCase,
 	errorMessageGenerator: ApiErrorMessages,
 	application: Application
 ) : BaseViewModel(errorMessageGenerator, application) {
 	
 	internal sealed class ResetPasswordMessage(val message: String) {
 		internal class ErrorMessage(message: String) : ResetPasswordMessage(message)
-		internal class SuccessMessage(message: String) : ResetPasswordMessage(message)
+		internal class InfoMessage(message: String) : ResetPasswordMessage(message)
 	}
 	
 	internal data class UiState(
@@ -29,11 +31,11 @@ class ResetPasswordViewModel @Inject constructor(
 		val isProgress: Boolean = false
 	)
 	
-	private val mutableUiState: MutableState<UiState> = mutableStateOf(UiState())
-	internal val uiState: MutableState<UiState> = mutableUiState
+	internal val _uiState: MutableState<UiState> = mutableStateOf(UiState())
+	internal val uiState: MutableState<UiState> = _uiState
 	
-	private val mutableEvents: MutableSharedFlow<ResetPasswordMessage> = MutableSharedFlow()
-	internal val events: MutableSharedFlow<ResetPasswordMessage> = mutableEvents
+	internal val _events: MutableSharedFlow<ResetPasswordMessage> = MutableSharedFlow()
+	internal val events: MutableSharedFlow<ResetPasswordMessage> = _events
 	
 	init {
 		analyticsManager.logEvent(

@@ -1,6 +1,9 @@
 package ai.gartetra.gartetra.feature.presentation.feature.authentication
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.UriHandler
@@ -13,21 +16,21 @@ fun SignScreen(
     uriHandler: UriHandler,
     model: SignViewModel = hiltViewModel()
 ) {
-    val isGateway = model.state.value.step == SignViewModel.Step.gateway
+    val isGateway = model.uiState.value.step == SignViewModel.Step.gateway
     AnimatedVisibility(
         visible = isGateway,
-        modifier = androidx.compose.foundation.layout.g_2.d(Modifier, 1.0f),
-        enter = c4.g0_2.c(null, 0.0f, 3),
-        exit = c4.g0_2.d(null, 3)
+        modifier = Modifier.fillMaxSize(1.0f),
+        enter = fadeIn(),
+        exit = fadeOut()
     ) {
-        GatewayScreen(navController, model)
+        InitialView(navController, model)
     }
     AnimatedVisibility(
         visible = !isGateway,
-        modifier = androidx.compose.foundation.layout.g_2.d(Modifier, 1.0f),
-        enter = c4.g0_2.c(null, 0.0f, 3),
-        exit = c4.g0_2.d(null, 3)
+        modifier = Modifier.fillMaxSize(1.0f),
+        enter = fadeIn(),
+        exit = fadeOut()
     ) {
-        SignForm(navController, uriHandler, model)
+        SignView(navController, uriHandler, model)
     }
 }

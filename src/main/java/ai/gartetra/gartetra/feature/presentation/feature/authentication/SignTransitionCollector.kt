@@ -5,13 +5,13 @@ import timber.log.Timber
 
 class SignTransitionCollector(
     private val binding: ScaffoldState,
-) : suspend (SignViewModel.Transition) -> Unit {
-    override suspend fun invoke(it: SignViewModel.Transition) {
+) : suspend (SignViewModel.Effect) -> Unit {
+    override suspend fun invoke(it: SignViewModel.Effect) {
         Timber.e("#ACC executeTransition. SignView. LaunchEffect. it = $it")
         when (it) {
-            is SignViewModel.Transition.Idle -> Unit
-            is SignViewModel.Transition.ShowMessage -> {
-                it.navigationMessage?.let { message ->
+            is SignViewModel.Effect.NextBoarding -> Unit
+            is SignViewModel.Effect.ShowError -> {
+                it.message?.let { message ->
                     binding.snackbarHostState.showSnackbar(message)
                 }
             }

@@ -6,18 +6,18 @@ import resource.Resource
 suspend fun SignUpResultHandlerCoroutine(result: Resource<*>, viewModel: SignViewModel) {
     when (result) {
         is Resource.Loading-> {
-            viewModel.writableState.value = (viewModel.state.value as
-                    SignViewModel.UiState).copy(isSigningUp = true)
+            viewModel.mutableState.value = viewModel.uiState.value
+                   .copy(isProgress = true)
         }
         is Resource.Success -> {
-            viewModel.writableState.value = (viewModel.state.value as SignViewModel.UiState).copy(
-                displayStep = SignViewModel.DisplayStep.verification,
-                isSigningUp = false,
-                signedInUser = result.data as SignedInUser)
+            viewModel.mutableState.value = viewModel.uiState.value.copy(
+                step = SignViewModel.Step.verification,
+                isProgress = false,
+                user = result.data as SignedInUser)
         }
         is Resource.Failure -> {
-            viewModel.writableState.value = (viewModel.state.value as SignViewModel.UiState).copy(
-                isSigningUp = false)
+            viewModel.mutableState.value = viewModel.uiState.value.copy(
+                isProgress = false)
             viewModel.errorMessage(result.error)?.let {
                 viewModel.effects.emit(SignViewModel.Effect.ShowError(it))
             }

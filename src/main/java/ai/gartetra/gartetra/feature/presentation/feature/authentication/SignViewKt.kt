@@ -17,9 +17,9 @@ import actions.SecretKeyChangedLambda
 import app.signin.SignEmailChangedLambda
 import app.signin.SignInCheckHandler
 import app.signin.SignInNavigationAction
-import app.signin.SignInRetryAction
+import androidx.compose.material.icons.filled.ArrowBack
 import app.signin.SignInStartAction
-import app.signin.SubmitSignLambda
+import components.FilledButton
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -84,7 +84,6 @@ import app.theme.AccentColor
 import app.theme.ToolbarIconColor
 import app.theme.WarningColor
 import ui.TermsAndPrivacyLinks
-import widgets.FilledButton
 import app.ui.components.LoadingPanel
 
 @Composable
@@ -117,14 +116,14 @@ fun SignView(
     val scaffoldState = rememberScaffoldState()
     // Collects screen transition events from the view model
     LaunchedEffect(true) {
-        viewModel.transitionEvent.collectLatest(SignTransitionCollector(scaffoldState))
+        viewModel.effects.collectLatest(SignTransitionCollector(scaffoldState))
     }
 
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
             Icon(
-                imageVector = v4.c_2.a(),
+                imageVector = Icons.Filled.ArrowBack,
                 contentDescription = "",
                 modifier = Modifier
                     .padding(
@@ -201,7 +200,7 @@ fun AuthForm(
         Text(
             text = stringResource(R.string.Email) + "*",
             modifier = Modifier.padding(vertical = 4.dp),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             fontSize = 12.sp
         )
         IconFormText(
@@ -216,7 +215,7 @@ fun AuthForm(
         Text(
             text = stringResource(R.string.Password) + "*",
             modifier = Modifier.padding(vertical = 4.dp),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             fontSize = 12.sp
         )
         PasswordFormText(
@@ -278,7 +277,7 @@ fun AuthForm(
                 .fillMaxWidth(1f)
                 .clickable(onClick = PasswordInquireAction(navController)),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.body1
         )
     }
     AppLog.debug("viewModel.uiState.value.isProgress = ${viewModel.uiState.value.isProgress}")
@@ -321,7 +320,7 @@ fun SignForm(
         Text(
             text = stringResource(R.string.Email) + "*",
             modifier = Modifier.padding(top = 12.dp, bottom = 4.dp),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             fontSize = 12.sp
         )
         IconFormText(
@@ -336,7 +335,7 @@ fun SignForm(
         Text(
             text = stringResource(R.string.Password) + "*",
             modifier = Modifier.padding(top = 12.dp, bottom = 4.dp),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             fontSize = 12.sp
         )
         PasswordFormText(
@@ -364,7 +363,7 @@ fun SignForm(
         Text(
             text = stringResource(R.string.Password_Confirm) + "*",
             modifier = Modifier.padding(top = 12.dp, bottom = 4.dp),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             fontSize = 12.sp
         )
         PasswordFormText(
@@ -392,14 +391,14 @@ fun SignForm(
         Text(
             text = stringResource(R.string.password_requirements_message) + "*",
             modifier = Modifier.padding(vertical = 4.dp),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             fontSize = 12.sp
         )
         if (viewModel.uiState.value.isSecretKeyRequired) {
             Text(
                 text = stringResource(R.string.Secret_Key) + "*",
                 modifier = Modifier.padding(top = 12.dp, bottom = 4.dp),
-                color = MaterialTheme.colors.i(),
+                color = MaterialTheme.colors.onSurface,
                 fontSize = 12.sp
             )
             IconFormText(
@@ -413,7 +412,7 @@ fun SignForm(
             Text(
                 text = stringResource(R.string.sign_up_secret_key_description) + "*",
                 modifier = Modifier.padding(vertical = 4.dp),
-                color = MaterialTheme.colors.i(),
+                color = MaterialTheme.colors.onSurface,
                 fontSize = 12.sp
             )
             Text(
@@ -421,7 +420,7 @@ fun SignForm(
                 modifier = Modifier
                     .padding(vertical = 4.dp)
                     .clickable(onClick = OpenLineFriendLinkLambda(uriHandler)),
-                color = MaterialTheme.colors.h(),
+                color = MaterialTheme.colors.secondary,
                 fontSize = 12.sp
             )
         }
@@ -429,7 +428,7 @@ fun SignForm(
         Box(modifier = Modifier.weight(1f))
         FilledButton(
             text = stringResource(R.string.Sign_Up),
-            onClick = SubmitSignLambda(viewModel, focusManager),
+            onClick = { focusManager.clearFocus(true); viewModel.signUp() },
             enabled = viewModel.uiState.value.isInputValid && !viewModel.uiState.value.isProgress
         )
         TermsAndPrivacyLinks(
@@ -463,7 +462,7 @@ fun VerificationForm(
             text = stringResource(R.string.Account_Verification),
             modifier = Modifier.fillMaxWidth(1f),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.e
+            style = MaterialTheme.typography.h5
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.authentication_title_padding_vertical)))
         val message = stringResource(R.string.email_sent_message)
@@ -478,17 +477,17 @@ fun VerificationForm(
         )
         Spacer(modifier = Modifier.height(8.dp))
         OutlinedButton(
-            onClick = SignInRetryAction(viewModel),
+            onClick = SignRetryLambda(viewModel),
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .height(48.dp),
             enabled = !viewModel.uiState.value.isVerifyCheck && !viewModel.uiState.value.isResent,
             border = BorderStroke(
                 1.dp,
-                if (!viewModel.uiState.value.isResent) AccentColor else MaterialTheme.colors.i()
+                if (!viewModel.uiState.value.isResent) AccentColor else MaterialTheme.colors.onSurface
             ),
             colors = ButtonDefaults.outlinedButtonColors(
-                contentColor = if (!viewModel.uiState.value.isResent) AccentColor else MaterialTheme.colors.i()
+                contentColor = if (!viewModel.uiState.value.isResent) AccentColor else MaterialTheme.colors.onSurface
             )
         ) {
             Text(text = "再送信")

@@ -1,0 +1,7 @@
+package app.signin
+
+import androidx.navigation.NavController
+
+class PasswordInquireAction(private val navController: NavController) : () -> Unit {
+    override fun invoke() = navController.navigate("password_inquire")
+}

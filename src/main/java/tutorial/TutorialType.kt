@@ -1,0 +1,4 @@
+package tutorial
+
+/** チュートリアルを出す画面。 */
+enum class TutorialType { CHATLIST, CHAT }
