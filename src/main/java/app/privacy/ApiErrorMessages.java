@@ -4,10 +4,14 @@ import ai.gartetra.gartetra.R;
 
 import android.content.Context;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+import javax.inject.Inject;
+
 public final class ApiErrorMessages {
     public final Context context;
 
-    public ApiErrorMessages(Context context) {
+    @Inject
+    public ApiErrorMessages(@ApplicationContext Context context) {
         this.context = context;
     }
 
