@@ -8,9 +8,9 @@ class PasswordLengthChangedLambda(private val viewModel: SignViewModel) : (Strin
     override fun invoke(text: String) {
         val result = if (text.length < 1) ValidationResult.TOO_SHORT else ValidationResult.SUCCESS
         val message = ValidationResult.getMessage(viewModel.getApplication<Application>().applicationContext, result)
-        viewModel.mutableState.value = viewModel.stateFlow.value.copy(
-            oneTimePassCode = text,
-            oneTimePassCodeError = message,
-        ).let { it.copy(mainActionEnabled = viewModel.isFormValid(it, false)) }
+        viewModel.mutableState.value = viewModel.uiState.value.copy(
+            secret = text,
+            secretValidateMessage = message,
+        ).let { it.copy(isInputValid = viewModel.isFormValid(it, false)) }
     }
 }

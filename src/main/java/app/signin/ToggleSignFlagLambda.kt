@@ -4,8 +4,8 @@ import ai.gartetra.gartetra.feature.presentation.feature.authentication.SignView
 
 class ToggleSignFlagLambda(private val viewModel: SignViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.mutableState.value = viewModel.stateFlow.value.copy(
-            isSignFlag = !viewModel.stateFlow.value.isSignFlag,
+        viewModel.mutableState.value = viewModel.uiState.value.copy(
+            isSignIn = !viewModel.uiState.value.isSignIn,
         )
     }
 }

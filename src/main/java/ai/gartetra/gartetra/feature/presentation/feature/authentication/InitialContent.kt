@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.theme.AccentColor
 import app.theme.DividerColor
+import app.signin.ToggleSignFlagLambda
 import kotlinx.coroutines.CoroutineScope
 import ui.TermsAndPrivacyLinks
 
@@ -117,7 +118,7 @@ fun InitialContent(
                     modifier = Modifier
                         .padding(horizontal = 2.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .clickable { viewModel.toggleSignMode() },
+                        .clickable(onClick = ToggleSignFlagLambda(viewModel)),
                     color = AccentColor,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,

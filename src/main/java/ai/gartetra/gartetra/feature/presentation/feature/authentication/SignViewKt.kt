@@ -13,7 +13,7 @@ import app.signin.PasswordInquireAction
 import app.signin.PasswordSignInAction
 import app.signin.PrivacyPolicyAction
 import actions.ResendVerificationEmailAction
-import actions.SecretKeyChangedLambda
+import app.signin.PasswordLengthChangedLambda
 import app.signin.SignEmailChangedLambda
 import app.signin.SignInCheckHandler
 import app.signin.SignInNavigationAction
@@ -405,7 +405,7 @@ fun SignForm(
                 modifier = Modifier.fillMaxWidth(1f),
                 inValue = viewModel.uiState.value.secret,
                 label = stringResource(R.string.Secret_Key),
-                updateValue = SecretKeyChangedLambda(viewModel),
+                updateValue = PasswordLengthChangedLambda(viewModel),
                 isError = !viewModel.uiState.value.secretValidateMessage.isNullOrEmpty(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
             )

@@ -103,11 +103,6 @@ class SignViewModel @Inject constructor(
 
     fun errorMessage(error: Throwable?): String? = error?.let { toErrorMessage(it) }
 
-    // 入口画面: サインイン / サインアップの切り替え
-    fun toggleSignMode() {
-        mutableState.value = uiState.value.copy(isSignIn = !uiState.value.isSignIn)
-    }
-
     // 入口画面: メールアドレスで続ける
     fun startWithEmail() {
         moveTo(if (uiState.value.isSignIn) Step.signin else Step.signup, isSecretKeyRequired = false)
@@ -180,11 +175,6 @@ class SignViewModel @Inject constructor(
     fun onPasswordChanged(text: String, isSignIn: Boolean) {
         mutableState.value = uiState.value.copy(password = text)
             .let { it.copy(isInputValid = isFormValid(it, isSignIn)) }
-    }
-
-    fun onSecretChanged(text: String) {
-        mutableState.value = uiState.value.copy(secret = text, secretValidateMessage = null)
-            .let { it.copy(isInputValid = isFormValid(it, false)) }
     }
 
     fun isFormValid(state: UiState, isSignIn: Boolean): Boolean {

@@ -10,9 +10,9 @@ class SignedInUserCollector<T>(private val model: SignViewModel) : FlowCollector
         val user = value as SignedInUser
         if (user.id.length > 0) {
             model.visitedSteps.add(SignViewModel.Step.gateway)
-            model.mutableState.value = model.state.value.copy(step = SignViewModel.Step.verification, user = user)
+            model.mutableState.value = model.uiState.value.copy(step = SignViewModel.Step.verification, user = user)
         } else {
-            model.mutableState.value = model.state.value.copy(step = SignViewModel.Step.gateway, user = user)
+            model.mutableState.value = model.uiState.value.copy(step = SignViewModel.Step.gateway, user = user)
         }
     }
 }
