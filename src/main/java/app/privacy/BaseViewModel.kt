@@ -71,6 +71,15 @@ abstract class BaseViewModel(
         }
     }
 
+    /** 例外を画面に出す文言にする (表示しないものは null)。 */
+    @JvmName("toErrorMessageOrNull")
+    fun Throwable?.toErrorMessage(): String? = this?.let { toErrorMessage(it) }
+
+    /** 取得した次のページ [newItems] を [lastItems] に重ねる ([mergeModels] の型付き版)。 */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ListModel> mergeModels(lastItems: List<T>?, newItems: List<T>): Pair<List<T>?, Boolean> =
+        mergeModels(this, lastItems, newItems) as Pair<List<T>?, Boolean>
+
     companion object {
         // Merges fetched items into the current list; the flag tells whether anything was added.
         fun mergeModels(
@@ -81,7 +90,7 @@ abstract class BaseViewModel(
             return when (currentList) {
                 null -> {
                     val mergedList =
-                        fetchedList.sortedWith(DateReverseComparator())
+                        fetchedList.sortedWith(CriteriaDateReverseComparator<ListModel>())
                     mergedList to fetchedList.isNotEmpty()
                 }
                 else -> {
@@ -98,7 +107,7 @@ abstract class BaseViewModel(
                     }
                     val mergedSize = mergeList.size
                     if (mergeList.size > 1) {
-                        mergeList.sortWith(DateDescComparator())
+                        mergeList.sortWith(CriteriaDateDescComparator<ListModel>())
                     }
                     mergeList.toList() to (mergedSize != currentSize)
                 }

@@ -128,6 +128,9 @@ interface UserRepository {
 
     fun observeChatTheme(): Flow<ChatTheme>
 
+    /** ユーザイベントログ (POST users/user-event-logs) に画面表示などを記録する。 */
+    suspend fun logScreenView(name: String, timestamp: String, meta: String): Flow<Unit>
+
     // 呼び出し側が使う別名
 
     fun getSignedInUser(force: Boolean): Flow<SignedInUser> = fetchSignedInUser(force)

@@ -155,6 +155,9 @@ class UserRepositoryImpl @Inject constructor(
         return userApiClient.changePassword(currentPass, newPass, confirmPass)
     }
 
+    override suspend fun logScreenView(name: String, timestamp: String, meta: String): Flow<Unit> =
+        userApiClient.changePassword(name, timestamp, meta)
+
     override fun signOut(): Flow<SignedInUser> {
         return authDataSource
             .signOut()

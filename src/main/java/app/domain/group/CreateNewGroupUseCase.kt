@@ -22,7 +22,7 @@ class CreateNewGroupUseCase @Inject constructor(
     operator fun invoke(
         groupMembers: List<Follow>,
         groupTitle: String,
-        imageUri: Uri,
+        imageUri: Uri?,
     ): Flow<Resource<Chat>> = flow {
         AppLog.tag(tag)
         AppLog.d("CreateNewGroup start.")

@@ -9,7 +9,7 @@ import java.util.Date
 class FetchCandidateMembersFlow(
     private val useCase: FetchGroupCandidateMemberListUseCase,
     private val until: Date,
-    private val since: Date,
+    private val since: Date?,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Resource<List<Follow>>>) {
         Timber.tag(useCase.tag).d("FetchCandidateMemberListUseCase start. until = $until since = $since")

@@ -38,4 +38,10 @@ class FetchGroupCandidateMemberListUseCase @Inject constructor(
         emit(Resource.Failure(exception.message, exception))
         FirebaseCrashlytics.getInstance().recordException(exception)
     }
+
+    /** グループを作る前の候補 (GET groups/candidate_members)。[until] より前のページを取得する。 */
+    operator fun invoke(until: Date, since: Date?): Flow<Resource<List<Follow>>> = safeFlow(
+        { FetchCandidateMembersFlow(this, until, since)(it) },
+        { collector, error -> FetchCandidateMembersErrorHandler(this)(collector, error) },
+    )
 }

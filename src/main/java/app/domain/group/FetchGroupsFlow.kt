@@ -9,7 +9,7 @@ import java.util.Date
 class FetchGroupsFlow(
     private val useCase: FetchGroupListUseCase,
     private val until: Date,
-    private val since: Date,
+    private val since: Date?,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Resource<List<Chat>>>) {
         Timber.tag(useCase.tag).d("FetchGroupListUseCase start. until = $until since = $since")

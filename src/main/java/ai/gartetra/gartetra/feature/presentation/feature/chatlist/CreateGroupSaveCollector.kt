@@ -10,33 +10,32 @@ class CreateGroupSaveCollector(
     override suspend fun invoke(value: Resource<Chat>) {
         when (value) {
             is Resource.Loading -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                    isCreatingGroup = true
+                viewModel._uiState.value = viewModel.uiState.value.copy(
+                    isCreating = true
                 )
             }
 
             is Resource.Success -> {
                 // Reset the form once the group exists, then open it
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                    isCreatingGroup = false,
+                viewModel._uiState.value = viewModel.uiState.value.copy(
+                    isCreating = false,
                     creatingGroup = CreatingGroup(),
                     nameErrorMessage = "",
-                    selectedImage = null,
-                    selectedMembers = emptyList()
+                    selectedMember = emptyList()
                 )
-                viewModel.mutableEvents.emit(
+                viewModel._events.emit(
                     CreateGroupViewModel.ChatListEvent.NavigateToGroup(
-                        value.data.id.value
+                        value.data.id
                     )
                 )
             }
 
             is Resource.Failure -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                    isCreatingGroup = false
+                viewModel._uiState.value = viewModel.uiState.value.copy(
+                    isCreating = false
                 )
-                viewModel.toErrorMessage(value.exception)?.let { message ->
-                    viewModel.mutableEvents.emit(CreateGroupViewModel.ChatListEvent.ShowError(message))
+                value.exception?.let { viewModel.toErrorMessage(it) }?.let { message ->
+                    viewModel._events.emit(CreateGroupViewModel.ChatListEvent.ShowError(message))
                 }
             }
 

@@ -69,10 +69,10 @@ import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.ObserveLifecycle
-import common.SheetTopBar
+import app.privacy.ObserveLifecycle
+import app.privacy.showConfirmDialog
 import fields.ErrorText
-import fields.InputTextField
+import app.linkify.TextField
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.theme.AccentColor
@@ -110,7 +110,7 @@ fun CreateGroupScreen(
                 result.error?.apply {
                     FirebaseCrashlytics.getInstance().recordException(this)
                 }
-                ToastHolder.show(context, context.getString(R.string.error_image_crop))
+                ToastHolder.ToastHelper.showToast(context, context.getString(R.string.error_image_crop))
             }
         }
     }
@@ -153,18 +153,18 @@ fun CreateGroupScreen(
                 val topBarTitle = stringResource(R.string.Cancel)
                 val title = stringResource(R.string.Create_Group)
                 val btnTitle = stringResource(R.string.Done)
-                SheetTopBar(
-                    cancelText = topBarTitle,
+                showConfirmDialog(
+                    cancelLabel = topBarTitle,
                     title = title,
-                    doneText = btnTitle,
-                    doneEnabled = viewModel.uiState.value.nameErrorMessage == null &&
-                            viewModel.uiState.value.group.accounts.isNotEmpty(),
-                    onCancel = {
+                    okLabel = btnTitle,
+                    enabled = viewModel.uiState.value.nameErrorMessage == null &&
+                            viewModel.uiState.value.creatingGroup.accounts.isNotEmpty(),
+                    onBack = {
                         focusManager.clearFocus()
                         viewModel.showMemberSheet(false)
                         onBackButtonClick()
                     },
-                    onDone = {
+                    onAction = {
                         viewModel.submit()
                     }
                 )
@@ -193,7 +193,7 @@ fun CreateGroupScreen(
                                     tint = AccentColor
                                 )
                                 AsyncImage(
-                                    model = viewModel.uiState.value.group.background,
+                                    model = viewModel.uiState.value.creatingGroup.background,
                                     contentDescription = stringResource(R.string.Create_Group),
                                     modifier = Modifier
                                         .size(156.dp)
@@ -228,7 +228,7 @@ fun CreateGroupScreen(
                             fontSize = 12.sp
                         )
                         Spacer(Modifier.weight(1f))
-                        val nameLength = viewModel.uiState.value.group.name.length
+                        val nameLength = viewModel.uiState.value.creatingGroup.name.length
                         Text(
                             text = "$nameLength/50",
                             modifier = Modifier.padding(vertical = 4.dp),
@@ -237,18 +237,18 @@ fun CreateGroupScreen(
                             fontSize = 12.sp
                         )
                     }
-                    InputTextField(
+                    TextField(
                         modifier = Modifier.fillMaxWidth(),
-                        value = viewModel.uiState.value.group.name,
-                        placeholder = stringResource(R.string.Name),
-                        onValueChange = { viewModel.validateName(it) },
+                        value = viewModel.uiState.value.creatingGroup.name,
+                        hint = stringResource(R.string.Name),
+                        onValueChanged = { viewModel.validateName(it) },
                         isError = !viewModel.uiState.value.nameErrorMessage.isNullOrEmpty(),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text)
                     )
                     ErrorText(viewModel.uiState.value.nameErrorMessage, false)
                     Spacer(Modifier.height(24.dp))
                     Text(
-                        text = stringResource(R.string.Members) + " " + viewModel.uiState.value.group.accounts.size,
+                        text = stringResource(R.string.Members) + " " + viewModel.uiState.value.creatingGroup.accounts.size,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -259,7 +259,7 @@ fun CreateGroupScreen(
                         .fillMaxWidth()
                         .padding(8.dp)
                 ) {
-                    items(viewModel.uiState.value.group.accounts) { follow ->
+                    items(viewModel.uiState.value.creatingGroup.accounts) { follow ->
                         MemberRow(follow, navController)
                     }
                     item {
@@ -283,7 +283,7 @@ fun CreateGroupScreen(
                         .background(Color.Black.copy(alpha = 0.5f))
                 )
             }
-            if (viewModel.uiState.value.isLoading) {
+            if (viewModel.uiState.value.isCreating) {
                 LoadingPanel()
             }
         }
@@ -301,14 +301,14 @@ fun SelectMembersSheet(
             .fillMaxHeight(0.92f)
             .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
     ) {
-        SheetTopBar(
-            cancelText = stringResource(R.string.Cancel),
+        showConfirmDialog(
+            cancelLabel = stringResource(R.string.Cancel),
             title = stringResource(R.string.Select_members),
-            doneText = stringResource(R.string.Update),
-            onCancel = {
+            okLabel = stringResource(R.string.Update),
+            onBack = {
                 coroutineScope.launch { viewModel.showMemberSheet(false) }
             },
-            onDone = {
+            onAction = {
                 coroutineScope.launch { viewModel.updateMembers() }
             }
         )
@@ -332,7 +332,7 @@ fun SelectMembersSheet(
                         state = listState
                     ) {
                         items(membersList) { follow ->
-                            FollowListContent(
+                            CandidateMemberRow(
                                 follow = follow,
                                 viewModel = viewModel
                             )

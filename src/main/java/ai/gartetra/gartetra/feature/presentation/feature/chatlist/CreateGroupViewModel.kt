@@ -33,13 +33,13 @@ constructor(
     application: Application,
     navigator: ScreenViewRepository
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
-    private val _uiState = mutableStateOf(UiState())
+    internal val _uiState = mutableStateOf(UiState())
     val uiState: State<UiState> = _uiState
 
-    private val _events = MutableSharedFlow<ChatListEvent>()
+    internal val _events = MutableSharedFlow<ChatListEvent>()
     val events: SharedFlow<ChatListEvent> = _events
 
-    override fun getScreenViewRepository(): ScreenViewRepository {
+    override val screenViewRepository: ScreenViewRepository get() {
         return mScreen
     }
 
@@ -69,8 +69,8 @@ constructor(
         val after = if (isNew) Date() else
             (_uiState.value.totalMemberList?.lastOrNull()?.createdAt ?: Date())
         fetchGroupCandidateMemberUseCase
-            .fetchCandidateMembers(
-                after = after, name = null
+            .invoke(
+                until = after, since = null
             )
             .onEach {
                 when (it) {
@@ -116,12 +116,44 @@ constructor(
             .launchIn(viewModelScope)
     }
 
-    fun setGroupImage(imageUri: Uri) {
+    fun setGroupImage(imageUri: Uri?) {
         _uiState.value =
-            _uiState.value.copy(creatingGroup = _uiState.value.creatingGroup.copy(groupIcon = imageUri))
+            _uiState.value.copy(creatingGroup = _uiState.value.creatingGroup.copy(background = imageUri))
     }
 
-    override fun getScreenName(): AnalyticsEvent.AnalyticsEventName {
+    /** グループ名を検証して入力に反映する。 */
+    fun validateName(name: String) = GroupNameChangeHandler(this)(name)
+
+    /** 入力を検証し、通ればグループを作る (POST groups)。 */
+    fun submit() {
+        val creatingGroup = uiState.value.creatingGroup
+        // Group names must be 1 to 50 characters long, and a group has 1 to 8 members
+        if (creatingGroup.name.length !in 1..50) {
+            validateName(creatingGroup.name)
+        } else if (creatingGroup.accounts.isNotEmpty() && creatingGroup.accounts.size <= 8 && !uiState.value.isCreating) {
+            createGroupUseCase(creatingGroup.accounts, creatingGroup.name, creatingGroup.background)
+                .onEach { CreateGroupSaveCollector(this)(it) }
+                .launchIn(viewModelScope)
+        }
+    }
+
+    /** 候補一覧で選んだメンバーを切り替える。 */
+    fun selectMember(follow: Follow) {
+        val selected = uiState.value.selectedMember
+        _uiState.value = uiState.value.copy(
+            selectedMember = if (selected.any { it.id == follow.id }) selected.filterNot { it.id == follow.id } else selected + follow
+        )
+    }
+
+    /** 選んだメンバーをグループに入れてシートを閉じる。 */
+    fun updateMembers() {
+        _uiState.value = uiState.value.copy(
+            creatingGroup = uiState.value.creatingGroup.copy(accounts = uiState.value.selectedMember),
+            isShowMemberSheet = false,
+        )
+    }
+
+    override val screen: AnalyticsEvent.AnalyticsEventName get() {
         return AnalyticsEvent.AnalyticsEventName.create_group
     }
 

@@ -1,13 +1,13 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 
-import androidx.compose.material.ScaffoldState
-import flows.collectEvents
+import androidx.compose.material.BottomSheetScaffoldState
+import app.flow.util.ApiResultFactory.collectEvents
 import kotlinx.coroutines.CoroutineScope
 
 class GroupCreationFormCollector(
     private val viewModel: CreateGroupViewModel,
     private val onNavigate: (String) -> Unit,
-    private val formState: ScaffoldState
+    private val formState: BottomSheetScaffoldState
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         collectEvents(
@@ -21,7 +21,7 @@ class GroupCreationFormCollector(
 
     class GroupCreationEffectCollector(
         private val onNavigate: (String) -> Unit,
-        private val formState: ScaffoldState
+        private val formState: BottomSheetScaffoldState
     ) : suspend (CreateGroupViewModel.ChatListEvent) -> Unit {
         override suspend fun invoke(value: CreateGroupViewModel.ChatListEvent) {
             when (value) {

@@ -16,12 +16,12 @@ class GroupNameChangeHandler(
             ValidationResult.SUCCESS
         }
         val errorMessage: String? = when (result) {
-            ValidationResult.TOO_SHORT -> viewModel.context.getString(R.string.too_short)
-            ValidationResult.TOO_LONG -> viewModel.context.getString(R.string.too_long)
+            ValidationResult.TOO_SHORT -> viewModel.errorMessageGenerator.context.getString(R.string.too_short)
+            ValidationResult.TOO_LONG -> viewModel.errorMessageGenerator.context.getString(R.string.too_long)
             else -> null
         }
         val uiState = viewModel.uiState
-        viewModel.mutableUiState.value = uiState.value.copy(
+        viewModel._uiState.value = uiState.value.copy(
             uiState.value.creatingGroup.copy(name = name),
             errorMessage
         )

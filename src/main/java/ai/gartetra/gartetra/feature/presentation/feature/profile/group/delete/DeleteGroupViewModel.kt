@@ -52,7 +52,7 @@ class DeleteGroupViewModel @Inject constructor(
 
         if (isConfirmed) {
             val chatId = group.chatId
-            groupRepository.deleteGroup(chatId)
+            groupRepository(chatId)
                 .onEach {
                     when (it) {
                         is Resource.Loading -> {
@@ -62,7 +62,7 @@ class DeleteGroupViewModel @Inject constructor(
                             mutableUiState.value = UiState()
                             mutableEvents.emit(
                                 DeleteGroupEvent.ShowToast(
-                                    message = context.getString(R.string.delete_group_complete)
+                                    message = getApplication<Application>().getString(R.string.delete_group_complete)
                                 )
                             )
                         }

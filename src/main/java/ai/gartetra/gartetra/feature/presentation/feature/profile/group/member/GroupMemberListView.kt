@@ -33,12 +33,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import header.SelectionHeader
+import app.privacy.showConfirmDialog
 import header.TitleHeader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.components.LoadingPanel
-import menu.Menu
+import app.viewer.ProfileRoute
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -60,7 +60,7 @@ fun GroupMemberListView(
 
             model.uiState.value.isSelecting -> model.dismissSelection(false)
 
-            else -> rootViewModel.setGroupProfileState(Menu.ROOT)
+            else -> rootViewModel.onGroupMenuSelected(ProfileRoute.ROOT)
         }
     }
 
@@ -104,7 +104,7 @@ fun GroupMemberListView(
                     if (model.uiState.value.isSelecting) {
                         model.dismissSelection(false)
                     } else {
-                        rootViewModel.setGroupProfileState(Menu.ROOT)
+                        rootViewModel.onGroupMenuSelected(ProfileRoute.ROOT)
                     }
                 },
                 onRightClick = { model.dismissSelection(!model.uiState.value.isSelecting) },
@@ -144,15 +144,15 @@ private fun GroupMemberSheetContent(
             .fillMaxHeight(0.9f)
             .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
     ) {
-        SelectionHeader(
-            leftText = stringResource(R.string.Cancel),
+        showConfirmDialog(
+            cancelLabel = stringResource(R.string.Cancel),
             title = stringResource(R.string.Select_members),
-            rightText = stringResource(R.string.Update),
-            onLeftClick = {
+            okLabel = stringResource(R.string.Update),
+            onBack = {
                 memberViewModel.dismissAddMember(false)
                 scope.launch { sheetState.bottomSheetState.collapse() }
             },
-            onRightClick = {
+            onAction = {
                 memberViewModel.updateMembers()
                 scope.launch { sheetState.bottomSheetState.collapse() }
             },

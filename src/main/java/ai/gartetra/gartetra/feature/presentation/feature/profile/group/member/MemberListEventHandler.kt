@@ -4,8 +4,8 @@ import ai.gartetra.gartetra.feature.presentation.feature.profile.group.root.Grou
 import android.content.Context
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ExperimentalMaterialApi
-import menu.Menu
-import toast.AppToast
+import app.viewer.ProfileRoute
+import app.media.ToastHolder.ToastHelper
 
 @OptIn(ExperimentalMaterialApi::class)
 class MemberListEventHandler(
@@ -28,11 +28,11 @@ class MemberListEventHandler(
 
             is GroupMemberListViewModel.Event.Updated -> {
                 val group = rootViewModel.uiState.value.group
-                rootViewModel._uiState.value = rootViewModel.uiState.value.copy(
-                    group = group?.copy(memberCount = e.count)
+                rootViewModel.uiState.value = rootViewModel.uiState.value.copy(
+                    group = group?.copy(membersCount = e.count)
                 )
                 if (e.count == 0)
-                    rootViewModel.setGroupProfileState(Menu.ROOT)
+                    rootViewModel.onGroupMenuSelected(ProfileRoute.ROOT)
                 if (model.uiState.value.isAddingMember)
                     model.dismissAddMember(false)
             }
@@ -45,9 +45,9 @@ class MemberListEventHandler(
 
             is GroupMemberListViewModel.Event.Message -> {
                 e.text?.let {
-                    AppToast.showToast(context, it)
+                    ToastHelper.showToast(context, it)
                 }
-                rootViewModel.setGroupProfileState(Menu.ROOT)
+                rootViewModel.onGroupMenuSelected(ProfileRoute.ROOT)
             }
 
             else -> Unit

@@ -16,16 +16,15 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.AnalyticsEventName
 import analytics.AnalyticsManager
 
-import base.ApiViewModel
+import app.privacy.BaseViewModel
 
 import app.privacy.ApiErrorMessages
-import common.Navigator
+import app.privacy.TextStyler
 import app.privacy.ScreenViewLoggingViewModel
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
 import exception.AirFriendException.AppException
-import exception.AirFriendException.AppException.ErrorType
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
@@ -33,7 +32,7 @@ import kotlinx.coroutines.flow.onEach
 
 import app.domain.group.FetchGroupCandidateMemberListUseCase
 
-import menu.GroupMenuState
+import profile.ScreenMode
 import app.viewer.ProfileRoute
 
 import repository.ScreenViewRepository
@@ -51,14 +50,14 @@ class GroupProfileViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     private val fetchGroupUseCase: FetchGroupUseCase,
     private val editGroupUseCase: UpdateGroupUseCase,
-    navigator: Navigator,
+    navigator: TextStyler,
     userRepository: UserFlowProvider,
     candidateMemberListUseCase: FetchGroupCandidateMemberListUseCase,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
     override val screenViewRepository: ScreenViewRepository
-) : ApiViewModel(candidateMemberListUseCase, errorMessageGenerator, application), ScreenViewLoggingViewModel {
+) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
 
     data class UiState(
         val groupId: ChatId,
@@ -66,7 +65,7 @@ class GroupProfileViewModel @Inject constructor(
         val signedInUser: SignedInUser?,
         val group: Group?,
         val groupProfileMenu: ProfileRoute,
-        val groupProfileState: GroupMenuState,
+        val groupProfileState: ScreenMode,
         val isEditMode: Boolean,
         val isOverflowMenuState: Boolean,
         val isProgress: Boolean,
@@ -89,14 +88,14 @@ class GroupProfileViewModel @Inject constructor(
         UiState(
             groupId = ChatId(
                 savedStateHandle.get<String>("chat_id") ?: throw AppException(
-                    ErrorType.NOT_FOUND
+                    "not_found"
                 )
             ),
             chatIdComingFrom = null,
             signedInUser = null,
             group = null,
             groupProfileMenu = ProfileRoute.ROOT,
-            groupProfileState = GroupMenuState.MAIN,
+            groupProfileState = ScreenMode.MAIN,
             isEditMode = false,
             isOverflowMenuState = false,
             isProgress = false,
@@ -121,7 +120,7 @@ class GroupProfileViewModel @Inject constructor(
         )
     }
 
-    fun setGroupProfileState(groupProfileState: GroupMenuState, editMode: Boolean) {
+    fun setGroupProfileState(groupProfileState: ScreenMode, editMode: Boolean) {
         _uiState.value = _uiState.value.copy(
             groupProfileState = groupProfileState,
             isEditMode = editMode
@@ -149,7 +148,7 @@ class GroupProfileViewModel @Inject constructor(
                             isProgress = false
                         )
 
-                        errorMessage(result.error)?.let { message ->
+                        result.error.toErrorMessage()?.let { message ->
                             _events.emit(
                                 GroupProfileEvent.ErrorMessageEvent(message)
                             )
@@ -179,8 +178,8 @@ class GroupProfileViewModel @Inject constructor(
     fun updateGroupPhoto(photo: Uri?) {
         _uiState.value = _uiState.value.copy(
             editGroup = _uiState.value.editGroup?.copy(
-                photo = photo
-            ) ?: EditingGroup(photo = photo)
+                image = photo
+            ) ?: EditingGroup(image = photo)
         )
     }
 
@@ -209,5 +208,5 @@ class GroupProfileViewModel @Inject constructor(
         }
     }
 
-    override fun getScreen(): AnalyticsEventName? = AnalyticsEventName.profile_group
+    override val screen = AnalyticsEventName.profile_group
 }
