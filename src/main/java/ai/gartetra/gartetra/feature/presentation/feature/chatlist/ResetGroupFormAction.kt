@@ -11,7 +11,7 @@ class ResetGroupFormAction(
     public override fun invoke() {
         onDone.invoke()
         val value = viewModel.uiState.value
-        viewModel.mutableUiState.value = value.copy(
+        viewModel._uiState.value = value.copy(
             CreatingGroup(),
             "",
             false,
