@@ -157,8 +157,6 @@ interface UserRepository {
 
     suspend fun updateNotificationSettings(state: NotificationSettingsState) = updateNotificationSettingState(state)
 
-    /** 画面の表示開始・終了をユーザイベントログとして送る */
-    suspend fun logScreenView(name: String, timestamp: String, meta: String): Flow<Unit>
 
     fun settingsFlow(): Flow<NotificationSettingsState> = observeNotificationSettingState()
 

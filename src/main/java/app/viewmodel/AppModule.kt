@@ -2,7 +2,9 @@ package app.viewmodel
 
 import ai.gartetra.gartetra.data.database.GartetraDatabase
 import android.content.Context
+import android.media.MediaPlayer
 import androidx.room.Room
+import app.media.AudioVoicePlayer
 import app.compat.JsonCodec
 import app.compat.KeyValueStore
 import app.datastore.GartetraDataStore
@@ -42,6 +44,10 @@ object AppModule {
     @Singleton
     fun provideDataStore(context: Context, moshi: Moshi): GartetraDataStore =
         GartetraDataStore(UserCipher(), JsonCodec(moshi), context, Dispatchers.IO)
+
+    @Provides
+    @Singleton
+    fun provideAudioVoicePlayer(context: Context): AudioVoicePlayer = AudioVoicePlayer(context, MediaPlayer())
 
     @Provides
     fun provideSignInClient(context: Context): SignInClient = Identity.getSignInClient(context)

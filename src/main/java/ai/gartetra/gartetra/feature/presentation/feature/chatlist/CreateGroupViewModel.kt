@@ -39,7 +39,7 @@ constructor(
     internal val _events = MutableSharedFlow<ChatListEvent>()
     val events: SharedFlow<ChatListEvent> = _events
 
-    override val screenViewRepository: ScreenViewRepository get() {
+    override fun getScreenViewRepository(): ScreenViewRepository {
         return mScreen
     }
 

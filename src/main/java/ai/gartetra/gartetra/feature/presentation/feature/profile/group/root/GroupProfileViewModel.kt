@@ -56,8 +56,10 @@ class GroupProfileViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    override val screenViewRepository: ScreenViewRepository
+    private val screenViewRepository: ScreenViewRepository
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
+
+    override fun getScreenViewRepository() = screenViewRepository
 
     data class UiState(
         val groupId: ChatId,
