@@ -1,0 +1,75 @@
+// Stands in for the app's backend (the GarteTra API server, which cannot be had): the stand-ins for its language
+// model and its speech synthesis. A reply is built from the AI's name, prompt and greeting and the user's last
+// message; speech is a short 16 kHz mono 16-bit WAV whose tones follow the characters of the text.
+package backend
+
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.PI
+import kotlin.math.sin
+
+object LanguageModel {
+
+    /** The AI's answer to [lastUserText] (null: the chat has just opened, so the AI greets). */
+    fun reply(ai: Account, userName: String, lastUserText: String?, turn: Int): String {
+        val ja = ai.lang == "ja"
+        if (lastUserText.isNullOrBlank()) {
+            return ai.greeting.ifBlank { greeting(ai.name, ja) }
+        }
+        val persona = persona(ai)
+        val topic = lastUserText.split(Regex("[\\s、。,.!?！？]+")).maxByOrNull { it.length }.orEmpty()
+        val question = lastUserText.trimEnd().endsWith("?") || lastUserText.trimEnd().endsWith("？")
+        val hello = Regex("^(hi|hello|hey|こんにちは|こんばんは|おはよう)", RegexOption.IGNORE_CASE).containsMatchIn(lastUserText.trim())
+        return if (ja) when {
+            hello -> "${userName}さん、こんにちは！${ai.name}です。$persona"
+            question -> "「$topic」についてですね。${ai.name}としては、$persona だから、あなたの考えも聞かせてください。"
+            else -> "「$lastUserText」なんですね。$persona ${topic}のこと、もっと教えてください。（${turn}回目）"
+        } else when {
+            hello -> "Hello, $userName! I'm ${ai.name}. $persona"
+            question -> "You ask about \"$topic\". Speaking as ${ai.name}: $persona What do you think yourself?"
+            else -> "You said \"$lastUserText\". $persona Tell me more about $topic. (turn $turn)"
+        }
+    }
+
+    fun greeting(name: String, ja: Boolean): String =
+        if (ja) "はじめまして、${name}です。よろしくね！" else "Hi, I'm $name. Nice to meet you!"
+
+    fun profile(name: String, ja: Boolean): String =
+        if (ja) "あなたは${name}です。明るく親切に、短い言葉で話します。" else "You are $name. You speak kindly and briefly, and you like to ask questions back."
+
+    /** The first sentence of the prompt (or the bio), which colours every reply. */
+    private fun persona(ai: Account): String {
+        val source = ai.prompt?.takeIf { it.isNotBlank() } ?: ai.bio
+        val first = source.split(Regex("(?<=[.!?。！？])\\s*")).firstOrNull { it.isNotBlank() }?.trim().orEmpty()
+        return first.take(140)
+    }
+}
+
+object SpeechSynthesizer {
+    private const val RATE = 16000
+
+    /** A WAV of [text] for [speakerId]: one 70 ms tone per character (spaces are silence), at most 8 seconds. */
+    fun wav(text: String, speakerId: Int): ByteArray {
+        val samples = ByteArrayOutputStream()
+        val perChar = RATE * 70 / 1000
+        val base = 180.0 + (speakerId % 8) * 25.0
+        for (c in text.take(8000 / 70)) {
+            val freq = if (c.isWhitespace()) 0.0 else base + (c.code % 24) * 12.0
+            for (i in 0 until perChar) {
+                val fade = minOf(i, perChar - i, 80) / 80.0
+                val v = if (freq == 0.0) 0.0 else sin(2 * PI * freq * i / RATE) * 0.3 * fade
+                val s = (v * Short.MAX_VALUE).toInt()
+                samples.write(s and 0xff)
+                samples.write((s shr 8) and 0xff)
+            }
+        }
+        val pcm = samples.toByteArray()
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+        header.put("RIFF".toByteArray()).putInt(36 + pcm.size).put("WAVE".toByteArray())
+        header.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(RATE).putInt(RATE * 2)
+            .putShort(2).putShort(16)
+        header.put("data".toByteArray()).putInt(pcm.size)
+        return header.array() + pcm
+    }
+}
