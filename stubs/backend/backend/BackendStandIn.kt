@@ -9,7 +9,8 @@
 //
 // Start: `BackendStandIn().start(port)` gives the base URL (port 0: a free port); `main` starts it on the port of the
 // app's api_base_url setting (8080) and stays up:
-//   mvn -B -o test-compile && java -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" backend.BackendStandInKt
+//   MAVEN_OPTS=-Xmx3g mvn -B -o test-compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java \
+//       -Dexec.mainClass=backend.BackendStandInKt -Dexec.classpathScope=test
 package backend
 
 import java.util.Collections
