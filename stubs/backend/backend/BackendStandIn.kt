@@ -78,7 +78,7 @@ class BackendStandIn {
             override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
         }
         server.start(java.net.InetAddress.getByName("127.0.0.1"), port)
-        baseUrl = server.url("/").toString()
+        baseUrl = "http://127.0.0.1:${server.port}/"
         return baseUrl
     }
 

@@ -18,12 +18,13 @@ object LanguageModel {
             return ai.greeting.ifBlank { greeting(ai.name, ja) }
         }
         val persona = persona(ai)
-        val topic = lastUserText.split(Regex("[\\s、。,.!?！？]+")).maxByOrNull { it.length }.orEmpty()
+        val words = lastUserText.split(Regex("[\\s、。,.!?！？「」]+")).filter { it.isNotEmpty() }
+        val topic = words.lastOrNull { it.length >= 3 && it.lowercase() !in STOP_WORDS } ?: words.maxByOrNull { it.length }.orEmpty()
         val question = lastUserText.trimEnd().endsWith("?") || lastUserText.trimEnd().endsWith("？")
         val hello = Regex("^(hi|hello|hey|こんにちは|こんばんは|おはよう)", RegexOption.IGNORE_CASE).containsMatchIn(lastUserText.trim())
         return if (ja) when {
             hello -> "${userName}さん、こんにちは！${ai.name}です。$persona"
-            question -> "「$topic」についてですね。${ai.name}としては、$persona だから、あなたの考えも聞かせてください。"
+            question -> "「$topic」のことですね。${ai.name}として答えると、$persona あなたはどう思いますか？"
             else -> "「$lastUserText」なんですね。$persona ${topic}のこと、もっと教えてください。（${turn}回目）"
         } else when {
             hello -> "Hello, $userName! I'm ${ai.name}. $persona"
@@ -31,6 +32,8 @@ object LanguageModel {
             else -> "You said \"$lastUserText\". $persona Tell me more about $topic. (turn $turn)"
         }
     }
+
+    private val STOP_WORDS = setOf("you", "your", "the", "and", "are", "what", "about", "have", "with", "that", "this", "like", "can", "how", "why", "does", "did", "for")
 
     fun greeting(name: String, ja: Boolean): String =
         if (ja) "はじめまして、${name}です。よろしくね！" else "Hi, I'm $name. Nice to meet you!"
