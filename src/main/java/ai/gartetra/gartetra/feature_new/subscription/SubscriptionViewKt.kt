@@ -60,8 +60,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import subscriptionui.BillingPeriod
 import com.revenuecat.purchases.models.Period
 import com.revenuecat.purchases.models.StoreProduct
-import components.FooterSection
-import components.ObserveLifecycle
+import app.privacy.ObserveLifecycle
 import java.text.NumberFormat
 import java.util.Currency
 import app.theme.ThemedContent
@@ -78,7 +77,7 @@ fun SubscriptionView(
 ) {
     val context = LocalContext.current
     val subscriptionStatus by viewModel.subscriptionStatus.collectAsState(initial = null)
-    ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
+    viewModel.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
     ThemedContent {
         SubscriptionViewContent(
             uiState = viewModel.uiState.value,

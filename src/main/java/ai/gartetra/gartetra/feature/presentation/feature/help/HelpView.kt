@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.help
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import about.AboutItem
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -26,7 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.ui.components.LoadingPanel
-import topbar.TopBar
+import app.privacy.showTopBar as TopBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
 
 @Composable
 fun HelpView(
@@ -34,7 +36,7 @@ fun HelpView(
     uriHandler: UriHandler,
     viewModel: HelpViewModel = hiltViewModel()
 ) {
-    val context = LocalContext.current as MainActivity
+    val context = LocalContext.current as ComponentActivity
     val scaffoldState = rememberScaffoldState()
     val uiState by viewModel.uiState.collectAsState()
     val isLoading = uiState.isLoading
@@ -77,7 +79,7 @@ fun HelpView(
         topBar = {
             TopBar(
                 stringResource(R.string.Help),
-                onBackPressed = {
+                onBack = {
                     context.onBackPressedDispatcher.onBackPressed()
                 }
             )
@@ -139,7 +141,7 @@ fun HelpView(
                                     Spacer(modifier = Modifier.weight(1f))
 
                                     Icon(
-                                        imageVector = ChevronRightIcon,
+                                        imageVector = Icons.Filled.ChevronRight,
                                         contentDescription = "Tap Action"
                                     )
                                 }
@@ -159,7 +161,7 @@ fun HelpView(
                                     Spacer(modifier = Modifier.weight(1f))
 
                                     Icon(
-                                        imageVector = ChevronRightIcon,
+                                        imageVector = Icons.Filled.ChevronRight,
                                         contentDescription = "Tap Action"
                                     )
                                 }
@@ -179,7 +181,7 @@ fun HelpView(
                                     Spacer(modifier = Modifier.weight(1f))
 
                                     Icon(
-                                        imageVector = ChevronRightIcon,
+                                        imageVector = Icons.Filled.ChevronRight,
                                         contentDescription = "Tap Action"
                                     )
                                 }

@@ -10,11 +10,21 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.repository.ChatRepository
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import ai.gartetra.gartetra.domain.model.chat.ChatProfile
 
 /**
  * ヘルプ画面のビューモデルです。
  */
-class HelpViewModel(
+@HiltViewModel
+class HelpViewModel @Inject constructor(
     private val chatRepository: ChatRepository,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
@@ -26,10 +36,10 @@ class HelpViewModel(
         val featureRequestChatId: ChatId? = null,
     )
 
-    private val mutableUiState = MutableStateFlow(UiState())
+    val mutableUiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
 
-    private val eventChannel = MutableSharedFlow<HelpEvent>()
+    val eventChannel = MutableSharedFlow<HelpEvent>()
 
     val events = eventChannel
 
@@ -42,14 +52,29 @@ class HelpViewModel(
     /**
      * 公式アカウントのチャットを取得するフローを返します。
      */
-    suspend fun observeChats(officialAccountType: OfficialAccountType): rn.o {
-        val chats = this.chatRepository.getOfficialChatProfile(platformType = officialAccountType)
-        return rn.o(
-            rn.l(
-                rn.m(FetchOfficialChatStartedHandler(viewModel = this), chats),
-                FetchOfficialChatErrorHandler(viewModel = this),
-            ),
-            FetchOrCreateOfficialChatErrorHandler(viewModel = this),
-        )
+    suspend fun observeChats(officialAccountType: OfficialAccountType): Flow<ChatProfile> {
+        val chats = this.chatRepository.getOfficialChatProfile(officialAccountType)
+        return chats
+            .onStart { mutableUiState.value = uiState.value.copy(isLoading = true) }
+            .onCompletion { mutableUiState.value = uiState.value.copy(isLoading = false) }
+            .catch { FetchOrCreateOfficialChatErrorHandler(viewModel = this@HelpViewModel)(this, it) }
+    }
+
+    /** バグ報告用の公式チャットを取得し、そのチャットを開く。 */
+    fun fetchOrCreateBugReportChat() {
+        viewModelScope.launch {
+            observeChats(OfficialAccountType.bug_report).collect { chat ->
+                mutableUiState.value = uiState.value.copy(bugReportChatId = chat.id)
+            }
+        }
+    }
+
+    /** 機能要望用の公式チャットを取得し、そのチャットを開く。 */
+    fun fetchOrCreateFeatureRequestChat() {
+        viewModelScope.launch {
+            observeChats(OfficialAccountType.feature_request).collect { chat ->
+                mutableUiState.value = uiState.value.copy(featureRequestChatId = chat.id)
+            }
+        }
     }
 }

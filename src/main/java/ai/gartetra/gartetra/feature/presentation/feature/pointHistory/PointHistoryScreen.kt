@@ -36,16 +36,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import component.BackButtonTopBar
-import component.ObserveLifecycle
+import app.privacy.showTopBar as BackButtonTopBar
+import app.privacy.ObserveLifecycle
 
-import i4.d_2
+import androidx.compose.foundation.layout.Arrangement
 
 import kotlinx.coroutines.launch
 
-import u5.h0_2
+import androidx.compose.ui.graphics.Color
 
-import v6.q
+import androidx.compose.ui.text.font.FontWeight
 import app.theme.ThemedContent
 
 @Composable
@@ -60,14 +60,14 @@ fun PointHistoryItemRow(
                     horizontal = 16.dp,
                     vertical = 8.dp
                 ),
-            horizontalArrangement = d_2.f,
+            horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Column {
                 Text(
                     text = item.name,
                     fontSize = 16.sp,
-                    fontWeight = q.f
+                    fontWeight = FontWeight.Bold
                 )
                 Text(
                     text = item.date,
@@ -77,12 +77,12 @@ fun PointHistoryItemRow(
             Text(
                 text = "%,d".format(item.point),
                 color = if (item.point < 0) {
-                    h0_2.g
+                    Color.Red
                 } else {
                     MaterialTheme.colorScheme.primary
                 },
                 fontSize = 16.sp,
-                fontWeight = q.f
+                fontWeight = FontWeight.Bold
             )
         }
         HorizontalDivider()
@@ -94,7 +94,7 @@ fun PointHistoryRoute(
     onBackButtonClick: () -> Unit,
     model: PointHistoryViewModel = hiltViewModel()
 ) {
-    ObserveLifecycle(model, LocalLifecycleOwner.current.lifecycle)
+    model.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
     val pointHistoryUiState: State<PointHistoryViewModel.UiState> = model.stateFlow.collectAsState()
     val message: State<PointHistoryViewModel.Message?> = model.messageFlow.collectAsState(initial = null)
     ThemedContent {

@@ -27,8 +27,14 @@ import resource.Resource
 import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
 import java.util.Date
+import ai.gartetra.gartetra.domain.model.replacement.ReplacementId
+import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 
-class ReplacementListViewModel(
+@HiltViewModel
+class ReplacementListViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     private val aiRepository: ReplacementRepositoryHolder,
     private val contentRepository: DeleteReplacementUseCase,
@@ -198,9 +204,65 @@ class ReplacementListViewModel(
     val isFormValid: Boolean
         get() = uiState.value.errorSource == null && uiState.value.errorTarget == null && uiState.value.sourceText.isNotEmpty() && uiState.value.targetText.isNotEmpty()
 
-    fun setFocusedReplacement(item: Replacement) {
+    fun setFocusedReplacement(item: Replacement?) {
         mUiState.value = uiState.value.copy(
             focusedReplacement = item
         )
+    }
+
+    val mutableUiState: MutableState<UiState> get() = mUiState
+
+    fun context(): Context = getApplication()
+
+    /** 入力中の置き換え (sourceText → targetText) を登録し、一覧に加える。 */
+    fun addReplacement() {
+        if (uiState.value.isRegistering || !isFormValid) return
+        viewModelScope.launch {
+            mUiState.value = uiState.value.copy(isRegistering = true)
+            try {
+                val user = signedInUserProvider.getUserFlow().first()
+                val state = uiState.value
+                val (isSuccess, replacementId) = aiRepository.replacementRepository
+                    .submitReplacement(state.aiId, state.sourceText, state.targetText).first()
+                if (isSuccess) {
+                    val replacement = Replacement(
+                        ReplacementId(replacementId), state.sourceText, state.targetText,
+                        state.aiId, AccountId(user.id), Date()
+                    )
+                    mUiState.value = uiState.value.copy(
+                        replacementList = listOf(replacement) + uiState.value.replacementList.orEmpty(),
+                        sourceText = "",
+                        targetText = "",
+                        isRegistering = false,
+                    )
+                    changeAddReplacementState(false)
+                } else {
+                    mUiState.value = uiState.value.copy(isRegistering = false)
+                }
+            } catch (e: Exception) {
+                mUiState.value = uiState.value.copy(isRegistering = false)
+                toErrorMessage(e)?.let { _eventFlow.emit(ViewEvent.ErrorEvent(it)) }
+            }
+        }
+    }
+
+    /** 選択中の置き換えを削除し、一覧から除く。 */
+    fun deleteFocusedReplacement() {
+        val replacement = uiState.value.focusedReplacement ?: return
+        if (uiState.value.isDeleting) return
+        contentRepository(replacement).onEach { result ->
+            when (result) {
+                is Resource.Loading -> mUiState.value = uiState.value.copy(isDeleting = true)
+                is Resource.Success -> mUiState.value = uiState.value.copy(
+                    replacementList = uiState.value.replacementList?.filter { it != result.data },
+                    focusedReplacement = null,
+                    isDeleting = false,
+                )
+                is Resource.Failure -> {
+                    mUiState.value = uiState.value.copy(isDeleting = false)
+                    result.throwable?.let { toErrorMessage(it) }?.let { _eventFlow.emit(ViewEvent.ErrorEvent(it)) }
+                }
+            }
+        }.launchIn(viewModelScope)
     }
 }

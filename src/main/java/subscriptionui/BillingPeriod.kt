@@ -1,0 +1,7 @@
+package subscriptionui
+
+/** 料金プランの請求期間。 */
+enum class BillingPeriod {
+    YEARLY,
+    MONTHLY,
+}
