@@ -31,9 +31,12 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.SubcomposeAsyncImage
-import com.google.android.gms.common.internal.h0_2
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.material.icons.filled.Done
 import kotlinx.coroutines.launch
-import toast.Toaster
+import app.media.ToastHolder.ToastHelper
 
 @Composable
 fun DownloadButton(
@@ -49,22 +52,22 @@ fun DownloadButton(
         onClick = {
             if (isDownloaded.value) {
                 val message = context.getString(R.string.image_already_downloaded)
-                Toaster.show(context, message, false, 12)
+                ToastHelper.showToast(context, message, false)
             } else if (!isDownloading.value) {
                 isDownloading.value = true
                 scope.launch {
-                    downloadImage(context, imageUrl, isDownloaded, isDownloading)
+                    DownloadImageContinuation(context, imageUrl, isDownloaded, isDownloading).download()
                 }
             }
         },
-        modifier = h0_2.f(modifier.padding(12.dp), 0.4f),
+        modifier = modifier.padding(12.dp).alpha(0.4f),
         backgroundColor = ViewerColors.buttonBackground.copy(alpha = 0.4f)
     ) {
         if (isDownloading.value) {
             CircularProgressIndicator(color = ViewerColors.progress.copy(alpha = 0.6f))
         }
         if (isDownloaded.value) {
-            Icon(v4.j_2.a(), "")
+            Icon(Icons.Filled.Done, "")
         } else {
             Icon(Icons.Filled.Download, "")
         }
@@ -99,7 +102,7 @@ fun ImageViewerView(
                 translationY = offset.y
             },
             loading = { CircularProgressIndicator() },
-            contentScale = h6.f_2.a_2.b
+            contentScale = ContentScale.Fit
         )
 
         TopAppBar(
@@ -109,7 +112,7 @@ fun ImageViewerView(
                     Icon(Icons.Filled.ArrowBack, contentDescription = "Back")
                 }
             },
-            backgroundColor = u5.h0_2.l,
+            backgroundColor = Color.Transparent,
             elevation = 0.dp
         )
 

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import app.theme.BackgroundColor
-import viewer.ViewerScreen
+import app.viewer.ImageViewerView
 import app.theme.ThemedContent
 
 class ViewerActivity : ComponentActivity() {
@@ -40,7 +40,7 @@ class ViewerActivity : ComponentActivity() {
                             )
                         else
                             intent.getParcelableExtra<Uri>("url")
-                    ViewerScreen(
+                    ImageViewerView(
                         url,
                         bitmap,
                         uri

@@ -20,7 +20,7 @@ import notification.EffectManager
 import notification.NotificationFactory
 import app.push.GetPushNotificationStateUseCase
 import app.push.UpdateDeviceTokenUseCase
-import settings.NotificationSettingsUseCase
+import settings.usecase.UpdateNotificationSettingsUseCase as NotificationSettingsUseCase
 import timber.log.Timber
 import app.chat.usecase.UpdateUnreadCountUseCase
 
@@ -68,7 +68,7 @@ class FirebaseService : FirebaseMessagingService() {
                 return
             }
 
-            notificationSettingsUseCase.repository.observeNotificationSettings()
+            notificationSettingsUseCase.userRepository.observeNotificationSettingState()
                 .onEach { notificationSettingsState: NotificationSettingsState ->
                     if (notificationSettingsState.ringtoneInOtherChats == true) {
                         gartetraEffectManager.playSound(EffectManager.SoundEffect.SEID_MOTION_POP, true, false)
@@ -87,7 +87,7 @@ class FirebaseService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         getPushNotificationStateUseCase.observeState()
-            .filter { state: PushNotificationState -> state.isAuthorized() && !state.isRefused() }
+            .filter { state: PushNotificationState -> state.isAuthorized && !state.isRefused }
             .onEach {
                 updateDeviceTokenUseCase(token)
             }

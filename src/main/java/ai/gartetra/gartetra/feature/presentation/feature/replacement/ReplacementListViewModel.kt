@@ -174,9 +174,9 @@ class ReplacementListViewModel @Inject constructor(
                             canFetchNext = list.isNotEmpty(),
                         )
                     } else {
-                        val mergedList = mergeModels(uiState.value.replacementList, list)
+                        val mergedList = mergeModels(this, uiState.value.replacementList, list)
                         mUiState.value = uiState.value.copy(
-                            replacementList = mergedList.first,
+                            replacementList = mergedList.first?.filterIsInstance<Replacement>(),
                             isRefreshing = false,
                             isPaging = false,
                             canFetchNext = mergedList.second,
@@ -189,7 +189,7 @@ class ReplacementListViewModel @Inject constructor(
                         isRefreshing = false,
                         isPaging = false,
                     )
-                    toErrorMessage(result.throwable)?.let { message ->
+                    toErrorMessage(result.throwable!!)?.let { message ->
                         _eventFlow.emit(
                             ViewEvent.ErrorEvent(
                                 message = message

@@ -3,8 +3,12 @@ package ai.gartetra.gartetra.feature.presentation.feature.settings
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.AccountLanguage
 import ai.gartetra.gartetra.domain.model.SignedInUser
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
-import ai.gartetra.gartetra.feature.presentation.feature.activity.render
+import androidx.activity.ComponentActivity
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import kotlinx.coroutines.launch
+import java.util.Locale
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -25,24 +29,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.c5_2
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import auth.SignInMethod
-import app.privacy.SettingsHelpers
-import menu.MenuItemConfig
-import menu.MenuType
 import app.theme.AppColors
 
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalMaterialApi::class)
 class AccountSettingsContent(
-    private val activity: MainActivity,
+    private val activity: ComponentActivity,
     private val viewModel: AppSettingsAccountViewModel,
-    private val sheetState: t4.f1_2,
-    private val owner: c5_2,
+    private val sheetState: BottomSheetScaffoldState,
+    private val owner: UriHandler,
     private val eventHandler: androidx.navigation.NavController,
     private val scope: CoroutineScope
 ): @Composable (PaddingValues) -> Unit {
@@ -53,7 +55,7 @@ class AccountSettingsContent(
     ) {
         val activityResultLauncher = rememberLauncherForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            LauncherResultLogger
+            onListItemClick
         )
 
         Column(
@@ -108,7 +110,7 @@ class AccountSettingsContent(
                                 .weight(1f, true))
 
                             TextButton(
-                                onClick = EmailRowClickAction(scope, sheetState)
+                                onClick = { scope.launch { sheetState.bottomSheetState.expand() } }
                             ) {
                                 Icon(
                                     imageVector = Icons.Filled.Edit,
@@ -126,7 +128,7 @@ class AccountSettingsContent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = LanguageRowClickAction(activityResultLauncher, activity))
+                    .clickable(onClick = OpenLocaleSettingsAction(activityResultLauncher, activity))
                     .padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -145,10 +147,7 @@ class AccountSettingsContent(
                     language?.apply {
                         val context = LocalContext.current
                         Text(
-                            text = SettingsHelpers.helpers.languageLabel(
-                                context,
-                                this
-                            )
+                            text = Locale(this.name).getDisplayLanguage(Locale(this.name))
                         )
                     }
                 }
@@ -157,8 +156,8 @@ class AccountSettingsContent(
                     .weight(1f, true))
 
                 Icon(
-                    imageVector = v4.f_2.a(), contentDescription = "",
-                    tint = MaterialTheme.colorScheme.i()
+                    imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = "",
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
 
@@ -167,14 +166,11 @@ class AccountSettingsContent(
 
             val deleteAccountText = stringResource(R.string.Delete_Account)
 
-            val deleteAccountConfig = MenuItemConfig(
-                title = deleteAccountText,
-                type = MenuType.NAVIGATION,
-                icon = n1.c1_2.v_2.b,
-                options = emptyList()
-            )
-
-            deleteAccountConfig.render(eventHandler, owner)
+            Row(
+                modifier = Modifier.fillMaxWidth().clickable { eventHandler.navigate("user_delete") }.padding(16.dp),
+            ) {
+                Text(text = deleteAccountText)
+            }
         }
     }
 

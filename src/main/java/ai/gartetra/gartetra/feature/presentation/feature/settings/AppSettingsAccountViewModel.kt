@@ -9,7 +9,12 @@ import android.app.Application
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 
-import auth.AuthRepository
+import app.data.auth.AuthDataStoreAccess as AuthRepository
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import auth.SignInMethod
 
 import app.privacy.ApiErrorMessages
@@ -19,7 +24,8 @@ import app.privacy.ScreenViewLoggingViewModel
 import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
 
-class AppSettingsAccountViewModel(
+@HiltViewModel
+class AppSettingsAccountViewModel @Inject constructor(
     private val accountRepository: UserFlowProvider,
     private val authRepository: AuthRepository,
     errorMessageGenerator: ApiErrorMessages,
@@ -38,4 +44,18 @@ class AppSettingsAccountViewModel(
 
     override val screen: AnalyticsEventName
         get() = AnalyticsEventName.app_settings_account
+
+    init {
+        // Firebase のプロバイダ ID から認証方法を決める
+        val signInMethod = when (authRepository.getProviderId()) {
+            "google.com" -> SignInMethod.GOOGLE
+            "apple.com" -> SignInMethod.APPLE
+            "password" -> SignInMethod.PASSWORD
+            else -> null
+        }
+        mutableUiState.value = uiState.value.copy(signInMethod = signInMethod)
+        accountRepository.getUserFlow()
+            .onEach { user -> mutableUiState.value = uiState.value.copy(signedInUser = user) }
+            .launchIn(viewModelScope)
+    }
 }

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult
 
 internal class OpenLocaleSettingsAction(
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val activity: MainActivity
+    private val activity: ComponentActivity
 ) : () -> Unit {
     override fun invoke() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

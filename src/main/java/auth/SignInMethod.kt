@@ -1,0 +1,8 @@
+package auth
+
+/** サインインに使った認証方法。 */
+enum class SignInMethod {
+    APPLE,
+    GOOGLE,
+    PASSWORD,
+}
