@@ -13,7 +13,7 @@ fun campaignsRouteComposable(
     onInviteClick: () -> Unit
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     CampaignsScreen(
-        onBackClick = onBackClick,
-        onInviteClick = onInviteClick
+        onBackButtonClick = onBackClick,
+        onInviteFriendClick = onInviteClick
     )
 }

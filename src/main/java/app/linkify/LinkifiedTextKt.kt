@@ -237,7 +237,7 @@ fun showCallTime(
         Icon(
             painter      = painterResource(R.drawable.call),
             contentDescription = stringResource(R.string.Call_time),
-            modifier     = ClientUtils.align(Alignment.CenterHorizontally, Modifier.size(20.dp)),
+            modifier     = Modifier.size(20.dp).align(Alignment.CenterHorizontally),
             tint         = Color(textColor.toULong())
         )
         Text(

@@ -24,8 +24,8 @@ import settings.usecase.UpdateNotificationSettingsUseCase as NotificationSetting
 import timber.log.Timber
 import app.chat.usecase.UpdateUnreadCountUseCase
 
-@AndroidEntryPoint
-class FirebaseService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class FirebaseService : Hilt_FirebaseService() {
 
     lateinit var notificationManager: NotificationManager
     @Inject

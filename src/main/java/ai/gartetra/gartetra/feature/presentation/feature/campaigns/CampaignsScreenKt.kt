@@ -35,8 +35,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import components.BackTopBar
-import components.ObserveLifecycle
+import app.privacy.showTopBar as BackTopBar
+import app.privacy.ObserveLifecycle
 import app.theme.ThemedPanel
 import app.ui.components.Buttons
 import app.ui.components.LoadingPanel
@@ -48,7 +48,7 @@ fun CampaignsScreen (
     campaignsViewModel: CampaignsViewModel = hiltViewModel()
 ){
 
-    ObserveLifecycle(campaignsViewModel, LocalLifecycleOwner.current.lifecycle)
+    campaignsViewModel.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
 
     val campaignsEvents by campaignsViewModel.events.collectAsState()
 

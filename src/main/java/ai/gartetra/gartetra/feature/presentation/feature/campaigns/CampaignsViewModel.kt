@@ -1,9 +1,12 @@
 package ai.gartetra.gartetra.feature.presentation.feature.campaigns
 
 import android.app.Application
-import androidx.compose.runtime.getValue
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import app.privacy.ApiErrorMessages
@@ -13,24 +16,24 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import app.repository.CampaignRepository
 import repository.ScreenViewRepository
 
-class CampaignsViewModel(
-    private val repository: CampaignRepository,
+@HiltViewModel
+class CampaignsViewModel @Inject constructor(
+    val repository: CampaignRepository,
     analyticsManager: AnalyticsManager,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    override val scope: ScreenViewRepository,
+    override val screenViewRepository: ScreenViewRepository,
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
 
-    sealed class Event(val text: String) {
+    sealed class Event(val message: String) {
         class InfoEvent(text: String) : Event(text)
         class ErrorEvent(text: String) : Event(text)
     }
 
-    var campaignCode by mutableStateOf(String())
-    var isRedeeming by mutableStateOf(false)
-        private set
+    val campaignCode = mutableStateOf(String())
+    val isRedeeming = mutableStateOf(false)
 
-    private val mutableEvents = MutableSharedFlow<Event>()
+    val mutableEvents = MutableStateFlow<Event?>(null)
     val events = mutableEvents
 
     init {
@@ -41,4 +44,11 @@ class CampaignsViewModel(
 
     override val screen: AnalyticsEvent.AnalyticsEventName
         get() = AnalyticsEvent.AnalyticsEventName.campaigns
+
+    val context: Application get() = getApplication()
+
+    /** 入力されたキャンペーンコードを引き換える。 */
+    fun redeem() {
+        viewModelScope.launch { RedeemCampaignCodeCoroutine(this@CampaignsViewModel).run() }
+    }
 }

@@ -16,14 +16,14 @@ class RedeemCampaignCodeCoroutine(val viewModel: CampaignsViewModel) {
       .catch { error ->
         viewModel.isRedeeming.value = false
         viewModel.toErrorMessage(error)?.let {
-          viewModel.mutableEvents.emit(CampaignsViewModel.CampaignUiEvent.ErrorMessageEvent(it))
+          viewModel.mutableEvents.emit(CampaignsViewModel.Event.ErrorEvent(it))
         }
       }
       .collect {
         viewModel.isRedeeming.value = false
         viewModel.campaignCode.value = ""
         val message = viewModel.context.getString(R.string.campaigns_redeem_success_message)
-        viewModel.mutableEvents.emit(CampaignsViewModel.CampaignUiEvent.SuccessMessageEvent(message))
+        viewModel.mutableEvents.emit(CampaignsViewModel.Event.InfoEvent(message))
       }
   }
 

@@ -4,7 +4,6 @@ import ai.gartetra.gartetra.R
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.BottomSheetScaffold
-import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberBottomSheetScaffoldState
@@ -52,10 +51,4 @@ fun AppSettingsAccountView(
             content = AccountSettingsContent(activity, viewModel, sheetState, uriHandler, navController, scope),
         )
     }
-}
-
-/** 設定の行の区切り線。 */
-@Composable
-fun DividerComp() {
-    Divider()
 }
