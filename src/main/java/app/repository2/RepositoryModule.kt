@@ -1,5 +1,7 @@
 package app.repository2
 
+import app.data.auth.AuthDataSource
+import app.data.auth.AuthDataStoreAccess
 import app.repository.AccountNameRepository
 import app.repository.AccountRepository
 import app.repository.AccountStatusRepository
@@ -41,6 +43,9 @@ import kotlinx.coroutines.Dispatchers
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
+
+    @Binds
+    abstract fun bindAuthDataStoreAccess(impl: AuthDataSource): AuthDataStoreAccess
 
     @Binds @Singleton
     abstract fun bindAccountRepository(impl: AIRepositoryImpl): AccountRepository

@@ -22,8 +22,10 @@ class CampaignsViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    override val screenViewRepository: ScreenViewRepository,
+    private val screenViewRepository: ScreenViewRepository,
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
+
+    override fun getScreenViewRepository() = screenViewRepository
 
     sealed class Event(val message: String) {
         class InfoEvent(text: String) : Event(text)

@@ -43,12 +43,12 @@ class ReplacementListViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    coroutineScope: ScreenViewRepository,
+    private val coroutineScope: ScreenViewRepository,
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
     override val screen: AnalyticsEvent.AnalyticsEventName
         get() = AnalyticsEvent.AnalyticsEventName.replacements
 
-    override val screenViewRepository = coroutineScope
+    override fun getScreenViewRepository() = coroutineScope
 
     private var fetchJob: Job? = null
 

@@ -30,9 +30,11 @@ class AppSettingsAccountViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    override val screenViewRepository: ScreenViewRepository
+    private val screenViewRepository: ScreenViewRepository
 ) : BaseViewModel(errorMessageGenerator = errorMessageGenerator, application = application),
     ScreenViewLoggingViewModel {
+
+    override fun getScreenViewRepository() = screenViewRepository
 
     private val mutableUiState = mutableStateOf(UiState())
     val uiState: State<UiState> = mutableUiState
