@@ -81,7 +81,7 @@ abstract class BaseViewModel(
             return when (currentList) {
                 null -> {
                     val mergedList =
-                        fetchedList.sortedWith(DateReverseComparator())
+                        fetchedList.sortedWith(CriteriaDateReverseComparator<ListModel>())
                     mergedList to fetchedList.isNotEmpty()
                 }
                 else -> {
@@ -98,7 +98,7 @@ abstract class BaseViewModel(
                     }
                     val mergedSize = mergeList.size
                     if (mergeList.size > 1) {
-                        mergeList.sortWith(DateDescComparator())
+                        mergeList.sortWith(CriteriaDateDescComparator<ListModel>())
                     }
                     mergeList.toList() to (mergedSize != currentSize)
                 }

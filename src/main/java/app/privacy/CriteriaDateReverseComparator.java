@@ -7,6 +7,6 @@ import java.util.Comparator;
 public final class CriteriaDateReverseComparator<T> implements Comparator {
     @Override
     public final int compare(Object t1, Object t2) {
-        return gg.m0_2.f(((ListModel) t2).getCriteriaDate().getTime(), ((ListModel) t1).getCriteriaDate().getTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ListModel) t2).getCriteriaDate().getTime(), ((ListModel) t1).getCriteriaDate().getTime());
     }
 }

@@ -11,8 +11,8 @@ internal class PrivacySheetContent(
     @Composable
     operator fun invoke() {
         if (expanded) {
-            val onClose = remember(onDismiss) { AddMembersItemContent(onDismiss) }
-            IconButton(onClick = onClose, content = ChatApiClientImpl.sheetContent)
+            val onClose = remember(onDismiss) { ClickActionWrapper { onDismiss?.invoke() } }
+            IconButton(onClick = onClose, content = SearchBarSingletons.sheetContent)
         }
     }
 }

@@ -15,8 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import app.theme.AppColors
-import app.ui.scaffold.q1_2
-import app.ui.scaffold.r1_2
+import androidx.compose.material.MaterialTheme
 
 @Composable
 fun SearchBar(
@@ -35,7 +34,7 @@ fun SearchBar(
             onValueChange = onValueChanged,
             modifier = modifier,
             enabled = true,
-            textStyle = TextStyle(color = (r1_2.a_5.current as q1_2).c()),
+            textStyle = TextStyle(color = MaterialTheme.colors.secondary),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Search),
             keyboardActions = KeyboardActions(onSearch = { onSearch() }),
             singleLine = true,

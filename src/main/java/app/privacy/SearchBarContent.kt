@@ -24,8 +24,8 @@ internal class SearchBarContent(
             singleLine = true,
             visualTransformation = VisualTransformation.None,
             interactionSource = interactionSource,
-            placeholder = ChatApiClientImpl.placeholder,
-            leadingIcon = ChatApiClientImpl.leadingIcon,
+            placeholder = SearchBarSingletons.placeholder,
+            leadingIcon = SearchBarSingletons.leadingIcon,
             trailingIcon = { PrivacySheetContent(enabled, onSearch)() },
             contentPadding = PaddingValues(6.dp, 0.dp, 6.dp, 0.dp)
         )

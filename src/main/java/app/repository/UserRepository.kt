@@ -50,6 +50,9 @@ interface UserRepository {
 
     suspend fun sendPasswordReset(currentPass: String, newPass: String, confirmPass: String): Flow<Unit>
 
+    /** ユーザイベントログ (画面表示の開始・終了など) を登録する */
+    suspend fun logScreenView(name: String, timestamp: String, meta: String): Flow<Unit>
+
     fun signOut(): Flow<SignedInUser>
 
     suspend fun updateSignedInUser(signedInUser: SignedInUser)

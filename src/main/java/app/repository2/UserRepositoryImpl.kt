@@ -155,6 +155,10 @@ class UserRepositoryImpl @Inject constructor(
         return userApiClient.changePassword(currentPass, newPass, confirmPass)
     }
 
+    override suspend fun logScreenView(name: String, timestamp: String, meta: String): Flow<Unit> {
+        return userApiClient.changePassword(name, timestamp, meta)
+    }
+
     override fun signOut(): Flow<SignedInUser> {
         return authDataSource
             .signOut()

@@ -29,7 +29,7 @@ class DeleteSearchHistoryAction(
                 )
             }
         }
-        useCase.searchQueryRepository.saveSearchQuery(searchQueryText = searchQuery)
+        useCase.searchQueryRepository.saveSearchQuery(searchQuery)
             .collect(DeleteSearchHistoryCollector(useCase))
     }
 

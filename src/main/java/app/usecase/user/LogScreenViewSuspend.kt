@@ -1,7 +1,7 @@
 package app.usecase.user
 
 import app.flow.util.ApiResultFactory
-import app.meta.MetaEncoder
+import org.json.JSONObject
 import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import java.time.Instant
@@ -19,8 +19,8 @@ class LogScreenViewSuspend(private val useCase: ScreenViewRepository,
             useCase.userRepository.logScreenView(
                 name = if (isStart) "screen_view_start" else "screen_view_end",
                 timestamp = DateTimeFormatter.ISO_INSTANT.format(Instant.now()),
-                meta = MetaEncoder.instance
-                    .encode(HideChatCoroutine.serializer(), HideChatCoroutine(screenName))
+                meta = JSONObject().put("screen_name", screenName)
+                    .toString()
             )
         )
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class FetchFeaturedAiErrorHandler(
     private val model: HomeViewModel,
     private val id: FeatureCategoryId,
-) : suspend FlowCollector<FeaturedAIResult>.(Throwable) -> Unit {
+) : suspend (FlowCollector<FeaturedAIResult>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<FeaturedAIResult>, e: Throwable) {
         val currentState = model.uiState.value

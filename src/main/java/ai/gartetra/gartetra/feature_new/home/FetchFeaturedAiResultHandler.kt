@@ -20,7 +20,7 @@ class FetchFeaturedAiResultHandler(
                     startRecsysAIId = value.startRecsysAIId,
                     lastRecsysAIId = value.lastRecsysAIId,
                 ),
-                canLoadMore = value.ai.isNotEmpty(),
+                hasMore = value.ai.isNotEmpty(),
             )),
             loadingStateMap = model.uiState.value.loadingStateMap + (id to false),
         )

@@ -34,6 +34,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -60,9 +61,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.components.LoadingRow
-import common.ProfileImage
-import components.LastItemAppearedEffect
-import components.LifecycleObserverEffect
+import app.ui.components.ProfileImage
+import app.privacy.LoadNextEffect
+import app.privacy.ObserveLifecycle
 import app.privacy.SearchBar
 import components.SearchTextFormatter
 import app.theme.AccentColor
@@ -78,7 +79,7 @@ fun HomeScreen(
 
     model: HomeViewModel = hiltViewModel()
 ) {
-    LifecycleObserverEffect(model, LocalLifecycleOwner.current.lifecycle)
+    model.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
 
     val uiState by model.uiState.collectAsState()
     val searchState by model.searchState.collectAsState()
@@ -307,7 +308,7 @@ fun CategoryFeed(
                     state = listState
                 ){
                     val currentCategory = uiState.selectedCategoryMap[uiState.selectedCategoryType]
-                    if (uiState.loadingMap.getOrDefault(currentCategory?.id, false)) {
+                    if (uiState.loadingStateMap.getOrDefault(currentCategory?.id, false)) {
                         item { LoadingRow() }
                     } else {
                         uiState.featuredAIMap[uiState.selectedCategoryMap[uiState.selectedCategoryType]?.id]?.let { featuredAIState ->
@@ -356,7 +357,7 @@ fun SearchHistoryList(
         state = listState
     ){
         searchState.searchHistory?.values?.let { values ->
-            val searchHistoryList = lk.w_2.u0(values)
+            val searchHistoryList = values.toList()
             items(searchHistoryList) { item ->
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
@@ -391,7 +392,7 @@ fun SearchHistoryList(
             }
         }
     }
-    LastItemAppearedEffect(listState, onLastItemAppeared)
+    LoadNextEffect(listState, onLastItemAppeared)
 }
 
 @Composable
@@ -463,7 +464,7 @@ fun AIItemCard(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        imageVector = w4.b_2.a(),
+                        imageVector = Icons.Filled.Favorite,
                         contentDescription = null
                     )
                     Text(

@@ -42,8 +42,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     private val featureCategoryRepository: FeatureCategoryRepository,
     private val featuredAIRepository: RecommendationRepository,
     private val searchRepository: FetchSearchHistoryUseCase,
@@ -56,7 +59,7 @@ class HomeViewModel(
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
     data class UiState(
         val isSearching: Boolean = false,
-        val featureCategoriesMap: Map<FeatureCategoryType, List<FeatureCategory>> = mapOf(),
+        val featureCategories: Map<FeatureCategoryType, List<FeatureCategory>> = mapOf(),
         val selectedCategoryType: FeatureCategoryType = FeatureCategoryType.GENRE,
         val selectedCategoryMap: Map<FeatureCategoryType, FeatureCategory?> = emptyMap(),
         val featuredAIMap: Map<FeatureCategoryId, FeaturedAIResultWrapper> = emptyMap(),
@@ -75,20 +78,20 @@ class HomeViewModel(
         class ShowError(message: String) : UiEvent(message)
     }
 
-    data class FeaturedAIResultWrapper(val result: FeaturedAIResult, val hasNext: Boolean)
+    data class FeaturedAIResultWrapper(val result: FeaturedAIResult, val hasMore: Boolean)
 
-    private val mutableUiState = MutableStateFlow(UiState())
+    internal val mutableUiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = mutableUiState
 
     private val mutableSearchState = MutableStateFlow(SearchState())
     val searchState: StateFlow<SearchState> = mutableSearchState
 
-    private val mutableEvents = MutableSharedFlow<UiEvent>()
+    internal val mutableEvents = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = mutableEvents
 
-    override fun getScreenViewContext(): ScreenViewRepository = resourceProvider
+    override val screenViewRepository: ScreenViewRepository get() = resourceProvider
 
-    override fun getScreen() = AnalyticsEventName.home
+    override val screen get() = AnalyticsEventName.home
 
     init {
         fetchFeatureCategories()
@@ -109,18 +112,18 @@ class HomeViewModel(
 
     fun fetchFeatureCategories() {
         val type = uiState.value.selectedCategoryType
-        if (uiState.value.featureCategoriesMap[type] != null) {
+        if (uiState.value.featureCategories[type] != null) {
             return
         }
 
         viewModelScope.launch {
             featureCategoryRepository.getFeatureCategories(type)
-                .catch { handleError(it)?.let { mutableEvents.emit(UiEvent.ShowError(it)) } }
+                .catch { toErrorMessage(it)?.let { mutableEvents.emit(UiEvent.ShowError(it)) } }
                 .collect { categories ->
                     mutableUiState.value = uiState.value.let {
-                        val map = it.featureCategoriesMap.toMutableMap()
+                        val map = it.featureCategories.toMutableMap()
                         map[type] = categories
-                        it.copy(featureCategoriesMap = map)
+                        it.copy(featureCategories = map)
                     }
 
                     val selected = categories.firstOrNull() ?: return@collect
@@ -136,11 +139,11 @@ class HomeViewModel(
         }
     }
 
-    fun refreshSelectedCategory(force: Boolean) {
+    fun refreshSelectedCategory(saveAIProfiles: Boolean) {
         val state = uiState.value
         val selected = state.selectedCategoryMap[state.selectedCategoryType]
 
-        fetchFeaturedAI(selected, force)
+        fetchFeaturedAI(selected, saveAIProfiles)
     }
 
     fun fetchFeaturedAI(selected: FeatureCategory?, force: Boolean) {
@@ -187,13 +190,13 @@ class HomeViewModel(
         if (!refresh && (searchState.value.isRefreshing || searchState.value.isProgress || searchState.value.searchHistory?.canFetchNext != true)) {
             return
         }
-        flow(
+        flow<Resource<SearchHistory>> {
             FetchSearchHistoryAction(
                 searchRepository,
                 searchState.value.searchHistory
-            )
-        )
-            .catch(FetchSearchHistoryErrorHandler(searchRepository))
+            )(this)
+        }
+            .catch { FetchSearchHistoryErrorHandler(searchRepository)(this, it) }
             .onEach { result ->
                 when (result) {
                     is Resource.Loading -> {
@@ -202,12 +205,12 @@ class HomeViewModel(
 
                     is Resource.Success -> {
                         val state = searchState.value
-                        val (values, canFetchNext) = mergeModels(
+                        val (values, canFetchNext) = mergeModels(this@HomeViewModel,
                             searchState.value.searchHistory?.values,
                             result.data.values
                         )
                         mutableSearchState.value = state.copy(
-                            searchHistory = SearchHistory(values, canFetchNext),
+                            searchHistory = SearchHistory(values.orEmpty().map { it as SearchQuery }, canFetchNext),
                             isRefreshing = false,
                             isProgress = false
                         )
@@ -222,6 +225,43 @@ class HomeViewModel(
                             isProgress = false
                         )
                     }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun setCategoryType(type: FeatureCategoryType) {
+        mutableUiState.value = uiState.value.copy(selectedCategoryType = type)
+    }
+
+    fun selectCategory(category: FeatureCategory) {
+        mutableUiState.value = uiState.value.let {
+            it.copy(selectedCategoryMap = it.selectedCategoryMap + (it.selectedCategoryType to category))
+        }
+        fetchFeaturedAI(category, false)
+    }
+
+    fun setSearchFocused(focused: Boolean) {
+        mutableUiState.value = uiState.value.copy(isSearching = focused)
+    }
+
+    /** 検索履歴から1件削除する */
+    fun deleteSearchQuery(searchQuery: SearchQuery) {
+        val history = searchState.value.searchHistory ?: return
+        mutableSearchState.value = searchState.value.copy(deletingQuery = searchQuery)
+        historyRepository(searchQuery, history)
+            .onEach { result ->
+                when (result) {
+                    is Resource.Success -> {
+                        mutableSearchState.value = searchState.value.copy(searchHistory = result.data, deletingQuery = null)
+                    }
+
+                    is Resource.Failure -> {
+                        mutableSearchState.value = searchState.value.copy(deletingQuery = null)
+                        result.throwable?.let { toErrorMessage(it) }?.let { mutableEvents.emit(UiEvent.ShowError(it)) }
+                    }
+
+                    else -> {}
                 }
             }
             .launchIn(viewModelScope)

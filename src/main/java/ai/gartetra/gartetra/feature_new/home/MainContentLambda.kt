@@ -10,7 +10,7 @@ internal class MainContentLambda(
     private val listState: LazyListState,
     private val query: String,
     private val onClick: () -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         snapshotFlow(MainContentKeyProvider(listState)).collectLatest(MainContentKeyHandler(query, onClick))
