@@ -21,13 +21,13 @@ class OpenChatAction(
         if (chatProfile != null && message.chatId.value == chatProfile.id.value) {
             // The chat is already loaded: open it directly with both objects encoded into the route.
             val chatId = message.chatId.value
-            val encoder = viewModel.encoder
+            val encoder = viewModel.keyValueStore
             val profileArg = Uri.encode(encoder.encodeValue(ChatProfile::class, chatProfile))
             val messageArg = Uri.encode(encoder.encodeValue(Message::class, message))
             navController.navigate("chat_from_search/$chatId/$profileArg/$messageArg")
         } else if (!uiState.value.connecting) {
-            viewModel.chatRepository.fetchChat(message.chatId, false)
-                .onEach(FetchChatFromSelectedMessageFlow(viewModel, navController, message, null))
+            viewModel.fetchChat(message.chatId)
+                .onEach({ FetchChatFromSelectedMessageFlow(viewModel, navController, message)(it) })
                 .launchIn(viewModel.viewModelScope)
         }
     }

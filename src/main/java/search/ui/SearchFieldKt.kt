@@ -1,10 +1,10 @@
 package search.ui
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -20,9 +20,10 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.ui.scaffold.r1_2
-import app.linkify.TextFieldKt
-import v4.c_2
+import androidx.compose.material.MaterialTheme
+import app.privacy.SearchBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 
 @Composable
 public fun SearchField(
@@ -32,11 +33,11 @@ public fun SearchField(
     onFocusChanged: (FocusState) -> Unit,
     onSearch: () -> Unit
 ) {
-    val activity = LocalContext.current as MainActivity
+    val activity = LocalContext.current as ComponentActivity
     val focusRequester = remember { FocusRequester() }
     Row {
         Icon(
-            c_2.a(),
+            Icons.Filled.ArrowBack,
             "",
             Modifier
                 .padding(start = 12.dp)
@@ -44,12 +45,12 @@ public fun SearchField(
                 .clip(CircleShape)
                 .clickable { activity.onBackPressedDispatcher.onBackPressed() }
         )
-        TextFieldKt.SearchField(
+        SearchBar(
             // Takes the remaining row width without being forced to fill it.
-            g_2.f(Modifier, 1.0f)
+            Modifier.fillMaxWidth(1.0f)
                 .weight(1.0f, fill = false)
                 .padding(start = 12.dp, top = 6.dp, end = 12.dp, bottom = 6.dp)
-                .background(r1_2.a_5.current.d(), RoundedCornerShape(12.dp))
+                .background(MaterialTheme.colors.secondaryVariant, RoundedCornerShape(12.dp))
                 .focusRequester(focusRequester)
                 .onFocusChanged { focusState -> onFocusChanged(focusState) },
             value,

@@ -28,3 +28,13 @@ fun ProfileImage(
         error = painterResource(R.drawable.app_logo)
     )
 }
+
+/** 一覧の行で使う中くらいのアイコン画像。 */
+@Composable
+fun ProfileImageMedium(
+    modifier: Modifier = Modifier,
+    url: String?,
+    onClick: () -> Unit,
+) {
+    ProfileImage(modifier = modifier, url = url, onClick = onClick)
+}

@@ -26,6 +26,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.SecondaryTextColor
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import app.ui.relationship.PlainImage
 import app.ui.relationship.RelationshipStatusButton
 import app.ui.components.ProfileImageMedium
@@ -54,7 +59,7 @@ fun AccountRow(
                                 .padding(vertical = 4.dp)
                                 .align(Alignment.CenterVertically),
                             text = account.name,
-                            fontWeight = v6.q.f,
+                            fontWeight = FontWeight.Bold,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                         )
@@ -66,14 +71,14 @@ fun AccountRow(
                                 modifier = Modifier
                                     .size(24.dp)
                                     .padding(2.dp),
-                                colorFilter = ColorFilter.tint(t4.r1_2.a_5.current.c()),
+                                colorFilter = ColorFilter.tint(MaterialTheme.colors.secondary),
                             )
                         }
                         if (account.isPrivate) {
                             Spacer(modifier = Modifier.width(4.dp))
                             PlainImage(
                                 painter = painterResource(id = R.drawable.lock),
-                                tint = t4.r1_2.a_5.current.c(),
+                                tint = MaterialTheme.colors.secondary,
                             )
                         }
                     }
@@ -88,7 +93,7 @@ fun AccountRow(
                 if (!account.isMyself) {
                     RelationshipStatusButton(
                         relationship = relationship,
-                        onClick = { onRelationshipClick?.invoke() },
+                        action = { onRelationshipClick?.invoke() },
                         modifier = Modifier.align(Alignment.CenterVertically),
                     )
                 }
@@ -109,7 +114,7 @@ fun AccountRow(
                         text = it,
                         modifier = Modifier
                             .clip(RoundedCornerShape(20.dp))
-                            .background(if (isSystemInDarkTheme()) u5.h0_2.c else u5.h0_2.e)
+                            .background(if (isSystemInDarkTheme()) Color.Gray else Color.White)
                             .padding(horizontal = 4.dp, vertical = 2.dp)
                             .align(Alignment.CenterVertically)
                             .padding(horizontal = 4.dp),
@@ -135,7 +140,7 @@ fun AccountRow(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Icon(
-                            imageVector = w4.b_2.a(),
+                            imageVector = Icons.Filled.Favorite,
                             contentDescription = null
                         )
                         Text(text = "%,d".format(it), fontSize = 12.sp)

@@ -8,7 +8,7 @@ import app.repository.UserRepository
 import app.repository2.UseCase
 import resource.Resource
 import logging.AppLog
-import app.flow.util.firstValue
+import kotlinx.coroutines.flow.first
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -26,16 +26,16 @@ class SearchMessageUseCase2 @Inject constructor(
             AppLog.tag(tag)
             AppLog.d("SearchMessage start.searchText = $searchText pagingId = $pagingId")
             emit(value = Resource.Loading)
-            val signedInUser = userRepository.getSignedInUser(false).firstValue()
+            val signedInUser = userRepository.getSignedInUser(false).first()
             AppLog.tag(tag)
             AppLog.d("SearchMessage signedInUser = $signedInUser")
             messageRepository.searchMessages(
-                text = searchText,
-                pagingId = pagingId.takeIf { it?.value.isNullOrEmpty().not() },
+                searchText,
+                pagingId.takeIf { it?.value.isNullOrEmpty().not() },
             ).collect {
                 AppLog.tag(tag)
                 AppLog.d("SearchMessage collect. it = $it")
-                it.first.sortedWith(MessageCreatedAtComparator()).to(it.second).let { pair ->
+                it.first.sortedWith(MessageCreatedAtComparator<Message>()).to(it.second).let { pair ->
                     AppLog.tag(tag)
                     AppLog.d("SearchMessage collect. it = $pair")
                     emit(value = Resource.Success(pair))

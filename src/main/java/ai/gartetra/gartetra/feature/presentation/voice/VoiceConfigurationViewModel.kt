@@ -32,6 +32,18 @@ import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.AnalyticsEventName
 import app.privacy.ApiErrorMessages
+import app.usecase.user.UserFlowProvider
+import app.voice.DecideVoiceUseCase
+import app.voice.DeleteVoiceUseCase
+import app.voice.GetFollowingVoicesUseCase
+import app.voice.GetRecommendationVoicesUseCase
+import app.voice.GetVoiceUseCase
+import app.voice.UploadVoiceUseCase
+import app.voice.VoiceRepositoryUseCase
+import app.voice.config.AudioPlayer
+import app.voice.config.AudioRecorder
+import chatconnection.ConnectionChecker
+import resource.Resource
 
 /**
  * A [BaseVoiceViewModel] of the voice configuration.

@@ -13,8 +13,11 @@ import kotlinx.coroutines.flow.onEach
 import app.privacy.ScreenViewLoggingViewModel
 import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ActivityViewModel(
+@HiltViewModel
+class ActivityViewModel @Inject constructor(
 	private val analyticsManager: AnalyticsManager,
 	userFlowProvider: UserFlowProvider,
 	application: Application,
@@ -38,7 +41,7 @@ class ActivityViewModel(
 		uiState.value = state.copy(
 			isProcessing = true
 		)
-		userFlowProvider.repository.getSignedInUserFlow(false)
+		userFlowProvider.repository.observeSignedInUser(false)
 			.onEach { newUser ->
 				uiState.value = state.copy(signedInUser = newUser)
 			}
@@ -48,6 +51,6 @@ class ActivityViewModel(
 		)
 	}
 
-	override fun getScreenViewRepository(): ScreenViewRepository = navigator
-	override fun getScreen(): AnalyticsEvent.AnalyticsEventName = AnalyticsEvent.AnalyticsEventName.activity
+	override val screenViewRepository: ScreenViewRepository get() = navigator
+	override val screen: AnalyticsEvent.AnalyticsEventName get() = AnalyticsEvent.AnalyticsEventName.activity
 }

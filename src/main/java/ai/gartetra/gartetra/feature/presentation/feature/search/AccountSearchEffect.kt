@@ -11,7 +11,7 @@ class AccountSearchEffect(
     private val viewModel: AllSearchResultViewModel,
     private val listState: LazyListState,
     private val accounts: List<SearchedAccount>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         AppLog.writer.log("#LaunchedEffect for scrollState")
         snapshotFlow(

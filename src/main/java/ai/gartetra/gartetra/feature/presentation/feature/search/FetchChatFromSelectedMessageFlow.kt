@@ -13,13 +13,13 @@ class FetchChatFromSelectedMessageFlow(
 ) {
     suspend operator fun invoke(resource: Resource<ChatProfile>) {
         if (resource is Resource.Loading) {
-            viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+            viewModel._uiState.value = viewModel.uiState.value.copy(
                 isLoading = true
             )
             return
         }
         if (resource is Resource.Success) {
-            viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+            viewModel._uiState.value = viewModel.uiState.value.copy(
                 chatProfile = resource.data,
                 isLoading = false
             )
@@ -41,12 +41,12 @@ class FetchChatFromSelectedMessageFlow(
             return
         }
         if (resource is Resource.Failure) {
-            viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+            viewModel._uiState.value = viewModel.uiState.value.copy(
                 isLoading = false
             )
-            val errorMsg = viewModel.toErrorMessage(resource.throwable)
+            val errorMsg = viewModel.resolveError(resource.throwable)
             if (errorMsg != null) {
-                viewModel.mutableEffects.emit(
+                viewModel._effects.emit(
                     AllSearchResultViewModel.AllSearchEffect.AllSearchErrorEffect(
                         errorMsg
                     )

@@ -7,19 +7,19 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavController as k
+import androidx.navigation.NavController
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.AppLog
 import search.ui.SearchField
-import app.media.ToastHelper
+import app.media.ToastHolder.ToastHelper
 
 /**
  * 検索結果表示
  */
 @Composable
 fun HashtagSearchResultView(
-    navController: k,
+    navController: NavController,
     viewModel: AllSearchResultViewModel = hiltViewModel(),
 ) {
     AppLog.log("HashtagSearchResultView start.")
@@ -46,17 +46,17 @@ fun HashtagSearchResultView(
 
         // 検索バー
         SearchField(
-            query = viewModel.uiState.value.query,
-            onQueryChange = { query ->
+            value = viewModel.uiState.value.query,
+            onValueChanged = { query ->
                 viewModel.search(query)
             },
-            onClearClick = {
+            onClear = {
                 viewModel.search("")
             },
-            onActionSearch = {},
-            onCloseSearch = {
+            onFocusChanged = {},
+            onSearch = {
                 focusManager.clearFocus()
-                viewModel.navigate(true, viewModel.uiState.value.label)
+                viewModel.refresh(true, viewModel.uiState.value.searchKeyword)
             }
         )
         AccountSearchResults(navController, viewModel)

@@ -11,7 +11,7 @@ class MessageSearchResultEffect(
     private val viewModel: AllSearchResultViewModel,
     private val listState: LazyListState,
     private val messages: List<Message>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val size = messages.size
         AppLog.writer.log("#M#SearchMessage LaunchedEffect for scrollState. messages.size = $size fetchNext = ${viewModel.uiState.value.fetchNext}")

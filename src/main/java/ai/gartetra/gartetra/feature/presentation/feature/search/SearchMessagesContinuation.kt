@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.search
 import ai.gartetra.gartetra.domain.model.aidata.PagingId
 import ai.gartetra.gartetra.domain.model.search.Message
 import ai.gartetra.gartetra.feature.presentation.feature.search.AllSearchResultViewModel.AllSearchEffect
-import logging.LogWriter
+import logging.AppLog
 import resource.Resource
 
 class SearchMessagesContinuation(private val append: Boolean, private val viewModel: AllSearchResultViewModel, private val query: String) {
@@ -35,7 +35,7 @@ class SearchMessagesContinuation(private val append: Boolean, private val viewMo
                     }
                 }
             }
-            LogWriter.log("#M#searchMessages. success. firstSize = ${value.data.first.size} exclusiveSize = ${exclusiveList.size} pagingId = ${value.data.second}")
+            AppLog.log("#M#searchMessages. success. firstSize = ${value.data.first.size} exclusiveSize = ${exclusiveList.size} pagingId = ${value.data.second}")
             viewModel._uiState.value = viewModel.uiState.value.copy(
                 isMessagesLoading = if (append) false else viewModel.uiState.value.isMessagesLoading,
                 isMessagesLoadingMore = if (append) viewModel.uiState.value.isMessagesLoadingMore else false,

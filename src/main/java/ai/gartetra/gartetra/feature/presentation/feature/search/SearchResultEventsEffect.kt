@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 class SearchResultEventsEffect(
     private val viewModel: AllSearchResultViewModel,
     private val context: Context
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.effects.collectLatest(
             SearchResultToastEffect(context)

@@ -8,7 +8,7 @@ class SearchResultViewEffect(
     private val scope: CoroutineScope,
     private val viewModel: AllSearchResultViewModel,
     private val context: Context
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(effectScope: CoroutineScope) {
         scope.launch(block = SearchResultEventsEffect(viewModel, context))
     }

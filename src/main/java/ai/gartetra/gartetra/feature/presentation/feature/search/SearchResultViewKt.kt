@@ -35,6 +35,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import kotlinx.coroutines.launch
 import app.ui.components.LoadingPanel
+import app.privacy.ObserveLifecycle
+import app.theme.AppColors
+import logging.AppLog
+import search.ui.AllSearchResultItem
+import search.ui.MessageSearchResultItem
+import search.ui.SearchField
 
 @Composable
 fun AccountSearchResults(
@@ -63,7 +69,7 @@ fun AccountSearchResults(
                         AllSearchResultItem(account, navController, viewModel)
                     }
                     // trailing progress row while the next page is loading
-                    if (viewModel.uiState.value.isLoadingMore) {
+                    if (viewModel.uiState.value.isAccountsLoadingMore) {
                         item {
                             LoadingPanel()
                         }
@@ -73,10 +79,10 @@ fun AccountSearchResults(
                 LaunchedEffect(
                     listState,
                     it.size,
-                    state.isLoadingMore,
-                    state.hasMore,
+                    state.isAccountsLoadingMore,
+                    state.hasMoreAccounts,
                 ) {
-                    AccountSearchEffect(viewModel, listState, it)
+                    AccountSearchEffect(viewModel, listState, it)(this)
                 }
             }
 
@@ -109,7 +115,7 @@ internal fun SearchResultView(
     navController: androidx.navigation.NavController,
     model: AllSearchResultViewModel = hiltViewModel()
 ) {
-    ObserveLifecycle(model, LocalLifecycleOwner.current.lifecycle)
+    model.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
     AppLog.d("SearchResultView start.")
 
     val focusManager = LocalFocusManager.current
@@ -119,7 +125,7 @@ internal fun SearchResultView(
     val pagerState = rememberPagerState(pageCount = { 2 })
 
     LaunchedEffect(true) {
-        SearchResultViewEffect(scope, model, context)
+        SearchResultViewEffect(scope, model, context)(this)
     }
 
     Column {
@@ -143,7 +149,7 @@ internal fun SearchResultView(
             AppLog.d("SearchResultView horizontalPager. it = $it")
             when (it) {
                 0 -> {
-                    model.selectTab(AllSearchResultViewModel.TabType.ACCOUNT)
+                    model.selectTab(AllSearchResultViewModel.SearchTab.ACCOUNT)
                     // accounts
                     AccountSearchResults(
                         navController = navController,
@@ -151,7 +157,7 @@ internal fun SearchResultView(
                     )
                 }
                 1 -> {
-                    model.selectTab(AllSearchResultViewModel.TabType.MESSAGE)
+                    model.selectTab(AllSearchResultViewModel.SearchTab.MESSAGE)
                     // messages
                     MessageSearchResults(
                         navController = navController,
@@ -207,7 +213,7 @@ fun SearchResultTabs(
         indicator = { tabPositions ->
             TabRowDefaults.Indicator(
                 Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]),
-                color = Primary
+                color = AppColors.Primary
             )
         },
         divider = {}
@@ -278,7 +284,7 @@ fun MessageSearchResults(
                     state.isMessagesLoadingMore,
                     state.hasMoreMessages,
                 ) {
-                    MessageSearchResultEffect(model, listState, it)
+                    MessageSearchResultEffect(model, listState, it)(this)
                 }
             }
         }

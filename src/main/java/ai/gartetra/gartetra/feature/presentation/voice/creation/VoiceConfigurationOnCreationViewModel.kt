@@ -17,7 +17,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import audio.AudioPlayer
+import app.voice.config.AudioPlayer
 import app.voice.config.AudioRecorder
 import chatconnection.ConnectionChecker
 import java.io.File
