@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.voice.creation
 
-import ai.gartetra.gartetra.feature.presentation.voice.AccountInfo
+import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.AccountInfo
 import kotlinx.coroutines.CoroutineScope
 
 internal class RecordingControlJob(
@@ -10,9 +10,9 @@ internal class RecordingControlJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         if (isRecording) {
-            viewModel.recorder.start(RecordingFileReadyCallback(viewModel, accountInfo))
+            viewModel.voiceRecorder.start(RecordingFileReadyCallback(viewModel, accountInfo))
         } else {
-            val file = viewModel.recorder.stop()
+            val file = viewModel.voiceRecorder.stop()
             viewModel.executeUpload(
                 accountInfo.accountId,
                 accountInfo.accountType,

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.voice.creation
 
-import ai.gartetra.gartetra.feature.presentation.voice.AccountInfo
+import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.AccountInfo
 import java.io.File
 
 internal class RecordingFileReadyCallback(
@@ -8,7 +8,7 @@ internal class RecordingFileReadyCallback(
     private val accountInfo: AccountInfo
 ) : (File) -> Unit {
     override fun invoke(p1: File) {
-        viewModel._uiState.value = viewModel.uiState.value.copy(
+        viewModel._uiState.value = viewModel.uiStateFlow.value.copy(
             isRecording = false
         )
         viewModel.executeUpload(

@@ -37,8 +37,11 @@ import app.voice.GetRecommendationVoicesUseCase
 import app.voice.UploadVoiceUseCase
 import app.voice.VoiceRepositoryUseCase
 import app.usecase.user.UserFlowProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class VoiceConfigurationOnCreationViewModel(
+@HiltViewModel
+class VoiceConfigurationOnCreationViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     observeRecommendVoiceList: VoiceRepositoryUseCase,
     voicePlayer: AudioPlayer,
@@ -114,8 +117,8 @@ class VoiceConfigurationOnCreationViewModel(
         class MessageEvent(message: String?) : UiEvent(message)
     }
 
-    private val _events = MutableSharedFlow<UiEvent>()
-    private val _uiState = mutableStateOf(UiState())
+    internal val _events = MutableSharedFlow<UiEvent>()
+    internal val _uiState = mutableStateOf(UiState())
     val eventFlow = _events
     val uiStateFlow = _uiState
     private var voiceJob: Job? = null
@@ -222,7 +225,7 @@ class VoiceConfigurationOnCreationViewModel(
         AppLog.log("controlRecording. isStart = $isStart")
         viewModelScope.launch(
             Dispatchers.IO,
-            block = RecordingControlJob(isStart, this, accountInfo)
+            block = RecordingControlJob(isStart, this, accountInfo ?: return)
         )
         _uiState.value = uiStateFlow.value.copy(isRecording = isStart)
     }
@@ -297,7 +300,7 @@ class VoiceConfigurationOnCreationViewModel(
     ) {
         AppLog.log("getRecommendationVoice. accountId = $accountId accountType = $accountType step = $step voiceSpeakerId = $voiceSpeakerId")
         if (accountType == null) return
-        getRecommendationVoicesUseCase(step, accountLang, accountId, accountType, voiceSpeakerId)
+        getRecommendationVoicesUseCase(step, accountLang, accountId ?: return, accountType, voiceSpeakerId)
             .onEach(RecommendVoiceLoader(this))
             .launchIn(viewModelScope)
     }

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.voice.creation
 
-import ai.gartetra.gartetra.feature.presentation.voice.StartMode
+import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.StartMode
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class VoiceSelectionFilterCollector(
@@ -8,7 +8,7 @@ internal class VoiceSelectionFilterCollector(
     private val viewModel: VoiceConfigurationOnCreationViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        viewModel.uiState.value.webSocketRecoveringType?.let {
+        viewModel.uiStateFlow.value.webSocketRecoveringType?.let {
             collector.emit(it)
         }
     }

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.voice.creation
 
-import ai.gartetra.gartetra.feature.presentation.voice.StartMode
+import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.StartMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

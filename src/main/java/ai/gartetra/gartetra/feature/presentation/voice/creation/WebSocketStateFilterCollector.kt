@@ -8,7 +8,7 @@ internal class WebSocketStateFilterCollector(
     private val viewModel: VoiceConfigurationOnCreationViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        AppLog.instance.log("getWebSocketStateUseCase. filter = $value recoveringType = ${viewModel.uiState.value.webSocketRecoveringType}")
+        AppLog.log("getWebSocketStateUseCase. filter = $value recoveringType = ${viewModel.uiStateFlow.value.webSocketRecoveringType}")
         if (value) collector.emit(value)
     }
 }
