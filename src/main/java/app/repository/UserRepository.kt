@@ -50,9 +50,6 @@ interface UserRepository {
 
     suspend fun sendPasswordReset(currentPass: String, newPass: String, confirmPass: String): Flow<Unit>
 
-    /** ユーザイベントログ (画面表示の開始・終了など) を登録する */
-    suspend fun logScreenView(name: String, timestamp: String, meta: String): Flow<Unit>
-
     fun signOut(): Flow<SignedInUser>
 
     suspend fun updateSignedInUser(signedInUser: SignedInUser)
@@ -156,6 +153,9 @@ interface UserRepository {
     suspend fun getCreatings(id: AccountId, until: Date?): Flow<List<Creating>> = fetchList(id, until)
 
     suspend fun updateNotificationSettings(state: NotificationSettingsState) = updateNotificationSettingState(state)
+
+    /** 画面の表示開始・終了をユーザイベントログとして送る */
+    suspend fun logScreenView(name: String, timestamp: String, meta: String): Flow<Unit>
 
     fun settingsFlow(): Flow<NotificationSettingsState> = observeNotificationSettingState()
 

@@ -29,12 +29,3 @@ fun ProfileImage(
     )
 }
 
-/** 一覧の行で使う中くらいのアイコン画像。 */
-@Composable
-fun ProfileImageMedium(
-    modifier: Modifier = Modifier,
-    url: String?,
-    onClick: () -> Unit,
-) {
-    ProfileImage(modifier = modifier, url = url, onClick = onClick)
-}

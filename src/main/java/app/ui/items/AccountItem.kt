@@ -15,6 +15,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.List
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -26,11 +31,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.SecondaryTextColor
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Favorite
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
 import app.ui.relationship.PlainImage
 import app.ui.relationship.RelationshipStatusButton
 import app.ui.components.ProfileImageMedium
@@ -71,14 +71,14 @@ fun AccountRow(
                                 modifier = Modifier
                                     .size(24.dp)
                                     .padding(2.dp),
-                                colorFilter = ColorFilter.tint(MaterialTheme.colors.secondary),
+                                colorFilter = ColorFilter.tint(MaterialTheme.colors.onBackground),
                             )
                         }
                         if (account.isPrivate) {
                             Spacer(modifier = Modifier.width(4.dp))
                             PlainImage(
                                 painter = painterResource(id = R.drawable.lock),
-                                tint = MaterialTheme.colors.secondary,
+                                tint = MaterialTheme.colors.onBackground,
                             )
                         }
                     }
@@ -140,7 +140,7 @@ fun AccountRow(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Icon(
-                            imageVector = Icons.Filled.Favorite,
+                            imageVector = Icons.Filled.List,
                             contentDescription = null
                         )
                         Text(text = "%,d".format(it), fontSize = 12.sp)

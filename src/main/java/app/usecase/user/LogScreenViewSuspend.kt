@@ -19,8 +19,7 @@ class LogScreenViewSuspend(private val useCase: ScreenViewRepository,
             useCase.userRepository.logScreenView(
                 name = if (isStart) "screen_view_start" else "screen_view_end",
                 timestamp = DateTimeFormatter.ISO_INSTANT.format(Instant.now()),
-                meta = JSONObject().put("screen_name", screenName)
-                    .toString()
+                meta = JSONObject().put("screen_name", screenName).toString()
             )
         )
 
