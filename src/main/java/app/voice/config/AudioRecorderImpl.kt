@@ -16,14 +16,14 @@ internal class AudioRecorderImpl(val context: Context) : AudioRecorder {
     var audioRecord: AudioRecord? = null
     var timer: Timer? = null
 
-    override fun start(onTimeout: (Unit) -> Unit) {
+    override fun start(onTimeout: (File) -> Unit) {
         timer?.cancel()
         timer = Timer().also { it.schedule(RecordingTimeoutTask(this, onTimeout), 10000L) }
 
         val file = wavFile(isTmp = true)
         if (file.exists()) file.delete()
         file.createNewFile()
-        if (t7.a_2.checkSelfPermission(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 this.context,
                 "android.permission.RECORD_AUDIO"
             ) == PackageManager.PERMISSION_GRANTED
