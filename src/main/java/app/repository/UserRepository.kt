@@ -128,6 +128,9 @@ interface UserRepository {
 
     fun observeChatTheme(): Flow<ChatTheme>
 
+    /** ユーザイベントログ (POST users/user-event-logs) に画面表示などを記録する。 */
+    suspend fun logScreenView(name: String, timestamp: String, meta: String): Flow<Unit>
+
     // 呼び出し側が使う別名
 
     fun getSignedInUser(force: Boolean): Flow<SignedInUser> = fetchSignedInUser(force)
@@ -154,8 +157,6 @@ interface UserRepository {
 
     suspend fun updateNotificationSettings(state: NotificationSettingsState) = updateNotificationSettingState(state)
 
-    /** 画面の表示開始・終了をユーザイベントログとして送る */
-    suspend fun logScreenView(name: String, timestamp: String, meta: String): Flow<Unit>
 
     fun settingsFlow(): Flow<NotificationSettingsState> = observeNotificationSettingState()
 
