@@ -89,7 +89,7 @@ class HomeViewModel @Inject constructor(
     internal val mutableEvents = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = mutableEvents
 
-    override val screenViewRepository: ScreenViewRepository get() = resourceProvider
+    override fun getScreenViewRepository(): ScreenViewRepository = resourceProvider
 
     override val screen get() = AnalyticsEventName.home
 

@@ -51,6 +51,6 @@ class ActivityViewModel @Inject constructor(
 		)
 	}
 
-	override val screenViewRepository: ScreenViewRepository get() = navigator
+	override fun getScreenViewRepository(): ScreenViewRepository = navigator
 	override val screen: AnalyticsEvent.AnalyticsEventName get() = AnalyticsEvent.AnalyticsEventName.activity
 }
