@@ -18,16 +18,16 @@ class CreateNewAIUseCase @Inject constructor(
     val aiRepository: AccountRepository
 ) : UseCase() {
     suspend operator fun invoke(
-        name: String?,
-        accountName: String?,
-        bio: String?,
-        webSite: String?,
+        name: String,
+        accountName: String,
+        greeting: String,
+        bio: String,
+        conversationModelId: String,
+        prompt: String?,
+        webSite: String,
         iconData: Uri?,
-        categories: List<AICategory>? = null,
-        personality: String?,
-        language: String?,
-        speechVoiceName: String?,
-        isPublic: Boolean?,
+        isPrivate: Boolean?,
+        categories: List<AICategory>,
         voiceConfig: VoiceConfigOnCreation?
     ): Flow<Resource<ArtificialIntelligence>> {
         return flow {
@@ -35,14 +35,14 @@ class CreateNewAIUseCase @Inject constructor(
                 useCase = this@CreateNewAIUseCase,
                 name = name,
                 accountName = accountName,
+                greeting = greeting,
                 bio = bio,
+                conversationModelId = conversationModelId,
+                prompt = prompt,
                 webSite = webSite,
                 iconUri = iconData,
+                isPrivate = isPrivate,
                 categories = categories,
-                personality = personality,
-                language = language,
-                speechVoiceName = speechVoiceName,
-                isPublic = isPublic,
                 voiceConfig = voiceConfig
             )
         }.catch {

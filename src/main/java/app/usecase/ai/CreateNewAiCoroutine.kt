@@ -14,16 +14,16 @@ import kotlinx.coroutines.flow.map
 
 internal suspend fun FlowCollector<Resource<ArtificialIntelligence>>.createNewAi(
     useCase: CreateNewAIUseCase,
-    name: String?,
-    accountName: String?,
-    bio: String?,
-    webSite: String?,
+    name: String,
+    accountName: String,
+    greeting: String,
+    bio: String,
+    conversationModelId: String,
+    prompt: String?,
+    webSite: String,
     iconUri: Uri?,
-    categories: List<AICategory>?,
-    personality: String?,
-    language: String?,
-    speechVoiceName: String?,
-    isPublic: Boolean?,
+    isPrivate: Boolean?,
+    categories: List<AICategory>,
     voiceConfig: VoiceConfigOnCreation?
 ) {
     val tag = useCase.tag
@@ -35,17 +35,17 @@ internal suspend fun FlowCollector<Resource<ArtificialIntelligence>>.createNewAi
     val aiFactory = AIFactory()
     useCase.userRepository.fetchSignedInUser(false).map {
         aiFactory(
-            user = it,
-            userName = name,
+            signedInUser = it,
+            name = name,
             accountName = accountName,
+            greeting = greeting,
             bio = bio,
+            conversationModelId = conversationModelId,
+            prompt = prompt,
             webSite = webSite,
-            profileImage = iconUri,
-            language = language,
-            speechVoiceName = speechVoiceName,
-            isPublic = isPublic,
-            categories = categories,
-            personality = personality
+            iconData = iconUri,
+            isPrivate = isPrivate,
+            categories = categories
         )
     }.flatMapConcat {
         mayBeAi = it

@@ -18,7 +18,6 @@ import logging.AppLog
 import analytics.AnalyticsEvent.AnalyticsEventName
 import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
-import app.usecase.account.AccountUseCase
 import app.usecase.ai.CreateNewAIUseCase
 import app.usecase.ai.FetchConversationModelUseCase
 import app.privacy.ApiErrorMessages
@@ -33,16 +32,17 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import q6.StyledText
+import androidx.compose.ui.text.AnnotatedString
+import dagger.hilt.android.lifecycle.HiltViewModel
 import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
 
 @Stable
+@HiltViewModel
 class CreateAIViewModel @Inject constructor(
     userFlowProvider: UserFlowProvider,
     fetchConversationModels: FetchConversationModelUseCase,
     private val jsonConverter: KeyValueStore,
-    private val accountUseCase: AccountUseCase,
     private val createNewAi: CreateNewAIUseCase,
     private val textStyler: TextStyler,
     private val aiRepository: AccountRepository,
@@ -53,14 +53,14 @@ class CreateAIViewModel @Inject constructor(
 ) :
     BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
 
-    override fun getScreen(): AnalyticsEventName = AnalyticsEventName.create_ai
+    override val screen: AnalyticsEventName = AnalyticsEventName.create_ai
     override fun getScreenViewRepository(): ScreenViewRepository = screenRepository
 
-    private val _state = mutableStateOf(UiState())
-    val state: State<UiState> = _state
+    internal val uiState = mutableStateOf(UiState())
+    val state: State<UiState> = uiState
 
-    private val _event = MutableSharedFlow<CreateAIEvent>()
-    val eventFlow: SharedFlow<CreateAIEvent> = _event
+    internal val events = MutableSharedFlow<CreateAIEvent>()
+    val eventFlow: SharedFlow<CreateAIEvent> = events
 
     sealed class CreateAIEvent {
         object LoadFailed : CreateAIEvent()
@@ -92,41 +92,41 @@ class CreateAIViewModel @Inject constructor(
 
     init {
         userFlowProvider.user().onEach {
-            _state.value = _state.value.copy(
+            uiState.value = uiState.value.copy(
                 signedInUser = it, selectedLanguage = it.lang.name
             )
         }.launchIn(viewModelScope)
 
-        fetchConversationModels.getUseCaseCall().onEach { resource ->
+        fetchConversationModels.observeConversationModels().onEach { resource ->
             if (resource != Resource.Loading) {
                 if (resource is Resource.Failure) {
-                    _event.emit(CreateAIEvent.LoadFailed)
+                    events.emit(CreateAIEvent.LoadFailed)
                 } else if (resource is Resource.Success) {
                     val conversationModels = resource.data
                     val ai = conversationModels[state.value.selectedLanguage]?.firstOrNull()
                     if (conversationModels[state.value.selectedLanguage] != null && ai != null) {
-                        _state.value = _state.value.copy(
+                        uiState.value = uiState.value.copy(
                             allConversationModels = conversationModels,
                             availableConversationModels = conversationModels[state.value.selectedLanguage]!!,
-                            creatingAI = CreatingAI(conversationModel = ai),
+                            creatingAI = CreatingAI(selectedConversationModel = ai),
                         )
                     } else {
                         val en =
                             conversationModels["en"]?.firstOrNull()
                         if (conversationModels["en"] != null && en != null) {
-                            _state.value = _state.value.copy(
+                            uiState.value = uiState.value.copy(
                                 selectedLanguage = "en",
                                 allConversationModels = conversationModels,
                                 availableConversationModels = conversationModels["en"]!!,
-                                creatingAI = CreatingAI(conversationModel = en),
+                                creatingAI = CreatingAI(selectedConversationModel = en),
                             )
                         } else {
                             // Neither the selected language nor English has models: fall back to the largest group
                             viewModelScope.launch {
-                                val filterNot = _state.value.allConversationModels.toMutableMap().maxBy { it.value.size }
+                                val filterNot = uiState.value.allConversationModels.toMutableMap().maxBy { it.value.size }
                                 filterNot.value.firstOrNull()?.let {
-                                    _state.value = _state.value.copy(
-                                        creatingAI = _state.value.creatingAI.copy(conversationModel = it),
+                                    uiState.value = uiState.value.copy(
+                                        creatingAI = uiState.value.creatingAI.copy(selectedConversationModel = it),
                                     )
                                 }
                             }
@@ -141,17 +141,37 @@ class CreateAIViewModel @Inject constructor(
     }
 
     fun setVoiceConfiguration(isVoiceConfiguration: Boolean) {
-        _state.value = _state.value.copy(isVoiceConfiguration = isVoiceConfiguration)
+        uiState.value = uiState.value.copy(isVoiceConfiguration = isVoiceConfiguration)
     }
 
     fun clearVoiceConfig() {
-        _state.value =
-            _state.value.copy(creatingAI = _state.value.creatingAI.copy(voiceConfig = null))
+        uiState.value =
+            uiState.value.copy(creatingAI = uiState.value.creatingAI.copy(voiceConfig = null))
     }
 
 
+    // Creates the AI being edited; ExecuteCreatingAICoroutine takes the result
+    fun createAI() {
+        val creatingAI = uiState.value.creatingAI
+        viewModelScope.launch {
+            createNewAi(
+                name = creatingAI.name,
+                accountName = creatingAI.accountName,
+                greeting = creatingAI.greeting,
+                bio = creatingAI.bio,
+                conversationModelId = creatingAI.selectedConversationModel?.id ?: "",
+                prompt = creatingAI.prompt,
+                webSite = creatingAI.webSite,
+                iconData = creatingAI.icon,
+                isPrivate = creatingAI.isPrivate,
+                categories = uiState.value.selectedCategories,
+                voiceConfig = creatingAI.voiceConfig
+            ).collect(ExecuteCreatingAICoroutine(this@CreateAIViewModel, creatingAI))
+        }
+    }
+
     fun setImageUri(uri: Uri) {
-        _state.value = _state.value.copy(creatingAI = _state.value.creatingAI.copy(imageUri = uri))
+        uiState.value = uiState.value.copy(creatingAI = uiState.value.creatingAI.copy(icon = uri))
     }
 
     fun generateGreeting(tracking: Boolean) {
@@ -161,7 +181,7 @@ class CreateAIViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            aiRepository.getGreeting(_state.value.creatingAI.name)
+            aiRepository.getGreeting(uiState.value.creatingAI.name)
                 .catch(GreetingErrorHandler(this@CreateAIViewModel, tracking))
                 .collect(GreetingCollector(this@CreateAIViewModel))
         }
@@ -173,7 +193,7 @@ class CreateAIViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            aiRepository.getPrompt(_state.value.creatingAI.name)
+            aiRepository.getPrompt(uiState.value.creatingAI.name)
                 .catch(PromptErrorHandler(this@CreateAIViewModel, tracking))
                 .collect(PromptCollector(this@CreateAIViewModel))
         }
@@ -187,39 +207,39 @@ class CreateAIViewModel @Inject constructor(
 
 
     fun setLanguageSelectStatus(isLanguageSelectStatus: Boolean) {
-        _state.value = _state.value.copy(isLanguageSelectStatus = isLanguageSelectStatus)
+        uiState.value = uiState.value.copy(isLanguageSelectStatus = isLanguageSelectStatus)
     }
 
 
     fun updateSelectedLanguage(languageKey: String, withReset: Boolean) {
         if (languageKey == state.value.selectedLanguage) {
-            _state.value = _state.value.copy(isLanguageSelectStatus = false)
+            uiState.value = uiState.value.copy(isLanguageSelectStatus = false)
             return
         }
         // A configured voice is tied to the language, so let the UI confirm the reset first
         if (state.value.creatingAI.voiceConfig != null && !withReset) {
             viewModelScope.launch {
-                _event.emit(CreateAIEvent.LanguageSelected(languageKey))
+                events.emit(CreateAIEvent.LanguageSelected(languageKey))
             }
             return
         }
 
         val availableConversationModels =
-            _state.value.allConversationModels[languageKey]
-                ?: _state.value.availableConversationModels
-        _state.value = _state.value.copy(
+            uiState.value.allConversationModels[languageKey]
+                ?: uiState.value.availableConversationModels
+        uiState.value = uiState.value.copy(
             selectedLanguage = languageKey,
             isLanguageSelectStatus = false,
             availableConversationModels = availableConversationModels,
-            creatingAI = _state.value.creatingAI.copy(
+            creatingAI = uiState.value.creatingAI.copy(
                 voiceConfig = null,
-                conversationModel = availableConversationModels.firstOrNull()
+                selectedConversationModel = availableConversationModels.firstOrNull()
             )
         )
 
     }
 
-    fun styleText(base: String, toBeBold: Array<String>): StyledText {
+    fun styleText(base: String, toBeBold: Array<String>): AnnotatedString {
         return textStyler.formatText(
             text = base,
             toBeStyled = toBeBold,

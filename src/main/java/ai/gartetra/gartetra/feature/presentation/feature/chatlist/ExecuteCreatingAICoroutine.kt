@@ -7,32 +7,32 @@ import resource.Resource
 class ExecuteCreatingAICoroutine(
     private val viewModel: CreateAIViewModel,
     private val creatingAI: CreatingAI
-) : suspend (Resource) -> Unit {
-    override suspend fun invoke(result: Resource) {
+) : suspend (Resource<ArtificialIntelligence>) -> Unit {
+    override suspend fun invoke(result: Resource<ArtificialIntelligence>) {
         when (result) {
             is Resource.Loading -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(isCreating = true)
+                viewModel.uiState.value = viewModel.uiState.value.copy(isCreating = true)
             }
 
             is Resource.Success -> {
                 // Reset the form but keep the chosen conversation model
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                viewModel.uiState.value = viewModel.uiState.value.copy(
                     creatingAI = CreatingAI(selectedConversationModel = creatingAI.selectedConversationModel),
                     nameErrorMessage = "",
                     accountNameErrorMessage = "",
                     isCreating = false
                 )
                 val it: ArtificialIntelligence = (result.data as ArtificialIntelligence)
-                viewModel.eventChannel.i(CreateAIViewModel.Event.NavigateToAI(it.account.id.value))
+                viewModel.events.emit(CreateAIViewModel.CreateAIEvent.Chat(it.account.id.value))
             }
 
             is Resource.Failure -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(isCreating = false)
+                viewModel.uiState.value = viewModel.uiState.value.copy(isCreating = false)
 
-                val message = viewModel.getErrorMessage(result.throwable)
+                val message = viewModel.toErrorMessage(result.throwable)
                 if (message != null) {
-                    viewModel.eventChannel.i(
-                        CreateAIViewModel.Event.ShowMessage(
+                    viewModel.events.emit(
+                        CreateAIViewModel.CreateAIEvent.Message(
                             message,
                         ),
                     )

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class GreetingCollector(val model: CreateAIViewModel) : FlowCollector<Greeting> {
     override suspend fun emit(value: Greeting) {
-        model.uiState.value = model.uiStateFlow.value.copy(
-            creatingAI = model.uiStateFlow.value.creatingAI.copy(
+        model.uiState.value = model.uiState.value.copy(
+            creatingAI = model.uiState.value.creatingAI.copy(
                 greeting = value.value,
             )
         )

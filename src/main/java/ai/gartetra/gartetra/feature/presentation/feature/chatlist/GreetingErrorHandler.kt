@@ -9,7 +9,7 @@ class GreetingErrorHandler(
     override suspend operator fun invoke(collector: FlowCollector<*>, throwable: Throwable) {
         val errorMessage = state.toErrorMessage(throwable)
         if (errorMessage != null && showError) {
-            state.events.emit(CreateAIViewModel.Event.ShowErrorEvent(errorMessage))
+            state.events.emit(CreateAIViewModel.CreateAIEvent.Message(errorMessage))
         }
     }
 }

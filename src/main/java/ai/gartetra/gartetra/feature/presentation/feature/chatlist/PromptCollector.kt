@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PromptCollector (val model: CreateAIViewModel): FlowCollector<Prompt> {
     override suspend fun emit(value: Prompt) {
-        model.uiState.value = model.uiStateFlow.value.copy(
-            creatingAI = model.uiStateFlow.value.creatingAI.copy(
+        model.uiState.value = model.uiState.value.copy(
+            creatingAI = model.uiState.value.creatingAI.copy(
                 prompt = value.value,
             )
         )
