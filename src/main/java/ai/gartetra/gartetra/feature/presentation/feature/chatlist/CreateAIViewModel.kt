@@ -5,6 +5,7 @@ import ai.gartetra.gartetra.domain.model.account.AICategory
 import ai.gartetra.gartetra.domain.model.ai.ConversationModel
 import ai.gartetra.gartetra.domain.model.ai.CreatingAI
 import android.app.Application
+import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.State
@@ -139,6 +140,8 @@ class CreateAIViewModel @Inject constructor(
         viewModelScope.launch(block = ChatsLoader(aiCategoryRepository, this))
 
     }
+
+    fun context(): Context = getApplication<Application>()
 
     fun setVoiceConfiguration(isVoiceConfiguration: Boolean) {
         uiState.value = uiState.value.copy(isVoiceConfiguration = isVoiceConfiguration)

@@ -18,7 +18,7 @@ class SaveAccountNameValidationCoroutine(private val viewModel: CreateAIViewMode
             else -> null
         }.let {
             if (it != null) {
-                viewModel.eventChannel.i(CreateAIViewModel.Event.ShowMessage(it))
+                viewModel.events.emit(CreateAIViewModel.CreateAIEvent.Message(it))
             }
         }
     }

@@ -20,7 +20,7 @@ class SaveBioValidationCoroutine(private val viewModel: CreateAIViewModel) : sus
             }
         }.let {
             if (it != null) {
-                viewModel.eventChannel.i(CreateAIViewModel.Event.ShowMessage(it))
+                viewModel.events.emit(CreateAIViewModel.CreateAIEvent.Message(it))
             }
         }
     }

@@ -27,7 +27,7 @@ class SaveNameValidationCoroutine(private val viewModel: CreateAIViewModel) : su
             }
         }.let {
             if (it != null) {
-                viewModel.eventChannel.i(CreateAIViewModel.Event.ShowMessage(it))
+                viewModel.events.emit(CreateAIViewModel.CreateAIEvent.Message(it))
             }
         }
 

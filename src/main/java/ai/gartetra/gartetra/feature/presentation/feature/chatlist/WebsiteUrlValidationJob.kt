@@ -5,7 +5,7 @@ import validation.ValidationResult
 import java.util.regex.Pattern
 
 suspend fun validateWebsiteUrl(viewModel: CreateAIViewModel) {
-    val websiteUrl = viewModel.state.value.form.webSite
+    val websiteUrl = viewModel.state.value.creatingAI.webSite
     val validationResult = when {
         websiteUrl.isEmpty() -> ValidationResult.SUCCESS
         websiteUrl.length > 300 -> ValidationResult.TOO_LONG
@@ -18,5 +18,5 @@ suspend fun validateWebsiteUrl(viewModel: CreateAIViewModel) {
         ValidationResult.INVALID_URL -> viewModel.context().getString(R.string.url_is_not_valid)
         else -> null
     }
-    if (errorMessage != null) viewModel.events.emit(CreateAIViewModel.CreateAIEvent.ShowErrorEvent(errorMessage))
+    if (errorMessage != null) viewModel.events.emit(CreateAIViewModel.CreateAIEvent.Message(errorMessage))
 }
