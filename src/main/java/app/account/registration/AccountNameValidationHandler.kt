@@ -15,22 +15,22 @@ internal class AccountNameValidationHandler(
     override fun invoke(value: String) {
         val result = ValidationUtils.validateAccountName(value)
         val errorMessage = when (result) {
-            ValidationResult.TOO_SHORT -> viewModel.resources().getString(R.string.too_short)
-            ValidationResult.TOO_LONG -> viewModel.resources().getString(R.string.too_long)
-            ValidationResult.IMPROPER_CHAR -> viewModel.resources().getString(R.string.contains_characters_that_cannot_be_used)
+            ValidationResult.TOO_SHORT -> viewModel.getApplication<android.app.Application>().getString(R.string.too_short)
+            ValidationResult.TOO_LONG -> viewModel.getApplication<android.app.Application>().getString(R.string.too_long)
+            ValidationResult.IMPROPER_CHAR -> viewModel.getApplication<android.app.Application>().getString(R.string.contains_characters_that_cannot_be_used)
             else -> null
         }
 
         // アカウント名の入力を保存
-        viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+        viewModel.uiState.value = viewModel.uiState.value.copy(
             accountName = value,
             needAccountNameCheck = true,
             accountNameErrorMessage = errorMessage
         )
 
         // アカウント名チェック
-        viewModel.pendingJob?.cancel()
-        viewModel.pendingJob = viewModel.viewModelScope.launch {
+        viewModel.job?.cancel()
+        viewModel.job = viewModel.viewModelScope.launch {
             delay(1000L)
             viewModel.checkAccountName()
         }

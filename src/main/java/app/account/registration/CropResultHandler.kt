@@ -3,7 +3,7 @@ package app.account.registration
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistrationViewModel
 import android.content.Context
-import app.media.ToastHelper
+import app.media.ToastHolder.ToastHelper
 import com.canhub.cropper.CropImageView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -19,7 +19,7 @@ internal class CropResultHandler(
                 FirebaseCrashlytics.getInstance().recordException(it)
             }
             val errorMessage = context.getString(R.string.error_image_crop)
-            ToastHelper.showToast(context, errorMessage, long = false)
+            ToastHelper.showToast(context, errorMessage, isLong = false)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.account.registration
 
 import android.net.Uri
-import app.launcher.ActivityLauncher
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 internal class ImagePickerInvoker(
-    private val imagePickerLauncher: ActivityLauncher<String, Uri?>
+    private val imagePickerLauncher: ManagedActivityResultLauncher<String, Uri?>
 ) : () -> Unit {
     override fun invoke() {
         imagePickerLauncher.launch("image/*")

@@ -5,5 +5,5 @@ import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistra
 class ShowRegistrationFlagLambda(
     private val viewModel: AccountRegistrationViewModel
 ) : Function0<Unit> {
-    override fun invoke() = AccountRegistrationViewModel.applyVoiceSettings(viewModel, true)
+    override fun invoke() = viewModel.updateVoiceSettings(true)
 }

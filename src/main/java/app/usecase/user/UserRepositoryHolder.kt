@@ -1,7 +1,8 @@
 package app.usecase.user
 
 import app.repository.UserRepository
+import javax.inject.Inject
 
-class UserRepositoryHolder(
+class UserRepositoryHolder @Inject constructor(
     val userRepository: UserRepository
 )

@@ -8,8 +8,8 @@ class AccountRegistrationMessageEffect(
 ) : suspend (AccountRegistrationViewModel.UiEvent) -> Unit {
     override suspend fun invoke(uiEvent: AccountRegistrationViewModel.UiEvent) {
         when (uiEvent) {
-            is AccountRegistrationViewModel.UiEvent.MessageEvent -> {
-                ToastHolder.showToast(context, uiEvent.message)
+            is AccountRegistrationViewModel.UiEvent.Message -> {
+                ToastHolder.ToastHelper.showToast(context, uiEvent.message)
             }
         }
     }

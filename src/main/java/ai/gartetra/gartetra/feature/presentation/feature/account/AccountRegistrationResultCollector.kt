@@ -9,16 +9,16 @@ class AccountRegistrationResultCollector<T>(
 ) : FlowCollector<Resource<T>> {
     override suspend fun emit(value: Resource<T>) {
         when (value) {
-            is Resource.Loading -> viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = true)
+            is Resource.Loading -> viewModel.uiState.value = viewModel.uiState.value.copy(isProgress = true)
             is Resource.Success -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = false)
-                viewModel.stepRepository.setStep(AccountRegistrationStep.PUBLICITY)
+                viewModel.uiState.value = viewModel.uiState.value.copy(isProgress = false)
+                viewModel.stepRepository.confirm(AccountRegistrationStep.PUBLICITY)
             }
 
             is Resource.Failure -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = false)
+                viewModel.uiState.value = viewModel.uiState.value.copy(isProgress = false)
                 viewModel.toErrorMessage(value.throwable)?.let {
-                    viewModel.mutableMessages.emit(AccountRegistrationViewModel.UiEvent.MessageEvent(it, 0))
+                    viewModel.messages.emit(AccountRegistrationViewModel.UiEvent.Message(it))
                 }
             }
         }

@@ -56,19 +56,22 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 import app.ui.components.LoadingPanel
-import common.PrimaryButton
-import common.SecondaryButton
-import forms.ErrorMessage
-import forms.InputTextField
-import forms.TextLengthCounter
+import components.FilledButton
+import components.Button
+import components.ErrorMessage
+import app.linkify.TextField
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.viewModelScope
+import com.canhub.cropper.CropImageContract
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
-import registration.AccountNameImeAction
-import registration.ClearFocusOnTap
-import registration.CompletionScrollClick
-import registration.IconCropResultCallback
-import registration.IconPickClick
-import registration.IconPickResultCallback
-import registration.VoiceSheetValueChange
+import app.account.registration.AccountNameValidationHandler
+import app.account.registration.BooleanRefreshHandler
+import app.account.registration.CropResultHandler
+import app.account.registration.ImagePickerInvoker
+import app.account.registration.LaunchCompleteAnimationLambda
+import app.account.registration.SelectedImageHandler
+import app.account.registration.accountNameRegistrationCoroutine
 import app.theme.PrimaryTextColor
 import app.theme.SecondaryTextColor
 import app.theme.SelectedBorderColor
@@ -89,7 +92,7 @@ fun AccountRegistrationView(
         when (this) {
             AccountRegistrationStep.INVITATION_CODE -> {
                 AnimatedVisibility(true) {
-                    InvitationCodeRegistrationScreen(RedeemInvitationCodeReference(model))
+                    InvitationCodeRegistrationScreen({ model.viewModelScope.launch { model.stepRepository.confirm(AccountRegistrationStep.NAME) } })
                 }
             }
             AccountRegistrationStep.NAME -> {
@@ -136,7 +139,7 @@ fun SelectionOption(title: String, message: String, selected: Boolean, onClick: 
         .shadow(1.dp, RoundedCornerShape(16.dp))
         .clickable { onClick.invoke() }
         .fillMaxWidth()
-        .background(Color.f)
+        .background(Color.White)
         .clip(RoundedCornerShape(16.dp))
     if (selected) {
         modifier = modifier.border(BorderStroke(2.dp, SelectedBorderColor), RoundedCornerShape(16.dp))
@@ -154,7 +157,7 @@ fun SelectionOption(title: String, message: String, selected: Boolean, onClick: 
                     .align(Alignment.CenterVertically),
                 color = PrimaryTextColor,
                 fontSize = 22.sp,
-                fontWeight = FontWeight.f
+                fontWeight = FontWeight.Bold
             )
             Spacer(Modifier.weight(1f))
             RadioButton(
@@ -163,7 +166,7 @@ fun SelectionOption(title: String, message: String, selected: Boolean, onClick: 
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(horizontal = 8.dp),
-                colors = RadioButtonDefaults.colors(unselectedColor = MaterialTheme.colorScheme.d())
+                colors = RadioButtonDefaults.colors(unselectedColor = MaterialTheme.colorScheme.outline)
             )
         }
         Text(
@@ -178,13 +181,13 @@ fun SelectionOption(title: String, message: String, selected: Boolean, onClick: 
 fun IconStep(model: AccountRegistrationViewModel) {
     val context = LocalContext.current
     val scrollState = rememberScrollState()
-    val cropLauncher = rememberLauncherForActivityResult(hb.q(), IconCropResultCallback(model, context))
+    val cropLauncher = rememberLauncherForActivityResult(CropImageContract(), CropResultHandler(model, context))
     // Image picker whose result is handed on to the crop launcher
-    val pickerLauncher = rememberLauncherForActivityResult(o3.b_2(), IconPickResultCallback(model, cropLauncher))
+    val pickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), SelectedImageHandler(model, cropLauncher))
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.f())
+            .background(MaterialTheme.colorScheme.background)
             .padding(12.dp)
             .verticalScroll(scrollState)
     ) {
@@ -202,27 +205,27 @@ fun IconStep(model: AccountRegistrationViewModel) {
                 .size(156.dp)
                 .padding(8.dp)
                 .clip(CircleShape)
-                .clickable(onClick = IconPickClick(pickerLauncher))
-                .background(Color.e)
+                .clickable(onClick = ImagePickerInvoker(pickerLauncher))
+                .background(Color.LightGray)
                 .align(Alignment.CenterHorizontally),
             placeholder = painterResource(R.drawable.profile),
             error = painterResource(R.drawable.profile),
-            contentScale = ContentScale.a
+            contentScale = ContentScale.Crop
         )
         Spacer(Modifier.height(24.dp))
-        PrimaryButton(
+        FilledButton(
             text = stringResource(R.string.Next),
             onClick = {
-                model.registerAccountIcon(true)
+                model.registerAccountIcon(false)
             },
             enabled = model.uiState.value.accountIcon != null
         )
         Spacer(Modifier.height(8.dp))
-        SecondaryButton(
+        Button(
             Modifier,
             stringResource(R.string.Skip),
             {
-                model.registerAccountIcon(false)
+                model.registerAccountIcon(true)
             }
         )
         Spacer(Modifier.height(24.dp))
@@ -244,16 +247,16 @@ fun AccountNameStep(uriHandler: UriHandler, model: AccountRegistrationViewModel)
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.f())
+            .background(MaterialTheme.colorScheme.background)
             .padding(12.dp)
-            .pointerInput(Unit, ClearFocusOnTap(focusManager))
+            .pointerInput(Unit) { accountNameRegistrationCoroutine(this, focusManager) }
             .verticalScroll(scrollState),
     ) {
         val focusRequester = remember { FocusRequester() }
         Text(
             text = stringResource(R.string.account_name_registration_title),
             fontSize = 28.sp,
-            fontWeight = FontWeight.f
+            fontWeight = FontWeight.Bold
         )
         val message1 = stringResource(R.string.account_name_registration_message_1)
         val annotatedList = context.resources.getStringArray(R.array.annotated_account_name_registration_message)
@@ -277,30 +280,29 @@ fun AccountNameStep(uriHandler: UriHandler, model: AccountRegistrationViewModel)
                 color = SecondaryTextColor,
                 fontSize = 12.sp
             )
-            TextLengthCounter(
-                text = uiState.accountName,
-                minLength = 4,
-                maxLength = 22,
-                isError = !uiState.accountNameErrorMessage.isNullOrEmpty()
+            Text(
+                text = "${uiState.accountName.length}/22",
+                color = if (!uiState.accountNameErrorMessage.isNullOrEmpty()) Color.Red else SecondaryTextColor,
+                fontSize = 12.sp
             )
         }
-        InputTextField(
+        TextField(
             modifier = Modifier.fillMaxWidth(),
             focusRequester = focusRequester,
-            onImeAction = AccountNameImeAction(model),
+            onFocusChanged = BooleanRefreshHandler(model),
             value = uiState.accountName,
-            label = stringResource(R.string.Account_Name),
-            onValueChange = {
-                model.checkAccountName(it)
+            hint = stringResource(R.string.Account_Name),
+            onValueChanged = {
+                AccountNameValidationHandler(model)(it)
             },
             isError = uiState.accountNameErrorMessage != null,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done)
         )
         ErrorMessage(uiState.accountNameErrorMessage, true)
-        PrimaryButton(
+        FilledButton(
             text = stringResource(R.string.Next),
             onClick = {
-                model.registerAccountIcon(true)
+                model.registerAccountName()
             },
             enabled = !uiState.isAccountNameUsed && uiState.accountNameErrorMessage == null
         )
@@ -319,7 +321,7 @@ fun PublicityStep(model: AccountRegistrationViewModel) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.f())
+            .background(MaterialTheme.colorScheme.background)
             .padding(12.dp)
             .verticalScroll(scrollState),
     ) {
@@ -352,14 +354,14 @@ fun PublicityStep(model: AccountRegistrationViewModel) {
                 model.togglePrivate()
             })
 
-        PrimaryButton(
+        FilledButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 12.dp)
                 .height(56.dp),
             text = stringResource(R.string.Next),
             onClick = {
-                model.registerAccountIcon(true)
+                model.registerPublicity()
             }
         )
     }
@@ -378,13 +380,13 @@ fun CompletionStep(model: AccountRegistrationViewModel) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.f())
+            .background(MaterialTheme.colorScheme.background)
             .padding(horizontal = 12.dp, vertical = 24.dp)
             .verticalScroll(scrollState)
-            .clickable(onClick = CompletionScrollClick(scrollState, coroutineScope))
+            .clickable(onClick = LaunchCompleteAnimationLambda(scrollState, coroutineScope))
     ) {
         Image(
-            painter = painterResource(2131230943),
+            painter = painterResource(R.drawable.app_logo),
             contentDescription = "",
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
@@ -393,7 +395,7 @@ fun CompletionStep(model: AccountRegistrationViewModel) {
             .size(240.dp)
             .padding(8.dp)
             .clip(CircleShape)
-            .background(Color.e)
+            .background(Color.LightGray)
             .align(Alignment.CenterHorizontally)
         val iconUrl = model.uiState.value.signedInUser?.iconUrl
         val uiState = model.uiState.value
@@ -402,21 +404,21 @@ fun CompletionStep(model: AccountRegistrationViewModel) {
                 model = uiState.signedInUser?.iconUrl,
                 contentDescription = stringResource(R.string.Profile),
                 modifier = imageModifier,
-                contentScale = ContentScale.a
+                contentScale = ContentScale.Crop
             )
         } else if (uiState.accountIcon != null) {
             AsyncImage(
                 model = uiState.accountIcon,
                 contentDescription = stringResource(R.string.Profile),
                 modifier = imageModifier,
-                contentScale = ContentScale.a
+                contentScale = ContentScale.Crop
             )
         } else {
             AsyncImage(
                 model = painterResource(R.drawable.profile),
                 contentDescription = stringResource(R.string.Profile),
                 modifier = imageModifier,
-                contentScale = ContentScale.a
+                contentScale = ContentScale.Crop
             )
         }
         val name = uiState.signedInUser?.name ?: uiState.name
@@ -438,10 +440,10 @@ fun CompletionStep(model: AccountRegistrationViewModel) {
             fontSize = 24.sp
         )
         Spacer(Modifier.height(56.dp))
-        PrimaryButton(
+        FilledButton(
             text = stringResource(R.string.Done),
             onClick = {
-                model.registerAccountIcon(false)
+                model.completeRegistration()
             }
         )
         Spacer(Modifier.height(24.dp))
@@ -453,14 +455,14 @@ fun CompletionStep(model: AccountRegistrationViewModel) {
 @Composable
 fun VoiceStep(model: AccountRegistrationViewModel) {
     val scaffoldState = rememberBottomSheetScaffoldState(
-        rememberStandardBottomSheetState(confirmValueChange = VoiceSheetValueChange(model))
+        rememberStandardBottomSheetState()
     )
     val scrollState = rememberScrollState()
     BottomSheetScaffold(
-        sheetContent = VoiceSheetContent(model, scaffoldState),
+        sheetContent = {},
         modifier = Modifier.fillMaxSize(),
         scaffoldState = scaffoldState,
-        content = AccountVoiceRegistrationContent(scrollState, model)
+        content = { AccountVoiceRegistrationContent(scrollState, model) }
     )
 }
 
@@ -470,14 +472,14 @@ fun NameStep(model: AccountRegistrationViewModel){
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.f())
+            .background(MaterialTheme.colorScheme.background)
             .padding(12.dp)
             .verticalScroll(scrollState),
     ) {
         Text(
             text = stringResource(R.string.name_registration_title),
             fontSize = 28.sp,
-            fontWeight = FontWeight.f
+            fontWeight = FontWeight.Bold
         )
         Spacer(Modifier.height(32.dp))
         Text(text = stringResource(R.string.name_registration_message), fontSize = 16.sp)
@@ -492,29 +494,28 @@ fun NameStep(model: AccountRegistrationViewModel){
                 color = SecondaryTextColor,
                 fontSize = 12.sp
             )
-            TextLengthCounter(
-                text = uiState.name,
-                minLength = 1,
-                maxLength = 50,
-                isError = !uiState.nameErrorMessage.isNullOrEmpty()
+            Text(
+                text = "${uiState.name.length}/50",
+                color = if (!uiState.nameErrorMessage.isNullOrEmpty()) Color.Red else SecondaryTextColor,
+                fontSize = 12.sp
             )
         }
-        InputTextField(
+        TextField(
             modifier = Modifier.fillMaxWidth(),
             value = uiState.name,
-            label = stringResource(R.string.Name),
-            onValueChange = {
-                model.registerAccountVoice(true)
+            hint = stringResource(R.string.Name),
+            onValueChanged = {
+                model.updateName(it)
             },
             isError = uiState.nameErrorMessage != null,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done)
         )
         ErrorMessage(uiState.nameErrorMessage, true)
 
-        PrimaryButton(
+        FilledButton(
             text = stringResource(R.string.Next),
             onClick = {
-                model.registerAccountVoice(false)
+                model.registerName()
             },
             enabled = uiState.nameErrorMessage == null
         )

@@ -13,7 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.privacy.BaseViewModel
 import app.privacy.ApiErrorMessages
-import base.ResourceProvider
+import app.privacy.TextStyler
 import exception.AirFriendException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,36 +23,40 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import registration.AccountNameChecker
 import registration.IconUploader
-import registration.InviteRepository
-import registration.RegistrationRepository
-import registration.SettingsRepository
 import app.repository.UserRepository
-import app.repository.VoiceRepository
+import app.voice.DecideVoiceUseCase
 import resource.Resource
-import speaker.SpeakerRepository
-import app.repository.AccountRepository
-import usecase.SignedInUserProvider
+import app.usecase.user.UserFlowProvider
+import repository.ScreenViewRepository
 import usecase.StepRepository
 import app.usecase.user.UserRepositoryHolder
 import validation.ValidationResult
 import validation.ValidationUtils
 import timber.log.Timber
+import ai.gartetra.gartetra.domain.model.VoiceSettingMethod
+import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.account.AccountType
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import app.usecase.account.NameRegistrationUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import androidx.compose.ui.text.AnnotatedString
 
-class AccountRegistrationViewModel(
-    userFlowProvider: SignedInUserProvider,
+@HiltViewModel
+class AccountRegistrationViewModel @Inject constructor(
+    userFlowProvider: UserFlowProvider,
     userRepositoryHolder: UserRepositoryHolder,
     private val analyticsManager: AnalyticsManager,
-    private val accountRepository: AccountRepository,
+    private val screenViewRepository: ScreenViewRepository,
     private val accountNameChecker: AccountNameChecker,
     private val userRepository: UserRepository,
-    private val registrationRepository: RegistrationRepository,
     private val iconUploader: IconUploader,
-    private val voiceRepository: VoiceRepository,
-    private val settingsRepository: SettingsRepository,
-    private val inviteRepository: InviteRepository,
-    private val resourceProvider: ResourceProvider,
-    private val stepRepository: StepRepository,
-    private val speakerRepository: SpeakerRepository,
+    private val decideVoiceUseCase: DecideVoiceUseCase,
+    private val nameRegistrationUseCase: NameRegistrationUseCase,
+    private val resourceProvider: TextStyler,
+    val stepRepository: StepRepository,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
 ) : BaseViewModel(errorMessageGenerator, application) {
@@ -109,20 +113,16 @@ class AccountRegistrationViewModel(
                 if (currentAccountRegistrationStep != prevAccountRegistrationStep) {
                     // 初期化時のprevAccountRegistrationStepは呼ばない
                     if (prevAccountRegistrationStep != null) {
-                        accountRepository.sendStepStatus(
-                            toAnalyticsStep(prevAccountRegistrationStep).name,
+                        toAnalyticsStep(prevAccountRegistrationStep)?.let { screenViewRepository.trackScreenVisibility(
+                            it.name,
                             false,
-                        ).launchIn(viewModelScope)
+                        ).launchIn(viewModelScope) }
                     }
-                    accountRepository.sendStepStatus(
-                        toAnalyticsStep(currentAccountRegistrationStep).name,
+                    toAnalyticsStep(currentAccountRegistrationStep)?.let { screenViewRepository.trackScreenVisibility(
+                        it.name,
                         true,
-                    ).launchIn(viewModelScope)
-                    analyticsManager.logEvent(
-                        AnalyticsEvent(
-                            toAnalyticsStep(currentAccountRegistrationStep),
-                        ),
-                    )
+                    ).launchIn(viewModelScope) }
+                    toAnalyticsStep(currentAccountRegistrationStep)?.let { analyticsManager.logEvent(AnalyticsEvent(it)) }
                 }
 
                 // account registration stepが更新され、signedInUserのnameが変更がある場合
@@ -184,6 +184,10 @@ class AccountRegistrationViewModel(
         }.launchIn(viewModelScope)
     }
 
+    /** 説明文の語句を強調した文字列を作る */
+    fun buildAnnotatedMessage(text: String, toBeStyled: Array<String>): AnnotatedString =
+        resourceProvider.formatText(text, toBeStyled, TextStyler.Style.EMPHASIS, false)
+
     fun setAccountIcon(imageUri: Uri?) {
         _uiState.value = _uiState.value.copy(
             accountIcon = imageUri,
@@ -199,8 +203,8 @@ class AccountRegistrationViewModel(
         _uiState.value = _uiState.value.copy(
             name = name,
             nameErrorMessage = when (validationResult) {
-                ValidationResult.TOO_SHORT -> getContext().getString(R.string.too_short)
-                ValidationResult.TOO_LONG -> getContext().getString(R.string.too_long)
+                ValidationResult.TOO_SHORT -> getApplication<Application>().getString(R.string.too_short)
+                ValidationResult.TOO_LONG -> getApplication<Application>().getString(R.string.too_long)
                 else -> null
             },
         )
@@ -231,8 +235,9 @@ class AccountRegistrationViewModel(
         }
 
         viewModelScope.launch {
+            val signedInUser = _uiState.value.signedInUser ?: return@launch
             _uiState.value.voiceSpeakerId?.also {
-                voiceRepository.registerVoice()
+                decideVoiceUseCase(it, AccountId(signedInUser.id), AccountType.user, VoiceSettingMethod.repeat, null, null)
                     .collect(AccountRegistrationResultCollector(this@AccountRegistrationViewModel))
             }
         }
@@ -256,7 +261,7 @@ class AccountRegistrationViewModel(
         if (accountIcon == null || signedInUser == null) {
             // ここでは参加を進められないので、未選択であることを通知して終了する
             viewModelScope.launch {
-                _messages.emit(UiEvent.Message(getContext().getString(R.string.account_icon_not_selected)))
+                _messages.emit(UiEvent.Message(getApplication<Application>().getString(R.string.account_icon_not_selected)))
             }
             return
         }
@@ -290,10 +295,70 @@ class AccountRegistrationViewModel(
             .launchIn(viewModelScope)
     }
 
+    /** 名前を登録する (PUT users/{user_uuid}) */
+    fun registerName() {
+        val signedInUser = _uiState.value.signedInUser ?: return
+        if (_uiState.value.isProgress || _uiState.value.nameErrorMessage != null) return
+        nameRegistrationUseCase(_uiState.value.name.trim(), signedInUser)
+            .collectStep(AccountRegistrationStep.ACCOUNT_NAME)
+    }
+
+    /** アカウント名を登録する (PUT users/{user_uuid}) */
+    fun registerAccountName() {
+        val signedInUser = _uiState.value.signedInUser ?: return
+        if (_uiState.value.isProgress) return
+        val accountName = _uiState.value.accountName.trim()
+        flow {
+            emit(Resource.Loading)
+            userRepository.updateAccount(AccountId(signedInUser.id), accountName).collect { emit(Resource.Success(it)) }
+        }.catch { emit(Resource.Failure(it.message, it)) }
+            .collectStep(AccountRegistrationStep.ICON)
+    }
+
+    /** 公開・非公開を登録する (PUT users/{user_uuid}) */
+    fun registerPublicity() {
+        val signedInUser = _uiState.value.signedInUser ?: return
+        if (_uiState.value.isProgress) return
+        val isPrivate = _uiState.value.isPrivate
+        flow {
+            emit(Resource.Loading)
+            userRepository.updateAccountPublicity(AccountId(signedInUser.id), isPrivate).collect { emit(Resource.Success(it)) }
+        }.catch { emit(Resource.Failure(it.message, it)) }
+            .collectStep(AccountRegistrationStep.COMPLETION)
+    }
+
+    /** 登録を終える */
+    fun completeRegistration() {
+        viewModelScope.launch {
+            stepRepository.confirm(AccountRegistrationStep.ASK_PERMISSION)
+        }
+    }
+
+    /** 登録の結果を受け、成功したら [next] のステップへ進む */
+    private fun <T> Flow<Resource<T>>.collectStep(next: AccountRegistrationStep) {
+        onEach {
+            when (it) {
+                is Resource.Loading -> _uiState.value = _uiState.value.copy(isProgress = true)
+                is Resource.Success -> {
+                    val data = it.data
+                    _uiState.value = _uiState.value.copy(
+                        signedInUser = if (data is SignedInUser) data else _uiState.value.signedInUser,
+                        isProgress = false,
+                    )
+                    stepRepository.confirm(next)
+                }
+                is Resource.Failure -> {
+                    _uiState.value = _uiState.value.copy(isProgress = false)
+                    toErrorMessage(it.throwable)?.let { message -> _messages.emit(UiEvent.Message(message)) }
+                }
+            }
+        }.launchIn(viewModelScope)
+    }
+
     /**
      * ドメインモデルのeventをイベントレポートのeventに変換する
      */
-    fun toAnalyticsStep(accountRegistrationStep: AccountRegistrationStep): AnalyticsEventName =
+    fun toAnalyticsStep(accountRegistrationStep: AccountRegistrationStep): AnalyticsEventName? =
         when (accountRegistrationStep) {
             AccountRegistrationStep.INVITATION_CODE -> AnalyticsEventName.account_registration_invitation_code
             AccountRegistrationStep.NAME -> AnalyticsEventName.account_registration_name
@@ -302,5 +367,6 @@ class AccountRegistrationViewModel(
             AccountRegistrationStep.VOICE -> AnalyticsEventName.account_registration_voice
             AccountRegistrationStep.PUBLICITY -> AnalyticsEventName.account_registration_privacy
             AccountRegistrationStep.COMPLETION -> AnalyticsEventName.account_registration_complete
+            else -> null
         }
 }

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import components.FilledButton
 import app.ui.components.LoadingPanel
-import text.HighlightColors
-import text.KeywordHighlighter
+import androidx.compose.foundation.isSystemInDarkTheme
+import app.privacy.TextStyler
 import app.linkify.TextField
 import app.theme.ThemedPanel
 
@@ -41,14 +41,14 @@ fun InvitationCodeRegistrationScreen(
     onNextClick: () -> Unit,
     model: InvitationCodeRegistrationViewModel = hiltViewModel()
 ) {
-    val action by model.events.collectAsState()
+    val action by model.events.collectAsState(null)
 
     ThemedPanel {
         InvitationCodeRegistrationContent(
             action = action,
             inputCampaignCode = model.invitationCode.value,
             isLoading = model.isLoading.value,
-            onInputValueChange = model::onInputValueChange,
+            onInputValueChange = InvitationCodeInputReference(model),
             onRedeemButtonClick = model::redeemInvitationCode,
             onNextClick = onNextClick
         )
@@ -93,11 +93,11 @@ fun InvitationCodeRegistrationContent(
                 Spacer(modifier = Modifier.height(32.dp))
 
                 Text(
-                    text = KeywordHighlighter(context).highlight(
+                    text = TextStyler(context).formatText(
                         stringResource(R.string.invitation_code_registration_message),
                         arrayOf(stringResource(R.string.invitation_code_registration_message_annotation_keyword)),
-                        KeywordHighlighter.Style.EMPHASIS,
-                        HighlightColors.emphasis(context)
+                        TextStyler.Style.EMPHASIS,
+                        isSystemInDarkTheme()
                     ),
                     fontSize = 16.sp
                 )
@@ -107,8 +107,8 @@ fun InvitationCodeRegistrationContent(
                 TextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = inputCampaignCode,
-                    placeholder = "",
-                    onValueChange = onInputValueChange,
+                    hint = "",
+                    onValueChanged = onInputValueChange,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
