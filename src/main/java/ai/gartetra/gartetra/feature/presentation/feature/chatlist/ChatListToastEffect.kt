@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 
 import android.content.Context
-import app.media.ToastHelper
+import app.media.ToastHolder.ToastHelper
 
 internal suspend fun ChatListToastEffect(
     context: Context,

@@ -54,11 +54,11 @@ import androidx.navigation.NavController
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lifecycle.ObserveLifecycle
-import search.SearchTextField
+import app.privacy.ObserveLifecycle
+import app.privacy.SearchBar
 import app.theme.AppColors
 import timber.log.Timber
-import util.isScrolledToEnd
+import scroll.isScrolledToEnd
 import app.ui.components.LoadingRow
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -69,7 +69,7 @@ public fun ChatListView(
     viewModel: ChatListViewModel = hiltViewModel(),
     paddingValues: PaddingValues,
 ) {
-    ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
+    viewModel.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
     Timber.d("ChatListView start.")
     val focusRequester = remember { FocusRequester() }
     val context: Context = LocalContext.current
@@ -148,8 +148,8 @@ public fun ChatListView(
                     if (!state.isDeleting) {
                         val chat: Chat? = state.chatToDelete
                         if (chat != null) {
-                            val chatId: ChatId = chat.id
-                            viewModel.chatRepository.deleteChat(chatId)
+                            val chatId: ChatId = chat.chatId
+                            viewModel.hideChatUseCase(chatId, true)
                                 .onEach { result -> viewModel.onDeleteChatResult(chat, result) }
                                 .launchIn(viewModel.viewModelScope)
                         }
@@ -200,7 +200,7 @@ public fun ChatSearchBar(
         val largeSpacing = 12.dp
         val smallSpacing = 6.dp
         val state: UiState by viewModel.uiStateFlow
-        SearchTextField(
+        SearchBar(
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .fillMaxWidth()
@@ -220,9 +220,9 @@ public fun ChatSearchBar(
                     }
                 },
             value = state.searchText,
-            onValueChange = { viewModel.onSearchTextChanged(it) },
+            onValueChanged = { viewModel.onSearchTextChanged(it) },
             onSearch = onSearch,
-            showClearButton = state.isSearchMode && state.searchText.isNotEmpty(),
+            enabled = state.isSearchMode && state.searchText.isNotEmpty(),
             onClear = { viewModel.clearSearchText() },
         )
         AnimatedVisibility(visible = state.isSearchMode) {

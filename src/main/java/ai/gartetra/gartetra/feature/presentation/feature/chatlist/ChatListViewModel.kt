@@ -15,10 +15,14 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.AnalyticsEventName
@@ -47,13 +51,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class ChatListViewModel(
+@HiltViewModel
+class ChatListViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val getChatListUseCase: GetChatListUseCase,
     observeCurrentChatUseCase: ObserveCurrentChatUseCase,
-    private val hideChatUseCase: HideChatUseCase,
+    val hideChatUseCase: HideChatUseCase,
     private val searchHistoryUseCase: FetchSearchHistoryUseCase,
-    private val searchQueryUseCase: DeleteSearchHistoryUseCase,
+    val searchQueryUseCase: DeleteSearchHistoryUseCase,
     private val authUseCase: SignOutUseCase,
 
     listenIncomePastMessageUseCase: ListenIncomePastMessageUseCase,
@@ -77,19 +82,19 @@ class ChatListViewModel(
         val currentChatId: ChatId?,
 
         val chatCount: Int,
-        val chatList: List<Chat>?,
+        val chats: List<Chat>?,
         val isChatListRefreshing: Boolean,
         val isChatListPagingProgress: Boolean,
-        val canFetchChatListNext: Boolean,
+        val hasMoreChats: Boolean,
         val searchText: String,
 
         val searchHistory: SearchHistory?,
         val isSearchRefreshing: Boolean,
-        val isSearchPagingProgress: Boolean,
+        val isSearchHistoryLoading: Boolean,
 
         val deletingQuery: SearchQuery?,
-        val hidingChat: Chat?,
-        val isHideChatProgress: Boolean,
+        val chatToDelete: Chat?,
+        val isDeleting: Boolean,
 
         val signedInUser: SignedInUser?,
     )
@@ -102,36 +107,37 @@ class ChatListViewModel(
 
     private var chatListJob: Job? = null
 
-    private val eventChannel = MutableSharedFlow<Effect>()
-    val events = eventChannel
+    val eventChannel = MutableSharedFlow<Effect>()
+    val effects = eventChannel
 
     internal val _uiState = mutableStateOf(
         UiState(
             userId = savedStateHandle.get<String>("user_id")
-                ?: throw NotFoundException("not_found", null),
+                ?: throw AppException("not_found", null),
             isSearchMode = false,
-            chatList = null,
+            chats = null,
             isChatListRefreshing = false,
             isChatListPagingProgress = false,
-            canFetchChatListNext = false,
+            hasMoreChats = false,
             searchText = "",
 
             searchHistory = null,
             isSearchRefreshing = false,
-            isSearchPagingProgress = false,
+            isSearchHistoryLoading = false,
 
             chatCount = 0,
             currentChatId = null,
             deletingQuery = null,
-            hidingChat = null,
-            isHideChatProgress = false,
+            chatToDelete = null,
+            isDeleting = false,
             signedInUser = null,
         )
     )
-    val uiState: State<UiState> = _uiState
+    val uiState: MutableState<UiState> = _uiState
+    val uiStateFlow: State<UiState> get() = _uiState
 
     init {
-        screenContext().apply {
+        getApplication<Application>().apply {
             val channelId = getString(R.string.notification_channel_id_unread)
             val channelName = getString(R.string.notification_channel_name_unread)
             val importance = NotificationManager.IMPORTANCE_LOW
@@ -152,14 +158,14 @@ class ChatListViewModel(
             .onEach { pastMessage ->
                 AppLog.log("#WS# chatViewModel at ChatListView. listen income message. it = $pastMessage")
                 var isChatFound = false
-                val chats = uiState.value.chatList?.map { chat ->
-                    if (chat.id.value == pastMessage.chatId) {
+                val chats = uiState.value.chats?.map { chat ->
+                    if (chat.chatId.value == pastMessage.chatId) {
                                 isChatFound = true
                                 chat.copy(
                                     latestMessageText = pastMessage.voiceChatDuration?.formatted ?: pastMessage.text,
                                     latestMessageType = pastMessage.type.transform().second ?: chat.latestMessageType,
                                     latestMessageCreatedAt = pastMessage.createdAt,
-                                    unreadMessageCount = if (uiState.value.currentChatId?.value == chat.id.value) chat.unreadMessageCount else chat.unreadMessageCount + 1,
+                                    unreadMessageCount = if (uiState.value.currentChatId?.value == chat.chatId.value) chat.unreadMessageCount else chat.unreadMessageCount + 1,
                                 )
                             } else {
                                 chat
@@ -167,32 +173,32 @@ class ChatListViewModel(
                 }?.also {
                     // the chat is not in the loaded list yet, so reload the list
                     if (!isChatFound) {
-                        fetchChatList(isRefresh = true)
+                        fetchChatList(clear = true)
                         return@onEach
                     }
                 }?.sortedWith(CriteriaDateComparator())
                 _uiState.value = uiState.value.copy(
-                    chatList = chats,
+                    chats = chats,
                 )
                 // no chat list yet: start one with this chat
                 if (chats == null) {
                     uiState.value.copy(
-                        chatList = listOf(
+                        chats = listOf(
                             Chat(
-                                id = ChatId(pastMessage.chatId),
+                                chatId = ChatId(pastMessage.chatId),
                                 type = pastMessage.type.transform().first ?: ChatType.user,
-                                title = pastMessage.speaker.name,
-                                imageUrl = pastMessage.speaker.iconUrl,
+                                name = pastMessage.speaker.name,
+                                iconUrl = pastMessage.speaker.iconUrl,
                                 latestMessageText = pastMessage.text,
                                 latestMessageType = pastMessage.type.transform().second,
 
                                 latestMessageCreatedAt = pastMessage.createdAt,
-                                characterIds = listOf(pastMessage.speaker.id),
+                                memberIds = listOf(pastMessage.speaker.id),
                                 unreadMessageCount = 1,
-                                criteriaDate = pastMessage.createdAt,
+                                updatedAt = pastMessage.createdAt,
                                 createdAt = pastMessage.createdAt,
 
-                                draftMessageText = null,
+                                iconData = null,
 
                             )
                         )
@@ -206,9 +212,9 @@ class ChatListViewModel(
         listenUpdatedMessageUseCase.invoke().onEach { updatedMessage ->
             when (updatedMessage.updateType) {
                 MessageUpdateType.edited -> {
-                    val chats = uiState.value.chatList?.map { chat ->
+                    val chats = uiState.value.chats?.map { chat ->
 
-                        if (chat.id.value == updatedMessage.chatId) {
+                        if (chat.chatId.value == updatedMessage.chatId) {
                             if (chat.latestMessageId == updatedMessage.id) {
                                 chat.updateLatestMessage(
                                     latestMessage = LatestMessage(
@@ -224,7 +230,7 @@ class ChatListViewModel(
                         }
                     }
                     _uiState.value = uiState.value.copy(
-                        chatList = chats,
+                        chats = chats,
                     )
                 }
                 else -> {
@@ -238,7 +244,7 @@ class ChatListViewModel(
                 uiState.value.copy(currentChatId = chatId)
         }.launchIn(viewModelScope)
 
-        fetchChatList(isRefresh = true)
+        fetchChatList(clear = true)
         analyticsManager.track(AnalyticsEvent(AnalyticsEventName.chats))
         userFlowProvider.observeSignedInUser(isCaching = true)
             .onEach(SignedInUserObserver(userFlowProvider, this))
@@ -249,33 +255,32 @@ class ChatListViewModel(
         return this.navigator
     }
 
-    override fun getScreenName(): AnalyticsEventName {
-        return AnalyticsEventName.chats
-    }
+    override val screen: AnalyticsEventName
+        get() = AnalyticsEventName.chats
 
     fun setSearchMode(boolean: Boolean) {
         this._uiState.value = uiState.value.copy(isSearchMode = boolean)
     }
 
-    fun fetchChatList(isRefresh: Boolean) {
-        AppLog.log("fetchChatList called. isRefresh = $isRefresh. job.isActive = ${chatListJob?.isActive}")
-        if (isRefresh && chatListJob?.isActive == true) {
+    fun fetchChatList(clear: Boolean) {
+        AppLog.log("fetchChatList called. clear = $clear. job.isActive = ${chatListJob?.isActive}")
+        if (clear && chatListJob?.isActive == true) {
             chatListJob?.cancel()
         }
 
-        if (!isRefresh && (uiState.value.isChatListRefreshing || uiState.value.isChatListPagingProgress)) {
+        if (!clear && (uiState.value.isChatListRefreshing || uiState.value.isChatListPagingProgress)) {
             return
         }
 
-        if (!isRefresh && !uiState.value.canFetchChatListNext) {
+        if (!clear && !uiState.value.hasMoreChats) {
             return
         }
 
         chatListJob = getChatListUseCase.invoke(
-            criteriaDate = if (isRefresh) {
+            criteriaDate = if (clear) {
                 null
             } else {
-                uiState.value.chatList?.firstOrNull()?.criteriaDate
+                uiState.value.chats?.firstOrNull()?.criteriaDate
             },
         )
             .onEach {
@@ -285,10 +290,10 @@ class ChatListViewModel(
                         this@ChatListViewModel._uiState.value = uiState.value.copy(
                             isChatListRefreshing = false,
                             isChatListPagingProgress = false,
-                            canFetchChatListNext = false,
+                            hasMoreChats = false,
                         )
                         val exception = it.error
-                        if (exception is ApiException && exception.code == ApiErrorCode.NO_TOKEN) {
+                        if (exception is ApiException && exception.errorCode == ApiErrorCode.NO_TOKEN) {
                             authUseCase.signOut().launchIn(viewModelScope)
                         }
                         exception.toErrorMessage()?.let { string ->
@@ -299,29 +304,29 @@ class ChatListViewModel(
                     is Resource.Loading -> {
                         this@ChatListViewModel._uiState.value =
                             uiState.value.copy(
-                                isChatListRefreshing = isRefresh,
-                                isChatListPagingProgress = !isRefresh,
+                                isChatListRefreshing = clear,
+                                isChatListPagingProgress = !clear,
                             )
                     }
 
                     is Resource.Success -> {
-                        if (isRefresh) {
+                        if (clear) {
                             this@ChatListViewModel._uiState.value = uiState.value.copy(
-                                chatList = it.data,
+                                chats = it.data,
                                 isChatListRefreshing = false,
                                 isChatListPagingProgress = false,
-                                canFetchChatListNext = it.data.isNotEmpty(),
+                                hasMoreChats = it.data.isNotEmpty(),
                             )
                         } else {
                             mergeModels(
-                                lastItems = uiState.value.chatList,
+                                lastItems = uiState.value.chats,
                                 newItems = it.data,
                             ).also { pair ->
                                 this@ChatListViewModel._uiState.value = uiState.value.copy(
-                                    chatList = pair.first,
+                                    chats = pair.first,
                                     isChatListRefreshing = false,
                                     isChatListPagingProgress = false,
-                                    canFetchChatListNext = pair.second,
+                                    hasMoreChats = pair.second,
                                 )
                             }
                         }
@@ -331,20 +336,20 @@ class ChatListViewModel(
             .launchIn(viewModelScope)
     }
 
-    fun fetchSearchHistory(isRefresh: Boolean) {
-        if (isRefresh && searchJob?.isActive == true) {
+    fun fetchSearchHistory(clear: Boolean) {
+        if (clear && searchJob?.isActive == true) {
             searchJob?.cancel()
         }
 
-        if (!isRefresh && (uiState.value.isSearchRefreshing || uiState.value.isSearchPagingProgress)) {
+        if (!clear && (uiState.value.isSearchRefreshing || uiState.value.isSearchHistoryLoading)) {
             return
         }
-        if (!isRefresh && uiState.value.searchHistory?.canFetchNext != true) {
+        if (!clear && uiState.value.searchHistory?.canFetchNext != true) {
             return
         }
 
         searchJob = searchHistoryUseCase.invoke(
-            criteria = uiState.value.searchHistory,
+            searchHistory = uiState.value.searchHistory,
         )
             .onEach {
                 when (it) {
@@ -354,7 +359,7 @@ class ChatListViewModel(
                                 canFetchNext = false,
                             ),
                             isSearchRefreshing = false,
-                            isSearchPagingProgress = false,
+                            isSearchHistoryLoading = false,
                         )
 
                         it.error.toErrorMessage()?.let { string ->
@@ -365,8 +370,8 @@ class ChatListViewModel(
                     is Resource.Loading -> {
                         this@ChatListViewModel._uiState.value =
                             uiState.value.copy(
-                                isSearchRefreshing = isRefresh,
-                                isSearchPagingProgress = !isRefresh,
+                                isSearchRefreshing = clear,
+                                isSearchHistoryLoading = !clear,
                             )
                     }
 
@@ -376,9 +381,9 @@ class ChatListViewModel(
                             newItems = it.data.values,
                         ).also { pair ->
                             this@ChatListViewModel._uiState.value = uiState.value.copy(
-                                searchHistory = SearchHistory(pair.first, pair.second),
+                                searchHistory = SearchHistory(pair.first ?: emptyList(), pair.second),
                                 isSearchRefreshing = false,
-                                isSearchPagingProgress = false,
+                                isSearchHistoryLoading = false,
                             )
                         }
                     }
@@ -393,10 +398,43 @@ class ChatListViewModel(
         )
     }
 
-    fun setHidingChat(chat: Chat?) {
+    fun setChatToDelete(chat: Chat?) {
         _uiState.value = uiState.value.copy(
-            hidingChat = chat,
+            chatToDelete = chat,
         )
     }
 
+    fun enterSearchMode() {
+        setSearchMode(true)
+        if (uiState.value.searchHistory == null) {
+            fetchSearchHistory(clear = true)
+        }
+    }
+
+    fun exitSearchMode() {
+        setSearchMode(false)
+        setSearchText("")
+    }
+
+    fun onSearchTextChanged(text: String) {
+        setSearchText(text)
+    }
+
+    fun clearSearchText() {
+        setSearchText("")
+    }
+
+    /** 入力した語で検索結果の画面へ移る (空なら何もしない)。 */
+    fun search(navController: NavController, onClose: () -> Unit) {
+        val searchText = uiState.value.searchText.trim()
+        if (searchText.isNotEmpty()) {
+            navController.navigate("search_result/$searchText")
+            onClose()
+        }
+    }
+
+    /** チャットを非表示にした結果を一覧に反映する。 */
+    suspend fun onDeleteChatResult(chat: Chat, result: Resource<Boolean>) {
+        HideChatCoroutine(this, chat).invoke(result)
+    }
 }

@@ -7,6 +7,6 @@ class ChatSelectAction(
     private val chat: Chat
 ) : Function0<Unit?> {
     public override fun invoke() {
-        viewModel.setHidingChat(chat)
+        viewModel.setChatToDelete(chat)
     }
 }

@@ -6,35 +6,35 @@ import resource.Resource
 class HideChatCoroutine(
     viewModel: ChatListViewModel,
     chat: Chat
-) : suspend (Resource) -> Unit {
+) : suspend (Resource<Boolean>) -> Unit {
     private var viewModel = viewModel
     private var chat = chat
 
-    override suspend fun invoke(result: Resource) {
+    override suspend fun invoke(result: Resource<Boolean>) {
         when (result) {
             is Resource.Loading -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(isLoading = true)
+                viewModel.uiState.value = viewModel.uiState.value.copy(isDeleting = true)
             }
             is Resource.Success -> {
                 val chats = viewModel.uiState.value.chats
                 if (chats != null) {
                     val it = chats.toMutableList()
                     it.remove(chat)
-                    viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                    viewModel.uiState.value = viewModel.uiState.value.copy(
                         chats = it,
-                        selectedChat = null,
-                        isLoading = false
+                        chatToDelete = null,
+                        isDeleting = false
                     )
                 }
             }
             is Resource.Failure -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                    selectedChat = null,
-                    isLoading = false
+                viewModel.uiState.value = viewModel.uiState.value.copy(
+                    chatToDelete = null,
+                    isDeleting = false
                 )
-                val message = viewModel.getErrorMessage(result.throwable)
+                val message = viewModel.toErrorMessage(result.throwable)
                 if (message != null) {
-                    viewModel.eventChannel.i(ChatListViewModel.Event.ShowMessage(message))
+                    viewModel.eventChannel.emit(ChatListViewModel.Effect.ShowMessage(message))
                 }
             }
         }
