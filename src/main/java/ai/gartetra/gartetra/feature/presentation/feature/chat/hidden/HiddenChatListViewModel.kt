@@ -21,8 +21,11 @@ import resource.Resource
 import app.chat.usecase.GetHiddenChatListUseCase
 import app.chat.usecase.HideChatUseCase
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HiddenChatListViewModel(
+@HiltViewModel
+class HiddenChatListViewModel @Inject constructor(
 	analyticsManager: AnalyticsManager,
 	private val getHiddenChatListUseCase: GetHiddenChatListUseCase,
 	private val hideChatUseCase: HideChatUseCase,
@@ -55,7 +58,7 @@ class HiddenChatListViewModel(
 			userId = AccountId(
 				savedStateHandle["account_id"]
 					?: throw AirFriendException.AppException(
-						errorCode = "not_found", message = null
+						"not_found", null
 					)
 			),
 			isListRefreshing = false,
@@ -68,7 +71,7 @@ class HiddenChatListViewModel(
 
 	private var fetchJob: Job? = null
 
-	private fun fetchHiddenChatList(refresh: Boolean) {
+	fun fetchHiddenChatList(refresh: Boolean) {
 		if (refresh) {
 			if (fetchJob?.isActive == true) {
 				fetchJob?.cancel()
@@ -101,9 +104,8 @@ class HiddenChatListViewModel(
 							)
 						} else {
 							val (combinedChatList, hasMore) = mergeModels(
-								scope = this,
-								current = uiState.value.hiddenChatList,
-								pagingResult = apiResult.data
+								lastItems = uiState.value.hiddenChatList,
+								newItems = apiResult.data
 							)
 
 							_uiState.value = uiState.value.copy(
@@ -145,7 +147,6 @@ class HiddenChatListViewModel(
 		return dispatcherProvider
 	}
 
-	override fun getScreen(): AnalyticsEvent.AnalyticsEventName {
-		return AnalyticsEvent.AnalyticsEventName.activity_hidden_chats
-	}
+	override val screen: AnalyticsEvent.AnalyticsEventName
+		get() = AnalyticsEvent.AnalyticsEventName.activity_hidden_chats
 }
