@@ -23,8 +23,11 @@ import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
 import app.privacy.ScreenViewLoggingViewModel
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class CyreLioListViewModel constructor(
+@HiltViewModel
+internal class CyreLioListViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val getCyreLioListUseCase: GetCyreLioListUseCase,
     private val muteChatUseCase: MuteChatUseCase,
@@ -67,8 +70,7 @@ internal class CyreLioListViewModel constructor(
     override val screen: AnalyticsEvent.AnalyticsEventName
         get() = AnalyticsEvent.AnalyticsEventName.activity_muted_chats
 
-    override val screenViewRepository: ScreenViewRepository
-        get() = router
+    override fun getScreenViewRepository(): ScreenViewRepository = router
 
     init {
         fetchCyreLioList(true)
@@ -110,8 +112,8 @@ internal class CyreLioListViewModel constructor(
                             )
                         }else{
                             val (mergeList, canFetchNext) = mergeModels(
-                                currentList = _uiState.value.muteChatList,
-                                newList = result.data
+                                lastItems = _uiState.value.muteChatList,
+                                newItems = result.data
                             )
 
                             _uiState.value = _uiState.value.copy(
@@ -129,7 +131,7 @@ internal class CyreLioListViewModel constructor(
                             isListPaging = false,
                             canFetchNext = false,
                         )
-                        getErrorMessage(result.error)
+                        toErrorMessage(result.error)
                             ?.let { errorMessage ->
                                 _eventFlow.emit(
                                     UiEvent.ShowMessage(errorMessage)
