@@ -17,7 +17,7 @@ internal class ExecuteReportCollector(
 
             is Resource.Success<*> -> {
                 viewModel.mutableState.value =
-                    viewModel.state.value.copy(aiData = null, reportTarget = null, isSubmitting = false)
+                    viewModel.state.value.copy(aiData = null, actionType = null, isSubmitting = false)
                 val message =
                     viewModel.context().getString(
                         R.string.toast_complete_violate_report_successfully,

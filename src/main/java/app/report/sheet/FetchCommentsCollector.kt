@@ -20,7 +20,7 @@ internal class FetchCommentsCollector(
 
             is Resource.Success<*> -> {
                 val updated = viewModel.state.value.comments.toMutableMap()
-                updated[aiData.id.value] = value.data as List<AIDataComment>
+                updated[aiData.dataId.value] = value.data as List<AIDataComment>
                 viewModel.mutableState.value = viewModel.state.value.copy(isLoading = false, comments = updated)
             }
 

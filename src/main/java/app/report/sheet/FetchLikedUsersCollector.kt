@@ -20,7 +20,7 @@ internal class FetchLikedUsersCollector(
 
             is Resource.Success<*> -> {
                 val updated = viewModel.state.value.likedUsers.toMutableMap()
-                updated[aiData.id.value] = value.data as List<User>
+                updated[aiData.dataId.value] = value.data as List<User>
                 viewModel.mutableState.value =
                     viewModel.state.value.copy(isLoading = false, likedUsers = updated.toMap())
             }

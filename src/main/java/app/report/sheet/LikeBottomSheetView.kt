@@ -71,14 +71,14 @@ fun LikeBottomSheetView(
                 message = "",
                 showNegativeButton = false,
                 onThumbUpClick = {
-                    viewModel.dismissSheet(null, null)
+                    viewModel.selectTarget(null, null)
                     coroutineScope.launch { scaffoldState.drawerState.close() }
                 },
                 onThumbDownClick = { },
             )
 
             val aiData = viewModel.state.value.aiData
-            val listUsers = aiData?.let { viewModel.state.value.likedUsers[it.id.value] }
+            val listUsers = aiData?.let { viewModel.state.value.likedUsers[it.dataId.value] }
             listUsers?.let {
                 LazyColumn(modifier = Modifier.fillMaxWidth(1f)) {
                     if (it.isEmpty()) {

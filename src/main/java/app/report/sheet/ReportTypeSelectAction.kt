@@ -9,8 +9,8 @@ class ReportTypeSelectAction(
     private val visibleState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        val current = viewModel.reportStateFlow.value
-        viewModel.reportSheetState.value = current.copy(reportType = reportType)
+        val current = viewModel.state.value
+        viewModel.mutableState.value = current.copy(reportType = reportType)
         visibleState.value = false
     }
 }

@@ -25,7 +25,7 @@ class FetchDataCommentsUseCase @Inject constructor(
 
         dataRepository.getAiDataComments(data, date).collect {
             log.w("FetchDataComments collect. it = $it")
-            if (it.first != data.id.value) throw AirFriendException.AppException("failed")
+            if (it.first != data.dataId.value) throw AirFriendException.AppException("failed")
             emit(Resource.Success<List<AIDataComment>>(data = it.second))
         }
     }.catch {

@@ -59,12 +59,11 @@ class ProfileSearchResultViewModel(
     userFlowProvider = userFlowProvider,
     fetchLikedUsersUseCase = fetchLikedUsersUseCase,
     fetchDataCommentsUseCase = fetchDataCommentsUseCase,
-    postDataCommentUseCase = postCommentUseCase,
+    postCommentUseCase = postCommentUseCase,
     deleteDataUseCase = deleteDataUseCase,
-    deleteDataCommentUseCase = deleteCommentUseCase,
+    deleteCommentUseCase = deleteCommentUseCase,
     likeDataUseCase = likeDataUseCase,
     sendReportUseCase = sendReportUseCase,
-    screenViewLogger = screenViewLogger,
     errorMessageGenerator = errorMessageGenerator,
     application = application
 ), ScreenViewLoggingViewModel {
@@ -95,7 +94,7 @@ class ProfileSearchResultViewModel(
         return AnalyticsEventName.profile_search_result_data
     }
 
-    override fun updateSearchedData(aiData: AIData, remove: Boolean) {
+    override fun onDataUpdated(aiData: AIData, remove: Boolean) {
         var updatedList: List<AIData>? = null
         if (remove) {
             updatedList = uiState.value.searchedData

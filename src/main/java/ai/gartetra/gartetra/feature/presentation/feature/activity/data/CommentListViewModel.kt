@@ -57,7 +57,6 @@ class CommentListViewModel(
         deleteCommentUseCase,
         likeDataUseCase,
         sendReportUseCase,
-        viewModelSupport,
         errorMessageGenerator,
         application
     ) {
@@ -142,7 +141,7 @@ class CommentListViewModel(
         }
     }
 
-    override fun onAiDataUpdated(aiData: AIData, value: Boolean) {
+    override fun onDataUpdated(aiData: AIData, value: Boolean) {
         // Not used on this screen.
     }
 }

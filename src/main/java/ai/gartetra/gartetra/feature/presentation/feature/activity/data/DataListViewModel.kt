@@ -84,7 +84,6 @@ class DataListViewModel(
     deleteCommentUseCase,
     likeDataUseCase,
     sendReportUseCase,
-    fetchGroupCandidateMemberListUseCase,
     errorMessageGenerator,
     application
 ), ScreenViewLoggingViewModel {
@@ -184,7 +183,7 @@ class DataListViewModel(
         analyticsManager.track(AnalyticsEvent(getScreen()))
     }
 
-    override fun updateData(aiData: AIData, isDeleteData: Boolean) {
+    override fun onDataUpdated(aiData: AIData, isDeleteData: Boolean) {
         mutableUiState.value = uiState.value.copy(
             aiDataList = if (isDeleteData) {
                 uiState.value.aiDataList?.filterNot { it.id == aiData.id }

@@ -53,7 +53,6 @@ class DynamicDataViewModel(
     deleteCommentUseCase = deleteCommentUseCase,
     likeDataUseCase = likeDataUseCase,
     sendReportUseCase = sendReportUseCase,
-    dialogState = dialogState,
     errorMessageGenerator = errorMessageGenerator,
     application = application,
 ) {
@@ -104,7 +103,7 @@ class DynamicDataViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun updateDataInList(aiData: AIData, isDelete: Boolean) {
+    override fun onDataUpdated(aiData: AIData, isDelete: Boolean) {
         val alData = if (isDelete) {
             uiState.value.aiDataList?.toMutableList()?.apply { remove(aiData) }?.toList()
         } else {

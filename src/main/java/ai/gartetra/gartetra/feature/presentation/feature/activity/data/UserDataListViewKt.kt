@@ -50,7 +50,7 @@ fun SheetContent(
     scaffoldState: BottomSheetScaffoldState,
     coroutineScope: CoroutineScope,
 ) {
-    when (viewModel.sheetUiState.value.actionType) {
+    when (viewModel.state.value.actionType) {
         AbsDataViewModel.DataActionType.LIKE -> {
             LikeBottomSheetView(
                 navController = navController,

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import base.BaseDataViewModel
+import app.report.sheet.AbsDataViewModel
 import blockusecase.UpdateBlockRepository
 import app.usecase.account.UpdateBlockUseCase
 import app.chat.usecase.CreateChatUseCase
@@ -42,15 +42,14 @@ import common.ScreenViewLogging
 import common.StyledTextBuilder
 import common.ThemeUtil
 import common.appendDataList
-import dataaction.DataActionHandler
-import datausecase.DeleteCommentUseCase
+import app.usecase.data.GetDataUseCase
 import app.usecase.data.DeleteDataUseCase
 import app.usecase.data.FetchDataCommentsUseCase
 import app.usecase.data.FetchDataVoiceUseCase
 import app.usecase.data.FetchLikedUsersUseCase
 import app.usecase.data.LikeDataUseCase
 import datausecase.ObserveIncomeVoiceDataUseCase
-import datausecase.PostCommentUseCase
+import app.usecase.data.DataUseCase
 import app.compat.JsonCodec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -105,18 +104,17 @@ class AIProfileViewModel(
     getWebSocketStateUseCase: GetWebSocketStateUseCase,
     userFlowProvider: UserFlowProvider,
     deleteDataUseCase: DeleteDataUseCase,
-    deleteCommentUseCase: DeleteCommentUseCase,
+    deleteCommentUseCase: GetDataUseCase,
     likeDataUseCase: LikeDataUseCase,
     fetchLikedUsersUseCase: FetchLikedUsersUseCase,
     fetchDataCommentsUseCase: FetchDataCommentsUseCase,
-    postCommentUseCase: PostCommentUseCase,
+    postCommentUseCase: DataUseCase,
     sendReportUseCase: SendReportUseCase,
-    dataActionHandler: DataActionHandler,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
     relationshipRepository: RelationshipRepository
-) : BaseDataViewModel(userFlowProvider, fetchLikedUsersUseCase, fetchDataCommentsUseCase, postCommentUseCase, deleteDataUseCase, deleteCommentUseCase, likeDataUseCase, sendReportUseCase, dataActionHandler, errorMessageGenerator, application), ScreenViewLogging {
+) : AbsDataViewModel(userFlowProvider, fetchLikedUsersUseCase, fetchDataCommentsUseCase, postCommentUseCase, deleteDataUseCase, deleteCommentUseCase, likeDataUseCase, sendReportUseCase, errorMessageGenerator, application), ScreenViewLogging {
     private val voicePlayer: VoicePlayer = voicePlayer
 
     override val relationshipRepository: RelationshipRepository = relationshipRepository
