@@ -19,7 +19,7 @@ import app.aidata.FetchAiDataUseCase
 import aiusecase.ControlHashtagRepository
 import app.usecase.ai.ControlHashtagUseCase
 import app.usecase.ai.FetchAIUseCase
-import aiusecase.FetchConversationModelsUseCase
+import app.usecase.ai.FetchConversationModelUseCase
 import app.usecase.ai.GetFollowRequestListUseCase
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.AnalyticsEventName
@@ -39,7 +39,7 @@ import app.usecase.account.UpdateBlockUseCase
 import app.chat.usecase.CreateChatUseCase
 import app.privacy.ApiErrorMessages
 import common.ScreenViewLogging
-import common.StyledTextBuilder
+import app.privacy.TextStyler
 import common.ThemeUtil
 import common.appendDataList
 import app.usecase.data.GetDataUseCase
@@ -48,7 +48,7 @@ import app.usecase.data.FetchDataCommentsUseCase
 import app.usecase.data.FetchDataVoiceUseCase
 import app.usecase.data.FetchLikedUsersUseCase
 import app.usecase.data.LikeDataUseCase
-import datausecase.ObserveIncomeVoiceDataUseCase
+import app.usecase.data.ListenIncomeVoiceDataUseCase
 import app.usecase.data.DataUseCase
 import app.compat.JsonCodec
 import kotlinx.coroutines.Dispatchers
@@ -66,22 +66,22 @@ import app.usecase.report.SendReportUseCase
 import app.repository.AiCategoryRepository
 import repository.AiRepository
 import result.ApiResult
-import settingsusecase.GetAutoPlayFlagUseCase
-import settingsusecase.ObservePlayingVoiceUseCase
-import settingsusecase.UpdateAutoPlayFlagUseCase
+import app.usecase.message.CommonUseCase
+import app.usecase.message.PlayingVoiceUseCase
+import app.usecase.message.CommonRepositoryUseCase
 import text.TextFormatter
 import userusecase.RelationshipRepository
 import app.usecase.user.RelationshipUpdater
 import app.usecase.user.UserFlowProvider
-import voice.DefaultVoicePlayer
+import app.media.AudioVoicePlayer
 import app.media.VoicePlayer
-import websocket.GetWebSocketStateUseCase
+import chatconnection.ConnectionChecker
 import java.util.Date
 
 class AIProfileViewModel(
-    private val fetchConversationModelsUseCase: FetchConversationModelsUseCase,
+    private val fetchConversationModelsUseCase: FetchConversationModelUseCase,
     private val jsonConverter: JsonCodec,
-    voicePlayer: DefaultVoicePlayer,
+    voicePlayer: AudioVoicePlayer,
     private val analyticsManager: AnalyticsManager,
     private val createChatUseCase: CreateChatUseCase,
     private val fetchAiUseCase: FetchAIUseCase,
@@ -92,16 +92,16 @@ class AIProfileViewModel(
     private val relationshipUpdater: RelationshipUpdater,
     private val getFollowRequestListUseCase: GetFollowRequestListUseCase,
     private val textFormatter: TextFormatter,
-    private val styledTextBuilder: StyledTextBuilder,
+    private val styledTextBuilder: TextStyler,
     private val fetchAiDataUseCase: FetchAiDataUseCase,
     private val fetchDataVoiceUseCase: FetchDataVoiceUseCase,
     private val aiCategoryRepository: AiCategoryRepository,
     private val aiRepository: AiRepository,
-    getAutoPlayFlagUseCase: GetAutoPlayFlagUseCase,
-    private val updateAutoPlayFlagUseCase: UpdateAutoPlayFlagUseCase,
-    observeIncomeVoiceDataUseCase: ObserveIncomeVoiceDataUseCase,
-    observePlayingVoiceUseCase: ObservePlayingVoiceUseCase,
-    getWebSocketStateUseCase: GetWebSocketStateUseCase,
+    getAutoPlayFlagUseCase: CommonUseCase,
+    private val updateAutoPlayFlagUseCase: CommonRepositoryUseCase,
+    observeIncomeVoiceDataUseCase: ListenIncomeVoiceDataUseCase,
+    observePlayingVoiceUseCase: PlayingVoiceUseCase,
+    getWebSocketStateUseCase: ConnectionChecker,
     userFlowProvider: UserFlowProvider,
     deleteDataUseCase: DeleteDataUseCase,
     deleteCommentUseCase: GetDataUseCase,
