@@ -70,7 +70,7 @@ import coil.compose.AsyncImage
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.privacy.ObserveLifecycle
-import common.SettingsHelper
+import app.privacy.SettingsHelpers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -322,7 +322,7 @@ fun CallView(navController: NavController, model: CallViewModel = hiltViewModel(
             },
             onGoToSettings = {
                 showPermissionDialog.value = false
-                SettingsHelper.openAppSettings(context)
+                SettingsHelpers.openAppSettings(context)
             }
         )
     }
