@@ -3,7 +3,8 @@ package app.chat.input
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
@@ -12,8 +13,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.ui.scaffold.r1_2
-import textfield.messageTextField
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.unit.dp
+import app.linkify.HintTextField
 
 @Composable
 fun chatInputBar(rootModifier: Modifier,
@@ -31,7 +33,7 @@ fun chatInputBar(rootModifier: Modifier,
     Row(
         modifier = rootModifier
     ) {
-        messageTextField(
+        HintTextField(
             modifier,
             inputMessage.value,
             hint,
@@ -53,13 +55,13 @@ fun chatInputBar(rootModifier: Modifier,
                 Icon(
                     Icons.Filled.Send,
                     "",
-                    tint = if (canSend) r1_2.a_5.current.h() else r1_2.a_5.current.d()
+                    tint = if (canSend) MaterialTheme.colors.onPrimary else MaterialTheme.colors.secondaryVariant
                 )
             }
         }
 
         AnimatedVisibility(visible = !showSend) {
-            Spacer(g_2.h(g_2.t(Modifier, 6), 32))
+            Spacer(Modifier.width(6.dp).height(32.dp))
         }
     }
 }

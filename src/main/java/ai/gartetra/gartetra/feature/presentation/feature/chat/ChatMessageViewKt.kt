@@ -62,15 +62,19 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import androidx.navigation.NavController
 
-import bubble.CallDurationBubble
-import bubble.MyTextBubble
-import bubble.OtherTextBubble
+import app.linkify.showBubbleText
+import app.linkify.showCallTime
+import app.linkify.showLinkifiedMessage
 
 import coil.compose.SubcomposeAsyncImage
 
-import component.UserIcon
+import widgets.ProfileImageCompact
 
-import app.chat.ui.ChatComposables
+import ai.gartetra.gartetra.domain.model.ReportCategory
+import androidx.compose.material.icons.filled.Call
+import androidx.compose.material.icons.filled.Circle
+import androidx.compose.material.icons.outlined.Paid
+import app.chat.ui.DismissMenuAction
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -95,7 +99,7 @@ fun SenderNameLabel(
     nameColor: Color = TextPrimary,
     calculatedFontSize: TextUnit = 14.sp,
     showVoiceIcon: Boolean = false,
-    toneSelection: v6.f_2? = null,
+    toneSelection: FontWeight? = null,
     showCallIcon: Boolean = false
 ) {
     Row(modifier = modifier) {
@@ -112,10 +116,10 @@ fun SenderNameLabel(
         )
         if (showCallIcon) {
             Icon(
-                imageVector = v4.i_2.a(),
+                imageVector = Icons.Filled.Call,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = Color.i
+                tint = Color.Blue
             )
         }
         if (showVoiceIcon) {
@@ -146,7 +150,7 @@ fun VoicePlayButton(
                     .clip(CircleShape)
                     .size(24.dp)
                     .clickable { onTapPlayButton() },
-                tint = Color.g
+                tint = Color.Red
             )
         } else {
             if (isMessagePlaying != null) {
@@ -218,7 +222,7 @@ fun DateSeparator(message: MessageModel) {
                     .padding(horizontal = 10.dp, vertical = 5.dp),
                 color = TextPrimary,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.f
+                fontWeight = FontWeight.Bold
             )
             Spacer(Modifier.weight(1f))
         }
@@ -258,7 +262,7 @@ fun RowScope.MessageContent(
     } else if (message.type == MessageType.call) {
         val (textColor, backgroundColor) = when (chatTheme) {
             ChatTheme.LINE -> Pair(Color.Black, LineMyBubble)
-            else -> Pair(Color.f, MyBubble)
+            else -> Pair(Color.White, MyBubble)
         }
         VoiceChatDurationRow(modifier, message, textColor, backgroundColor) {
             val voiceChatId = message.voiceChatId
@@ -268,14 +272,14 @@ fun RowScope.MessageContent(
         }
     } else if (message.type == MessageType.ai_ng_text) {
         val backgroundColor = if (!isEditing && !isPlaying) {
-            if (chatTheme == ChatTheme.LINE) MaterialTheme.colorScheme.a() else BubbleBackground
+            if (chatTheme == ChatTheme.LINE) MaterialTheme.colorScheme.surfaceVariant else BubbleBackground
         } else {
             HighlightBackground
         }
-        OtherTextBubble(
+        showBubbleText(
             LocalContext.current.getString(R.string.This_message_can_not_be_displayed),
-            MaterialTheme.colorScheme.b(),
-            backgroundColor,
+            MaterialTheme.colorScheme.onSurfaceVariant.value.toLong(),
+            backgroundColor.value.toLong(),
             modifier
                 .padding(end = 6.dp, bottom = 12.dp)
                 .weight(1f, fill = false),
@@ -290,14 +294,14 @@ fun RowScope.MessageContent(
             } else {
                 when (chatTheme) {
                     ChatTheme.LINE -> Pair(Color.Black, LineMyBubble)
-                    else -> Pair(Color.f, MyBubble)
+                    else -> Pair(Color.White, MyBubble)
                 }
             }
             val text = message.text
-            MyTextBubble(
+            showLinkifiedMessage(
                 text ?: "-",
-                textColor,
-                backgroundColor,
+                textColor.value.toLong(),
+                backgroundColor.value.toLong(),
                 modifier.padding(start = 6.dp, end = 6.dp, bottom = 12.dp),
                 onClickTextMessage,
                 onLongClickTextMessage,
@@ -306,17 +310,17 @@ fun RowScope.MessageContent(
         } else {
             val (textColor, backgroundColor) = if (!isEditing && !isPlaying) {
                 if (chatTheme == ChatTheme.LINE) {
-                    Pair(MaterialTheme.colorScheme.j.value, MaterialTheme.colorScheme.a())
+                    Pair(MaterialTheme.colorScheme.onSurface, MaterialTheme.colorScheme.surfaceVariant)
                 } else {
                     Pair(TextPrimary, BubbleBackground)
                 }
             } else {
                 Pair(TextPrimary, HighlightBackground)
             }
-            OtherTextBubble(
+            showBubbleText(
                 message.text,
-                textColor,
-                backgroundColor,
+                textColor.value.toLong(),
+                backgroundColor.value.toLong(),
                 modifier
                     .padding(end = 6.dp, bottom = 12.dp)
                     .weight(1f, fill = false),
@@ -373,7 +377,7 @@ fun ChatMessageItem(
                     )
                     if (!message.isRead) {
                         Icon(
-                            imageVector = v4.j_2.a(),
+                            imageVector = Icons.Filled.Circle,
                             contentDescription = "",
                             modifier = Modifier.align(Alignment.CenterVertically),
                             tint = UnreadIconColor
@@ -412,7 +416,7 @@ fun ChatMessageItem(
             if (isConsecutive && !message.isFirstMessageInDate) {
                 bubbleModifier = Modifier.padding(start = 36.dp, top = 2.dp, bottom = 2.dp)
             } else {
-                UserIcon(
+                ProfileImageCompact(
                     Modifier
                         .align(Alignment.Top)
                         .padding(start = 6.dp, top = 12.dp),
@@ -441,7 +445,7 @@ fun ChatMessageItem(
                     SenderNameLabel(
                         Modifier.padding(start = 4.dp, top = 10.dp, end = 4.dp, bottom = 4.dp),
                         if (!hideSender) message.sender.name else "",
-                        MaterialTheme.colorScheme.i(),
+                        MaterialTheme.colorScheme.onSurface,
                         12.sp,
                         !hideSender && message.sender.hasVoice
                     )
@@ -502,17 +506,17 @@ fun ChatMessageItem(
                                             confirmButton = {
                                                 TextButton(
                                                     onClick = ResetMessageAction(viewModel, message, showEditedDialog),
-                                                    content = ChatComposables.dialogConfirmText
+                                                    content = { Text(stringResource(R.string.Yes)) }
                                                 )
                                             },
                                             dismissButton = {
                                                 TextButton(
                                                     onClick = { showEditedDialog.value = false },
-                                                    content = ChatComposables.dialogDismissText
+                                                    content = { Text(stringResource(R.string.Cancel)) }
                                                 )
                                             },
-                                            title = ChatComposables.dialogTitle,
-                                            text = ChatComposables.dialogText
+                                            title = { Text(stringResource(R.string.Confirmation)) },
+                                            text = { Text(stringResource(R.string.chat_confirm_to_retract_edit)) }
                                         )
                                     }
                                 } else {
@@ -541,7 +545,7 @@ fun ChatMessageItem(
                                             }
                                             .clip(CircleShape)
                                             .align(Alignment.CenterVertically),
-                                        tint = if (isEditing) AccentColor else MaterialTheme.colorScheme.c()
+                                        tint = if (isEditing) AccentColor else MaterialTheme.colorScheme.onSurfaceVariant
                                     )
                                 }
                             } else {
@@ -576,7 +580,7 @@ fun ChatMessageItem(
                                 val points = message.consumingPointToGenerateVoiceMessage ?: 0
                                 Row(verticalAlignment = Alignment.CenterVertically) {
                                     Icon(
-                                        imageVector = w4.d_2.a(),
+                                        imageVector = Icons.Outlined.Paid,
                                         contentDescription = null,
                                         modifier = Modifier.size(16.dp)
                                     )
@@ -584,7 +588,7 @@ fun ChatMessageItem(
                                     Text(
                                         text = "$points Pt",
                                         fontSize = 12.sp,
-                                        fontWeight = FontWeight.a_2.a()
+                                        fontWeight = FontWeight.Bold
                                     )
                                 }
                             }
@@ -600,7 +604,7 @@ fun ChatMessageItem(
         Row(
             Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colorScheme.f().copy(alpha = 0.5f))
+                .background(MaterialTheme.colorScheme.scrim.copy(alpha = 0.5f))
                 .clickable { viewModel.setSelectedMessage(null) }
         ) {
             Spacer(Modifier.width(128.dp))
@@ -615,16 +619,16 @@ fun ChatMessageItem(
                 offset = menuOffset
             ) {
                 DropdownMenuItem(
-                    text = MessageMenuItemContent(message, viewModel),
-                    onClick = DeleteMessageAction(message, viewModel)
+                    text = { Text(if (viewModel.isDeletable(message)) stringResource(R.string.Delete) else stringResource(R.string.Report)) },
+                    onClick = { if (viewModel.isDeletable(message)) viewModel.deleteMessage(message) else navController.navigate("report/${ReportCategory.messages}/${message.id}") }
                 )
                 DropdownMenuItem(
-                    text = ChatComposables.copyMenuText,
+                    text = { Text(stringResource(R.string.copy_text)) },
                     onClick = CopyMessageAction(message, viewModel, clipboardManager)
                 )
                 DropdownMenuItem(
-                    text = ChatComposables.chatMenuText,
-                    onClick = ChatMenuAction(viewModel)
+                    text = { Text(stringResource(R.string.Cancel)) },
+                    onClick = DismissMenuAction(viewModel)
                 )
             }
         }
@@ -643,8 +647,8 @@ fun BitmapImage(modifier: Modifier, bitmap: Bitmap) {
         modifier = modifier
             .padding(6.dp)
             .clip(RoundedCornerShape(12.dp)),
-        loading = ChatComposables.bitmapImageLoading,
-        contentScale = ContentScale.a_2.a
+        loading = { CircularProgressIndicator() },
+        contentScale = ContentScale.Crop
     )
 }
 
@@ -656,8 +660,8 @@ fun UriImage(modifier: Modifier, uri: Uri, alpha: Float = 1f) {
         modifier = modifier
             .padding(6.dp)
             .clip(RoundedCornerShape(12.dp)),
-        loading = ChatComposables.uriImageLoading,
-        contentScale = ContentScale.a_2.a,
+        loading = { CircularProgressIndicator() },
+        contentScale = ContentScale.Crop,
         alpha = alpha
     )
 }
@@ -675,8 +679,8 @@ fun ResourceImageComposable(
         modifier = modifier
             .padding(6.dp)
             .clip(RoundedCornerShape(12.dp)),
-        loading = ChatComposables.resourceImageLoading,
-        contentScale = ContentScale.a_2.a
+        loading = { CircularProgressIndicator() },
+        contentScale = ContentScale.Crop
     )
 }
 
@@ -688,8 +692,8 @@ fun ImageMessageBubble(modifier: Modifier, uri: Uri) {
             modifier = Modifier
                 .size(32.dp)
                 .zIndex(1f),
-            color = MaterialTheme.colorScheme.h(),
-            trackColor = MaterialTheme.colorScheme.f()
+            color = MaterialTheme.colorScheme.primary,
+            trackColor = MaterialTheme.colorScheme.scrim
         )
         UriImage(modifier, uri, 0.5f)
     }
@@ -705,10 +709,10 @@ fun VoiceChatDurationRow(
 ) {
     if (message.voiceChatId != null && message.voiceChatDuration != null) {
         val duration = message.voiceChatDuration!!.formatted
-        CallDurationBubble(
+        showCallTime(
             duration,
-            readTime,
-            tintReadTime,
+            readTime.value.toLong(),
+            tintReadTime.value.toLong(),
             modifier
                 .clickable { onOpenEditMessageOverlay() }
                 .padding(start = 6.dp, end = 6.dp, bottom = 12.dp)

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.chat
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.Photo
 import ai.gartetra.gartetra.domain.model.chat.MessageType
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.view.ViewTreeObserver
@@ -70,13 +70,13 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavController
-import chatinput.ChatInputField
+import app.chat.input.chatInputBar
 import coil.compose.AsyncImage
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import edittext.EditingTextField
+import app.linkify.HintTextField
 import imageedit.ImageEditContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -283,7 +283,7 @@ fun ChatInputBar(
             }
         }
 
-        ChatInputField(
+        chatInputBar(
             Modifier.align(Alignment.CenterVertically),
             Modifier
                 .align(Alignment.CenterVertically)
@@ -307,7 +307,7 @@ fun ChatInputBar(
             isMessageFocused || viewModel.inputText.value.isNotEmpty(),
             viewModel.uiState.value.isSending,
             { _ ->
-                viewModel.sendMessage(context as? MainActivity)
+                viewModel.sendMessage(context as? Activity)
             },
             {
                 if (canScrollToLatest(scrollState)) {
@@ -338,7 +338,7 @@ fun ChatInputBar(
                 if (viewModel.uiState.value.editImageUri != null) {
                     ImageEditContent(Modifier.fillMaxWidth().weight(1f, fill = false))
                 } else {
-                    EditingTextField(
+                    HintTextField(
                         Modifier
                             .align(Alignment.CenterVertically)
                             .padding(start = 8.dp, top = 4.dp, bottom = 4.dp)

@@ -589,7 +589,7 @@ fun MainContents(
                     state = listState,
                     content = ChatMessageItems(viewModel, messages, navController, uriHandler, context),
                 )
-                LaunchedEffect(listState, messages.size, uiState.value.scrollKey, ScrollToLatestEffect(viewModel, listState))
+                LaunchedEffect(listState, messages.size, uiState.value.scrollKey) { ScrollToLatestEffect(viewModel, listState).run() }
                 LaunchedEffect(
                     listState,
                     messages.size,

@@ -111,6 +111,9 @@ class ChatViewModel @Inject constructor(
         val isNoticeVisible: Boolean = false,
     ) {
         val isHidden: Boolean get() = chatProfile?.isHidden == true
+
+        /** アプリ内レビューを頼む時 (showChatFlag が立った時)。 */
+        val shouldRequestReview: Boolean get() = showChatFlag
     }
 
     sealed class ChatEvent {
@@ -351,6 +354,16 @@ class ChatViewModel @Inject constructor(
     fun cancelEditMessage() {
         editingText.value = ""
         _uiState.value = uiState.value.copy(editMessage = null, editImageUri = null, isEditSaving = false, isPhotoGalleryVisible = false)
+    }
+
+    /** 編集するメッセージを選ぶ (null なら編集をやめる)。 */
+    fun setEditingMessage(message: MessageModel?) {
+        if (message == null) cancelEditMessage() else setEditMessage(message)
+    }
+
+    /** 編集を取り消す: 一覧をサーバーの (編集前の) メッセージで読み直す。 */
+    fun resetMessage(message: MessageModel) {
+        fetchMessages(false)
     }
 
     fun onEditingTextChange(text: String) {

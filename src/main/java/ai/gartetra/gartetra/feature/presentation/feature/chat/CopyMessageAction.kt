@@ -1,17 +1,19 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chat
 
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 import kotlin.jvm.internal.Lambda
 
 // Copies the message text to the clipboard and closes the message menu.
 class CopyMessageAction(
     message: MessageModel,
     viewModel: ChatViewModel,
-    clipboard: androidx.compose.ui.platform.s1_2,
+    clipboard: ClipboardManager,
 ) : Lambda<Unit>(0), () -> Unit {
 
     @JvmField
-    val clipboard: androidx.compose.ui.platform.s1_2 = clipboard
+    val clipboard: ClipboardManager = clipboard
 
     @JvmField
     val message: MessageModel = message
@@ -21,8 +23,8 @@ class CopyMessageAction(
 
     override fun invoke() {
         val text = message.text
-        val copied = q6.b_2(text ?: "", null, 6)
-        clipboard.c(copied)
+        val copied = AnnotatedString(text ?: "")
+        clipboard.setText(copied)
         viewModel.setSelectedMessage(null)
     }
 }
