@@ -167,7 +167,7 @@ fun ChatMessageItems(
     uriHandler: UriHandler,
     context: Context,
 ): LazyListScope.() -> Unit = {
-    itemsIndexed(messages, key = { _, message -> message.id }) { index, message ->
+    itemsIndexed(messages) { index, message ->
         val previous = messages.getOrNull(index - 1)
         ChatMessageItem(
             Modifier.fillMaxWidth(),
