@@ -6,23 +6,14 @@ import android.content.res.Resources
 import android.os.Build
 import android.util.Log
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import executors.TaskSuccessHandler
-import flow.CatchFlow
-import flow.Flow2
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
-import listeners.ResultListener
 import logging.AppLog
 import org.json.JSONException
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import remoteconfig.FetchCallable
-import taskutil.await
-import text.StringUtils
-import version.GetVersionDisplayStateContinuation
-import version.GetVersionDisplayStateErrorHandler
+import kotlinx.coroutines.tasks.await
 
 internal class CheckVersionCoroutine(
   val manager: ConfigManager
@@ -34,10 +25,10 @@ internal class CheckVersionCoroutine(
     AppLog.logger.debug("checkVersion start.")
     val remoteConfig = manager.remoteConfig
 
-    Tasks.call(remoteConfig.executor, FetchCallable(remoteConfig, manager.remoteConfigSettings))
+    remoteConfig.setConfigSettingsAsync(manager.remoteConfigSettings)
 
     // Read the key/value entries of the bundled defaults XML.
-    val context: Context = remoteConfig.context
+    val context: Context = manager.context
     val defaultMap = HashMap<String, String>()
     try {
       val resources: Resources? = context.resources
@@ -83,10 +74,7 @@ internal class CheckVersionCoroutine(
     }
 
     try {
-      val builder = ConfigContainer.c()
-      builder.a = JSONObject(defaultMap)
-      val defaults = builder.a()
-      remoteConfig.defaultsCache.c(defaults).onSuccessTask(TaskSuccessHandler.INSTANCE, ResultListener())
+      remoteConfig.setDefaultsAsync(defaultMap)
     } catch (e: JSONException) {
       Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
       Tasks.forResult<Void?>(null)
@@ -136,9 +124,9 @@ internal class CheckVersionCoroutine(
       }
 
       try {
-        val current = StringUtils.split(currentAppVersion, ".")
-        val min = StringUtils.split(minAppVersion, ".")
-        val banned = StringUtils.split(bannedAppVersion, ".")
+        val current = currentAppVersion.split(".")
+        val min = minAppVersion.split(".")
+        val banned = bannedAppVersion.split(".")
 
         AppLog.logger.setTag("VersionCheck")
         AppLog.logger
@@ -156,10 +144,7 @@ internal class CheckVersionCoroutine(
             collector.emit(ConfigManager.CheckResult.SUCCESS)
           else {
             val useCase = manager.useCase
-            CatchFlow(
-              Flow2(GetVersionDisplayStateContinuation(useCase)),
-              GetVersionDisplayStateErrorHandler(useCase)
-            ).collect(VersionStateCollector(collector))
+            useCase().collect(VersionStateCollector(collector))
           }
         } else {
           collector.emit(ConfigManager.CheckResult.BANNED)

@@ -1,7 +1,7 @@
 package app.version
 
 import logging.AppLog
-import remoteconfig.RemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as RemoteConfigSettings
 
 object RemoteConfigSettingsInit : Function1<RemoteConfigSettings.Builder, Unit> {
   override fun invoke(remoteConfigSettings: RemoteConfigSettings.Builder) {

@@ -41,6 +41,9 @@ object AppModule {
     fun provideKeyValueStore(moshi: Moshi): KeyValueStore = JsonCodec(moshi)
 
     @Provides
+    fun provideJsonCodec(moshi: Moshi): JsonCodec = JsonCodec(moshi)
+
+    @Provides
     @Singleton
     fun provideDataStore(context: Context, moshi: Moshi): GartetraDataStore =
         GartetraDataStore(UserCipher(), JsonCodec(moshi), context, Dispatchers.IO)

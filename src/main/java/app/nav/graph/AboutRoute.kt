@@ -1,27 +1,26 @@
 package app.nav.graph
 
 import about.AboutScreen
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.UriHandler
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import c4.t_2
+import androidx.compose.animation.AnimatedVisibilityScope
 import logging.AppLog
 
 class AboutRoute(
     private val uriHandler: UriHandler,
     private val navController: NavHostController
-) : Function4<@ParameterName(name = "_this") t_2, @ParameterName(name = "it") NavBackStackEntry, @ParameterName(name = "composer") Composer?, @ParameterName(name = "changed") Int, Unit>
+)
 {
-    override fun invoke(
-        contextScope: t_2,
+    @Composable
+    operator fun invoke(
+        contextScope: AnimatedVisibilityScope,
         backStackEntry: NavBackStackEntry,
-        composerOrNull: Composer?,
-        paramChanged: Int,
     ) {
         AppLog.tag("#$$# Nav")
         AppLog.log("kick .AboutScreen.")
         // composer and changed flags
-        AboutScreen(navController, uriHandler, composerOrNull, 72)
+        AboutScreen(navController, uriHandler)
     }
 }

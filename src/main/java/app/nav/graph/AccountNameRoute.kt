@@ -1,25 +1,24 @@
 package app.nav.graph
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.settings.ui.AccountNameApplicationScreen
-import c4.t_2
+import androidx.compose.animation.AnimatedVisibilityScope
 import logging.AppLog
 
 class AccountNameRoute(
     private val navController: NavHostController,
-) : Function4<@ParameterName(name = "_this") t_2, @ParameterName(name = "it") NavBackStackEntry, @ParameterName(name = "composer") Composer?, @ParameterName(name = "changed") Int, Unit>
+)
 {
-    override fun invoke(
-        contextScope: t_2,
+    @Composable
+    operator fun invoke(
+        contextScope: AnimatedVisibilityScope,
         backStackEntry: NavBackStackEntry,
-        composerOrNull: Composer?,
-        paramChanged: Int,
     ) {
         AppLog.tag("#$$# Nav")
         AppLog.log("kick .AccountNameScreen.")
         // composer, changed flags, mask of defaulted parameters
-        AccountNameApplicationScreen(navController, null, composerOrNull, 8, 2)
+        AccountNameApplicationScreen(navController)
     }
 }

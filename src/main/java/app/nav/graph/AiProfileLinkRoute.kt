@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 fun AiProfileLinkRoute(navController: NavHostController): (String) -> Unit {
     return { aiId ->
         val route = "ai_profile/$aiId/ "
-        navController.h(route)
+        navController.navigate(route)
     }
 }

@@ -41,7 +41,7 @@ fun AppNavGraph(
 
         composable(
             route = "password_inquire",
-            content = PasswordInquireRoute(navController)
+            content = { PasswordInquireRoute(navController)(this, it) }
         )
 
         composable(
@@ -71,22 +71,22 @@ fun AppNavGraph(
 
         composable(
             route = "group_profile/{chat_id}",
-            content = GroupProfileRoute(jsonConverter, uriHandler, navController),
+            content = { GroupProfileRoute(jsonConverter, uriHandler, navController)(this, it) },
         )
 
         composable(
             route = "joined_group",
-            content = JoinedGroupRoute(navController),
+            content = { JoinedGroupRoute(navController)(this, it) },
         )
 
         composable(
             route = "conversation_model_select/{list}/{item}",
-            content = ConversationModelSelectRoute(navController)
+            content = { ConversationModelSelectRoute(navController)(this, it) }
         )
 
         composable(
             route = "following_list/{follow_type}/{account_id}/{account_type}",
-            content = FollowingListRoute(navController)
+            content = { FollowingListRoute(navController)(this, it) }
         )
 
         composable(
@@ -106,22 +106,22 @@ fun AppNavGraph(
 
         composable(
             route = "creating_ai_list/{user_id}/{from}",
-            content = CreatingAiListRoute(navController)
+            content = { CreatingAiListRoute(navController)(this, it) }
         )
 
         composable(
             route = "blocking_list/{user_id}",
-            content = BlockingListRoute(navController)
+            content = { BlockingListRoute(navController)(this, it) }
         )
 
         composable(
             route = "my_data/{user_id}/{type}",
-            content = MyDataRoute(navController)
+            content = { MyDataRoute(navController)(this, it) }
         )
 
         composable(
             route = "like_data/{user_id}/{type}",
-            content = LikeDataRoute(navController)
+            content = { LikeDataRoute(navController)(this, it) }
         )
 
         composable(
@@ -130,16 +130,16 @@ fun AppNavGraph(
         )
 
         subscriptionRoutes(
-            SubscriptionPopBackStack(navController),
-            SubscriptionNavigation(navController),
-            SubscriptionNavigator(navController),
-            SubscriptionRouting(navController),
-            SubscriptionHandler(navController),
+            PopBackStackAction(navController),
+            PointHistoryRoute(navController),
+            SubscriptionsWebRoute(navController),
+            TermsOfUseWebRoute(navController),
+            PrivacyPolicyWebRoute(navController),
         )
 
         composable(
             route = "point_history_route",
-            content = PointHistoryComposable(BackNavigationAction(navController))
+            content = { PointHistoryComposable(BackNavigationAction(navController))(this, it) }
         )
 
         /**************************************************************
@@ -173,12 +173,12 @@ fun AppNavGraph(
          */
         composable(
             route = "account_settings",
-            content = SettingsScreenRoute(uriHandler, navController),
+            content = { SettingsScreenRoute(uriHandler, navController)(this, it) },
         )
 
         composable(
             route = "security",
-            content = SecurityRoute(navController),
+            content = { SecurityRoute(navController)(this, it) },
         )
 
         composable(
@@ -193,7 +193,7 @@ fun AppNavGraph(
 
         composable(
             route = "account",
-            content = AccountRoute(uriHandler, navController),
+            content = { AccountRoute(uriHandler, navController)(this, it) },
         )
 
         composable(
@@ -208,22 +208,22 @@ fun AppNavGraph(
 
         composable(
             route = "account_name_application/{new_account_name}/{current_account_name}",
-            content = AccountNameRoute(navController)
+            content = { AccountNameRoute(navController)(this, it) }
         )
 
         composable(
             route = "user_delete",
-            content = UserDeleteRoute(navController)
+            content = { UserDeleteRoute(navController)(this, it) }
         )
 
         composable(
             route = "help",
-            content = HelpRoute(uriHandler, navController)
+            content = { HelpRoute(uriHandler, navController)(this, it) }
         )
 
         composable(
             route = "about",
-            content = AboutRoute(uriHandler, navController)
+            content = { AboutRoute(uriHandler, navController)(this, it) }
         )
 
         /**************************************************************
@@ -294,7 +294,7 @@ fun AppNavGraph(
 
         composable(
             route = "chat_from_search/{chat_id}/{chat_profile}/{aiming_message}",
-            content = ChatRoute(uriHandler, navController)
+            content = ChatScreenRoute(uriHandler, navController)
         )
 
         composable(

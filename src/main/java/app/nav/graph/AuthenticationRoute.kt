@@ -2,16 +2,16 @@ package app.nav.graph
 
 import ai.gartetra.gartetra.feature.presentation.feature.authentication.SignScreen
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.c5_2
-import c4.t_2
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.animation.AnimatedVisibilityScope
 import timber.log.Timber
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 fun AuthenticationRoute(
-    backDispatcher: c5_2,
+    backDispatcher: UriHandler,
     navController: NavHostController,
-): @Composable t_2.(NavBackStackEntry) -> Unit {
+): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
     return { backStackEntry ->
         Timber.tag("#\$\$# Nav")
         Timber.d("kick AuthenticationScreen.")

@@ -7,7 +7,7 @@ import campaigns.InvitationComposable
 
 fun CampaignsGraphBuilder(navController: NavHostController): NavGraphBuilder.() -> Unit {
     return {
-        val onBackClick: () -> Unit = { navController.i() }
+        val onBackClick: () -> Unit = { navController.popBackStack() }
         composable(
             route = "invitation_campaign_route",
         ) { backStackEntry ->

@@ -2,15 +2,15 @@ package app.nav.graph
 
 import app.nav.graph.ChatRoute
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.c5_2
-import c4.t_2
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 fun ChatRouteWithDispatcher(
-    backDispatcher: c5_2,
+    backDispatcher: UriHandler,
     navController: NavHostController,
-): @Composable t_2.(NavBackStackEntry) -> Unit {
+): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
     return { backStackEntry ->
         ChatRoute(navController, backDispatcher)
     }

@@ -2,11 +2,11 @@ package app.nav.graph
 
 import ai.gartetra.gartetra.feature.presentation.feature.etc.ReportView
 import androidx.compose.runtime.Composable
-import c4.t_2
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-fun EtcRoute(navController: NavHostController): @Composable t_2.(NavBackStackEntry) -> Unit {
+fun EtcRoute(navController: NavHostController): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
     return { backStackEntry ->
         ReportView(navController)
     }

@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 fun GroupProfileLinkRoute(navController: NavHostController): (String) -> Unit {
     return { chatId ->
         val route = "group_profile/$chatId"
-        navController.h(route)
+        navController.navigate(route)
     }
 }

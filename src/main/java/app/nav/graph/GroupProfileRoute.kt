@@ -2,18 +2,18 @@ package app.nav.graph
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.group.root.GroupProfileEditView
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.c5_2
+import androidx.compose.ui.platform.UriHandler
 import app.compat.KeyValueStore
 import timber.log.Timber
 
 internal class GroupProfileRoute(
     private val navState: androidx.navigation.NavHostController,
     private val groupProfile: KeyValueStore,
-    private val owner: c5_2
+    private val owner: UriHandler
 ) {
     @Composable
     operator fun invoke(
-        animatedVisibilityScope: c4.t_2,
+        animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
         backStack: androidx.navigation.NavBackStackEntry
     ) {
         Timber.tag("#\$\$# Nav")

@@ -4,6 +4,6 @@ import androidx.navigation.NavHostController
 
 fun InvitationCampaignRoute(navController: NavHostController): () -> Unit {
     return {
-        navController.h("invitation_campaign_route", null)
+        navController.navigate("invitation_campaign_route")
     }
 }

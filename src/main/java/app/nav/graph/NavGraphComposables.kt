@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.call.CallHistoryView
 import ai.gartetra.gartetra.feature.presentation.feature.chat.hidden.HiddenChatListView
 import ai.gartetra.gartetra.feature.presentation.feature.chat.muted.CyreLioListView
 import ai.gartetra.gartetra.feature.presentation.feature.settings.NotificationSettingsView
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.report.ui.ReportSendScreen
@@ -20,10 +20,10 @@ internal object NavGraphComposables {
         @Suppress("INACCESSIBLE_TYPE")
         @Composable
         operator fun invoke(
-            animatedVisibilityScope: c4.t_2,
+            animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
             backStack: androidx.navigation.NavBackStackEntry
         ) {
-            FillerScreen(g_2.d(Modifier, 1.0f))
+            FillerScreen(Modifier.fillMaxSize(1.0f))
         }
     }
 
@@ -31,7 +31,7 @@ internal object NavGraphComposables {
 
         @Composable
         operator fun invoke(
-            animatedVisibilityScope: c4.t_2,
+            animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
             backStack: androidx.navigation.NavBackStackEntry
         ) {
             Timber.tag("#\$\$# Nav")
@@ -45,7 +45,7 @@ internal object NavGraphComposables {
 
         @Composable
         operator fun invoke(
-            animatedVisibilityScope: c4.t_2,
+            animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
             backStack: androidx.navigation.NavBackStackEntry
         ) {
             Timber.tag("#\$\$# Nav")
@@ -57,10 +57,10 @@ internal object NavGraphComposables {
     object ImageViewerComposable {
         @Composable
         operator fun invoke(
-            animatedVisibilityScope: c4.t_2,
+            animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
             backStack: androidx.navigation.NavBackStackEntry
         ) {
-            val url = backStack.a()?.getString("image_url")
+            val url = backStack.arguments?.getString("image_url")
             ReportSendScreen(url)
         }
     }
@@ -68,7 +68,7 @@ internal object NavGraphComposables {
     object PrivacySettingsComposable {
         @Composable
         operator fun invoke(
-            animatedVisibilityScope: c4.t_2,
+            animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
             backStack: androidx.navigation.NavBackStackEntry
         ) {
             Timber.tag("#\$\$# Nav")
@@ -81,7 +81,7 @@ internal object NavGraphComposables {
 
         @Composable
         operator fun invoke(
-            animatedVisibilityScope: c4.t_2,
+            animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
             backStack: androidx.navigation.NavBackStackEntry
         ) {
             DismissDialog()
@@ -92,7 +92,7 @@ internal object NavGraphComposables {
 
         @Composable
         operator fun invoke(
-            animatedVisibilityScope: c4.t_2,
+            animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
             backStack: androidx.navigation.NavBackStackEntry
         ) {
             Timber.tag("#\$\$# Nav")
@@ -105,7 +105,7 @@ internal object NavGraphComposables {
 
         @Composable
         operator fun invoke(
-            animatedVisibilityScope: c4.t_2,
+            animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
             backStack: androidx.navigation.NavBackStackEntry
         ) {
             CallHistoryView()
@@ -116,10 +116,10 @@ internal object NavGraphComposables {
 
         @Composable
         operator fun invoke(
-            animatedVisibilityScope: c4.t_2,
+            animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
             backStack: androidx.navigation.NavBackStackEntry
         ) {
-            val key = backStack.a()?.getString("key")
+            val key = backStack.arguments?.getString("key")
             key?.let {
                 val url = when (it) {
                     "faq" -> "https://companion.example/ja/qa/"
@@ -135,70 +135,34 @@ internal object NavGraphComposables {
         }
     }
 
-    val fillerScreenLambda =
-        k5.a_2(
-            -1934798190,
-            FillerScreenComposable,
-            false
-        )
+    val fillerScreenLambda: @Composable androidx.compose.animation.AnimatedVisibilityScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+        { FillerScreenComposable(this, it) }
 
-    val hiddenChatListLambda =
-        k5.a_2(
-            180006282,
-            HiddenChatListComposable,
-            false
-        )
+    val hiddenChatListLambda: @Composable androidx.compose.animation.AnimatedVisibilityScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+        { HiddenChatListComposable(this, it) }
 
-    val cyreLioListLambda =
-        k5.a_2(
-            1446077067,
-            CyreLioListComposable,
-            false
-        )
+    val cyreLioListLambda: @Composable androidx.compose.animation.AnimatedVisibilityScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+        { CyreLioListComposable(this, it) }
 
-    val imageViewerLambda =
-        k5.a_2(
-            -1582819444,
-            ImageViewerComposable,
-            false
-        )
+    val imageViewerLambda: @Composable androidx.compose.animation.AnimatedVisibilityScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+        { ImageViewerComposable(this, it) }
 
-    val privacySettingsLambda =
-        k5.a_2(
-            2039565738,
-            PrivacySettingsComposable,
-            false
-        )
+    val privacySettingsLambda: @Composable androidx.compose.animation.AnimatedVisibilityScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+        { PrivacySettingsComposable(this, it) }
 
-    val fallbackLambda =
-        k5.a_2(
-            -989330773,
-            FallbackComposable,
-            false
-        )
+    val fallbackLambda: @Composable androidx.compose.animation.AnimatedVisibilityScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+        { FallbackComposable(this, it) }
 
 
-    val notificationSettingsLambda =
-        k5.a_2(
-            1542810797,
-            NotificationSettingsComposable,
-            false
-        )
+    val notificationSettingsLambda: @Composable androidx.compose.animation.AnimatedVisibilityScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+        { NotificationSettingsComposable(this, it) }
 
 
-    val callLambda =
-        k5.a_2(
-            1639544527,
-            CallComposable,
-            false
-        )
+    val callLambda: @Composable androidx.compose.animation.AnimatedVisibilityScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+        { CallComposable(this, it) }
 
-    val helpLinkLambda =
-        k5.a_2(
-            694401510,
-            HelpLinkComposable,
-            false
-        )
+    val helpLinkLambda: @Composable androidx.compose.animation.AnimatedVisibilityScope.(androidx.navigation.NavBackStackEntry) -> Unit =
+        { HelpLinkComposable(this, it) }
 
 
 }

@@ -4,6 +4,6 @@ import androidx.navigation.NavHostController
 
 fun NavigateBackAction(navController: NavHostController): () -> Unit {
     return {
-        navController.i()
+        navController.popBackStack()
     }
 }

@@ -1,11 +1,12 @@
 package app.nav.graph
 
 import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 object NullableArgumentConfigThree : (NavArgumentBuilder) -> Unit {
     override operator fun invoke(_this: NavArgumentBuilder) {
-        _this.a()
+        _this.type = NavType.StringType
         // mark the argument nullable
-        _this.a.b = true
+        _this.nullable = true
     }
 }

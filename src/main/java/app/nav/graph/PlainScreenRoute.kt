@@ -1,12 +1,12 @@
 package app.nav.graph
 
 import androidx.compose.runtime.Composable
-import c4.t_2
+import androidx.compose.animation.AnimatedVisibilityScope
 import app.report.ui.ReportIdentificationScreen
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-fun PlainScreenRoute(navController: NavHostController): @Composable t_2.(NavBackStackEntry) -> Unit {
+fun PlainScreenRoute(navController: NavHostController): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
     return { backStackEntry ->
         ReportIdentificationScreen(navController)
     }

@@ -4,6 +4,6 @@ import androidx.navigation.NavHostController
 
 fun PointHistoryRoute(navController: NavHostController): () -> Unit {
     return {
-        navController.h("point_history_route", null)
+        navController.navigate("point_history_route")
     }
 }

@@ -4,6 +4,6 @@ import androidx.navigation.NavHostController
 
 fun PopBackStackAction(navController: NavHostController): () -> Unit {
     return {
-        navController.i()
+        navController.popBackStack()
     }
 }

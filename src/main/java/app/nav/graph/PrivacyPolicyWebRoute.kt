@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 fun PrivacyPolicyWebRoute(navController: NavHostController): () -> Unit {
     return {
         val route = "web_view/privacy_policy"
-        navController.h(route)
+        navController.navigate(route)
     }
 }

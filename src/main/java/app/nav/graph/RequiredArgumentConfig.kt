@@ -1,9 +1,10 @@
 package app.nav.graph
 
 import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 object RequiredArgumentConfig : (NavArgumentBuilder) -> Unit {
     override operator fun invoke(_this: NavArgumentBuilder) {
-        _this.a()
+        _this.type = NavType.StringType
     }
 }

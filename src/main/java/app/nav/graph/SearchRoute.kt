@@ -2,11 +2,11 @@ package app.nav.graph
 
 import ai.gartetra.gartetra.feature.presentation.feature.search.SearchResultView
 import androidx.compose.runtime.Composable
-import c4.t_2
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-fun SearchRoute(navController: NavHostController): @Composable t_2.(NavBackStackEntry) -> Unit {
+fun SearchRoute(navController: NavHostController): @Composable AnimatedVisibilityScope.(NavBackStackEntry) -> Unit {
     return { backStackEntry ->
         SearchResultView(navController)
     }

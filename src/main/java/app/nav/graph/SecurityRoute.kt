@@ -9,7 +9,7 @@ internal class SecurityRoute(
 ) {
     @Composable
     operator fun invoke(
-        animatedVisibilityScope: c4.t_2,
+        animatedVisibilityScope: androidx.compose.animation.AnimatedVisibilityScope,
         backStack: androidx.navigation.NavBackStackEntry
     ) {
         Timber.tag("#\$\$# Nav")

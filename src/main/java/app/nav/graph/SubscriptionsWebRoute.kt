@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 fun SubscriptionsWebRoute(navController: NavHostController): () -> Unit {
     return {
         val route = "web_view/subscriptions"
-        navController.h(route)
+        navController.navigate(route)
     }
 }

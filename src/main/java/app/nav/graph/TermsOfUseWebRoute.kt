@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 fun TermsOfUseWebRoute(navController: NavHostController): () -> Unit {
     return {
         val route = "web_view/term_of_use"
-        navController.h(route)
+        navController.navigate(route)
     }
 }

@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 fun UserProfileLinkRoute(navController: NavHostController): (String) -> Unit {
     return { userId ->
         val route = "user_profile/$userId/ "
-        navController.h(route)
+        navController.navigate(route)
     }
 }

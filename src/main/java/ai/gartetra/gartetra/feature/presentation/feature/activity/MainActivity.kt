@@ -23,14 +23,16 @@ import kotlinx.coroutines.launch
 import logging.AppLog
 import request.RequestHandler
 import startup.StartupCheck.AppLaunchState
-import app.compat.KeyValueStore
+import app.compat.JsonCodec
 import app.ui.AppUpdateScreen
 import app.ui.PromoteUpdateScreen
 import app.theme.ThemedContent
+import app.nav.graph.AppNavGraph
+import androidx.compose.ui.platform.LocalUriHandler
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 internal class MainActivity() :
-	ComponentActivity() {
+	Hilt_MainActivity() {
 
 	private val mainViewModel by viewModels<MainViewModel>()
 
@@ -128,7 +130,7 @@ internal class MainActivity() :
 	}
 
 	@Inject
-	lateinit var launcher: KeyValueStore
+	lateinit var jsonConverter: JsonCodec
 
 	override fun onCreate(
 		savedInstanceState: Bundle?
@@ -141,6 +143,7 @@ internal class MainActivity() :
 			ThemedContent {
 				val navController = rememberNavController()
 				this@MainActivity.navController = navController
+				AppNavGraph(navController, jsonConverter, LocalUriHandler.current)
 				launchProcess(navController, intent)
 			}
 		}
