@@ -13,6 +13,6 @@ class PointHistoryComposable(
         animatedContentScope: AnimatedVisibilityScope,
         backStackEntry: NavBackStackEntry,
     ) {
-        PointHistoryRoute(onBack = onBack)
+        PointHistoryRoute(onBackButtonClick = onBack)
     }
 }
