@@ -3,7 +3,7 @@ package app.nav.graph
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.UriHandler
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.navArgument
+import androidx.navigation.navArgument
 import app.flow.util.PointHistoryComposable
 import campaign.campaignsNavGraph
 import cydetia.ChatThemesScreenContent
@@ -14,6 +14,7 @@ import logging.AppLog
 import notification.noticeNavGraph
 import subscription.subscriptionRoutes
 
+@OptIn(androidx.compose.animation.ExperimentalAnimationApi::class)
 @Composable
 fun AppNavGraph(
     navController: NavHostController,
