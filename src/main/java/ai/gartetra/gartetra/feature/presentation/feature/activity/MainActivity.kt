@@ -169,7 +169,7 @@ internal class MainActivity() :
 	}
 
 	override fun onNewIntent(
-		intent: Intent?
+		intent: Intent
 	) {
 		super.onNewIntent(intent)
 		intent?.let {
