@@ -1,7 +1,8 @@
 package settings.usecase
 
 import app.repository.UserRepository
+import javax.inject.Inject
 
-class UserRepositoryHolder(
+class UserRepositoryHolder @Inject constructor(
   val userRepository: UserRepository
 )

@@ -7,7 +7,7 @@ class DescriptionChangeAction(val viewModel: ReportViewModel) : (String) -> Unit
     override fun invoke(description: String) {
         viewModel.mutableState.value =
             viewModel.state.value.copy(
-                comment = description, errorMessage = if (description.length > 2000) viewModel.g()
+                comment = description, errorMessage = if (description.length > 2000) viewModel.getApplication<android.app.Application>()
                     .getString(
                         R.string.too_long
                     ) else null

@@ -1,8 +1,8 @@
 package app.report.ui
 
-import c5.n1_2
+import androidx.compose.runtime.MutableState
 
-class ResetBooleanAction(val state: n1_2<Boolean>) : () -> Unit {
+class ResetBooleanAction(val state: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         state.value = false
     }

@@ -2,12 +2,12 @@ package app.report.ui
 
 import ai.gartetra.gartetra.domain.model.ReportType
 import ai.gartetra.gartetra.feature.presentation.feature.etc.ReportViewModel
-import c5.n1_2
+import androidx.compose.runtime.MutableState
 
 class SelectReportTypeAction(
     val viewModel: ReportViewModel,
     val reportType: ReportType,
-    val expanded: n1_2<Boolean>
+    val expanded: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         viewModel.mutableState.value =

@@ -1,8 +1,8 @@
 package app.report.ui
 
-import c5.n1_2
+import androidx.compose.runtime.MutableState
 
-class ToggleBooleanAction(val state: n1_2<Boolean>) : () -> Unit {
+class ToggleBooleanAction(val state: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         val current = state
         current.value = current.value.not()

@@ -12,7 +12,7 @@ internal class AppSettingsFieldChangeHandler(private val model: AppSettingsViewM
             7 -> R.string.too_long
             else -> null
         }
-        val errorMessage = errorResId?.let { model.getApplication().getString(it) }
+        val errorMessage = errorResId?.let { model.getApplication<android.app.Application>().getString(it) }
         model.mutableUiState.value = model.uiState.value.copy(
             newAccountName = it,
             newAccountNameErrorMessage = errorMessage

@@ -12,7 +12,7 @@ internal class AppSettingsNameChangeHandler(private val model: AppSettingsViewMo
             7 -> R.string.too_long
             else -> null as Int?
         }
-        val message = errorResId?.let { model.getApplication().getString(it) }
+        val message = errorResId?.let { model.getApplication<android.app.Application>().getString(it) }
         val currentState = model.uiState.value
         model.mutableUiState.value = currentState.copy(
             currentAccountName = it,

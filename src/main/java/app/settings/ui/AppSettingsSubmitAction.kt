@@ -2,9 +2,9 @@ package app.settings.ui
 
 import ai.gartetra.gartetra.feature.presentation.feature.settings.AppSettingsSaveCoroutine
 import ai.gartetra.gartetra.feature.presentation.feature.settings.AppSettingsViewModel
-import ai.gartetra.gartetra.feature.presentation.feature.settings.EmitAccountNameMismatchToast
-import ai.gartetra.gartetra.feature.presentation.feature.settings.EmitInvalidAccountNameToast
-import ai.gartetra.gartetra.feature.presentation.feature.settings.EmitNewAccountNameInvalidToast
+import ai.gartetra.gartetra.feature.presentation.feature.settings.emitAccountNameMismatchToast
+import ai.gartetra.gartetra.feature.presentation.feature.settings.emitInvalidAccountNameToast
+import ai.gartetra.gartetra.feature.presentation.feature.settings.emitNewAccountNameInvalidToast
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.usecase.user.UserFlowProvider
@@ -21,18 +21,18 @@ internal class AppSettingsSubmitAction(private val model: AppSettingsViewModel, 
         if (signedInUser != null) {
             val currentAccountNameValidation = ValidationUtils.validateAccountName(uiState.currentAccountName)
             if (currentAccountNameValidation != ValidationResult.SUCCESS) {
-                model.viewModelScope.launch(block = EmitInvalidAccountNameToast(model))
+                model.viewModelScope.launch { model.emitInvalidAccountNameToast() }
                 return
             }
             val newAccountNameValidation = ValidationUtils.validateAccountName(uiState.newAccountName)
             if (newAccountNameValidation != ValidationResult.SUCCESS) {
-                model.viewModelScope.launch(block = EmitNewAccountNameInvalidToast(model))
+                model.viewModelScope.launch { model.emitNewAccountNameInvalidToast() }
                 return
             }
             if (uiState.currentAccountName == signedInUser.accountName) {
                 navController.navigate("account_name_application/${uiState.currentAccountName}/${uiState.newAccountName}")
             } else {
-                model.viewModelScope.launch(block = EmitAccountNameMismatchToast(model))
+                model.viewModelScope.launch { model.emitAccountNameMismatchToast() }
             }
         } else {
             val flow = UserFlowProvider.getUserFlow(model.accountRepository)

@@ -22,9 +22,7 @@ internal class SecurityEmailSubmitAction(private val model: SecurityViewModel, p
         val validationResult = if (!emailPattern.matcher(mailAddress).matches()) ValidationResult.INVALID_EMAIL else ValidationResult.SUCCESS
         if (validationResult == ValidationResult.SUCCESS) {
             val result = SendMailAddressResultCoroutine(model, navController)
-            val flow = flow(RequestPasswordResetInvoke(model.repository, model.uiState.value.mailAddress))
-            val catchFlow = flow.catch(RequestPasswordResetErrorHandler(model.repository))
-            catchFlow.onEach(result).launchIn(model.viewModelScope)
+            model.repository(mailAddress).onEach(result).launchIn(model.viewModelScope)
         } else {
             model.viewModelScope.launch(block = SendMailAddressCoroutine(validationResult, model))
         }

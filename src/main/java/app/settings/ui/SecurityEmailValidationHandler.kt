@@ -8,7 +8,7 @@ internal class SecurityEmailValidationHandler(private val model: SecurityViewMod
     public override fun invoke(it: String) {
         val emailPattern = Pattern.compile("[a-zA-Z0-9_+-]+(\\.[a-zA-Z0-9_+-]+)*@([a-zA-Z0-9][a-zA-Z0-9-]*[a-zA-Z0-9]*\\.)+[a-zA-Z]{2,}$")
         val validationResult = if (!emailPattern.matcher(it).matches()) ValidationResult.INVALID_EMAIL else ValidationResult.SUCCESS
-        val message = ValidationResult.getMessage(model.getApplication().getApplicationContext(), validationResult)
+        val message = ValidationResult.getMessage(model.getApplication<android.app.Application>().applicationContext, validationResult)
         model.mutableUiState.value = model.uiState.value.copy(mailAddress = it, mailErrorMessage = message)
     }
 }

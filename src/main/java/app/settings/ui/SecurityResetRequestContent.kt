@@ -2,26 +2,19 @@ package app.settings.ui
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.settings.SecurityViewModel
-import androidx.compose.runtime.Composer
-import app.privacy.DialogComponents
-import app.ui2.getStringResource
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.privacy.showInfoDialog
 
-internal class SecurityResetRequestContent(private val model: SecurityViewModel) : Function2<Composer, Int, Unit> {
-    public override fun invoke(composer: Composer, changed: Int) {
-        // Nothing to redraw when the inputs are unchanged
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            DialogComponents.showInfoDialog(
-                null,
-                getStringResource(R.string.password_reset_request_navigation_title, composer),
-                "",
-                false,
-                { model.setPasswordSetting(false) },
-                {},
-                composer,
-                196992,
-                9)
-        }
+internal class SecurityResetRequestContent(private val model: SecurityViewModel) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        showInfoDialog(
+            title = stringResource(R.string.password_reset_request_navigation_title),
+            okLabel = "",
+            enabled = false,
+            onBack = { model.setPasswordSetting(false) },
+            onAction = {},
+        )
     }
 }

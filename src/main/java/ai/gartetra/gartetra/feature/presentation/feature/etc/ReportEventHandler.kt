@@ -12,7 +12,7 @@ class ReportEventHandler(
 
     override suspend fun invoke(event: ReportViewModel.ReportEvent) {
         if (event is ReportViewModel.ReportEvent.SuccessEvent) {
-            ToastHolder.showToast(
+            ToastHolder.ToastHelper.showToast(
                 context,
                 context.getString(R.string.toast_complete_violate_report_successfully),
                 true

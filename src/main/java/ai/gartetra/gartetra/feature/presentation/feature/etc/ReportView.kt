@@ -1,12 +1,11 @@
 package ai.gartetra.gartetra.feature.presentation.feature.etc
 
 import app.report.ui.DescriptionChangeAction
-import app.report.ui.ReportTypeMenuContent
 import app.report.ui.ResetBooleanAction
 import app.report.ui.ToggleBooleanAction
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.ReportType
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -48,11 +47,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import components.ObserveLifecycle
-import components.ReportViewTopBar
+import app.privacy.ObserveLifecycle
+import app.privacy.showConfirmDialog
 import kotlinx.coroutines.launch
 import app.ui.components.LoadingPanel
-import textfield.CharCounterField
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.ui.graphics.Color
+import app.report.ui.SelectReportTypeAction
 import app.linkify.TextField
 
 @Composable
@@ -62,7 +66,7 @@ fun ReportView(navController: NavController, model: ReportViewModel = hiltViewMo
 
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    val activity = context as MainActivity
+    val activity = context as ComponentActivity
     val scaffoldState = rememberScaffoldState()
 
     // View model events are collected on the composition's scope, not the effect's
@@ -73,13 +77,13 @@ fun ReportView(navController: NavController, model: ReportViewModel = hiltViewMo
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            ReportViewTopBar(
+            showConfirmDialog(
                 modifier = Modifier.fillMaxWidth(),
-                cancelText = stringResource(id = R.string.Cancel),
-                titleText = stringResource(id = R.string.Report),
-                sendText = stringResource(id = R.string.Send),
-                onBackPressedClicked = ReportViewBackAction(activity),
-                onDoneClicked = ReportViewSaveAction(activity, model, navController)
+                cancelLabel = stringResource(id = R.string.Cancel),
+                title = stringResource(id = R.string.Report),
+                okLabel = stringResource(id = R.string.Send),
+                onBack = ReportViewBackAction(activity),
+                onAction = ReportViewSaveAction(activity, model, navController)
             )
         }
     ) {
@@ -127,12 +131,23 @@ fun ReportContent(model: ReportViewModel, modifier: Modifier) {
                     TextButton(
                         onClick = ToggleBooleanAction(expanded),
                         modifier = Modifier.width(IntrinsicSize.Max),
-                        content = ReportButtonContent(context, model)
+                        content = {
+                        // 選んでいる報告の種類と、メニューを開く矢印
+                        Text(getReportTypeLabel(context, uiState.reportType), Modifier.weight(1f, false))
+                        Icon(Icons.Filled.ArrowDropDown, null)
+                        }
                     )
                     DropdownMenu(
                         expanded = expanded.value,
                         onDismissRequest = ResetBooleanAction(expanded),
-                        content = ReportTypeMenuContent(model, expanded, context)
+                        content = {
+                        // bug と feature_reaquest はメニューに出さない
+                        ReportType.values().filter { it.name != "bug" && it.name != "feature_reaquest" }.forEach { reportType ->
+                            DropdownMenuItem(onClick = SelectReportTypeAction(model, reportType, expanded)) {
+                                Text(getReportTypeLabel(context, reportType))
+                            }
+                        }
+                        }
                     )
                 }
                 Divider(
@@ -156,14 +171,14 @@ fun ReportContent(model: ReportViewModel, modifier: Modifier) {
                         fontSize = 14.sp
                     )
 
-                    CharCounterField(
+                    // 文字数 (0〜2000 の外ならエラーの色)
+                    Text(
+                        "${uiState.comment.length}/2000",
                         Modifier
                             .padding(start = 12.dp)
                             .align(Alignment.Bottom),
-                        uiState.comment,
-                        0,
-                        2000,
-                        uiState.errorMessage.isNullOrEmpty().not()
+                        color = if (!uiState.errorMessage.isNullOrEmpty().not() || uiState.comment.length in 0..2000) MaterialTheme.colors.onSurface else Color.Red,
+                        fontSize = 12.sp
                     )
                 }
 
@@ -172,10 +187,9 @@ fun ReportContent(model: ReportViewModel, modifier: Modifier) {
                         .fillMaxWidth()
                         .padding(start = 12.dp, end = 12.dp, bottom = 32.dp),
                     value = uiState.comment,
-                    placeholder = "",
-                    onValueChange = DescriptionChangeAction(model),
+                    hint = "",
+                    onValueChanged = DescriptionChangeAction(model),
                     isError = uiState.errorMessage.isNullOrEmpty().not(),
-                    maxLines = 4,
                     singleLine = false,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,

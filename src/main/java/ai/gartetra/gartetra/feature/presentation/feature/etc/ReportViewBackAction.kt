@@ -1,12 +1,12 @@
 package ai.gartetra.gartetra.feature.presentation.feature.etc
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 
 /**
  * 画面の「戻るアクション」です。
  */
 class ReportViewBackAction(
-    private val activity: MainActivity,
+    private val activity: ComponentActivity,
 ) : () -> Unit {
 
     override fun invoke() {

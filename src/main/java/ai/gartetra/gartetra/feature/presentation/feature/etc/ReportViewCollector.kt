@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.etc
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import app.ui.scaffold.m6_2
+import androidx.compose.material.ScaffoldState
 
 /**
  * 報告画面のイベントを収集します。
@@ -11,7 +11,7 @@ import app.ui.scaffold.m6_2
 class ReportViewCollector(
     private val viewModel: ReportViewModel,
     private val context: Context,
-    private val snackbarModelWrapper: m6_2,
+    private val snackbarModelWrapper: ScaffoldState,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

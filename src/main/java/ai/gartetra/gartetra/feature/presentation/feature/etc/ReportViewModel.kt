@@ -13,10 +13,14 @@ import app.privacy.ScreenViewLoggingViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import repository.ScreenViewRepository
 import app.usecase.report.SendReportUseCase
+import androidx.compose.runtime.State
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ReportViewModel(
+@HiltViewModel
+class ReportViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
-    private val repository: SendReportUseCase,
+    val repository: SendReportUseCase,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
@@ -27,7 +31,7 @@ class ReportViewModel(
         object SuccessEvent : ReportEvent()
     }
 
-    private val mutableEvents = MutableSharedFlow<ReportEvent>()
+    internal val mutableEvents = MutableSharedFlow<ReportEvent>()
     val events = mutableEvents
 
     data class UiState(
@@ -56,6 +60,11 @@ class ReportViewModel(
         )
     )
     val uiState = uiStateHolder
+
+    // 画面と操作のクラスは同じ状態を uiStateFlow / state (読み) と mutableState (書き) の名でも読む
+    val uiStateFlow: State<UiState> get() = uiStateHolder
+    val state: State<UiState> get() = uiStateHolder
+    val mutableState get() = uiStateHolder
 
     init {
         analyticsManager.track(AnalyticsEvent(AnalyticsEvent.AnalyticsEventName.report))

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.etc
 
 import ai.gartetra.gartetra.domain.model.ReportType
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import kotlinx.coroutines.flow.launchIn
@@ -13,7 +13,7 @@ import timber.log.Timber
  * 報告画面の「保存ボタンタップ」時の動作です。
  */
 class ReportViewSaveAction(
-    private val activity: MainActivity,
+    private val activity: ComponentActivity,
     private val viewModel: ReportViewModel,
     private val navController: NavController,
 ) : () -> Unit {
@@ -27,7 +27,7 @@ class ReportViewSaveAction(
         viewModel.repository.sendReport(
             reportCategory = reportCategory,
             reportType = reportType,
-            targetId = objectId,
+            id = objectId,
             comment = comment,
         ).onEach { resource ->
             when (resource) {
@@ -48,7 +48,6 @@ class ReportViewSaveAction(
                         reportType = ReportType.spam,
                         isProcessing = false,
                         comment = "",
-                        description = "",
                     )
                     if (type == ReportType.infringementOfCopyrightsOrPortraitRights) {
                         navController.popBackStack()

@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 
-class ActivityBackAction(private val activity: MainActivity?) : () -> Unit {
+class ActivityBackAction(private val activity: ComponentActivity?) : () -> Unit {
     override fun invoke() {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }

@@ -1,12 +1,12 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import ai.gartetra.gartetra.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import common.showTopBar
+import app.privacy.showTopBar
 
-class AppSettingsTopBar(private val activity: MainActivity?) {
+class AppSettingsTopBar(private val activity: ComponentActivity?) {
     @Composable
     operator fun invoke() {
         val back = ActivityBackAction(activity)

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.BottomSheetScaffold
@@ -19,7 +19,8 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import common.ObserveLifecycle
+import app.privacy.ObserveLifecycle
+import app.settings.ui.AccountNameFormTopBarContent
 import kotlinx.coroutines.flow.collectLatest
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -32,13 +33,13 @@ fun AppSettingsView(
     model.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
 
     val context = LocalContext.current
-    val activity = context as? MainActivity
+    val activity = context as? ComponentActivity
 
     val scaffoldState = rememberBottomSheetScaffoldState(
         bottomSheetState = rememberBottomSheetState(
             initialValue = BottomSheetValue.Collapsed,
             // Keep the view model in sync with the sheet's visibility
-            confirmValueChange = {
+            confirmStateChange = {
                 if (it == BottomSheetValue.Collapsed) {
                     model.setApplyingAccountName(false)
                 } else {
@@ -88,7 +89,7 @@ fun AppSettingsView(
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = { AppSettingsTopBar(activity)() },
-                content = { SettingsScaffoldContent(navController, uriHandler) }
+                content = { SettingsListContent(navController, uriHandler, it) }
             )
         }
     )
@@ -101,7 +102,7 @@ fun AppSettingsContent(
 ) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = { AppSettingsSheetTopBar(model) },
+        topBar = AccountNameFormTopBarContent(model),
         content = { AppSettingsSheetContent(model, navController) }
     )
 }

@@ -28,21 +28,29 @@ import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
 import resource.Resource
 import app.usecase.accountname.GetAccountNameApplicationUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AppSettingsViewModel(
+@HiltViewModel
+class AppSettingsViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
-    private val accountRepository: UserFlowProvider,
+    val accountRepository: UserFlowProvider,
     private val settingsRepository: GetAccountNameApplicationUseCase,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    override val screenViewRepository: ScreenViewRepository
+    private val screenViewRepository: ScreenViewRepository
 ) : BaseViewModel(errorMessageGenerator = errorMessageGenerator, application = application),
     ScreenViewLoggingViewModel {
 
-    private val mutableUiState = mutableStateOf(UiState())
+    override fun getScreenViewRepository() = screenViewRepository
+
+    internal val mutableUiState = mutableStateOf(UiState())
     val uiState: State<UiState> = mutableUiState
 
     private val mutableEvents = MutableSharedFlow<UiEvent>()
+
+    /** 操作のクラスがイベントを送る口 */
+    internal val eventChannel get() = mutableEvents
     val events: SharedFlow<UiEvent> = mutableEvents
 
     sealed class UiEvent(val message: String) {
@@ -105,7 +113,7 @@ class AppSettingsViewModel(
             }
 
             if (uiState.value.signedInUser == null) {
-                accountRepository.userFlow
+                accountRepository.getUserFlow
                     .onEach { user ->
                         mutableUiState.value = uiState.value.copy(signedInUser = user)
                     }

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -30,13 +30,13 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.collectLatest
 import app.theme.switchColors
-import ui.ObserveLifecycle
-import ui.SettingsTopBar
+import app.privacy.ObserveLifecycle
+import app.privacy.showTopBar
 
 @Composable
 fun NotificationSettingsView(viewModel: NotificationSettingsViewModel = hiltViewModel()) {
-    ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
-    val activity = LocalContext.current as? MainActivity
+    viewModel.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
+    val activity = LocalContext.current as? ComponentActivity
     val scaffoldState = rememberScaffoldState()
 
     LaunchedEffect(true) {
@@ -48,7 +48,7 @@ fun NotificationSettingsView(viewModel: NotificationSettingsViewModel = hiltView
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            SettingsTopBar(stringResource(R.string.Notifications)) {
+            showTopBar(stringResource(R.string.Notifications)) {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
         },
@@ -79,7 +79,7 @@ fun NotificationSettingsView(viewModel: NotificationSettingsViewModel = hiltView
                                 .align(Alignment.CenterVertically)
                         )
                         Switch(
-                            checked = viewModel.state.value.settings?.ringtoneInCurrentChat ?: false,
+                            checked = viewModel.uiStateView.value.notificationSettingState?.ringtoneInCurrentChat ?: false,
                             onCheckedChange = { viewModel.setRingtoneInCurrentChat(it) },
                             colors = switchColors(
                                 MaterialTheme.colors.primary,
@@ -108,7 +108,7 @@ fun NotificationSettingsView(viewModel: NotificationSettingsViewModel = hiltView
                                 .align(Alignment.CenterVertically)
                         )
                         Switch(
-                            checked = viewModel.state.value.settings?.ringtoneInOtherChats ?: false,
+                            checked = viewModel.uiStateView.value.notificationSettingState?.ringtoneInOtherChats ?: false,
                             onCheckedChange = { viewModel.setRingtoneInOtherChats(it) },
                             colors = switchColors(
                                 MaterialTheme.colors.primary,
@@ -137,7 +137,7 @@ fun NotificationSettingsView(viewModel: NotificationSettingsViewModel = hiltView
                                 .align(Alignment.CenterVertically)
                         )
                         Switch(
-                            checked = viewModel.state.value.settings?.vibration ?: false,
+                            checked = viewModel.uiStateView.value.notificationSettingState?.vibration ?: false,
                             onCheckedChange = { viewModel.setVibration(it) },
                             colors = switchColors(
                                 MaterialTheme.colors.primary,

@@ -13,14 +13,17 @@ import app.privacy.ScreenViewLoggingViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import settings.usecase.NotificationSettingsUseCase
+import settings.usecase.UpdateNotificationSettingsUseCase
 import settings.usecase.UserRepositoryHolder
 import repository.ScreenViewRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class NotificationSettingsViewModel(
+@HiltViewModel
+class NotificationSettingsViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     userRepositoryHolder: UserRepositoryHolder,
-    private val repository: NotificationSettingsUseCase,
+    private val repository: UpdateNotificationSettingsUseCase,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
     private val navigator: ScreenViewRepository
@@ -32,7 +35,7 @@ class NotificationSettingsViewModel(
     private val uiState = mutableStateOf(UiState())
     val uiStateView: State<UiState> = uiState
 
-    private val events = MutableSharedFlow<Event>(replay = 0)
+    val events = MutableSharedFlow<Event>(replay = 0)
 
     init {
         userRepositoryHolder.userRepository.settingsFlow().onEach { settings ->
@@ -47,23 +50,25 @@ class NotificationSettingsViewModel(
     }
 
     fun updateSettings(
-        pushNotificationEnabled: Boolean? = null,
-        inAppNotificationEnabled: Boolean? = null,
-        emailNotificationEnabled: Boolean? = null
+        ringtoneInCurrentChat: Boolean? = null,
+        ringtoneInOtherChats: Boolean? = null,
+        vibration: Boolean? = null
     ) {
-        repository.update(pushNotificationEnabled, inAppNotificationEnabled, emailNotificationEnabled)
-            .onEach {
-                uiState.value = uiState.value.copy(
-                    notificationSettingState = it
-                )
-            }.launchIn(viewModelScope)
+        // 保存した設定は settingsFlow から uiState に届く
+        repository.update(ringtoneInCurrentChat, ringtoneInOtherChats, vibration)
+            .launchIn(viewModelScope)
     }
+
+    fun setRingtoneInCurrentChat(enabled: Boolean) = updateSettings(ringtoneInCurrentChat = enabled)
+
+    fun setRingtoneInOtherChats(enabled: Boolean) = updateSettings(ringtoneInOtherChats = enabled)
+
+    fun setVibration(enabled: Boolean) = updateSettings(vibration = enabled)
 
     sealed class Event
 
     override fun getScreenViewRepository(): ScreenViewRepository = navigator
 
-    override fun getScreen(): AnalyticsEvent.AnalyticsEventName {
-        return AnalyticsEvent.AnalyticsEventName.app_settings_notification
-    }
+    override val screen: AnalyticsEvent.AnalyticsEventName
+        get() = AnalyticsEvent.AnalyticsEventName.app_settings_notification
 }

@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.SecurityShowDialogContent
 import app.theme.AppColors
 
 @Suppress("FunctionName")
@@ -37,5 +36,5 @@ fun SecurityLazyColumnContent(viewModel: SecurityViewModel): LazyListScope.() ->
 
     }
 
-    item(content = SecurityShowDialogContent)
+    item { DividerComp() }
 }

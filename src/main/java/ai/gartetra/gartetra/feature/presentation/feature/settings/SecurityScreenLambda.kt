@@ -1,15 +1,15 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import ui.TopBar
+import app.privacy.showTopBar
 
-class SecurityScreenLambda(private val activity: MainActivity) : @Composable () -> Unit {
+class SecurityScreenLambda(private val activity: ComponentActivity?) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        TopBar(
+        showTopBar(
             stringResource(R.string.Security),
             ActivityBackAction2(activity)
         )

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import ai.gartetra.gartetra.feature.presentation.feature.settings.SecuritySettingsContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -33,6 +33,14 @@ import androidx.compose.ui.unit.sp
 import androidx.activity.compose.BackHandler
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.components.LoadingPanel
+import app.linkify.TextField
+import app.privacy.ObserveLifecycle
+import app.settings.ui.SecurityEmailSubmitAction
+import app.settings.ui.SecurityEmailValidationHandler
+import app.settings.ui.SecurityResetRequestContent
+import app.theme.LabelColor
+import components.ErrorMessage
+import components.FilledButton
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -40,13 +48,13 @@ fun SecurityView(
     navController: androidx.navigation.NavController,
     viewModel: SecurityViewModel = hiltViewModel(),
 ) {
-    ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
+    viewModel.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
     val context = LocalContext.current
-    val activity: MainActivity? = context as? MainActivity
+    val activity: ComponentActivity? = context as? ComponentActivity
 
     val state = rememberBottomSheetState(
         initialValue = BottomSheetValue.Collapsed,
-        confirmValueChange = {
+        confirmStateChange = {
             viewModel.setPasswordSetting(it != BottomSheetValue.Collapsed)
             true
         }
@@ -58,7 +66,7 @@ fun SecurityView(
     LaunchedEffect(true) {
         viewModel.eventsView.collect {
             when (it) {
-                is SecurityViewModel.Event.ShowMessage -> {
+                is SecurityViewModel.Event.ShowText -> {
                     formState.snackbarHostState.showSnackbar(it.message)
                 }
 
@@ -120,24 +128,23 @@ fun SecurityScaffold(navController: androidx.navigation.NavController, viewModel
                 stringResource(R.string.password_reset_request_message)
             )
             Spacer(modifier = Modifier.Companion.padding(12.dp).fillMaxWidth())
-            Text(stringResource(R.string.Email), fontSize = 12.sp, color = MaterialTheme.colors.i(), modifier = Modifier.padding(vertical = 6.dp))
+            Text(stringResource(R.string.Email), fontSize = 12.sp, color = LabelColor, modifier = Modifier.padding(vertical = 6.dp))
             val uiState = viewModel.uiState.value
             TextField(
                 value = uiState.mailAddress,
                 modifier = Modifier.fillMaxWidth(),
-                onValueChange = SecurityEmailValidationHandler(viewModel),
+                onValueChanged = SecurityEmailValidationHandler(viewModel),
                 isError = !uiState.mailErrorMessage.isNullOrEmpty(),
-                label = stringResource(R.string.Email),
+                hint = stringResource(R.string.Email),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
             )
-            HintText(uiState.mailErrorMessage, false)
+            ErrorMessage(uiState.mailErrorMessage, false)
             Spacer(modifier = Modifier.Companion.height(24.dp))
             FilledButton(
                 text = stringResource(R.string.Send),
                 onClick =
                     SecurityEmailSubmitAction(viewModel, navController),
-                enabled = uiState.mailErrorMessage == null,
-                containerColor = MaterialTheme.colors.d()
+                enabled = uiState.mailErrorMessage == null
             )
         }
         if (viewModel.uiState.value.isProgress) {

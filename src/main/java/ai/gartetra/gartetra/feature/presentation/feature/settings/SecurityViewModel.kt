@@ -12,10 +12,13 @@ import app.privacy.ScreenViewLoggingViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import repository.ScreenViewRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SecurityViewModel(
+@HiltViewModel
+class SecurityViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
-    private val repository: RequestPasswordResetUseCase,
+    val repository: RequestPasswordResetUseCase,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
     private val navigator: ScreenViewRepository
@@ -33,10 +36,10 @@ class SecurityViewModel(
         val isProgress: Boolean = false,
     )
 
-    private val mutableUiState = mutableStateOf(UiState())
+    internal val mutableUiState = mutableStateOf(UiState())
     val uiState: State<UiState> = mutableUiState
 
-    private val events = MutableSharedFlow<Event>(replay = 0)
+    internal val events = MutableSharedFlow<Event>(replay = 0)
     val eventsView: SharedFlow<Event> = events
 
     fun setPasswordSetting(isPasswordSetting : Boolean){
@@ -53,7 +56,6 @@ class SecurityViewModel(
 
     override fun getScreenViewRepository(): ScreenViewRepository = navigator
 
-    override fun getScreen(): AnalyticsEvent.AnalyticsEventName {
-        return AnalyticsEvent.AnalyticsEventName.app_settings_security
-    }
+    override val screen: AnalyticsEvent.AnalyticsEventName
+        get() = AnalyticsEvent.AnalyticsEventName.app_settings_security
 }

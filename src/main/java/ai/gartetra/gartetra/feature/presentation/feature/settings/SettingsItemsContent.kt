@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
-import about.MenuItem
+import navigation.NavigationItem
 import androidx.compose.ui.platform.UriHandler
 import androidx.navigation.NavHostController
 import androidx.compose.foundation.lazy.LazyListScope
@@ -8,8 +8,8 @@ import androidx.compose.foundation.lazy.items
 
 class SettingsItemsContent(
     private val uriHandler: UriHandler,
-    private val navController: NavHostController,
-    private val items: ArrayList<MenuItem>
+    private val navController: androidx.navigation.NavController,
+    private val items: List<NavigationItem>
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.items(items) { item ->

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
-import ads.AdsSdkHolder
+import com.google.android.ump.UserMessagingPlatform
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -9,7 +9,7 @@ import androidx.compose.material.icons.outlined.Palette
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.c5_2
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.painterResource
 import com.google.android.ump.ConsentInformation
 import destination.Screen
@@ -17,9 +17,9 @@ import navigation.NavigationItem
 import navigation.NavigationType
 
 @Composable
-private fun SettingsListContent(
+fun SettingsListContent(
     navigator: androidx.navigation.NavController,
-    platformController: c5_2,
+    platformController: UriHandler,
     paddingValues: PaddingValues
 ) {
     val context = LocalContext.current
@@ -43,7 +43,7 @@ private fun SettingsListContent(
         )
     )
     // The privacy entry is shown only when the consent SDK requires a privacy options form
-    if (run { AdsSdkHolder.requireInstance(context) }.consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
+    if (UserMessagingPlatform.getConsentInformation(context).privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
         icons.add(
             NavigationItem(
                 icon = painterResource(ai.gartetra.gartetra.R.drawable.lock),
@@ -74,6 +74,6 @@ private fun SettingsListContent(
 
     LazyColumn(
         modifier = Modifier.padding(paddingValues),
-        content = SettingsListItems(platformController, navigator, icons)
+        content = SettingsItemsContent(platformController, navigator, icons)
     )
 }

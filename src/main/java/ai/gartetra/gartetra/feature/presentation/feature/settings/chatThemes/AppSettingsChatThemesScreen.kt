@@ -31,7 +31,7 @@ fun AppSettingsChatThemesScreen(
         model: AppSettingsChatThemesViewModel = hiltViewModel()
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    ObserveLifecycle(model, lifecycleOwner.lifecycle)
+    model.ObserveLifecycle(lifecycleOwner.lifecycle)
 
     val selectedTheme by model.selectedTheme.collectAsState()
     val error by model.errors.collectAsState(initial = null)
@@ -67,7 +67,7 @@ fun AppSettingsChatThemesContent(
         topBar = {
             showTopBar(
                 title = stringResource(R.string.app_settings_chat_themes_title),
-                back = onBackButtonClick
+                onBack = onBackButtonClick
             )
         },
         snackbarHost = {

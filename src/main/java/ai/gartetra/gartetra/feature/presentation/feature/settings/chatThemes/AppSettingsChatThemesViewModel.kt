@@ -43,7 +43,7 @@ class AppSettingsChatThemesViewModel @Inject constructor(
             userRepository.observeChatTheme()
                 .catch {
                     AppLog.instance.d(it)
-                    val error = getErrorMessage(it)
+                    val error = toErrorMessage(it)
                     if (error != null) {
                         _errors.emit(UiError.UiErrorMessage(error))
                     }
@@ -64,8 +64,7 @@ class AppSettingsChatThemesViewModel @Inject constructor(
         return analytics
     }
 
-    override fun getScreen(): AnalyticsEventName {
-        return AnalyticsEventName.app_settings_chat_themes
-    }
+    override val screen: AnalyticsEventName
+        get() = AnalyticsEventName.app_settings_chat_themes
 
 }
