@@ -13,7 +13,6 @@ internal class AccountNameFormTopBarContent(private val model: AppSettingsViewMo
             cancelLabel = stringResource(R.string.Cancel),
             title = stringResource(R.string.account_name_application_form_navigation_title),
             okLabel = "",
-            enabled = false,
             onBack = { model.setApplyingAccountName(false) },
             onAction = {},
         )

@@ -1,34 +1,68 @@
 package app.settings.ui
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import ai.gartetra.gartetra.R
-import androidx.compose.ui.platform.x0_2
-import app.privacy.DialogComponents
-import c5.j2_2
-import app.ui.scaffold.d6_2
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.background
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.privacy.showConfirmDialog
 
-fun DismissDialog(composer: c5.k, i: Int) {
-    val startRestartGroup = composer.q(1601915251)
-    if (i == 0 && startRestartGroup.t()) {
-        startRestartGroup.v()
-    } else {
-        val activity = startRestartGroup.e(x0_2.b_4) as MainActivity
-        val topBar = { topBarComposer: c5.k, changed: Int ->
-            if ((changed and 11) == 2 && topBarComposer.t()) {
-                topBarComposer.v()
-            } else {
-                DialogComponents.closeTopBar(null, "", "", x1.h_2.h(R.string.Close, topBarComposer), false, EmptyCallback,
-                    OnBackPressedAction(activity), topBarComposer, 197040, 17)
-            }
+/**
+ * パスワード再設定メールの送信済み画面 (password_reset_email_sent)。
+ * 送信したことと、パスワードの条件を出す。「閉じる」で前の画面に戻る。
+ */
+@Composable
+fun DismissDialog() {
+    val activity = LocalContext.current as ComponentActivity
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        topBar = {
+            showConfirmDialog(
+                cancelLabel = "",
+                title = "",
+                okLabel = stringResource(R.string.Close),
+                onBack = EmptyCallback,
+                onAction = { activity.onBackPressedDispatcher.onBackPressed() },
+            )
         }
-        d6_2.b(androidx.compose.foundation.layout.g_2.d(androidx.compose.ui.e_2.a_2.b, 1.0f), null,
-            k5.b_2.b(startRestartGroup, -2136641778, topBar), null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L,
-            0L, 0L, 0L, passwordResetSentLambda, startRestartGroup, 390, 12582912, 131066)
-    }
-    val endRestartGroup = startRestartGroup.Y()
-    if (endRestartGroup != null) {
-        endRestartGroup.d = { restartComposer: c5.k, _: Int ->
-            DismissDialog(restartComposer, j2_2.m(i or 1))
+    ) { contentPadding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(contentPadding)
+                .padding(12.dp)
+                .verticalScroll(rememberScrollState())
+        ) {
+            Spacer(Modifier.height(dimensionResource(R.dimen.message_vertical_padding)))
+            Text(
+                stringResource(R.string.password_reset_email_sent_title),
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.h6
+            )
+            Spacer(Modifier.height(dimensionResource(R.dimen.message_vertical_padding)))
+            Text(stringResource(R.string.password_reset_email_sent_message))
+            Spacer(Modifier.height(16.dp))
+            // パスワードの条件を薄い灰色の枠に出す
+            Box(Modifier.background(Color.Gray.copy(alpha = 0.4f))) {
+                Text(stringResource(R.string.password_requirements_message), Modifier.padding(16.dp))
+            }
         }
     }
 }

@@ -12,7 +12,6 @@ internal class SecurityResetRequestContent(private val model: SecurityViewModel)
         showInfoDialog(
             title = stringResource(R.string.password_reset_request_navigation_title),
             okLabel = "",
-            enabled = false,
             onBack = { model.setPasswordSetting(false) },
             onAction = {},
         )

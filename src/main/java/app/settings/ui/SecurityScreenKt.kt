@@ -1,45 +1,51 @@
 package app.settings.ui
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import ai.gartetra.gartetra.R
 import android.content.Context
-import androidx.compose.ui.platform.x0_2
-import app.privacy.DialogComponents
-import c5.j2_2
-import i4.f1_2
-import app.ui.scaffold.d6_2
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Icon
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Assignment
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.privacy.showTopBar
+import app.theme.AppColors
+import com.google.android.ump.UserMessagingPlatform
 
-fun SecurityScreen(composer: c5.k, i: Int) {
-    val startRestartGroup = composer.q(449904599)
-    if (i == 0 && startRestartGroup.t()) {
-        startRestartGroup.v()
-    } else {
-        val context: Context = startRestartGroup.e(x0_2.b_4)
-        val activity = context as? MainActivity
-        val topBar = { topBarComposer: c5.k, changed: Int ->
-            if ((changed and 11) == 2 && topBarComposer.t()) {
-                topBarComposer.v()
-            } else {
-                DialogComponents.backTopBar(x1.h_2.h(R.string.Security, topBarComposer), ActivityBackAction(activity), topBarComposer, 0)
+/**
+ * プライバシー設定画面 (privacy_settings)。GDPR の同意フォームを開く項目を 1 つ並べる。
+ */
+@Composable
+fun SecurityScreen() {
+    val context: Context = LocalContext.current
+    val activity = context as? ComponentActivity
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        topBar = { showTopBar(stringResource(R.string.Security)) { activity?.onBackPressedDispatcher?.onBackPressed() } }
+    ) { contentPadding ->
+        LazyColumn(modifier = Modifier.padding(contentPadding)) {
+            item {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { activity?.let { UserMessagingPlatform.showPrivacyOptionsForm(it) {} } }
+                        .padding(16.dp)
+                ) {
+                    Icon(Icons.Filled.Assignment, stringResource(R.string.privacy_settings_title_gdpr), Modifier.padding(end = 8.dp), tint = AppColors.iconTint)
+                    Text(stringResource(R.string.privacy_settings_title_gdpr), Modifier.weight(1.0f))
+                }
             }
-        }
-        val content = { contentPadding: f1_2, contentComposer: c5.k, changed: Int ->
-            val dirty = if ((changed and 14) == 0) changed or (if (contentComposer.H(contentPadding)) 4 else 2) else changed
-            if ((dirty and 91) == 18 && contentComposer.t()) {
-                contentComposer.v()
-            } else {
-                j4.a_2.a(androidx.compose.foundation.layout.f_2.d(androidx.compose.ui.e_2.a_2.b, contentPadding), null,
-                    null, false, null, null, null, false, SecurityListContent(activity, context), contentComposer, 0, 254)
-            }
-        }
-        d6_2.b(androidx.compose.foundation.layout.g_2.d(androidx.compose.ui.e_2.a_2.b, 1.0f), null,
-            k5.b_2.b(startRestartGroup, -1388887886, topBar), null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L,
-            0L, 0L, 0L, k5.b_2.b(startRestartGroup, -304077607, content), startRestartGroup, 390, 12582912, 131066)
-    }
-    val endRestartGroup = startRestartGroup.Y()
-    if (endRestartGroup != null) {
-        endRestartGroup.d = { restartComposer: c5.k, _: Int ->
-            SecurityScreen(restartComposer, j2_2.m(i or 1))
         }
     }
 }

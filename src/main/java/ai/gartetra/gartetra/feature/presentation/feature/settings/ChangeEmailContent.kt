@@ -16,17 +16,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import common.FilledButton
+import components.FilledButton
 import app.ui.components.LoadingPanel
-import input.HintText
+import components.ErrorMessage
+import app.theme.LabelColor
 import app.linkify.TextField
 
 internal class ChangeEmailContent(
     private val viewModel: ChangeEmailViewModel
-) {
+) : @Composable (PaddingValues) -> Unit {
 
     @Composable
-    operator fun invoke(paddingValues: PaddingValues) {
+    override fun invoke(paddingValues: PaddingValues) {
         Column(
             modifier = Modifier.padding(paddingValues).padding(horizontal = 12.dp)
         ) {
@@ -40,23 +41,22 @@ internal class ChangeEmailContent(
                 text = stringResource(R.string.change_email_field_new_email),
                 modifier = Modifier.padding(vertical = 6.dp),
                 fontSize = 12.sp,
-                color = MaterialTheme.colorScheme.i()
+                color = LabelColor
             )
             TextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = viewModel.uiState.value.newEmail,
-                label = stringResource(R.string.change_email_field_new_email),
-                onValueChange = { viewModel.onNewEmailChanged(it) },
+                hint = stringResource(R.string.change_email_field_new_email),
+                onValueChanged = { viewModel.onNewEmailChanged(it) },
                 isError = !viewModel.uiState.value.newEmailErrorMessage.isNullOrEmpty(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
             )
-            HintText(viewModel.uiState.value.newEmailErrorMessage, false)
+            ErrorMessage(viewModel.uiState.value.newEmailErrorMessage, false)
             Spacer(modifier = Modifier.height(24.dp))
             FilledButton(
                 text = stringResource(R.string.Send),
                 onClick = ChangeEmailButtonAction(viewModel),
-                enabled = viewModel.uiState.value.newEmailErrorMessage == null && !viewModel.uiState.value.isProgress,
-                contentColor = MaterialTheme.colorScheme.d()
+                enabled = viewModel.uiState.value.newEmailErrorMessage == null && !viewModel.uiState.value.isProgress
             )
         }
         if (viewModel.uiState.value.isProgress) {

@@ -12,7 +12,7 @@ internal suspend fun changeEmailCoroutine(
     } catch (authError: AirFriendException.AuthException) {
         viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isProgress = false)
         // Only a stale login is handled here; any other auth failure is rethrown
-        when (authError.reason) {
+        when (authError.errorCode) {
             AirFriendException.AuthException.AuthErrorCode.recent_login_required -> {
                 viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(recentLoginRequired = true)
             }
@@ -22,7 +22,7 @@ internal suspend fun changeEmailCoroutine(
         viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isProgress = false)
         val errorMessage = viewModel.toErrorMessage(e)
         if (errorMessage != null) {
-            viewModel.uiEvents.emit(ChangeEmailViewModel.UiEvent.ShowError(errorMessage))
+            viewModel.mutableEvents.emit(ChangeEmailViewModel.UiEvent.ShowError(errorMessage))
         }
     }
 }

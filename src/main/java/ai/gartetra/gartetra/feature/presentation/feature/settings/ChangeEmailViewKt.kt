@@ -20,29 +20,30 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ui.MessageView
-import ui.ObserveLifecycle
+import app.privacy.ObserveLifecycle
+import app.privacy.showConfirmDialog
 
 @Composable
 fun closeSheet(onClose: () -> Unit) {
     Scaffold(
         modifier = Modifier.fillMaxSize(1.0f),
         topBar = {
-            MessageView(
+            showConfirmDialog(
+                cancelLabel = "",
                 title = "",
-                message = "",
-                buttonText = stringResource(R.string.Close),
-                icon = ChangeEmailSingletons.messageIcon,
-                onButtonClick = onClose
+                okLabel = stringResource(R.string.Close),
+                onBack = {},
+                onAction = onClose
             )
-        }
-    ) {}
+        },
+        content = ChangeEmailSentContent
+    )
 }
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ChangeEmailView(viewModel: ChangeEmailViewModel = hiltViewModel(), onClose: () -> Unit) {
-    ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
+    viewModel.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
     val coroutineScope = rememberCoroutineScope()
     val scaffoldState = rememberScaffoldState()
     val bottomSheetScaffoldState = rememberBottomSheetScaffoldState(
@@ -56,22 +57,22 @@ fun ChangeEmailView(viewModel: ChangeEmailViewModel = hiltViewModel(), onClose: 
 
     LaunchedEffect(true) {
         viewModel.events.collectLatest { event ->
-            if (event is ChangeEmailViewModel.Event.ShowMessage) {
+            if (event is ChangeEmailViewModel.UiEvent.ShowError) {
                 scaffoldState.snackbarHostState.showSnackbar(event.message)
             }
         }
     }
 
-    val state = viewModel.state
-    LaunchedEffect(state.value.isSheetVisible) {
-        if (viewModel.state.value.isSheetVisible) {
+    val state = viewModel.uiState
+    LaunchedEffect(state.value.recentLoginRequired) {
+        if (viewModel.uiState.value.recentLoginRequired) {
             coroutineScope.launch { bottomSheetScaffoldState.bottomSheetState.expand() }
         } else {
             coroutineScope.launch { bottomSheetScaffoldState.bottomSheetState.collapse() }
         }
     }
 
-    if (state.value.isEmailChanged) {
+    if (state.value.isEmailSent) {
         closeSheet(onClose)
     } else {
         BottomSheetScaffold(

@@ -16,19 +16,26 @@ import kotlinx.coroutines.flow.SharedFlow
 
 import repository.ScreenViewRepository
 import app.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import validation.ValidationResult
+import java.util.regex.Pattern
 
-class ChangeEmailViewModel(
+@HiltViewModel
+class ChangeEmailViewModel @Inject constructor(
     errorMessageGenerator: ApiErrorMessages,
-    private val userRepository: UserRepository,
-    override val screenViewRepository: ScreenViewRepository,
+    val userRepository: UserRepository,
+    private val screenViewRepository: ScreenViewRepository,
     application: Application
 ) : BaseViewModel(errorMessageGenerator = errorMessageGenerator, application = application),
     ScreenViewLoggingViewModel {
 
-    private val mutableUiState = mutableStateOf(UiState())
+    override fun getScreenViewRepository() = screenViewRepository
+
+    internal val mutableUiState = mutableStateOf(UiState())
     val uiState: State<UiState> = mutableUiState
 
-    private val mutableEvents = MutableSharedFlow<UiEvent>()
+    internal val mutableEvents = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = mutableEvents
 
     sealed class UiEvent(val message: String) {
@@ -45,4 +52,19 @@ class ChangeEmailViewModel(
 
     override val screen
         get() = AnalyticsEventName.change_email
+
+    /** 新しいメールアドレスの入力。形式が正しくなければエラーの文言を入れる。 */
+    fun onNewEmailChanged(email: String) {
+        val pattern = Pattern.compile("[a-zA-Z0-9_+-]+(\\.[a-zA-Z0-9_+-]+)*@([a-zA-Z0-9][a-zA-Z0-9-]*[a-zA-Z0-9]*\\.)+[a-zA-Z]{2,}$")
+        val result = if (pattern.matcher(email).matches()) ValidationResult.SUCCESS else ValidationResult.INVALID_EMAIL
+        mutableUiState.value = uiState.value.copy(
+            newEmail = email,
+            newEmailErrorMessage = ValidationResult.getMessage(getApplication<Application>().applicationContext, result)
+        )
+    }
+
+    /** 再ログインが要る状態を解く。 */
+    fun resetRecentLoginRequired() {
+        mutableUiState.value = uiState.value.copy(recentLoginRequired = false)
+    }
 }

@@ -2,12 +2,12 @@ package ai.gartetra.gartetra.feature.presentation.feature.settings
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import android.app.Application
-import com.google.android.gms.common.api.b_2
-import com.google.android.gms.common.api.n
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.UnsupportedApiCallException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import resource.Resource
 
-private suspend fun ReAuthenticationViewModel.collectLatestResource(res: Resource<*>) {
+internal suspend fun ReAuthenticationViewModel.collectLatestResource(res: Resource<*>) {
     when (res) {
         is Resource.Loading -> {
             uiState.value = uiStateView.value.copy(
@@ -17,7 +17,7 @@ private suspend fun ReAuthenticationViewModel.collectLatestResource(res: Resourc
 
         is Resource.Success -> {
             val user = res.data as SignedInUser
-            events.emit(ReAuthenticationViewModel.Event.ShowMessage(user.id))
+            events.emit(ReAuthenticationViewModel.Event.ShowText(user.id))
         }
 
         is Resource.Failure -> {
@@ -29,14 +29,14 @@ private suspend fun ReAuthenticationViewModel.collectLatestResource(res: Resourc
                 events.emit(ReAuthenticationViewModel.Event.ShowError(err))
             } else {
                 when (res.throwable) {
-                    is b_2 -> {
+                    is ApiException -> {
                         events.emit(
                             ReAuthenticationViewModel.Event.ShowError(getApplication<Application>().getString(ai.gartetra.gartetra.R.string.toast_google_sign_in_failure))
                         )
                         FirebaseCrashlytics.getInstance().recordException(res.throwable)
                     }
 
-                    is n -> {
+                    is UnsupportedApiCallException -> {
                         FirebaseCrashlytics.getInstance().recordException(res.throwable)
                         events.emit(
                             ReAuthenticationViewModel.Event.ShowError(getApplication<Application>().getString(ai.gartetra.gartetra.R.string.toast_google_sign_in_failure))

@@ -8,8 +8,15 @@ import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import ai.gartetra.gartetra.domain.model.account.SignInStrategy
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
-class ReAuthenticationViewModel(
+@HiltViewModel
+class ReAuthenticationViewModel @Inject constructor(
     private val reAuthenticator: SignInUseCase,
     errorMessageGenerator: ApiErrorMessages,
     application: Application
@@ -29,11 +36,15 @@ class ReAuthenticationViewModel(
         val isProgress: Boolean = false,
     )
 
-    private val uiState = mutableStateOf(UiState())
+    internal val uiState = mutableStateOf(UiState())
     val uiStateView: State<UiState> = uiState
 
-    private val events = MutableSharedFlow<Event>(replay = 0)
+    internal val events = MutableSharedFlow<Event>(replay = 0)
     val eventsView: SharedFlow<Event> = events
 
+    /** 入力したメールアドレスとパスワードでログインし直す。 */
+    fun signIn(signInStrategy: SignInStrategy) {
+        reAuthenticator(signInStrategy).onEach { collectLatestResource(it) }.launchIn(viewModelScope)
+    }
 
 }
