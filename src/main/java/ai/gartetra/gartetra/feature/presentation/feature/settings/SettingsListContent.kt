@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
-import com.google.android.ump.UserMessagingPlatform
+import ads.AdsSdkHolder
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -43,7 +43,7 @@ fun SettingsListContent(
         )
     )
     // The privacy entry is shown only when the consent SDK requires a privacy options form
-    if (UserMessagingPlatform.getConsentInformation(context).privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
+    if (run { AdsSdkHolder.requireInstance(context) }.consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
         icons.add(
             NavigationItem(
                 icon = painterResource(ai.gartetra.gartetra.R.drawable.lock),
