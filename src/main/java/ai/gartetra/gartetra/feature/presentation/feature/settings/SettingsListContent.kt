@@ -9,7 +9,7 @@ import androidx.compose.material.icons.outlined.Palette
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.c5_2
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.painterResource
 import com.google.android.ump.ConsentInformation
 import destination.Screen
@@ -17,9 +17,9 @@ import navigation.NavigationItem
 import navigation.NavigationType
 
 @Composable
-private fun SettingsListContent(
+fun SettingsListContent(
     navigator: androidx.navigation.NavController,
-    platformController: c5_2,
+    platformController: UriHandler,
     paddingValues: PaddingValues
 ) {
     val context = LocalContext.current
@@ -74,6 +74,6 @@ private fun SettingsListContent(
 
     LazyColumn(
         modifier = Modifier.padding(paddingValues),
-        content = SettingsListItems(platformController, navigator, icons)
+        content = SettingsItemsContent(platformController, navigator, icons)
     )
 }
