@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.activity
 
 import ai.gartetra.gartetra.R
 import about.MenuItem
-import about.TransitionType
+import about.MenuItemType
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -30,8 +30,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
-import components.ObserveLifecycle
-import components.showTopBar
+import app.privacy.ObserveLifecycle
+import app.privacy.showTopBar
+import androidx.activity.ComponentActivity
 import app.theme.MenuIconTint
 
 @Composable
@@ -41,7 +42,7 @@ fun ActivityScreen(
     model: ActivityViewModel = hiltViewModel(),
 ) {
     model.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
-    val context = LocalContext.current as MainActivity
+    val context = LocalContext.current as ComponentActivity
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
@@ -73,7 +74,7 @@ fun ActivityItem(item: MenuItem, navController: NavController, uriHandler: UriHa
             .fillMaxWidth()
             .clickable {
                 when (item.transitionType) {
-                    TransitionType.NAVIGATION -> {
+                    MenuItemType.NAVIGATION -> {
                         val args = StringBuilder().apply {
                             item.args?.forEach {
                                 append("/")
@@ -84,10 +85,10 @@ fun ActivityItem(item: MenuItem, navController: NavController, uriHandler: UriHa
                             navController.navigate("$route$args")
                         }
                     }
-                    TransitionType.REDIRECT -> {
+                    MenuItemType.WEB_VIEW -> {
                         navController.navigate(item.screenRoute?.route?:return@clickable)
                     }
-                    TransitionType.BROWSER -> {
+                    MenuItemType.EXTERNAL_LINK -> {
                         item.url?.let { url ->
                             uriHandler.openUri(url)
                         }
@@ -98,14 +99,14 @@ fun ActivityItem(item: MenuItem, navController: NavController, uriHandler: UriHa
             .padding(16.dp)
     ) {
         // The image icon takes precedence over the vector icon
-        item.image?.let {
+        item.leadingIcon?.let {
             Icon(
                 it,
                 item.title,
                 modifier = Modifier.padding(end = 8.dp).size(24.dp),
                 tint = MenuIconTint
             )
-        } ?: item.leadingIcon?.let {
+        } ?: item.leadingIconVector?.let {
             Icon(
                 it,
                 item.title,
@@ -117,7 +118,7 @@ fun ActivityItem(item: MenuItem, navController: NavController, uriHandler: UriHa
             text = item.title,
             modifier = Modifier.weight(1f)
         )
-        if (item.transitionType == TransitionType.NAVIGATION) {
+        if (item.transitionType == MenuItemType.NAVIGATION) {
             Icon(
                 Icons.Default.KeyboardArrowRight,
                 item.title,

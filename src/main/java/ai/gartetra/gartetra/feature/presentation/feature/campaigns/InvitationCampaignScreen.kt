@@ -54,12 +54,12 @@ import ai.gartetra.gartetra.domain.model.campaign.InvitationCampaign
 import ai.gartetra.gartetra.R
 
 import app.media.ToastHolder
-import app.privacy.HideChatCoroutine
+import app.privacy.TextStyler
 import app.privacy.ObserveLifecycle
 import app.privacy.SettingsHelpers
 import app.privacy.showTopBar
 import app.theme.ThemedPanel
-import app.ui.components.FilledButton
+import app.ui.components.Buttons
 import app.ui.components.LoadingPanel
 import logging.AppLog
 
@@ -75,9 +75,9 @@ fun InvitationCampaignRoute(
   ThemedPanel {
     InvitationCampaignScreen(
       event = event,
-      campaign = model.campaign.value,
-      isLoading = model.isLoading.value,
-      inviteLink = model.inviteLink.value,
+      campaign = model.campaign,
+      isLoading = model.isLoading,
+      inviteLink = model.inviteLink,
       onBackButtonClick = onBackButtonClick,
       onShareComplete = model::onShareComplete
     )
@@ -133,10 +133,10 @@ fun InvitationCampaignScreen(
             style = MaterialTheme.typography.titleLarge
           )
           Text(
-            text = HideChatCoroutine(context).build(
+            text = TextStyler(context).formatText(
               stringResource(id = R.string.invitation_campaign_body),
               arrayOf(stringResource(id = R.string.invitation_campaign_body_annotation_keyword)),
-              HideChatCoroutine.Style.EMPHASIS,
+              TextStyler.Style.EMPHASIS,
               SettingsHelpers.isDarkMode(context)
             )
           )
@@ -170,10 +170,10 @@ fun InvitationCampaignScreen(
               )
             }
             Text(
-              text = HideChatCoroutine(context).build(
+              text = TextStyler(context).formatText(
                 stringResource(id = R.string.invitation_campaign_reward_desc_3),
                 arrayOf(stringResource(id = R.string.invitation_campaign_reward_desc_3_annotation_keyword)),
-                HideChatCoroutine.Style.EMPHASIS,
+                TextStyler.Style.EMPHASIS,
                 SettingsHelpers.isDarkMode(context)
               )
             )
@@ -275,7 +275,7 @@ fun InvitationCampaignShareButton(
         TextButton(
           onClick = {
             clipboard.setText(AnnotatedString(invitationCode))
-            ToastHolder.show(
+            ToastHolder.ToastHelper.showToast(
               context,
               context.getString(R.string.invitation_campaign_copy_message),
               false
@@ -288,7 +288,7 @@ fun InvitationCampaignShareButton(
       }
     }
     val shareButtonTitle = stringResource(id = R.string.invitation_campaign_share_button_title)
-    FilledButton(text = shareButtonTitle,
+    Buttons.PrimaryButton(modifier = Modifier, text = shareButtonTitle,
       onClick = {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           context.registerReceiver(

@@ -17,16 +17,20 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.repository.CampaignRepository
-import app.domain.group.FetchGroupCandidateMemberListUseCase
+import mail.EmailService
 import repository.ScreenViewRepository
+import android.content.ComponentName
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class InvitationCampaignViewModel(
+@HiltViewModel
+class InvitationCampaignViewModel @Inject constructor(
     private val repository: CampaignRepository,
-    private val linkGenerator: FetchGroupCandidateMemberListUseCase,
-    private val analytics: AnalyticsManager,
+    private val linkGenerator: EmailService,
+    val analytics: AnalyticsManager,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    override val scope: ScreenViewRepository
+    private val scope: ScreenViewRepository
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
 
     sealed class Event(val text: String) {
@@ -54,7 +58,7 @@ class InvitationCampaignViewModel(
                 }
                 .catch { throwable ->
                     isLoading = false
-                    handleError(throwable)?.let {
+                    toErrorMessage(throwable)?.let {
                         mutableEvents.emit(Event.ErrorEvent(it))
                     }
                 }
@@ -73,6 +77,11 @@ class InvitationCampaignViewModel(
         )
         inviteLink = uri
     }
+
+    override fun getScreenViewRepository(): ScreenViewRepository = scope
+
+    /** 共有先のアプリを選んで共有したとき。 */
+    fun onShareComplete(componentName: ComponentName?) = SharingConversionFunction(this)(componentName)
 
     override val screen: AnalyticsEvent.AnalyticsEventName
         get() = AnalyticsEvent.AnalyticsEventName.campaigns_invitation

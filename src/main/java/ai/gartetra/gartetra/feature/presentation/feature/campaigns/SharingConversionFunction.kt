@@ -10,7 +10,7 @@ class SharingConversionFunction(val viewModel: InvitationCampaignViewModel) :
   override fun invoke(componentName: ComponentName?) {
     val event = InvitationShareEvent(
       InvitationShareEvent.ShareEventType.invitationCode,
-      viewModel.campaign.value!!.invitationCode.value,
+      viewModel.campaign!!.invitationCode.value,
       componentName?.packageName
     )
     viewModel.analytics.track(event)

@@ -1,9 +1,9 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chat.hidden
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 
 class BackPressHandler(
-    private val activity: MainActivity?
+    private val activity: ComponentActivity?
 ) : () -> Unit {
     override fun invoke() {
         activity?.onBackPressedDispatcher?.onBackPressed()

@@ -4,7 +4,9 @@ import ai.gartetra.gartetra.domain.model.chat.Chat
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
-import extensions.isScrolledToEnd
+import scroll.isScrolledToEnd
+import app.ui.components.LoadingRow
+import app.ui.items.ChatItem
 
 class ChatListContent(
     private val chats: List<Chat>,
@@ -16,11 +18,11 @@ class ChatListContent(
     ) {
         val items = chats
         scope.items(items) { chat ->
-            HiddenChatItem(chat, UnhideChatAction(model, chat), UnhideChatConfirmAction(model, chat))
+            ChatItem(chat, UnhideChatAction(model, chat))
         }
         if (model.uiState.value.canFetchNext) {
             scope.item {
-                LoadingItem()
+                LoadingRow()
             }
             // Load the next page once the list is scrolled to its end
             if (listState.isScrolledToEnd()) {

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chat.hidden
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -33,8 +33,10 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import app.privacy.LifecycleEffect
-import components.TopBar
+import app.privacy.ObserveLifecycle
+import app.privacy.showTopBar
+import ai.gartetra.gartetra.domain.model.chat.ChatId
+import androidx.compose.material.MaterialTheme
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -46,26 +48,26 @@ import app.theme.IndicatorColor
 fun HiddenChatListView(
     model: HiddenChatListViewModel = hiltViewModel(),
 ) {
-    LifecycleEffect(model, LocalLifecycleOwner.current.lifecycle)
+    model.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
 
     val context = LocalContext.current
-    val activity = context as? MainActivity
+    val activity = context as? ComponentActivity
     val scaffoldState = rememberScaffoldState()
 
     LaunchedEffect(true) {
-        model.publicEventFlow.collectLatest(ChatOpenEffect(scaffoldState))
+        model.eventFlow.collectLatest(ChatOpenEffect(scaffoldState))
     }
 
     val uiState by model.uiState
-    val pullRefreshState = rememberPullRefreshState(uiState.isRefreshing) {
+    val pullRefreshState = rememberPullRefreshState(uiState.isListRefreshing, onRefresh = {
         model.fetchHiddenChatList(true)
-    }
+    })
     val listState = rememberLazyListState()
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            TopBar(
+            showTopBar(
                 title = stringResource(R.string.Hidden_Chats),
                 BackPressHandler(activity),
             )
@@ -93,19 +95,19 @@ fun HiddenChatListView(
                 }
             }
             AnimatedVisibility(
-                visible = uiState.isRefreshing,
+                visible = uiState.isListRefreshing,
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(AppTheme.colors.themeLight50256g95PercentAlpha95)
+                        .background(MaterialTheme.colors.background.copy(alpha = 0.6f))
                 )
             }
 
             PullRefreshIndicator(
-                uiState.isRefreshing,
+                uiState.isListRefreshing,
                 pullRefreshState,
                 Modifier.align(Alignment.TopCenter),
                 contentColor = IndicatorColor,
@@ -121,8 +123,8 @@ fun HiddenChatListView(
                 val chat = model.uiState.value.hidingChat
                 if (chat != null) {
                     val chatId = chat.id
-                    model.chatRepository.setChatHidden(chatId, false)
-                        .onEach(ChatUnhideHandler(model, chat))
+                    model.hideChatUseCase(ChatId(chatId), false)
+                        .onEach { model.unhideChatCoroutine(it, chat) }
                         .launchIn(model.viewModelScope)
                 }
                 model.mutableUiState.value = model.uiState.value.copy()

@@ -28,7 +28,7 @@ import javax.inject.Inject
 class HiddenChatListViewModel @Inject constructor(
 	analyticsManager: AnalyticsManager,
 	private val getHiddenChatListUseCase: GetHiddenChatListUseCase,
-	private val hideChatUseCase: HideChatUseCase,
+	val hideChatUseCase: HideChatUseCase,
 	savedStateHandle: SavedStateHandle,
 	errorMessageGenerator: ApiErrorMessages,
 	application: Application,
@@ -50,10 +50,10 @@ class HiddenChatListViewModel @Inject constructor(
 		class ErrorEvent(message: String) : HiddenChatListEvent(message)
 	}
 
-	private val _eventFlow = MutableSharedFlow<HiddenChatListEvent>()
+	val _eventFlow = MutableSharedFlow<HiddenChatListEvent>()
 	val eventFlow = _eventFlow
 
-	private val _uiState = mutableStateOf(
+	val _uiState = mutableStateOf(
 		value = UiState(
 			userId = AccountId(
 				savedStateHandle["account_id"]
@@ -68,6 +68,7 @@ class HiddenChatListViewModel @Inject constructor(
 	)
 
 	val uiState = _uiState
+	val mutableUiState = _uiState
 
 	private var fetchJob: Job? = null
 
@@ -129,7 +130,7 @@ class HiddenChatListViewModel @Inject constructor(
 			}.launchIn(viewModelScope)
 	}
 
-	fun setHidingChat(chat: Chat) {
+	fun setHidingChat(chat: Chat?) {
 		_uiState.value = uiState.value.copy(hidingChat = chat)
 	}
 

@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.chat.hidden
 import ai.gartetra.gartetra.domain.model.chat.Chat
 import resource.Resource
 
-private suspend fun HiddenChatListViewModel.unhideChatCoroutine(
+suspend fun HiddenChatListViewModel.unhideChatCoroutine(
     result: Resource<Any>,
     hiddenChat: Chat,
 ){
@@ -25,7 +25,7 @@ private suspend fun HiddenChatListViewModel.unhideChatCoroutine(
 
         is Resource.Failure -> {
             _uiState.value = _uiState.value.copy(isUpdating = false)
-            getErrorMessage(result.error)
+            toErrorMessage(result.error)
                 ?.let { errorMessage ->
                     _eventFlow.emit(
                         HiddenChatListViewModel.HiddenChatListEvent.ErrorEvent(errorMessage)

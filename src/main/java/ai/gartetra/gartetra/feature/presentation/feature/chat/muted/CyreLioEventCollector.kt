@@ -7,7 +7,7 @@ suspend fun androidx.compose.material.ScaffoldState.CyreLioEventCollector(
 
         is CyreLioListViewModel.UiEvent.ShowMessage -> {
 
-            event.uiText?.let {
+            event.message.let {
 
                 this.snackbarHostState.showSnackbar(
                     it

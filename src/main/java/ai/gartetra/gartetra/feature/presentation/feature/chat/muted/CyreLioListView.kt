@@ -29,14 +29,25 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import resource.Resource
+import ai.gartetra.gartetra.domain.model.chat.ChatId
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.theme.AccentColor
-import ui.ObserveLifecycle
-import ui.showTopBar
-import utils.isScrolledToEnd
-import cyrelio.CyreLioComposables
+import app.privacy.ObserveLifecycle
+import app.privacy.showTopBar
+import scroll.isScrolledToEnd
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.TextButton
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.theme.AppColors
+import app.ui.components.LoadingRow
+import app.ui.items.ChatItem
 
 @Composable
 @OptIn(ExperimentalMaterialApi::class)
@@ -48,7 +59,7 @@ fun CyreLioListView(
 
     val activity = when(ctx) {
 
-        is ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity -> ctx
+        is ComponentActivity -> ctx
         else -> null
     }
 
@@ -61,7 +72,7 @@ fun CyreLioListView(
 
         model.eventFlow.collectLatest {
 
-            ai.gartetra.gartetra.feature.presentation.feature.chat.muted.CyreLioEventCollector(it)
+            scaffoldState.CyreLioEventCollector(it)
 
         }
 
@@ -83,9 +94,9 @@ fun CyreLioListView(
         scaffoldState = scaffoldState,
         topBar = {
 
-            stringResource(
+            showTopBar(stringResource(
                 R.string.Muted_Chats
-            ).showTopBar(
+            ),
                 {
 
                     activity?.onBackPressedDispatcher?.onBackPressed()
@@ -129,19 +140,18 @@ fun CyreLioListView(
 
                             items(chatList) { chat ->
 
-                                CyreLioComposables.CyreLioItemContent(
+                                ChatItem(
                                     chat = chat,
-                                    onClick = UnmuteChatAction(model, chat),
-                                    onUnmuteClick = ChatDismissAction(model, chat)
+                                    onItemClick = UnmuteChatAction(model, chat),
                                 )
 
                             }
 
-                            if (uiState.isLoadingMore) {
+                            if (uiState.canFetchNext) {
 
                                 item {
 
-                                    CyreLioComposables.loadingItemContent()
+                                    LoadingRow()
 
                                 }
 
@@ -164,7 +174,7 @@ fun CyreLioListView(
                     exit = fadeOut()
                 ) {
 
-                    CyreLioComposables.animatedVisibilityContent()
+                    Box(Modifier.fillMaxWidth().background(MaterialTheme.colors.background.copy(alpha = 0.6f)))
 
                 }
 
@@ -190,8 +200,8 @@ fun CyreLioListView(
                             if (c != null) {
 
                                 model.muteChatUseCase.invoke(
-                                    chatId = c.id,
-                                    isSetMute = false
+                                    chatId = ChatId(c.id),
+                                    isMute = false
                                 ).onEach {
 
                                     when (it) {
@@ -269,26 +279,26 @@ fun CyreLioScreen(
     },
     confirmButton = {
 
-        CyreLioComposables.CancelActionContent(
-            onAction = onConfirmScreen
-        )
+        TextButton(onClick = onConfirmScreen, colors = ButtonDefaults.textButtonColors(contentColor = AppColors.textButtonColor)) {
+            Text(stringResource(R.string.Unmute))
+        }
 
     },
     dismissButton = {
 
-        CyreLioComposables.CancelActionInvoker(
-            onAction = onDismissScreen
-        )
+        TextButton(onClick = onDismissScreen, colors = ButtonDefaults.textButtonColors(contentColor = AppColors.textButtonColor)) {
+            Text(stringResource(R.string.Cancel))
+        }
 
     },
     title = {
 
-            CyreLioComposables.mutedItemContent()
+            Text(stringResource(R.string.Unmute), fontSize = 18.sp, fontWeight = FontWeight.Bold)
 
     },
     text = {
 
-        CyreLioComposables.unmuteExplainContent()
+        Text(stringResource(R.string.unmute_chat_explain), fontSize = 16.sp)
 
     }
 )

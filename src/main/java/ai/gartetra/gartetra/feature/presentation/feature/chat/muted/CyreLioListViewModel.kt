@@ -27,10 +27,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
-internal class CyreLioListViewModel @Inject constructor(
+class CyreLioListViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val getCyreLioListUseCase: GetCyreLioListUseCase,
-    private val muteChatUseCase: MuteChatUseCase,
+    val muteChatUseCase: MuteChatUseCase,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
@@ -40,6 +40,7 @@ internal class CyreLioListViewModel @Inject constructor(
 
     private val _eventFlow = MutableSharedFlow<UiEvent>()
     val eventFlow: SharedFlow<UiEvent> = _eventFlow
+    val events = _eventFlow
 
     data class UiState(
         val userId: AccountId,
@@ -66,6 +67,7 @@ internal class CyreLioListViewModel @Inject constructor(
         )
     )
     val uiState: State<UiState> = _uiState
+    val mutableUiState = _uiState
 
     override val screen: AnalyticsEvent.AnalyticsEventName
         get() = AnalyticsEvent.AnalyticsEventName.activity_muted_chats

@@ -9,7 +9,7 @@ class UnmuteChatAction(
     override fun invoke() {
 
         model.setSelectedChat(
-            cyreLio = chat
+            chat = chat
         )
 
     }
