@@ -72,7 +72,7 @@ fun AppNavGraph(
 
         composable(
             route = "group_profile/{chat_id}",
-            content = { GroupProfileRoute(jsonConverter, uriHandler, navController)(this, it) },
+            content = { GroupProfileRoute(navController, jsonConverter, uriHandler)(this, it) },
         )
 
         composable(
@@ -174,7 +174,7 @@ fun AppNavGraph(
          */
         composable(
             route = "account_settings",
-            content = { SettingsScreenRoute(uriHandler, navController)(this, it) },
+            content = { SettingsScreenRoute(navController, uriHandler)(this, it) },
         )
 
         composable(

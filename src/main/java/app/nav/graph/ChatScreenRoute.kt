@@ -1,6 +1,6 @@
 package app.nav.graph
 
-import app.nav.graph.ChatRoute
+import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatRoute
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.animation.AnimatedVisibilityScope
