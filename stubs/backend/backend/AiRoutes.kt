@@ -158,15 +158,20 @@ internal fun BackendStandIn.aiRoutes(): List<Route> = listOf(
         val ai = store.live(message.speakerUuid)?.takeIf { it.isAi } ?: throw ApiError(422, "not a message of an AI")
         if (me.uuid !in store.chats[message.chatUuid]?.members.orEmpty()) throw ApiError(403, "forbidden")
         val text = r.str("text")
-        val data = AiData(newUuid(), ai.uuid, me.uuid, message.uuid, if (text != null) "edit" else "like", Date()).apply {
+        val image = saveImage(r.str("image"))
+        val edit = text != null || image != null
+        // an edit is kept under the message's uuid (the app checks the returned data_uuid against it; it retracts the
+        // edit with DELETE data/{message_uuid}) and replaces the message's text or image
+        val data = AiData(if (edit) message.uuid else newUuid(), ai.uuid, me.uuid, message.uuid, if (edit) "edit" else "like", Date()).apply {
             val query = store.chatMessages(message.chatUuid).lastOrNull { it.createdAt <= message.createdAt && it.speakerUuid == me.uuid }
             queryText = query?.text
             querySpeakerUuid = query?.speakerUuid
             responseText = text ?: message.text
-            responseImageUrl = saveImage(r.str("image")) ?: message.imageUrl
+            responseImageUrl = image ?: message.imageUrl
             responseVoiceUrl = message.voiceUrl
         }
         store.aiData[data.uuid] = data
+        if (edit) editMessage(message, text, image)
         later(50) { push(me.uuid, "data", "received", aiDataView(data, me)) }
         obj("status" to OK, "data_uuid" to data.uuid)
     },
@@ -180,6 +185,7 @@ internal fun BackendStandIn.aiRoutes(): List<Route> = listOf(
         if (d.teacherUuid != r.me.uuid && !store.owns(r.me, d.aiUuid)) throw ApiError(403, "forbidden")
         store.aiData.remove(d.uuid)
         store.comments.removeAll { it.dataUuid == d.uuid }
+        store.messages[d.uuid]?.let { editMessage(it, null, null) }
         obj("status" to OK)
     },
     Route("GET", "data/{data_uuid}/likes/users", Auth.SIGNED_IN) { r ->
@@ -276,6 +282,24 @@ private fun BackendStandIn.ownAi(r: Req): Account {
 }
 
 private fun BackendStandIn.data(uuid: String): AiData = store.aiData[uuid] ?: throw ApiError(404, "data not found")
+
+/**
+ * Replaces an AI message's text ([text]) or image ([imageUrl]) by a user's edit, or with neither puts back what it was
+ * before the edit; the voice is dropped (spoken anew) and the members get `messages.edited`.
+ */
+private fun BackendStandIn.editMessage(m: Message, text: String?, imageUrl: String?) {
+    val before = m.unedited ?: Triple(m.contentType, m.text, m.imageUrl)
+    when {
+        imageUrl != null -> { m.contentType = "ai_image"; m.imageUrl = imageUrl }
+        text != null -> { m.contentType = "ai_text"; m.text = text; m.imageUrl = null }
+        else -> { m.contentType = before.first; m.text = before.second; m.imageUrl = before.third }
+    }
+    m.edited = text != null || imageUrl != null
+    m.unedited = if (m.edited) before else null
+    m.voiceUrl = null
+    val chat = store.chats[m.chatUuid] ?: return
+    later(0) { chat.members.forEach { uuid -> push(uuid, "messages", "edited", messageView(m, store.accounts[uuid])) } }
+}
 
 /** A synthesized voice ([speakerId]) or another account's voice (method "follow"), with a sample the server speaks. */
 internal fun BackendStandIn.setVoice(target: Account, speakerId: Int?, method: String?, originalUuid: String?, originalType: String?) {

@@ -78,6 +78,7 @@ class Message(
     var callSeconds: Int? = null
     var data: String? = null
     var edited = false
+    var unedited: Triple<String, String, String?>? = null // content type, text and image before a user's edit
     var consumingPoint: Int? = null
     var deleted = false
     val likedBy = mutableSetOf<String>()

@@ -71,7 +71,7 @@ fun BackendStandIn.messageView(m: Message, viewer: Account?): Map<String, Any?> 
     return obj(
         "uuid" to m.uuid, "chat_uuid" to m.chatUuid, "content_type" to m.contentType, "text" to m.text,
         "created_at" to Json.time(m.createdAt), "speaker" to speakerView(store.accounts[m.speakerUuid]),
-        "data" to m.data, "editable" to (viewer?.uuid == m.speakerUuid), "edited" to m.edited,
+        "data" to m.data, "editable" to (viewer != null && store.accounts[m.speakerUuid]?.isAi == true && viewer.uuid in chat?.members.orEmpty()), "edited" to m.edited,
         "image_url" to m.imageUrl, "image_caption" to m.imageCaption, "voice_url" to m.voiceUrl,
         "liked" to (viewer != null && viewer.uuid in m.likedBy),
         "read" to (chat?.members.orEmpty().any { it != m.speakerUuid && it in m.readBy }),

@@ -8,17 +8,17 @@ import androidx.compose.runtime.mutableStateOf
 import resource.Resource
 import logging.AppLog
 import app.privacy.SettingsHelpers
-import app.usecase.message.SearchMessageContext
+import app.usecase.message.SearchMessageUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lk.w_2
+import javax.inject.Inject
 import java.util.Timer
 import java.util.TimerTask
 
-class MessageSearcher(
-    private val searchMessageUseCase: SearchMessageContext
+class MessageSearcher @Inject constructor(
+    private val searchMessageUseCase: SearchMessageUseCase
 ) {
     private val messagesState = mutableStateOf<List<MessageModel>?>(null)
     private val hasMoreState = mutableStateOf(false)
@@ -47,7 +47,7 @@ class MessageSearcher(
         AppLog.info("runSearch. searchText = $searchText force = $force searchedText = $searchedText")
 
         if (force || pagingId != null) {
-            val searchTextClear = SettingsHelpers.helpers.sanitizeInput(searchText)
+            val searchTextClear = SettingsHelpers.sanitizeInput(searchText)
             if (searchTextClear.isEmpty()) {
                 return
             }
@@ -110,7 +110,7 @@ class MessageSearcher(
                                                 }
 
                                                 val newStateList = messagesState.value?.let {
-                                                    w_2.h0(w_2.u0(chexclusiveList), it)
+                                                    chexclusiveList.toList() + it
                                                 } ?: chexclusiveList
 
                                                 AppLog.info("executeSearch. searchResult.value.size = ${messagesState.value?.size} chexclusiveList = ${chexclusiveList.size} newList.size = ${newStateList.size} pagingId = $pagingId")

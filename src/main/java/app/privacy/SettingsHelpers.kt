@@ -17,4 +17,7 @@ object SettingsHelpers {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /** 検索語などの入力から前後の空白と改行を除く。 */
+    fun sanitizeInput(input: String): String = input.trim()
 }

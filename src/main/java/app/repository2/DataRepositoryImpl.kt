@@ -86,8 +86,8 @@ class DataRepositoryImpl @Inject constructor(
 
     override suspend fun sendMessageWithImage(
         message: MessageModel,
-        token: String,
-        imageUrl: Uri,
+        token: String?,
+        imageUrl: Uri?,
     ): Flow<Pair<Boolean, String>> {
         return dataApiClient.sendMessageWithImage(message, token, imageUrl).onEach { (isSuccess, _) ->
             if (isSuccess && message.canPlayOldVoice)

@@ -30,8 +30,8 @@ internal class EditImageEmitter(
 
         val sm = message.copy(
             type = MessageType.ai_image,
-            isReacted = true,
-            imageUri = imageUri,
+            isEdited = true,
+            editingImage = imageUri,
         )
 
         collector.emit(Resource.Success(sm))

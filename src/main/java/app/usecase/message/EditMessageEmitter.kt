@@ -27,7 +27,7 @@ internal class EditMessageEmitter(
         val sm = message.copy(
             type = MessageType.ai_text,
             text = editingText,
-            isReacted = true,
+            isEdited = true,
         )
 
         collector.emit(Resource.Success(sm))

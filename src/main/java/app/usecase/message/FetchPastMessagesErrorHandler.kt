@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * 過去メッセージ取得時のエラーハンドラー
  */
 internal class FetchPastMessagesErrorHandler (
-    private val context: FetchPastMessagesContext,
+    private val context: FetchPastMessagesUseCase,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Resource<Pair<List<MessageModel>, Int>>>, exception: Throwable) {
-        AppLog.i(context.fqn)
+        AppLog.tag(context.tag)
         AppLog.a("FetchPastMessage error. exception = $exception")
         collector.emit(
             Resource.Failure(

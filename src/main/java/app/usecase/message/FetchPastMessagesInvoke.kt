@@ -17,7 +17,7 @@ import java.util.Date
  * 過去メッセージの取得を行う
  */
 internal class FetchPastMessagesInvoke (
-    private val context: FetchPastMessagesContext,
+    private val context: FetchPastMessagesUseCase,
     private val chatId: ChatId,
     private val isForward: Boolean,
     private val ymdKeys: MutableList<String>,
@@ -25,7 +25,7 @@ internal class FetchPastMessagesInvoke (
     private val messages: MutableList<MessageModel>,
 ) {
     operator fun invoke(): Flow<Resource<Pair<List<MessageModel>, Int>>> = flow<Resource<Pair<List<MessageModel>, Int>>>{
-        AppLog.i(context.fqn)
+        AppLog.tag(context.tag)
         AppLog.a("FetchPastMessage start. chatId = $chatId isForward = $isForward ymdStore = $ymdKeys formatter = $formatter")
 
         emit(Resource.Loading)
@@ -76,9 +76,9 @@ internal class FetchPastMessagesInvoke (
                     transformedPastMessage
                 }
             } to pastMessages.size
-        }.flowOn(kotlinx.coroutines.Dispatchers.c)
+        }.flowOn(kotlinx.coroutines.Dispatchers.IO)
             .collect {
-                AppLog.i(context.fqn)
+                AppLog.tag(context.tag)
                 AppLog.a("FetchPastMessage collect. it = $it")
 
                 emit(Resource.Success(it))

@@ -51,7 +51,7 @@ class FetchPastMessagesInvoker(
                     it
                 } else {
                     ymdList.add(dateKey)
-                    it.copy(isHeader = true).apply {
+                    it.copy(isFirstMessageInDate = true).apply {
                         setIsMine(user.id)
                     }
                 }

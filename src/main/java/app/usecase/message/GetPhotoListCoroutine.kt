@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class GetPhotoListCoroutine(
     private val action: GetPhotoListUseCase,
-    private val photo: Photo,
+    private val photo: Photo?,
 ) {
 
     suspend operator fun invoke(collector: FlowCollector<Resource<List<Photo>>>) {

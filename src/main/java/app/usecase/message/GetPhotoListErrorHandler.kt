@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 class GetPhotoListErrorHandler(
-    private val useCase: GetPhotoListAction
+    private val useCase: GetPhotoListUseCase
 ) {
 
     suspend operator fun invoke(

@@ -1,13 +1,12 @@
 package app.usecase.message;
 
 import ai.gartetra.gartetra.domain.model.chat.PastMessage;
-import utils.DateUtils2;
 
 import java.util.Comparator;
 
 public final class PastMessageCreatedAtComparator<T> implements Comparator {
     @Override
     public final int compare(Object t1, Object t2) {
-        return DateUtils2.compareValues(((PastMessage) t1).getCreatedAt(), ((PastMessage) t2).getCreatedAt());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((PastMessage) t1).getCreatedAt(), ((PastMessage) t2).getCreatedAt());
     }
 }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * 過去メッセージ検索時のエラーハンドラー
  */
 internal class SearchMessageErrorHandler (
-    private val context: SearchMessageContext,
+    private val context: SearchMessageUseCase,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Resource<Pair<List<MessageModel>, String>>>, exception: Throwable) {
-        AppLog.i(context.fqn)
+        AppLog.tag(context.tag)
         AppLog.a("SearchMessage error. exception = $exception")
         collector.emit(
             Resource.Failure(

@@ -97,8 +97,8 @@ class DataApiClientImpl(
 
     override suspend fun sendMessageWithImage(
         message: MessageModel,
-        newText: String,
-        newImage: Uri,
+        newText: String?,
+        newImage: Uri?,
     ): Flow<Pair<Boolean, String?>> {
         AppLog.tag("##ApiC#Data")
         AppLog.log("DataApiClient.create start. message = $message newText = $newText newImage = $newImage")
@@ -357,7 +357,7 @@ class DataApiClientImpl(
     class CreateDataFlow(
         private val upstream: Flow<RequestHeader>,
         private val model: MessageModel,
-        private val text: String,
+        private val text: String?,
         private val client: DataApiClientImpl,
         private val uri: Uri?
     ): Flow<Response<ResponseDataCreate>> {
@@ -376,7 +376,7 @@ class DataApiClientImpl(
             private val collector: FlowCollector<Response<ResponseDataCreate>>,
 
             private val model: MessageModel,
-            private val text: String,
+            private val text: String?,
             private val client: DataApiClientImpl,
             private val uri: Uri?
         ): FlowCollector<RequestHeader> {
