@@ -6,6 +6,6 @@ class SetLoadingTrueAction(
     private val viewModel: UserProfileViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.setEditMode(isEditMode = true)
+        viewModel.setEditMode(editMode = true)
     }
 }

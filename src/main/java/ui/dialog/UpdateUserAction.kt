@@ -10,7 +10,7 @@ class UpdateUserAction(
     override fun invoke() {
         viewModel.updateRelationship(
             user,
-            isFollowedBack = false,
+            isForce = false,
         )
     }
 }

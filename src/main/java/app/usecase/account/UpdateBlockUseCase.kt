@@ -11,11 +11,17 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import resource.Resource
+import ai.gartetra.gartetra.domain.model.user.User
 
 class UpdateBlockUseCase @Inject constructor(
         val userRepository: UserRepository,
         val aiRepository: AccountRepository
 ) : UseCase(1) {
+
+    /** ユーザープロフィールのユーザーのブロックを切り替える */
+    fun updateBlock(user: User): Flow<Resource<User>> =
+        flow { with(UpdateBlockInvoke(this@UpdateBlockUseCase, user)) { invoke() } }
+            .catch { with(UpdateBlockErrorHandler3(this@UpdateBlockUseCase)) { invoke(it) } }
 
     /** ブロック一覧のアカウントのブロックを切り替える */
     fun updateBlock(blockedAccount: BlockedAccount): Flow<Resource<BlockedAccount>> =

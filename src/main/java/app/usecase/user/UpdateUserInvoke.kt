@@ -13,7 +13,7 @@ class UpdateUserInvoke(
     private val updateName: String,
     private val updateAccountName: String,
     private val updateBio: String,
-    private val updateIcon: Uri,
+    private val updateIcon: Uri?,
     private val currentUser: User,
     private val signedInUser: SignedInUser
 ) {

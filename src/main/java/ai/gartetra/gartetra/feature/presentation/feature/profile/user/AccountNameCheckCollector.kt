@@ -19,10 +19,10 @@ internal class AccountNameCheckCollector(private val viewModel: UserProfileViewM
                     val errorMessage = when ((result.throwable as AirFriendException.GartetraAPIError).error.code) {
                         21 ->
                             viewModel.errorMessages
-                                .getMessage(21)
+                                .errorMessage(21)
 
                         23, 65 ->
-                            viewModel.errorMessages.getMessage(23)
+                            viewModel.errorMessages.errorMessage(23)
 
                         else -> null
                     }

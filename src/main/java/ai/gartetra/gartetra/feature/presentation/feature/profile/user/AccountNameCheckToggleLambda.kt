@@ -35,7 +35,7 @@ class AccountNameCheckToggleLambda(private val viewModel: UserProfileViewModel) 
                     val collector = AccountNameCheckCollector(viewModel)
                     viewModel
                         .preferences
-                        .checkAccountName(editUserProfile.editAccountName)
+                        .check(editUserProfile.editAccountName)
                         .onEach { collector(it) }
                         .launchIn(viewModel.viewModelScope)
                 }

@@ -1,6 +1,5 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
-import kotlin.jvm.functions.Function0
 
 class ExitEditModeAction(
     private val viewModel: UserProfileViewModel

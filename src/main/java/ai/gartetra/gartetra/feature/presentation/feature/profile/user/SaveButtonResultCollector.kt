@@ -8,19 +8,19 @@ class SaveButtonResultCollector(private val viewModel: UserProfileViewModel) {
     suspend operator fun invoke(result: Resource<User>) {
         when (result) {
             is Resource.Loading -> {
-                viewModel.mutableState.value = viewModel.state.value.copy(requestInProgress = true)
+                viewModel.mutableState.value = viewModel.state.value.copy(isEditProgress = true)
             }
             is Resource.Success -> {
                 viewModel.mutableState.value = viewModel.state.value.copy(
                     user = result.value,
-                    requestInProgress = false
+                    isEditProgress = false
                 )
                 viewModel.eventChannel.emit(UserProfileViewModel.UiEvent.ShowMessage(null))
             }
             is Resource.Failure -> {
                 // handle error
                 viewModel.mutableState.value =
-                    viewModel.state.value.copy(requestInProgress = false)
+                    viewModel.state.value.copy(isEditProgress = false)
                 viewModel.errorMessage(result.throwable)?.let { message ->
                     viewModel.eventChannel.emit(UserProfileViewModel.UiEvent.ShowError(message))
                 }

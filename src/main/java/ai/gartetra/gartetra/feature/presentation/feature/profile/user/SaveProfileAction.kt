@@ -13,15 +13,15 @@ class SaveProfileAction(private val viewModel: UserProfileViewModel) : () -> Uni
         val editAccountName = viewModel.state.value.editUser?.editAccountName ?: return
         val editBio = viewModel.state.value.editUser?.editBio ?: return
         val editIcon = viewModel.state.value.editUser?.editIcon
-        viewModel.viewModelScope.launch(
-            block = SaveProfileCoroutine(
+        viewModel.viewModelScope.launch {
+            SaveProfileCoroutine(
                 viewModel = viewModel,
-                editName = editName,
-                editUserAccountName = editAccountName,
-                editBio = editBio,
-                editIcon = editIcon,
-                referenceUser = currentUser
-            )
-        )
+                name = editName,
+                accountName = editAccountName,
+                bio = editBio,
+                avatarUri = editIcon,
+                currentUser = currentUser
+            )()
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.usecase.user.UserFlowProvider
+import kotlinx.coroutines.flow.take
 
 @Suppress("Detekt")
 internal class SaveProfileCoroutine(
@@ -21,7 +21,7 @@ internal class SaveProfileCoroutine(
 
     suspend operator fun invoke() {
 
-        rn.v_2(UserFlowProvider.getUserFlow(viewModel.userUseCase)).collect(
+        viewModel.userUseCase.getUserFlow(false).take(1).collect(
             SaveProfileUpdateCollector(
                 viewModel,
                 name,

@@ -5,6 +5,6 @@ import androidx.compose.material.BottomSheetValue
 
 class SheetStateProvider(private val formState: BottomSheetScaffoldState) : () -> BottomSheetValue {
     override fun invoke(): BottomSheetValue {
-        return formState.bottomSheetState.d()
+        return formState.bottomSheetState.currentValue
     }
 }

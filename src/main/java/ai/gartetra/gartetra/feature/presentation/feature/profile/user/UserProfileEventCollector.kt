@@ -1,18 +1,18 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
 import androidx.compose.material.BottomSheetScaffoldState
-import s5.i_2
+import androidx.compose.ui.focus.FocusManager
 
 // Handles one view-model event collected in UserProfileRootView
 suspend fun userProfileEventCollector(
     event: UserProfileViewModel.UiEvent,
     viewModel: UserProfileViewModel,
-    sheetController: i_2,
+    sheetController: FocusManager,
     formState: BottomSheetScaffoldState
 ) {
     if (event is UserProfileViewModel.UiEvent.ShowMessage) {
         viewModel.setEditMode(false)
-        sheetController.n(true)
+        sheetController.clearFocus(true)
     } else if (event is UserProfileViewModel.UiEvent.ShowError) {
         event.message?.let { formState.snackbarHostState.showSnackbar(it) }
     }

@@ -2,12 +2,12 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
 import androidx.compose.material.BottomSheetScaffoldState
 import kotlinx.coroutines.CoroutineScope
-import s5.i_2
+import androidx.compose.ui.focus.FocusManager
 
 // Collects the view-model events for UserProfileRootView
 class UserProfileEventsCoroutine(
     private val viewModel: UserProfileViewModel,
-    private val sheetController: i_2,
+    private val sheetController: FocusManager,
     private val formState: BottomSheetScaffoldState
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

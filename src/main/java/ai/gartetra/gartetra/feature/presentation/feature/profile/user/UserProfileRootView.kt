@@ -2,8 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.user.User
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
-import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfigurationView
+import androidx.activity.ComponentActivity
 import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -71,14 +70,14 @@ import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import component.CustomTextField
-import component.ErrorMessage
+import components.ErrorMessage
 import header.ShowTopBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.components.LoadingPanel
 import app.theme.LinkColor
 import app.theme.MainColor
-import app.media.ToastHelper
+import app.media.ToastHolder.ToastHelper
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
@@ -93,7 +92,7 @@ fun UserProfileScreen(
 
     val focusManager = LocalFocusManager.current
 
-    viewModel.state.value.user?.let { user ->
+    viewModel.state.value.editUser?.let { user ->
 
         val cropLauncher = rememberLauncherForActivityResult(
             contract = CropImageContract(),
@@ -128,7 +127,7 @@ fun UserProfileScreen(
         val scaffoldState = rememberBottomSheetScaffoldState(
             bottomSheetState = rememberBottomSheetState(
                 initialValue = BottomSheetValue.Collapsed,
-                confirmValueChange = { value ->
+                confirmStateChange = { value ->
                     when (value) {
                         BottomSheetValue.Collapsed -> viewModel.setVoiceConfiguration(false)
                         BottomSheetValue.Expanded -> viewModel.setVoiceConfiguration(true)
@@ -141,7 +140,7 @@ fun UserProfileScreen(
         BottomSheetScaffold(
             sheetContent = {
                 if (viewModel.state.value.isVoiceConfiguration) {
-                    VoiceConfigurationView(viewModel)
+                    // VoiceConfigurationView(viewModel): the voice configuration screen is not built yet
                 }
                 val isVoiceConfiguration = viewModel.state.value.isVoiceConfiguration
                 if (isVoiceConfiguration) {
@@ -299,7 +298,7 @@ fun UserProfileScreen(
                                         contentScale = ContentScale.Crop
                                     )
                                 }
-                                if (viewModel.state.value.user?.editSpeakerId == null) {
+                                if (viewModel.state.value.editUser?.editSpeakerId == null) {
                                     Text(
                                         text = stringResource(id = R.string.Change_Voice),
                                         modifier = Modifier
@@ -504,7 +503,7 @@ fun UserProfileScaffold(
     viewModel: UserProfileViewModel
 ) {
     val context = LocalContext.current
-    val activity = (context as? MainActivity)
+    val activity = (context as? ComponentActivity)
     val pullRefreshState = rememberPullRefreshState(
         refreshing = viewModel.state.value.isRefreshing,
         onRefresh = { viewModel.refresh() }

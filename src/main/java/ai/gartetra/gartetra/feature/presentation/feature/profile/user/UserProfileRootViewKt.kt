@@ -2,7 +2,6 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.delete.DeleteUserView
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.privacy.UserPrivacySettingView
-import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfigurationView
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -13,7 +12,7 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.privacy.ObserveLifecycle
-import profile.follow.ui.FollowRequestListView
+import menu.UserProfileMenu
 import app.compat.KeyValueStore
 
 /**
@@ -42,7 +41,7 @@ fun UserProfileScreen(
         /**
          * rootConfiguration = 0
          */
-        UserProfileMenuType.rootConfiguration -> {
+        UserProfileMenu.ROOT -> {
             AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
                 UserProfileRootView(
                     navController = navController,
@@ -55,41 +54,38 @@ fun UserProfileScreen(
         /**
          * voiceConfiguration = 1
          */
-        UserProfileMenuType.voiceConfiguration -> {
+        UserProfileMenu.VOICE_CONFIGURATION -> {
             AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
-                VoiceConfigurationView(viewModel = viewModel)
+                // VoiceConfigurationView(viewModel = viewModel): the voice configuration screen is not built yet
             }
         }
 
         /**
          * privacySetting = 2
          */
-        UserProfileMenuType.privacySetting -> {
+        UserProfileMenu.PRIVACY_SETTINGS -> {
             AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
-                UserPrivacySettingView(viewModel = viewModel)
+                UserPrivacySettingView(rootViewModel = viewModel)
             }
         }
 
         /**
          * followRequest = 3
          */
-        UserProfileMenuType.followRequest -> {
+        UserProfileMenu.FOLLOW_REQUEST -> {
             AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
-                FollowRequestListView(
-                    navController = navController,
-                    viewModel = viewModel
-                )
+                // FollowRequestListView(navController, viewModel): the follow request list is not built yet
             }
         }
 
         /**
          * deleteAccount = 5
          */
-        UserProfileMenuType.deleteAccount -> {
+        UserProfileMenu.DELETE_ACCOUNT -> {
             AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
                 DeleteUserView(
                     navController = navController,
-                    viewModel = viewModel
+                    userProfileViewModel = viewModel
                 )
             }
         }

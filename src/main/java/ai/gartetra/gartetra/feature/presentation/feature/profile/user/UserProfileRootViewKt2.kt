@@ -1,88 +1,79 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
-import androidx.compose.ui.platform.x0_2
-import c5.j2_2
-import i4.n1_2
-import app.ui.scaffold.l4_2
-import app.ui.scaffold.q1_2
-import app.ui.scaffold.r1_2
-import userprofile.UserProfileTopBarContent
+import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.domain.model.ReportCategory
+import androidx.activity.ComponentActivity
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import app.theme.BlockTextColor
 
+/**
+ * ユーザープロフィール画面の上部バー: 戻る、メニュー (自分なら声・公開範囲・フォローリクエスト・退会、
+ * 他人ならブロック・通報)
+ */
+@Composable
 fun UserProfileTopBar(
-    navController: androidx.navigation.NavController,
     viewModel: UserProfileViewModel,
-    composer: c5.k,
-    changed: Int
+    navController: NavController,
 ) {
-    val restartComposer = composer.q(-330097101)
-
-    val activity = restartComposer.e(x0_2.b_4) as MainActivity
-
-    val colors = r1_2.a_5
-    val colorA = (restartComposer.e(colors) as q1_2).f()
-    val colorB = (restartComposer.e(colors) as q1_2).c()
-
-    t4.y_2.d(
-        UserProfileTopBarContent.title,
-        null,
-        k5.b_2.b(restartComposer, -711197831, { navComposer: c5.k, navChanged: Int ->
-            if ((navChanged and 0xb) == 2 && navComposer.t()) {
-                navComposer.v()
-            } else {
-                l4_2.a(
-                    OnBackPressedAction(activity),
-                    null,
-                    false,
-                    null,
-                    UserProfileTopBarContent.backIcon,
-                    navComposer,
-                    24576,
-                    14
-                )
+    val activity = LocalContext.current as? ComponentActivity
+    TopAppBar(
+        title = { Text(stringResource(R.string.Profile)) },
+        navigationIcon = {
+            IconButton(onClick = { activity?.onBackPressedDispatcher?.onBackPressed() }) {
+                Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
-        }),
-        k5.b_2.b(restartComposer, -397891742, { _: n1_2, actionsComposer: c5.k, actionsChanged: Int ->
-            if ((actionsChanged and 0x51) == 16 && actionsComposer.t()) {
-                actionsComposer.v()
-            } else {
-                l4_2.a(
-                    ToggleEditModeAction(viewModel),
-                    null,
-                    false,
-                    null,
-                    UserProfileTopBarContent.menuIcon,
-                    actionsComposer,
-                    24576,
-                    14
-                )
-                t4.v_2.a(
-                    viewModel.state.value.isOverflowMenuState,
-                    ExitEditModeAction(viewModel),
-                    null,
-                    0L,
-                    null,
-                    null,
-                    k5.b_2.b(actionsComposer, 1290191823, OverflowMenuItems(viewModel, navController)),
-                    actionsComposer,
-                    1572864,
-                    60
-                )
+        },
+        actions = {
+            IconButton(onClick = ToggleEditModeAction(viewModel)) {
+                Icon(Icons.Filled.MoreVert, contentDescription = null)
             }
-        }),
-        colorA,
-        colorB,
-        0,
-        restartComposer,
-        1576326,
-        2
+            DropdownMenu(
+                expanded = viewModel.state.value.isOverflowMenuState,
+                onDismissRequest = ExitEditModeAction(viewModel),
+            ) {
+                val user = viewModel.state.value.user ?: return@DropdownMenu
+                if (user.account.isMyself) {
+                    DropdownMenuItem(onClick = OpenVoiceConfigurationAction(viewModel)) {
+                        Text(stringResource(R.string.voice_configuration))
+                    }
+                    DropdownMenuItem(onClick = OpenPrivacySettingsAction(viewModel)) {
+                        Text(stringResource(R.string.privacy_setting))
+                    }
+                    DropdownMenuItem(onClick = FollowRequestAction(viewModel)) {
+                        Text(stringResource(R.string.followRequest))
+                    }
+                    DropdownMenuItem(onClick = DeleteAccountAction(viewModel)) {
+                        Text(stringResource(R.string.delete_account))
+                    }
+                } else {
+                    DropdownMenuItem(onClick = { viewModel.updateBlockState(user) }) {
+                        val label = if (user.relationship.isBlocking) R.string.unblock_in_menu else R.string.Block
+                        Text(stringResource(label), color = BlockTextColor)
+                    }
+                    DropdownMenuItem(onClick = {
+                        navController.navigate("report/${ReportCategory.users}/${user.account.id.value}")
+                    }) {
+                        Text(stringResource(R.string.Report))
+                    }
+                }
+            }
+        },
+        backgroundColor = MaterialTheme.colors.surface,
+        contentColor = MaterialTheme.colors.onSurface,
+        elevation = 0.dp,
     )
-
-    // Lets the runtime re-run this function when its scope is invalidated.
-    val scope = restartComposer.Y()
-    if (scope != null) {
-        scope.d = { scopeComposer: c5.k, _: Int ->
-            UserProfileTopBar(navController, viewModel, scopeComposer, j2_2.m(changed or 1))
-        }
-    }
 }

@@ -11,20 +11,21 @@ import analytics.AnalyticsEvent.AnalyticsEventName
 import analytics.AnalyticsManager
 import android.app.Application
 import android.net.Uri
+import android.content.Context
+import kotlinx.coroutines.flow.SharedFlow
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import block.AccountPreferences
+import registration.AccountNameChecker
 import app.usecase.account.UpdateBlockUseCase
 import app.repository.ChatRepository
 import app.chat.usecase.CreateChatUseCase
 import app.privacy.ApiErrorMessages
 import app.privacy.ScreenViewLoggingViewModel
 import app.privacy.SettingsHelpers
-import common.TextFormatter
-import common.mergeModels
+import app.privacy.TextStyler
 import exception.AirFriendException
 import app.domain.group.FetchGroupCandidateMemberListUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,20 +33,23 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import menu.UserProfileMenu
 import resource.Resource
-import text.FormattedText
+import androidx.compose.ui.text.AnnotatedString
 import app.usecase.user.GetUserUseCase
 import repository.ScreenViewRepository
 import app.usecase.user.RelationshipUpdater
 import app.usecase.user.UpdateUserUseCase
 import app.usecase.user.UserFlowProvider
 import app.usecase.user.UserRepositoryFunction
-import viewmodel.ViewModelBase
+import app.privacy.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import java.util.Date
 
-class UserProfileViewModel constructor(
+@HiltViewModel
+class UserProfileViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
-    private val preferences: AccountPreferences,
-        private val userUseCase: UserFlowProvider,
+    internal val preferences: AccountNameChecker,
+        internal val userUseCase: UserFlowProvider,
         getUserUseCase: GetUserUseCase,
         sessionUseCase: UpdateUserUseCase,
         relationshipUseCase: RelationshipUpdater,
@@ -53,26 +57,26 @@ class UserProfileViewModel constructor(
         followRequestUseCase: UserRepositoryFunction,
         chatRepository: ChatRepository,
         createChatUseCase: CreateChatUseCase,
-        textFormatter: TextFormatter,
+        textFormatter: TextStyler,
     fetchGroupMemberListUseCase: FetchGroupCandidateMemberListUseCase,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
     navigator: ScreenViewRepository,
-) : ViewModelBase(fetchGroupMemberListUseCase, errorMessageGenerator, application),
+) : BaseViewModel(errorMessageGenerator, application),
     ScreenViewLoggingViewModel {
     private val getUserUseCase: GetUserUseCase = getUserUseCase
-    private val sessionUseCase: UpdateUserUseCase = sessionUseCase
+    internal val sessionUseCase: UpdateUserUseCase = sessionUseCase
     private val followRequestUseCase: UserRepositoryFunction = followRequestUseCase
     private val relationshipUseCase: RelationshipUpdater = relationshipUseCase
     private val blockUseCase: UpdateBlockUseCase = blockUseCase
     private val chatRepository: ChatRepository = chatRepository
-    private val createChatUseCase: CreateChatUseCase = createChatUseCase
-    private val textFormatter: TextFormatter = textFormatter
+    internal val createChatUseCase: CreateChatUseCase = createChatUseCase
+    private val textFormatter: TextStyler = textFormatter
     private val navigator: ScreenViewRepository = navigator
-    private val eventChannel: MutableSharedFlow<UiEvent> = MutableSharedFlow()
-    private val mutableState: MutableState<UiState>
-    private val state: State<UiState>
+    internal val eventChannel: MutableSharedFlow<UiEvent> = MutableSharedFlow()
+    internal val mutableState: MutableState<UiState>
+    val state: State<UiState>
 
     override val screen: AnalyticsEventName
         get() = AnalyticsEventName.profile_user
@@ -81,9 +85,6 @@ class UserProfileViewModel constructor(
         return navigator
     }
 
-    fun getState(): State<UiState> {
-        return state
-    }
     private val _eventFlow = eventChannel
 
     init {
@@ -106,6 +107,37 @@ class UserProfileViewModel constructor(
         )
     }
 
+    val analytics: AnalyticsManager get() = analyticsManager
+    val context: Context get() = getApplication<Application>()
+    val eventFlow: SharedFlow<UiEvent> get() = eventChannel
+    val errorMessages: ApiErrorMessages get() = errorMessageGenerator
+
+    fun errorMessage(throwable: Throwable?): String? = toErrorMessage(throwable)
+
+    fun getErrorMessage(throwable: Throwable?): String? = toErrorMessage(throwable)
+
+    fun refresh() = loadUser()
+
+    fun updateImage(uri: Uri?) = updateImageUri(uri)
+
+    fun updateName(name: String) = EditNameChangedLambda(this)(name)
+
+    fun updateAccountName(accountName: String) = EditAccountNameChangedLambda(this)(accountName)
+
+    fun updateBio(bio: String) = EditBioChangedLambda(this)(bio)
+
+    /** 入力中のアカウント名が使われていないかを確かめる */
+    fun checkAccountName() = AccountNameCheckToggleLambda(this)(false)
+
+    fun saveUser() = SaveProfileAction(this)()
+
+    fun buildAnnotatedMessage(base: String, style: Array<String>): AnnotatedString = formatText(base, style)
+
+    /** 編集中の声を外す */
+    fun removeVoice() {
+        mutableState.value = state.value.copy(editUser = state.value.editUser?.copy(editSpeakerId = null))
+    }
+
     fun setEditMode(editMode: Boolean) {
         mutableState.value = state.value.copy(isEditMode = editMode)
         // 編集モードに入ったらログ
@@ -123,7 +155,7 @@ class UserProfileViewModel constructor(
     fun removeUserIcon() {
             state.value.editUser?.apply {
                 val iconRemovedUser = user.updateIcon("")
-                mutableState.value = state.value.copy(editUser = copy(user = iconRemovedUser, imageUri = Uri.EMPTY))
+                mutableState.value = state.value.copy(editUser = copy(user = iconRemovedUser, editIcon = Uri.EMPTY))
             }
     }
 
@@ -170,18 +202,18 @@ class UserProfileViewModel constructor(
             }
     }
 
-    fun formatText(base: String, style: Array<String>): FormattedText {
-        val result = textFormatter.format(
+    fun formatText(base: String, style: Array<String>): AnnotatedString {
+        val result = textFormatter.formatText(
             base,
             style,
-            TextFormatter.TextStyle.EMPHASIS,
+            TextStyler.Style.EMPHASIS,
             SettingsHelpers.isDarkMode(getApplication<Application>().applicationContext)
         )
         return result
     }
 
     fun updateImageUri(uri: Uri?) {
-        mutableState.value = state.value.copy(editUser = state.value.editUser?.copy(imageUri = uri))
+        mutableState.value = state.value.copy(editUser = state.value.editUser?.copy(editIcon = uri))
     }
 
     fun setOverflowMenuState(isOverflowMenuState: Boolean) {
@@ -264,10 +296,10 @@ class UserProfileViewModel constructor(
     }
 
     sealed class UiEvent(
-        val message: String
+        val message: String?
     ) {
-        class ShowError(message: String) : UiEvent(message = message)
-        class ShowMessage(message: String) : UiEvent(message = message)
+        class ShowError(message: String?) : UiEvent(message = message)
+        class ShowMessage(message: String?) : UiEvent(message = message)
     }
 
     data class UiState constructor(
@@ -299,7 +331,12 @@ class UserProfileViewModel constructor(
         val webSiteErrorMessage: String? = "",
         val isAccountNameUsed: Boolean? = null,
         val needAccountNameCheck: Boolean = false,
-        val isVoiceConfiguration: Boolean = false
-    )
+        val isVoiceConfiguration: Boolean = false,
+        val isLoading: Boolean = false,
+    ) {
+        val isRefreshing: Boolean get() = isProgress
+        val isAccountNameAlreadyUsed: Boolean? get() = isAccountNameUsed
+        val accountWithRelationship: User? get() = user
+    }
 
 }

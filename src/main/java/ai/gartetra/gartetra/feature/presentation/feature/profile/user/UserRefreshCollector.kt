@@ -15,7 +15,7 @@ class UserRefreshCollector<T>(
         when (val invoke = value as Resource<*>) {
             is Resource.Loading -> {
                 model.mutableState.value = model.state.value.copy(
-                    isRefreshProgress = true,
+                    isProgress = true,
                 )
                 collector.emit(Unit)
             }
@@ -23,14 +23,14 @@ class UserRefreshCollector<T>(
                 val user = invoke.data as User
                 model.mutableState.value = model.state.value.copy(
                     user = user,
-                    isRefreshProgress = false,
+                    isProgress = false,
                     editUser = EditUser(user = user),
                 )
                 collector.emit(Unit)
             }
             is Resource.Failure -> {
                 model.mutableState.value = model.state.value.copy(
-                    isRefreshProgress = false,
+                    isProgress = false,
                 )
                 // Emits null downstream when the error has no message to show
                 val result = model.toErrorMessage(invoke.error)?.let { msg ->

@@ -1,9 +1,9 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.user.delete
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 
 internal open class BackPressHandler constructor(
-    private val activity: MainActivity?
+    private val activity: ComponentActivity?
 ) : Function0<Unit> {
     override fun invoke() {
         activity?.onBackPressedDispatcher?.onBackPressed()

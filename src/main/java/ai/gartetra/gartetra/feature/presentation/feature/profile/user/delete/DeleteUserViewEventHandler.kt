@@ -3,7 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.user.delete
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.delete.DeleteUserViewModel.UiEvent
 import android.content.Context
 import androidx.compose.material.ScaffoldState
-import app.media.ToastHelper
+import app.media.ToastHolder.ToastHelper
 
 /**
  * Shows the message of a [UiEvent] coming from the view model as a toast or a snackbar.
@@ -13,12 +13,12 @@ internal suspend fun DeleteUserViewEventHandler(
     context: Context,
     scaffoldState: ScaffoldState
 ) {
-    if (event is UiEvent.ShowToast) {
+    if (event is UiEvent.ErrorEvent) {
         val message = event.message
         if (message != null) {
-            ToastHelper.show(context, message)
+            ToastHelper.showToast(context, message)
         }
-    } else if (event is UiEvent.ShowSnackbar) {
+    } else if (event is UiEvent.MessageEvent) {
         val message = event.message
         if (message != null) {
             scaffoldState.snackbarHostState.showSnackbar(message)

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.user.delete
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
 import android.content.Context
 import androidx.activity.compose.BackHandler
@@ -34,36 +34,36 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import components.ActionButton
+import components.FilledButton
 import app.ui.components.LoadingPanel
-import androidx.navigation.NavController as k
-import input.LabeledTextField
-import navigation.ProfileDestination
+import androidx.navigation.NavController
+import app.linkify.TextField
+import menu.UserProfileMenu
 import app.theme.AccountNameLabelColor
 import app.theme.DialogConfirmColor
 import app.theme.DialogDismissColor
-import u5.h0_2
+import androidx.compose.ui.graphics.Color
 import validation.ValidationResult
 import validation.ValidationUtils
 
 @Composable
 fun DeleteUserView(
-    navController: k,
+    navController: NavController,
     userProfileViewModel: UserProfileViewModel? = null,
     viewModel: DeleteUserViewModel = hiltViewModel()
 ) {
     val context: Context = LocalContext.current
-    val activity = context as? MainActivity
+    val activity = context as? ComponentActivity
     val scaffoldState = rememberScaffoldState()
 
     // Back closes the confirmation dialog first, then leaves the screen.
     BackHandler {
-        if (viewModel.uiState.value.showConfirmDialog) {
+        if (viewModel.state.value.isShowingDialog) {
             viewModel.dismissDialog()
         } else if (userProfileViewModel != null) {
-            userProfileViewModel.navigateTo(ProfileDestination.ROOT)
+            userProfileViewModel.setUserProfileMenu(UserProfileMenu.ROOT)
         } else {
-            navController.i()
+            navController.popBackStack()
         }
     }
 
@@ -108,36 +108,36 @@ fun DeleteUserView(
                 )
                 Spacer(Modifier.weight(1f))
                 Text(
-                    text = "${viewModel.uiState.value.accountName.length}/50",
+                    text = "${viewModel.state.value.inputAccountName.length}/50",
                     modifier = Modifier.padding(vertical = 4.dp),
                     fontSize = 12.sp
                 )
             }
-            val uiState = viewModel.uiState
-            LabeledTextField(
+            val uiState = viewModel.state
+            TextField(
                 modifier = Modifier.fillMaxWidth(),
-                value = uiState.value.accountName,
-                label = stringResource(R.string.Account_Name),
-                onValueChange = AccountNameChangeHandler(viewModel),
+                value = uiState.value.inputAccountName,
+                hint = stringResource(R.string.Account_Name),
+                onValueChanged = AccountNameChangeHandler(viewModel),
                 singleLine = false,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
             )
             Spacer(Modifier.height(48.dp))
-            ActionButton(
+            FilledButton(
                 text = stringResource(R.string.Delete),
                 onClick = RequestDeleteHandler(viewModel),
                 // Only enabled once the typed name is valid and matches the signed-in account.
-                enabled = ValidationUtils.validateAccountName(uiState.value.accountName) == ValidationResult.SUCCESS &&
-                    uiState.value.accountName == uiState.value.signedInUser?.accountName,
-                color = h0_2.g
+                enabled = ValidationUtils.validateAccountName(uiState.value.inputAccountName) == ValidationResult.SUCCESS &&
+                    uiState.value.inputAccountName == uiState.value.signedInUser?.accountName,
+                backgroundColor = Color.Red
             )
         }
-        if (viewModel.uiState.value.isLoading) {
+        if (viewModel.state.value.isProceeding) {
             LoadingPanel(Alignment.Center)
         }
     }
 
-    if (viewModel.uiState.value.showConfirmDialog) {
+    if (viewModel.state.value.isShowingDialog) {
         DeleteUserConfirmDialog(viewModel)
     }
 }

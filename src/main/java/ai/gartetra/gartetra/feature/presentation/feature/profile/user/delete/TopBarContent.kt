@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.user.delete
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun TopBarContent(
-    activity: MainActivity?
+    activity: ComponentActivity?
 ) {
     IconButton(onClick = BackPressHandler(activity)) {
         Icon(Icons.Default.ArrowBack, contentDescription = null)

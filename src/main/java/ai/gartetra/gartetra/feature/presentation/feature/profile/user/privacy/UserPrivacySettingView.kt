@@ -28,9 +28,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import components.showTopBar
+import app.privacy.showTopBar
 import kotlinx.coroutines.flow.collectLatest
-import screens.USER_Profile_Screens
+import menu.UserProfileMenu
 import app.theme.IndicatorColor
 
 @Composable
@@ -41,7 +41,7 @@ fun UserPrivacySettingView(
     val context = LocalContext.current
 
     BackHandler {
-        rootViewModel.setUserProfileMenu(USER_Profile_Screens.ROOT)
+        rootViewModel.setUserProfileMenu(UserProfileMenu.ROOT)
     }
 
     // Handle one-off events: show errors in the snackbar, push updated user into the root state
@@ -63,7 +63,7 @@ fun UserPrivacySettingView(
     Scaffold(scaffoldState = scaffoldState,
         topBar = {
             showTopBar(stringResource(R.string.Privacy_Setting)) {
-                rootViewModel.setUserProfileMenu(USER_Profile_Screens.ROOT)
+                rootViewModel.setUserProfileMenu(UserProfileMenu.ROOT)
             }
 
         }) {
