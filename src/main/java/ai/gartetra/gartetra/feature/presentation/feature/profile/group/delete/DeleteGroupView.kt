@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.delete
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import ai.gartetra.gartetra.feature.presentation.feature.profile.group.root.GroupProfileViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.viewer.ProfileRoute
 import app.theme.DialogConfirmButtonColor
 import app.theme.DialogDismissButtonColor
-import app.media.ToastHelper
+import app.media.ToastHolder.ToastHelper
 
 @Composable
 fun DeleteGroupView(
@@ -47,7 +47,7 @@ fun DeleteGroupView(
     model: DeleteGroupViewModel = hiltViewModel(),
 ) {
 
-    val activity = LocalContext.current as? MainActivity
+    val activity = LocalContext.current as? ComponentActivity
     val context = LocalContext.current
     val scaffoldState = rememberScaffoldState()
 
@@ -64,9 +64,9 @@ fun DeleteGroupView(
             when (event) {
                 is DeleteGroupViewModel.DeleteGroupEvent.ShowToast -> {
                     event.message?.let { message ->
-                        rootViewModel.mutableUiState.value = rootViewModel.uiState.value.run {
+                        rootViewModel.uiState.value = rootViewModel.uiState.value.run {
                             copy(
-                                group = group?.copy(chatId = null)
+                                group = group?.copy(name = null)
                             )
                         }
                         activity?.onBackPressedDispatcher?.onBackPressed()

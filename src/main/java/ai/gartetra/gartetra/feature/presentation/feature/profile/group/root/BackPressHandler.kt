@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
 import ai.gartetra.gartetra.domain.model.group.Group
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import app.viewer.ProfileRoute
 
 /**
@@ -13,7 +13,7 @@ import app.viewer.ProfileRoute
 internal class BackPressHandler(
     private val group: Group,
     private val viewModel: GroupProfileViewModel,
-    private val activity: MainActivity?,
+    private val activity: ComponentActivity?,
 ) : () -> Unit {
     override fun invoke() {
         val chatIdFromGroupResponse = group.chatId

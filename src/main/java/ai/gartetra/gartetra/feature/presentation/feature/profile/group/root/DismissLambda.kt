@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
 class DismissLambda(
-  val sheetState: s5.i_2,
-) : Function1<t5.c_2, Unit> {
-  override fun invoke(it: t5.c_2) { sheetState.n(false) }
+  val sheetState: androidx.compose.ui.focus.FocusManager,
+) : Function1<androidx.compose.ui.geometry.Offset, Unit> {
+  override fun invoke(it: androidx.compose.ui.geometry.Offset) { sheetState.clearFocus(false) }
 }

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.group.Group
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import android.content.Context
 import android.text.format.DateUtils
 import androidx.compose.foundation.background
@@ -32,20 +32,20 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import button.CompactButton
+import app.ui.relationship.OutlinedTextButton
 import coil.compose.AsyncImage
-import image.ProfileImageTiny
+import widgets.ProfileImageCompact
 import language.LanguageLabel
 import kotlinx.coroutines.CoroutineScope
 import app.theme.AddMembersColor
-import app.ui.scaffold.f1_2
+import androidx.compose.material.BottomSheetScaffoldState
 
 class GroupHeaderItem(
     private val group: Group,
     private val viewModel: GroupProfileViewModel,
-    private val activity: MainActivity?,
+    private val activity: ComponentActivity?,
     private val scope: CoroutineScope,
-    private val parentState: f1_2,
+    private val parentState: BottomSheetScaffoldState,
     private val navigator: NavController,
     private val context: Context
 ) {
@@ -61,21 +61,21 @@ class GroupHeaderItem(
                     .align(Alignment.CenterVertically)
                     .size(96.dp)
                     .clip(CircleShape)
-                    .background(Color.e, RectangleShape),
+                    .background(Color.LightGray, RectangleShape),
                 placeholder = painterResource(R.drawable.create_new_group),
                 error = painterResource(R.drawable.create_new_group),
-                contentScale = ContentScale.a
+                contentScale = ContentScale.Crop
             )
             Spacer(Modifier.weight(1f, true))
             Column(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
-                    .clickable(onClick = MembersCountClick(group, viewModel, activity))
+                    .clickable(onClick = BackPressHandler(group, viewModel, activity))
             ) {
                 Text(
                     text = group.membersCount.toString(),
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    fontWeight = FontWeight.f
+                    fontWeight = FontWeight.Bold
                 )
                 Text(
                     text = stringResource(R.string.Members),
@@ -91,14 +91,14 @@ class GroupHeaderItem(
                 text = group.name ?: stringResource(R.string.deleted_group),
                 modifier = Modifier.weight(1f, true),
                 fontSize = 20.sp,
-                fontWeight = FontWeight.f
+                fontWeight = FontWeight.Bold
             )
             if (!group.isDeleted && group.creator.isMe) {
-                val editColor = MaterialTheme.colors.c()
-                CompactButton(
+                val editColor = MaterialTheme.colors.onSurface
+                OutlinedTextButton(
                     Modifier.align(Alignment.CenterVertically).padding(start = 12.dp),
                     stringResource(R.string.Edit_Profile),
-                    EditProfileClick(scope, viewModel, parentState),
+                    OnEditModeFabClicked(scope, viewModel, parentState),
                     editColor
                 )
             }
@@ -109,10 +109,10 @@ class GroupHeaderItem(
         Row(
             modifier = Modifier
                 .padding(top = 12.dp)
-                .clickable(onClick = CreatorClick(navigator, group))
+                .clickable(onClick = NavigateToCreatorProfileAction(navigator, group))
         ) {
             val iconUrl = group.creator.iconUrl
-            ProfileImageTiny(
+            ProfileImageCompact(
                 Modifier.align(Alignment.CenterVertically),
                 iconUrl,
                 OpenCreatorProfile(navigator, group)
@@ -124,7 +124,7 @@ class GroupHeaderItem(
                     .padding(6.dp)
                     .weight(1f, false),
                 fontSize = 13.sp,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -140,7 +140,7 @@ class GroupHeaderItem(
 
         // Actions
         Row {
-            CompactButton(
+            OutlinedTextButton(
                 Modifier.align(Alignment.CenterVertically).padding(horizontal = 4.dp, vertical = 2.dp),
                 stringResource(R.string.Add_members),
                 ShowMembers(viewModel),
@@ -148,8 +148,8 @@ class GroupHeaderItem(
                 group.creator.isMe
             )
             val chatText = stringResource(R.string.Chat)
-            val chatColor = MaterialTheme.colors.c()
-            CompactButton(
+            val chatColor = MaterialTheme.colors.onSurface
+            OutlinedTextButton(
                 Modifier.align(Alignment.CenterVertically).padding(horizontal = 4.dp, vertical = 2.dp),
                 chatText,
                 OpenGroupChat(group, viewModel, activity, navigator),

@@ -23,7 +23,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ScaffoldState
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
+import app.media.ToastHolder.ToastHelper
+import app.theme.MainColor
+import component.CustomTextField
+import components.ErrorMessage
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -53,10 +58,11 @@ import kotlinx.coroutines.launch
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.components.LoadingPanel
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun GroupProfileEditView(
     viewModel: GroupProfileViewModel,
-    scaffoldState: ScaffoldState,
+    aiCreateFormState: BottomSheetScaffoldState,
     coroutineScope: CoroutineScope,
 ) {
 
@@ -84,7 +90,7 @@ fun GroupProfileEditView(
                 FirebaseCrashlytics.getInstance().recordException(it)
             }
 
-            ToastUtil.showToast(context, context.getString(R.string.error_image_crop))
+            ToastHelper.showToast(context, context.getString(R.string.error_image_crop))
         }
     }
 
@@ -121,7 +127,7 @@ fun GroupProfileEditView(
                 isDoneEnabled = isEditEnable,
                 onClose = {
                     coroutineScope.launch {
-                        scaffoldState.drawerState.close()
+                        aiCreateFormState.bottomSheetState.collapse()
                     }
                 },
                 onDone = {
@@ -155,7 +161,7 @@ fun GroupProfileEditView(
                                     .size(96.dp)
                                     .padding(8.dp)
                                     .align(Alignment.CenterHorizontally)
-                                    .border(3.dp, ImageBorderColor, CircleShape)
+                                    .border(3.dp, MainColor, CircleShape)
                                     .clip(RoundedCornerShape(96.dp))
                                     .clickable { imageLauncher.launch("image/*") },
                                 placeholder = painterResource(R.drawable.create_new_group),
@@ -192,7 +198,7 @@ fun GroupProfileEditView(
                     }
 
 
-                    InputTextField(
+                    CustomTextField(
                         modifier = Modifier.fillMaxWidth(),
                         value = editGroup.name ?: "",
                         placeholder = stringResource(R.string.Name),
@@ -207,7 +213,7 @@ fun GroupProfileEditView(
                         isError = !uiState.errorNameMessage.isNullOrEmpty(),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
                     )
-                    ErrorText(uiState.errorNameMessage, false)
+                    ErrorMessage(uiState.errorNameMessage, false)
                     Spacer(modifier = Modifier.height(16.dp))
                 }
             }

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -43,7 +43,7 @@ fun GroupProfileRootView(
     viewModel: GroupProfileViewModel,
 ) {
     val context = LocalContext.current
-    val activity = context as? MainActivity
+    val activity = context as? ComponentActivity
     val listState = rememberLazyListState()
     val aiCreateFormState = rememberBottomSheetScaffoldState(
         bottomSheetState = rememberBottomSheetState(BottomSheetValue.Collapsed),
@@ -58,7 +58,7 @@ fun GroupProfileRootView(
     LaunchedEffect(true) {
         viewModel.events.collectLatest { event ->
             when (event) {
-                is GroupProfileViewModel.GroupProfileEvent.Refresh -> {
+                is GroupProfileViewModel.GroupProfileEvent.MessageEvent -> {
                     viewModel.setGroupProfileState(ScreenMode.MAIN, false)
                     viewModel.fetchGroupProfile()
                 }
@@ -110,18 +110,18 @@ fun GroupProfileRootView(
 
         Scaffold(
             scaffoldState = rememberScaffoldState(),
-            topBar = { GroupProfileScreenContent(navController, jsonConverter, viewModel) },
+            topBar = { GroupProfileScreen(navController, jsonConverter, viewModel) },
         ) {
             GroupProfileScreen(
                 viewModel = viewModel,
-                pullRefreshState = refreshState,
-                chatListState = listState,
+                refreshState = refreshState,
+                listState = listState,
                 activity = activity,
-                coroutineScope = coroutineScope,
-                aiCreateFormState = aiCreateFormState,
-                navController = navController,
+                scope = coroutineScope,
+                parentState = aiCreateFormState,
+                navigator = navController,
                 context = context,
-            )
+            )(it)
         }
     }
 }

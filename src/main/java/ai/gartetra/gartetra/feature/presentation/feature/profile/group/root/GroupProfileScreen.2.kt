@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import android.content.Context
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -18,16 +18,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
-import app.ui.scaffold.f1_2
+import androidx.compose.material.BottomSheetScaffoldState
 
 @OptIn(ExperimentalMaterialApi::class)
 class GroupProfileScreen(
     private val viewModel: GroupProfileViewModel,
     private val refreshState: PullRefreshState,
     private val listState: LazyListState,
-    private val activity: MainActivity?,
+    private val activity: ComponentActivity?,
     private val scope: CoroutineScope,
-    private val parentState: f1_2,
+    private val parentState: BottomSheetScaffoldState,
     private val navigator: NavController,
     private val context: Context
 ) {

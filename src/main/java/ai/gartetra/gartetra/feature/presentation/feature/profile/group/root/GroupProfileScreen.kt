@@ -2,7 +2,6 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.group.delete.DeleteGroupView
 import ai.gartetra.gartetra.feature.presentation.feature.profile.group.member.GroupMemberListView
-import ai.gartetra.gartetra.feature.presentation.feature.profile.group.time.ReplyTimeSettingsScreen
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -12,16 +11,17 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.UriHandler
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.viewer.ProfileRoute
-import lifecycle.ObserveLifecycle
+import app.privacy.ObserveLifecycle
+import app.compat.JsonCodec
 
 @Composable
 fun GroupProfileScreen(
   navController: androidx.navigation.NavController,
-  jsonConverter: d.b_2,
+  jsonConverter: JsonCodec,
   uriHandler: UriHandler,
   model: GroupProfileViewModel = hiltViewModel(),
 ) {
-  ObserveLifecycle(model = model, LocalLifecycleOwner.current.lifecycle)
+  model.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
   val scope = rememberCoroutineScope()
   val state = model.uiState
   AnimatedVisibility(
@@ -31,8 +31,8 @@ fun GroupProfileScreen(
   ) { GroupProfileRootView(navController = navController,
       jsonConverter = jsonConverter,
       uriHandler = uriHandler,
-      scope = scope,
-      model = model
+      coroutineScope = scope,
+      viewModel = model
     ) }
 
   AnimatedVisibility(
@@ -41,20 +41,21 @@ fun GroupProfileScreen(
     exit = fadeOut(),
   ) {
     GroupMemberListView(navController,
-      scope = scope,
-      model = model)
+      coroutineScope = scope,
+      rootViewModel = model)
   }
 
   AnimatedVisibility(
     visible = state.value.groupProfileMenu == ProfileRoute.DELETE,
     enter = fadeIn(),
     exit = fadeOut(),
-  ) { DeleteGroupView(model = model) }
+  ) { DeleteGroupView(rootViewModel = model) }
 
   AnimatedVisibility(
     visible = state.value.groupProfileMenu == ProfileRoute.REPLY_TIME,
     enter = fadeIn(),
     exit = fadeOut(),
-  ) { ReplyTimeSettingsScreen(model.uiState.value.groupId.value, scope = scope,
-      model = model) }
+  ) {
+    // ReplyTimeSettingsScreen(groupId, scope, model): the reply time settings screen is not built yet
+  }
 }

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
@@ -20,11 +20,11 @@ import app.viewer.ProfileRoute
 
 @Composable
 fun GroupProfileScreen(navController: NavController, jsonConverter: KeyValueStore, viewModel: GroupProfileViewModel) {
-    val context = LocalContext.current as? MainActivity
+    val context = LocalContext.current as? ComponentActivity
     TopAppBar(
         title = {},
         navigationIcon = {
-            IconButton(onClick = { context?.onBackPressed() }) {
+            IconButton(onClick = { context?.onBackPressedDispatcher?.onBackPressed() }) {
                 Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
         },
@@ -33,7 +33,7 @@ fun GroupProfileScreen(navController: NavController, jsonConverter: KeyValueStor
                 Icon(Icons.Filled.MoreVert, contentDescription = null)
             }
             val group = viewModel.uiState.value.group ?: return@TopAppBar
-            if (group.creator.isMe()) {
+            if (group.creator.isMe) {
                 DropdownMenu(viewModel.uiState.value.isOverflowMenuState, { viewModel.setOverflowMenuVisible(false) }) {
                     DropdownMenuItem({ viewModel.onGroupMenuSelected(ProfileRoute.REPLY_TIME) }) {
                         Text(text = "Reply time")
@@ -53,8 +53,8 @@ fun GroupProfileScreen(navController: NavController, jsonConverter: KeyValueStor
                 }
             }
         },
-        backgroundColor = MaterialTheme.colors.f(),
-        contentColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.surface,
+        contentColor = MaterialTheme.colors.onSurface,
         elevation = 0.dp
     )
 }

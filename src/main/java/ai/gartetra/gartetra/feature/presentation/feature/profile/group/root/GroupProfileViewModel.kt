@@ -74,7 +74,9 @@ class GroupProfileViewModel @Inject constructor(
         val isEditProgress: Boolean,
         val editGroup: EditingGroup?,
         val nameErrorMessage: String?,
-    )
+    ) {
+        val errorNameMessage: String? get() = nameErrorMessage
+    }
 
     sealed class GroupProfileEvent(
         val message: String
@@ -171,6 +173,39 @@ class GroupProfileViewModel @Inject constructor(
                                 name = result.data.name
                             )
                         )
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /** サブ画面からプロフィールのルートに戻る */
+    fun navigateBack() = onGroupMenuSelected(ProfileRoute.ROOT)
+
+    fun setGroupProfileState(state: UiState) {
+        _uiState.value = state
+    }
+
+    /** 編集中の名前・画像でグループを更新する。成功したら表示に戻り [GroupProfileEvent.MessageEvent] を送る。 */
+    fun saveGroupProfile() {
+        val group = uiState.value.group ?: return
+        val editGroup = uiState.value.editGroup ?: return
+        if (uiState.value.isEditProgress) return
+        editGroupUseCase(group.chatId, editGroup.name ?: group.name ?: "", editGroup.image)
+            .onEach { result ->
+                when (result) {
+                    is Resource.Loading -> _uiState.value = _uiState.value.copy(isEditProgress = true)
+                    is Resource.Success -> {
+                        _uiState.value = _uiState.value.copy(
+                            isEditProgress = false,
+                            groupProfileState = ScreenMode.MAIN,
+                            isEditMode = false,
+                        )
+                        _events.emit(GroupProfileEvent.MessageEvent(""))
+                    }
+                    is Resource.Failure -> {
+                        _uiState.value = _uiState.value.copy(isEditProgress = false)
+                        result.error.toErrorMessage()?.let { _events.emit(GroupProfileEvent.ErrorMessageEvent(it)) }
                     }
                 }
             }

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 class OpenCreatorProfile(
     private val navigator: NavController,
     private val group: Group
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         navigator.navigate("user_profile/${group.creator.id.value}/ ")
     }

@@ -1,15 +1,15 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
 import ai.gartetra.gartetra.domain.model.group.Group
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.navigation.NavController
 
 class OpenGroupChat(
     private val group: Group,
     private val viewModel: GroupProfileViewModel,
-    private val activity: MainActivity?,
+    private val activity: ComponentActivity?,
     private val navigator: NavController
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         // The profile was opened from this group's chat: go back instead of opening the chat again.
