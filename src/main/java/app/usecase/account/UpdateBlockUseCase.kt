@@ -1,6 +1,7 @@
 package app.usecase.account
 
 import javax.inject.Inject
+import ai.gartetra.gartetra.domain.model.user.User
 import app.repository.AccountRepository
 import app.repository.UserRepository
 import app.repository2.UseCase
@@ -11,7 +12,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import resource.Resource
-import ai.gartetra.gartetra.domain.model.user.User
 
 class UpdateBlockUseCase @Inject constructor(
         val userRepository: UserRepository,
