@@ -1,6 +1,7 @@
 package app.usecase.account
 
 import javax.inject.Inject
+import ai.gartetra.gartetra.domain.model.user.User
 import app.repository.AccountRepository
 import app.repository.UserRepository
 import app.repository2.UseCase
@@ -16,6 +17,11 @@ class UpdateBlockUseCase @Inject constructor(
         val userRepository: UserRepository,
         val aiRepository: AccountRepository
 ) : UseCase(1) {
+
+    /** ユーザープロフィールのユーザーのブロックを切り替える */
+    fun updateBlock(user: User): Flow<Resource<User>> =
+        flow { with(UpdateBlockInvoke(this@UpdateBlockUseCase, user)) { invoke() } }
+            .catch { with(UpdateBlockErrorHandler3(this@UpdateBlockUseCase)) { invoke(it) } }
 
     /** ブロック一覧のアカウントのブロックを切り替える */
     fun updateBlock(blockedAccount: BlockedAccount): Flow<Resource<BlockedAccount>> =
