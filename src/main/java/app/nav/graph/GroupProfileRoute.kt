@@ -1,14 +1,14 @@
 package app.nav.graph
 
-import ai.gartetra.gartetra.feature.presentation.feature.profile.group.root.GroupProfileEditView
+import ai.gartetra.gartetra.feature.presentation.feature.profile.group.root.GroupProfileScreen
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.UriHandler
-import app.compat.KeyValueStore
+import app.compat.JsonCodec
 import timber.log.Timber
 
 internal class GroupProfileRoute(
     private val navState: androidx.navigation.NavHostController,
-    private val groupProfile: KeyValueStore,
+    private val groupProfile: JsonCodec,
     private val owner: UriHandler
 ) {
     @Composable
@@ -18,7 +18,7 @@ internal class GroupProfileRoute(
     ) {
         Timber.tag("#\$\$# Nav")
         Timber.d("kick .GroupProfileScreen.")
-        GroupProfileEditView(
+        GroupProfileScreen(
             navState,
             groupProfile, owner
         )
