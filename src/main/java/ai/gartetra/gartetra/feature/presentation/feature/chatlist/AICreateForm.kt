@@ -1,7 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.voice.creation.VoiceConfigurationOnCreationScreen
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -65,9 +64,9 @@ import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import components.CategorySelector
-import components.DialogTopBar
+import app.privacy.showConfirmDialog
 import components.PrivateSwitch
-import components.disposeOnLifecycle
+import app.privacy.ObserveLifecycle
 import validation.ValidationUtils.isValidAccountName
 import validation.ValidationUtils.isValidBio
 import validation.ValidationUtils.isValidPrompt
@@ -75,13 +74,13 @@ import helpers.localizedLanguageName
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import labels.DialogLabels
-import textfield.FieldErrorText
-import textfield.FormTextField
+import fields.ErrorText
+import app.linkify.TextField
 import app.theme.DialogButtonColor
 import app.theme.PrimaryColor
 import timber.log.Timber
-import app.media.ToastHelper
-import widgets.GenerateButton
+import app.media.ToastHolder.ToastHelper
+import app.ui.relationship.OutlinedTextButton
 import app.ui.components.LoadingPanel
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
@@ -91,16 +90,16 @@ fun AICreationForm(
     viewModel: CreateAIViewModel,
     onCompleteToCreateAI: (String) -> Unit, onBackButtonClick: () -> Unit
 ) {
-    disposeOnLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
+    viewModel.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
 
     val context = LocalContext.current
 
     val sheetState = rememberBottomSheetState(
         initialValue = BottomSheetValue.Collapsed,
-        confirmValueChange = { value ->
+        confirmStateChange = { value ->
             when (value) {
-                BottomSheetValue.Collapsed -> viewModel.setFlag(false)
-                BottomSheetValue.Expanded -> viewModel.setFlag(true)
+                BottomSheetValue.Collapsed -> viewModel.setVoiceConfiguration(false)
+                BottomSheetValue.Expanded -> viewModel.setVoiceConfiguration(true)
             }
             true
         }
@@ -118,7 +117,7 @@ fun AICreationForm(
     }
 
     LaunchedEffect(Unit) {
-        viewModel.formFlow.collectLatest(
+        viewModel.eventFlow.collectLatest(
             CreationEventHandler(onCompleteToCreateAI, scaffoldState, onBackButtonClick, dialogText)
         )
     }
@@ -140,7 +139,7 @@ fun AICreationForm(
 
         when {
             response.isSuccessful -> {
-                viewModel.setIcon(response.uriContent)
+                viewModel.setImageUri(response.uriContent)
             }
 
             else -> {
@@ -161,7 +160,7 @@ fun AICreationForm(
     val pickLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
 
         uri?.also {
-            viewModel.setIcon(it)
+            viewModel.setImageUri(it)
 
             val cropOpts = CropImageOptions()
             val request = CropImageContractOptions(it, cropOpts)
@@ -182,8 +181,8 @@ fun AICreationForm(
 
     BottomSheetScaffold(
         sheetContent = {
-            VoiceConfigurationOnCreationScreen(viewModel)
-            if (viewModel.uiState.value.isVoiceSheetVisible) {
+            // VoiceConfigurationOnCreationScreen(viewModel): 声の設定画面はまだビルドに入っていない (voice/creation)
+            if (viewModel.uiState.value.isVoiceConfiguration) {
                 val scope = rememberCoroutineScope()
                 scope.launch(block = ShowBottomSheetEffect(scaffoldState))
             } else {
@@ -194,13 +193,13 @@ fun AICreationForm(
         modifier = Modifier.fillMaxSize(),
         scaffoldState = scaffoldState,
         topBar = {
-            DialogTopBar(
-                leftText = stringResource(R.string.Cancel),
+            showConfirmDialog(
+                cancelLabel = stringResource(R.string.Cancel),
                 title = stringResource(R.string.Create_AI),
-                rightText = stringResource(R.string.Done),
-                isRightEnabled = viewModel.isCreateEnabled(),
-                onLeftClick = onCancel,
-                onRightClick = CreateDoneAction(viewModel)
+                okLabel = stringResource(R.string.Done),
+                enabled = viewModel.isCreateEnabled(),
+                onBack = onCancel,
+                onAction = CreateDoneAction(viewModel)
             )
         },
         sheetGesturesEnabled = false,
@@ -342,17 +341,17 @@ fun AICreationForm(
                         fontSize = 12.sp
                     )
                 }
-                FormTextField(
+                TextField(
                     modifier = Modifier.fillMaxWidth(),
                     focusRequester = focusRequester,
                     onFocusChanged = ValidateFieldsHandler(viewModel),
                     value = state.creatingAI.name,
-                    placeholder = stringResource(R.string.Name),
-                    onValueChange = NameChangeHandler(viewModel),
-                    isError = !state.nameError.isNullOrEmpty(),
+                    hint = stringResource(R.string.Name),
+                    onValueChanged = NameChangeHandler(viewModel),
+                    isError = !state.nameErrorMessage.isNullOrEmpty(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text)
                 )
-                FieldErrorText(state.nameError, false)
+                ErrorText(state.nameErrorMessage, false)
                 Spacer(Modifier.height(16.dp))
 
                 // Account name
@@ -375,22 +374,22 @@ fun AICreationForm(
                         fontSize = 12.sp
                     )
                 }
-                FormTextField(
+                TextField(
                     modifier = Modifier.fillMaxWidth(),
                     focusRequester = focusRequester,
                     onFocusChanged = AccountNameCheckHandler(viewModel),
                     value = state.creatingAI.accountName,
-                    placeholder = stringResource(R.string.your_name),
-                    onValueChange = AccountNameChangeHandler(viewModel),
-                    isError = !state.accountNameError.isNullOrEmpty(),
+                    hint = stringResource(R.string.your_name),
+                    onValueChanged = AccountNameChangeHandler(viewModel),
+                    isError = !state.accountNameErrorMessage.isNullOrEmpty(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
                 )
-                FieldErrorText(state.accountNameError, false)
+                ErrorText(state.accountNameErrorMessage, false)
                 val registrationMessage = stringResource(R.string.account_name_registration_message_1)
                 val annotations = LocalContext.current.resources
                     .getStringArray(R.array.annotated_account_name_registration_message)
                 Text(
-                    text = viewModel.buildAnnotatedMessage(registrationMessage, annotations),
+                    text = viewModel.styleText(registrationMessage, annotations),
                     modifier = Modifier.padding(vertical = 4.dp),
                     color = MaterialTheme.colors.onSurface,
                     fontSize = 12.sp
@@ -420,24 +419,24 @@ fun AICreationForm(
                 } else {
                     ""
                 }
-                FormTextField(
+                TextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = greeting,
-                    placeholder = greetingPlaceholder,
-                    onValueChange = NameValidator(viewModel),
-                    isError = !state.greetingError.isNullOrEmpty(),
+                    hint = greetingPlaceholder,
+                    onValueChanged = NameValidator(viewModel),
+                    isError = !state.greetingErrorMessage.isNullOrEmpty(),
                     minLines = 4,
                     singleLine = false,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Default)
                 )
-                FieldErrorText(state.greetingError, false)
+                ErrorText(state.greetingErrorMessage, false)
                 Text(
                     text = stringResource(R.string.ai_create_form_footnote_greeting),
                     modifier = Modifier.padding(vertical = 4.dp),
                     fontSize = 12.sp
                 )
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    GenerateButton(
+                    OutlinedTextButton(
                         text = stringResource(R.string.ai_create_form_button_title_generate_greeting),
                         onClick = GreetingGenerator(viewModel),
                         enabled = aiName.isNotEmpty()
@@ -450,7 +449,7 @@ fun AICreationForm(
                 }
 
                 // Categories
-                if (state.categories.isNotEmpty()) {
+                if (state.allCategories.isNotEmpty()) {
                     Spacer(Modifier.height(16.dp))
                     Column {
                         Text(
@@ -465,13 +464,13 @@ fun AICreationForm(
                             color = MaterialTheme.colors.onSurface,
                             fontSize = 12.sp
                         )
-                        CategorySelector(state.categories, state.selectedCategories, TagsUpdater(viewModel))
+                        CategorySelector(state.allCategories, state.selectedCategories, TagsUpdater(viewModel))
                     }
                 }
                 Spacer(Modifier.height(16.dp))
 
                 // Language
-                if (viewModel.languages.size > 1) {
+                if (viewModel.getAvailableLanguages().size > 1) {
                     Row(modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally)) {
                         Text(
                             text = stringResource(R.string.Language),
@@ -482,12 +481,12 @@ fun AICreationForm(
                         Spacer(Modifier.weight(1f))
                         Box {
                             Timber.d(
-                                "language name = ${state.language} localtext = ${
-                                    localizedLanguageName(context, state.language)
+                                "language name = ${state.selectedLanguage} localtext = ${
+                                    localizedLanguageName(context, state.selectedLanguage)
                                 }"
                             )
                             Text(
-                                text = localizedLanguageName(context, state.language),
+                                text = localizedLanguageName(context, state.selectedLanguage),
                                 modifier = Modifier
                                     .padding(vertical = 4.dp)
                                     .clickable(onClick = ShowSheetAction(viewModel)),
@@ -495,7 +494,7 @@ fun AICreationForm(
                                 fontSize = 16.sp
                             )
                             DropdownMenu(
-                                expanded = state.isLanguageMenuExpanded,
+                                expanded = state.isLanguageSelectStatus,
                                 onDismissRequest = HideSheetAction(viewModel),
                                 content = ConversationMenuContent(viewModel, context)
                             )
@@ -505,7 +504,7 @@ fun AICreationForm(
                 }
 
                 // Conversation model
-                if (state.conversationModels.size > 1) {
+                if (state.availableConversationModels.size > 1) {
                     Row(modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally)) {
                         Text(
                             text = stringResource(R.string.conversation_model),
@@ -550,22 +549,22 @@ fun AICreationForm(
                             fontSize = 12.sp
                         )
                     }
-                    FormTextField(
+                    TextField(
                         modifier = Modifier.fillMaxWidth(),
                         value = state.creatingAI.prompt,
-                        placeholder = stringResource(R.string.prompt_input_field_hint),
-                        onValueChange = DescriptionValidator(viewModel),
-                        isError = !state.bioError.isNullOrEmpty(),
+                        hint = stringResource(R.string.prompt_input_field_hint),
+                        onValueChanged = DescriptionValidator(viewModel),
+                        isError = !state.promptErrorMessage.isNullOrEmpty(),
                         minLines = 4,
                         singleLine = false,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Default)
                     )
-                    FieldErrorText(state.bioError, false)
+                    ErrorText(state.promptErrorMessage, false)
                     Column(
                         modifier = Modifier.padding(vertical = 8.dp),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        GenerateButton(
+                        OutlinedTextButton(
                             text = stringResource(R.string.ai_create_form_button_title_generate_profile),
                             onClick = PromptGenerator(viewModel),
                             enabled = aiName.isNotEmpty()
@@ -599,17 +598,17 @@ fun AICreationForm(
                         fontSize = 12.sp
                     )
                 }
-                FormTextField(
+                TextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = state.creatingAI.bio,
-                    placeholder = stringResource(R.string.bio_input_field_hint),
-                    onValueChange = PromptValidator(viewModel),
-                    isError = !state.bioError.isNullOrEmpty(),
+                    hint = stringResource(R.string.bio_input_field_hint),
+                    onValueChanged = PromptValidator(viewModel),
+                    isError = !state.bioErrorMessage.isNullOrEmpty(),
                     minLines = 4,
                     singleLine = false,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Default)
                 )
-                FieldErrorText(state.bioError, false)
+                ErrorText(state.bioErrorMessage, false)
                 Text(
                     text = stringResource(R.string.ai_create_form_footnote_bio),
                     modifier = Modifier.padding(vertical = 4.dp),
@@ -637,19 +636,19 @@ fun AICreationForm(
                         fontSize = 12.sp
                     )
                 }
-                FormTextField(
+                TextField(
                     modifier = Modifier.fillMaxWidth(),
                     value = state.creatingAI.webSite,
-                    placeholder = stringResource(R.string.endpoint_url),
-                    onValueChange = WebSiteChangeHandler(viewModel),
-                    isError = !state.webSiteError.isNullOrEmpty(),
+                    hint = stringResource(R.string.endpoint_url),
+                    onValueChanged = WebSiteChangeHandler(viewModel),
+                    isError = !state.webSiteErrorMessage.isNullOrEmpty(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
                 )
-                FieldErrorText(state.webSiteError, false)
+                ErrorText(state.webSiteErrorMessage, false)
             }
         }
 
-        if (state.isLoading) {
+        if (state.isCreating) {
             LoadingPanel()
         }
 

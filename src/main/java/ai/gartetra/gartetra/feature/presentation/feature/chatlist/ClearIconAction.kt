@@ -4,6 +4,6 @@ internal class ClearIconAction(
     private val model: CreateAIViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        model.setIcon(icon = null)
+        model.setImageUri(null)
     }
 }

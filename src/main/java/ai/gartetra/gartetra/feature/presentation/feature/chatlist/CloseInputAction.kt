@@ -7,7 +7,7 @@ internal class CloseInputAction(
     private val text: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        model.setSheetVisible(visible = false)
+        model.setLanguageSelectStatus(false)
         text.value = ""
     }
 }

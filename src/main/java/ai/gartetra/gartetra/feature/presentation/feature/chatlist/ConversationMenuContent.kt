@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 internal class ConversationMenuContent(
     private val model: CreateAIViewModel,
     private val context: Context,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
-        val titles = model.getDropdownItems()
+        val titles = model.getAvailableLanguages()
 
         for (title in titles) {
             DropdownMenuItem(

@@ -9,11 +9,11 @@ internal class ConversationSelectAction(
     private val navController: NavController,
 ) : () -> Unit {
     override fun invoke() {
-        val encodedConversations = model.uiState.value.conversations?.let {
-            Uri.encode(model.keyValueStore.encode(List::class, it))
+        val encodedConversations = model.uiState.value.availableConversationModels.let {
+            Uri.encode(model.jsonConverter.encodeValue(List::class, it))
         }
         val encodedSelected = model.uiState.value.creatingAI.selectedConversationModel?.let {
-            Uri.encode(model.keyValueStore.encode(ConversationModel::class, it))
+            Uri.encode(model.jsonConverter.encodeValue(ConversationModel::class, it))
         }
 
         navController.navigate("conversation_model_select/$encodedConversations/$encodedSelected")

@@ -43,7 +43,7 @@ import app.usecase.user.UserFlowProvider
 class CreateAIViewModel @Inject constructor(
     userFlowProvider: UserFlowProvider,
     fetchConversationModels: FetchConversationModelUseCase,
-    private val jsonConverter: KeyValueStore,
+    val jsonConverter: KeyValueStore,
     private val createNewAi: CreateNewAIUseCase,
     private val textStyler: TextStyler,
     private val aiRepository: AccountRepository,
@@ -173,7 +173,7 @@ class CreateAIViewModel @Inject constructor(
         }
     }
 
-    fun setImageUri(uri: Uri) {
+    fun setImageUri(uri: Uri?) {
         uiState.value = uiState.value.copy(creatingAI = uiState.value.creatingAI.copy(icon = uri))
     }
 
@@ -240,6 +240,30 @@ class CreateAIViewModel @Inject constructor(
             )
         )
 
+    }
+
+    // 会話モデルの選択画面から戻った id のモデルを選ぶ
+    fun selectConversation(id: String) {
+        val model = uiState.value.availableConversationModels.firstOrNull { it.id == id } ?: return
+        uiState.value = uiState.value.copy(creatingAI = uiState.value.creatingAI.copy(selectedConversationModel = model))
+    }
+
+    // 入力を捨てる (選んだ会話モデルは残す)
+    fun reset() {
+        uiState.value = uiState.value.copy(
+            creatingAI = CreatingAI(selectedConversationModel = uiState.value.creatingAI.selectedConversationModel),
+            nameErrorMessage = "", accountNameErrorMessage = "", greetingErrorMessage = "",
+            bioErrorMessage = "", promptErrorMessage = "", webSiteErrorMessage = "",
+            selectedCategories = listOf(),
+        )
+    }
+
+    // 「完了」を押せるか: 名前、アカウント名、あいさつ文、プロンプト、自己紹介が各欄の字数に収まっていること
+    fun isCreateEnabled(): Boolean {
+        val ai = uiState.value.creatingAI
+        return !uiState.value.isCreating && ai.name.length in 1..50 &&
+            validation.ValidationUtils.isValidAccountName(ai.accountName) && ai.greeting.length in 3..500 &&
+            validation.ValidationUtils.isValidPrompt(ai.prompt) && validation.ValidationUtils.isValidBio(ai.bio)
     }
 
     fun styleText(base: String, toBeBold: Array<String>): AnnotatedString {

@@ -5,9 +5,9 @@ class CreateAiChatAction(
     private val text: String
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.sendText(
-            input = text,
-            isUrl = false
+        viewModel.updateSelectedLanguage(
+            languageKey = text,
+            withReset = false
         )
     }
 }

@@ -1,21 +1,21 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 
-import androidx.compose.material.ScaffoldState
+import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.runtime.MutableState
 
 internal class CreationEventHandler(
     private val onOpenChat: (String) -> Unit,
-    private val scaffoldState: ScaffoldState,
+    private val scaffoldState: BottomSheetScaffoldState,
     private val onDismiss: () -> Unit,
     private val description: MutableState<String>,
-) : suspend (CreateAIViewModel.Event) -> Unit {
+) : suspend (CreateAIViewModel.CreateAIEvent) -> Unit {
 
-    override suspend fun invoke(event: CreateAIViewModel.Event) {
+    override suspend fun invoke(event: CreateAIViewModel.CreateAIEvent) {
         when (event) {
-            is CreateAIViewModel.Event.OpenChat -> onOpenChat(event.chatId)
-            is CreateAIViewModel.Event.ShowErrorEvent -> scaffoldState.snackbarHostState.showSnackbar(event.message)
-            is CreateAIViewModel.Event.Dismiss -> onDismiss()
-            is CreateAIViewModel.Event.DescriptionChanged -> description.value = event.text
+            is CreateAIViewModel.CreateAIEvent.Chat -> onOpenChat(event.id)
+            is CreateAIViewModel.CreateAIEvent.Message -> scaffoldState.snackbarHostState.showSnackbar(event.text)
+            is CreateAIViewModel.CreateAIEvent.LoadFailed -> onDismiss()
+            is CreateAIViewModel.CreateAIEvent.LanguageSelected -> description.value = event.languageKey
         }
     }
 }

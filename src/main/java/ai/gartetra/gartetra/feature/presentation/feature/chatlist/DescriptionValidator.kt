@@ -10,15 +10,15 @@ internal class DescriptionValidator(
     override fun invoke(text: String) {
         val result = if (text.length <= 500) ValidationResult.SUCCESS else ValidationResult.TOO_LONG
         val errorText = when (result) {
-            ValidationResult.TOO_LONG -> model.getContext().getString(R.string.too_long)
+            ValidationResult.TOO_LONG -> model.context().getString(R.string.too_long)
             else -> null
         }
 
         val state = model.uiState.value
 
-        model.state.value = state.copy(
-            creatingAI = state.creatingAI.copy(description = text),
-            descriptionError = errorText,
+        model.uiState.value = state.copy(
+            creatingAI = state.creatingAI.copy(prompt = text),
+            promptErrorMessage = errorText,
         )
     }
 }

@@ -4,6 +4,6 @@ internal class HideSheetAction(
     private val model: CreateAIViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        model.setSheetVisible(visible = false)
+        model.setLanguageSelectStatus(false)
     }
 }

@@ -5,7 +5,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 
 internal class IconPickAction(
     private val model: CreateAIViewModel,
-    private val launcher: ManagedActivityResultLauncher<String, Uri>,
+    private val launcher: ManagedActivityResultLauncher<String, Uri?>,
 ) : () -> Unit {
     override fun invoke() {
         val icon = model.uiState.value.creatingAI.icon
@@ -13,7 +13,7 @@ internal class IconPickAction(
         if (icon == null) {
             launcher.launch("image/*")
         } else {
-            model.setIcon(icon = null)
+            model.setImageUri(null)
         }
     }
 }

@@ -15,16 +15,16 @@ internal class NameValidator(
         }
 
         val errorMessage = when (result) {
-            ValidationResult.TOO_SHORT -> model.getContext().getString(R.string.too_short)
-            ValidationResult.TOO_LONG -> model.getContext().getString(R.string.too_long)
+            ValidationResult.TOO_SHORT -> model.context().getString(R.string.too_short)
+            ValidationResult.TOO_LONG -> model.context().getString(R.string.too_long)
             else -> null
         }
 
         val state = model.uiState.value
 
-        model.state.value = state.copy(
-            creatingAI = state.creatingAI.copy(name = value),
-            nameError = errorMessage,
+        model.uiState.value = state.copy(
+            creatingAI = state.creatingAI.copy(greeting = value),
+            greetingErrorMessage = errorMessage,
         )
     }
 }

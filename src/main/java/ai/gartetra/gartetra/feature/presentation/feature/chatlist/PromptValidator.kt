@@ -10,15 +10,15 @@ internal class PromptValidator(
         val result = if (text.length > 1000) ValidationResult.TOO_LONG else ValidationResult.SUCCESS
 
         val errorText = when (result) {
-            ValidationResult.TOO_LONG -> model.getContext().getString(R.string.too_long)
+            ValidationResult.TOO_LONG -> model.context().getString(R.string.too_long)
             else -> null
         }
 
         val state = model.uiState.value
 
-        model.state.value = state.copy(
-            creatingAI = state.creatingAI.copy(prompt = text),
-            promptError = errorText,
+        model.uiState.value = state.copy(
+            creatingAI = state.creatingAI.copy(bio = text),
+            bioErrorMessage = errorText,
         )
     }
 }

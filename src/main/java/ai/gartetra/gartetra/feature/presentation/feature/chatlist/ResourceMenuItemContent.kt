@@ -9,7 +9,7 @@ import app.theme.MenuTextColor
 class ResourceMenuItemContent(
     private val context: Context,
     private val resourceName: String
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         val str = resourceName

@@ -7,7 +7,7 @@ internal class SendMessageAction(
     private val text: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        model.sendMessage(text = text.value, createChatAfterAI = true)
+        model.updateSelectedLanguage(text.value, true)
         text.value = ""
     }
 }

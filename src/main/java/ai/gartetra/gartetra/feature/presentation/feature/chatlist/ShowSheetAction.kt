@@ -4,6 +4,6 @@ internal class ShowSheetAction(
     private val model: CreateAIViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        model.setSheetVisible(visible = true)
+        model.setLanguageSelectStatus(true)
     }
 }

@@ -4,6 +4,6 @@ internal class ShowVoicePickerAction(
     private val model: CreateAIViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        model.setVoicePickerVisible(visible = true)
+        model.setVoiceConfiguration(true)
     }
 }

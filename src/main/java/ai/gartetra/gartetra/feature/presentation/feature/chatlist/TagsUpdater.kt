@@ -2,10 +2,10 @@ package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 
 internal class TagsUpdater(
     private val model: CreateAIViewModel,
-) : (List<String>) -> Unit {
-    override fun invoke(tags: List<String>) {
+) : (List<ai.gartetra.gartetra.domain.model.account.AICategory>) -> Unit {
+    override fun invoke(tags: List<ai.gartetra.gartetra.domain.model.account.AICategory>) {
         val state = model.uiState.value
 
-        model.state.value = state.copy(tags = tags)
+        model.uiState.value = state.copy(selectedCategories = tags)
     }
 }

@@ -5,7 +5,7 @@ internal class VoiceToggleAction(
 ) : () -> Unit {
     override fun invoke() {
         if (model.uiState.value.creatingAI.voiceConfig == null) {
-            model.setVoicePickerVisible(visible = true)
+            model.setVoiceConfiguration(true)
         } else {
             model.clearVoiceConfig()
         }
