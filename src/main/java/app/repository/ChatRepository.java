@@ -38,7 +38,7 @@ public interface ChatRepository {
 
     Flow<Integer> getUnreadChatCount();
 
-    Object saveChat(Chat chat, Continuation<? super Flow<Pair<Boolean, Chat>>> continuation);
+    Object createChat(Chat chat, Continuation<? super Flow<Pair<Boolean, Chat>>> continuation);
 
     Object syncChats(boolean fullSync, boolean notify, Continuation<? super Unit> continuation);
 

@@ -53,7 +53,7 @@ class ChatRepositoryImpl @Inject constructor(
     override fun getUnreadChatCount(): Flow<Int> =
         chatStateFlow.map { chats -> chats.count { it.unreadMessageCount > 0 } }
 
-    override suspend fun saveChat(chat: Chat): Flow<Pair<Boolean, Chat>> =
+    override suspend fun createChat(chat: Chat): Flow<Pair<Boolean, Chat>> =
         chatApiClient.updateChat(chat).withDispatcher(coroutineDispatcher)
 
     override suspend fun syncChats(fullSync: Boolean, notify: Boolean) {

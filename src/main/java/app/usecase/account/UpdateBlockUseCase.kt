@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import resource.Resource
+import ai.gartetra.gartetra.domain.model.account.AccountRelationship
+import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
+import exception.AirFriendException
 
 class UpdateBlockUseCase @Inject constructor(
         val userRepository: UserRepository,
@@ -29,4 +32,22 @@ class UpdateBlockUseCase @Inject constructor(
                 emit(Resource.Failure(it.message, it))
                 FirebaseCrashlytics.getInstance().recordException(it)
             }
+
+    /** AIのブロックを切り替える */
+    operator fun invoke(artificialIntelligence: ArtificialIntelligence): Flow<Resource<ArtificialIntelligence>> =
+        flow {
+            log.i("UpdateBlock start. artificialIntelligence = $artificialIntelligence")
+            emit(Resource.Loading)
+            userRepository.updateRelationship(artificialIntelligence.account, artificialIntelligence.relationship).collect {
+                log.i("UpdateBlock collect. it = $it")
+                if (!it) throw AirFriendException.AppException("failed", null)
+                val relationship = with(artificialIntelligence.relationship) {
+                    AccountRelationship(!isBlocking, isFollowing, isFollowed, isRequesting, isRequested)
+                }
+                emit(Resource.Success(artificialIntelligence.copy(relationship = relationship)))
+            }
+        }.catch {
+            emit(Resource.Failure(it.message, it))
+            FirebaseCrashlytics.getInstance().recordException(it)
+        }
 }

@@ -10,7 +10,7 @@ import java.util.Date
 class GetFollowRequestListInvoke(
     private val useCase: GetFollowRequestListUseCase,
     private val accountId: AccountId,
-    private val since: Date,
+    private val since: Date?,
     private val until: Date
 ) {
     suspend operator fun invoke(collector: FlowCollector<Resource<List<Follow>>>) {

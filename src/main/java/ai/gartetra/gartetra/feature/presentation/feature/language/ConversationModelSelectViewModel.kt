@@ -9,12 +9,14 @@ import app.compat.KeyValueStore
 import app.privacy.BaseViewModel
 import app.privacy.ApiErrorMessages
 import app.privacy.ScreenViewLoggingViewModel
-import app.ui.authenticated.ComposeStateFactory
+import androidx.compose.runtime.mutableStateOf
 import repository.ScreenViewRepository
-import flow.SharedFlowFactory
-import state.EqualityPolicy
+import kotlinx.coroutines.flow.MutableSharedFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ConversationModelSelectViewModel(
+@HiltViewModel
+class ConversationModelSelectViewModel @Inject constructor(
     private val jsonConverter: KeyValueStore,
     analyticsManager: AnalyticsManager,
     savedStateHandle: SavedStateHandle,
@@ -26,7 +28,7 @@ class ConversationModelSelectViewModel(
     application
 ), ScreenViewLoggingViewModel {
 
-    private val events = SharedFlowFactory.create<UiEvent>()
+    private val events = MutableSharedFlow<UiEvent>()
 
     private val initialState: UiState
 
@@ -53,12 +55,12 @@ class ConversationModelSelectViewModel(
             )
     }
 
-    private val uiState = ComposeStateFactory.createState(initialState, EqualityPolicy)
-    private val stateFlow = uiState
+    private val uiState = mutableStateOf(initialState)
+    val stateFlow = uiState
 
     override fun getScreenViewRepository(): ScreenViewRepository = fetchPastMessagesContext
 
-    override fun getScreen(): AnalyticsEvent.AnalyticsEventName =
+    override val screen: AnalyticsEvent.AnalyticsEventName get() =
         AnalyticsEvent.AnalyticsEventName.conversation_model_selection
 
 

@@ -16,23 +16,21 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
-import androidx.navigation.NavController as k
+import androidx.navigation.NavController
 
-import lifecycle.ObserveLifecycle
+import app.privacy.ObserveLifecycle
 import app.ui.components.LoadingPanel
-import photos.PhotosScreen
 import profile.AIProfileView
 import app.theme.AppColors.LocalThemeColors
 
 @Composable
 fun AIProfileScreen(
-    navController: k,
+    navController: NavController,
     uriHandler: UriHandler,
     viewModel: AIProfileViewModel = hiltViewModel()
 ) {
-    ObserveLifecycle(
-        viewModel = viewModel,
-        lifecycleOwner = LocalLifecycleOwner.current.lifecycle
+    viewModel.ObserveLifecycle(
+        LocalLifecycleOwner.current.lifecycle
     )
 
     rememberSystemUiController().setSystemBarsColor(
@@ -62,7 +60,7 @@ fun AIProfileScreen(
 @SuppressLint("CoroutineCreationDuringComposition")
 @Composable
 fun OwnProfileContent(
-    navController: k,
+    navController: NavController,
     uriHandler: UriHandler,
     viewModel: AIProfileViewModel
 ) {
@@ -70,7 +68,7 @@ fun OwnProfileContent(
 
     val uiState = viewModel.uiState
     when (uiState.value.aiProfileMenu) {
-        AIProfileMenu.PROFILE -> {
+        AIProfileMenu.ROOT -> {
            AIProfileView(navController, uriHandler, coroutineScope, viewModel)
         }
         AIProfileMenu.REPLY_TIME -> {
@@ -78,7 +76,7 @@ fun OwnProfileContent(
             ReplyTimeSettingsScreen(
                 chatId = chatId,
                 coroutineScope = coroutineScope,
-                viewModel = viewModel
+                rootViewModel = viewModel
             )
         }
         AIProfileMenu.MESSAGE_CONFIGURATION -> {
@@ -89,17 +87,14 @@ fun OwnProfileContent(
         }
         AIProfileMenu.VOICE_CONFIGURATION -> {
             VoiceConfigurationView(
-                viewModel = viewModel
+                rootViewModel = viewModel
             )
         }
         AIProfileMenu.PRIVACY_SETTINGS -> {
             AIPrivacySettingView(
                 coroutineScope = coroutineScope,
-                viewModel = viewModel
+                rootViewModel = viewModel
             )
-        }
-        AIProfileMenu.PHOTOS -> {
-            PhotosScreen(navController, coroutineScope, viewModel)
         }
         AIProfileMenu.DELETE -> {
             DeleteAIView(viewModel)
@@ -113,7 +108,7 @@ fun OwnProfileContent(
 @SuppressLint("CoroutineCreationDuringComposition")
 @Composable
 fun OtherProfileContent(
-    navController: k,
+    navController: NavController,
     uriHandler: UriHandler,
     viewModel: AIProfileViewModel
 ) {
@@ -121,7 +116,7 @@ fun OtherProfileContent(
 
     val uiState = viewModel.uiState
     when (uiState.value.aiProfileMenu) {
-        AIProfileMenu.PROFILE -> {
+        AIProfileMenu.ROOT -> {
             AIProfileView(navController, uriHandler, coroutineScope, viewModel)
         }
         AIProfileMenu.REPLY_TIME -> {
@@ -129,7 +124,7 @@ fun OtherProfileContent(
             ReplyTimeSettingsScreen(
                 chatId = chatId,
                 coroutineScope = coroutineScope,
-                viewModel = viewModel
+                rootViewModel = viewModel
             )
         }
         AIProfileMenu.MESSAGE_CONFIGURATION -> {
@@ -141,11 +136,8 @@ fun OtherProfileContent(
         AIProfileMenu.PRIVACY_SETTINGS -> {
             AIPrivacySettingView(
                 coroutineScope = coroutineScope,
-                viewModel = viewModel
+                rootViewModel = viewModel
             )
-        }
-        AIProfileMenu.PHOTOS -> {
-            PhotosScreen(navController, coroutineScope, viewModel)
         }
         AIProfileMenu.DELETE -> {
             DeleteAIView(viewModel)

@@ -15,8 +15,9 @@ import ai.gartetra.gartetra.domain.model.ai.ConversationModel
 import ai.gartetra.gartetra.domain.model.ai.EditingAI
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
-import app.aidata.FetchAiDataUseCase
-import aiusecase.ControlHashtagRepository
+import app.aidata.FetchAiTeacherDataUseCase
+import app.aidata.invoke
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.usecase.ai.ControlHashtagUseCase
 import app.usecase.ai.FetchAIUseCase
 import app.usecase.ai.FetchConversationModelUseCase
@@ -34,14 +35,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.report.sheet.AbsDataViewModel
-import blockusecase.UpdateBlockRepository
+import javax.inject.Inject
 import app.usecase.account.UpdateBlockUseCase
 import app.chat.usecase.CreateChatUseCase
 import app.privacy.ApiErrorMessages
-import common.ScreenViewLogging
+import app.privacy.ScreenViewLoggingViewModel
 import app.privacy.TextStyler
-import common.ThemeUtil
-import common.appendDataList
+import app.privacy.SettingsHelpers
+import kotlinx.coroutines.flow.first
 import app.usecase.data.GetDataUseCase
 import app.usecase.data.DeleteDataUseCase
 import app.usecase.data.FetchDataCommentsUseCase
@@ -50,7 +51,9 @@ import app.usecase.data.FetchLikedUsersUseCase
 import app.usecase.data.LikeDataUseCase
 import app.usecase.data.ListenIncomeVoiceDataUseCase
 import app.usecase.data.DataUseCase
-import app.compat.JsonCodec
+import app.usecase.data.ListenIncomeVoiceDataFlow
+import kotlinx.coroutines.flow.map
+import app.compat.KeyValueStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
@@ -59,18 +62,17 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.AppLog
-import profile.AIProfileMenu
-import profile.AIProfileState
-import recovery.WebSocketRecoverType
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.emitAll
+import websocket.WebSocketRecoverType
 import app.usecase.report.SendReportUseCase
 import app.repository.AiCategoryRepository
-import repository.AiRepository
-import result.ApiResult
+import app.repository.AccountRepository
+import resource.Resource
 import app.usecase.message.CommonUseCase
 import app.usecase.message.PlayingVoiceUseCase
 import app.usecase.message.CommonRepositoryUseCase
-import text.TextFormatter
-import userusecase.RelationshipRepository
+import repository.ScreenViewRepository
 import app.usecase.user.RelationshipUpdater
 import app.usecase.user.UserFlowProvider
 import app.media.AudioVoicePlayer
@@ -78,25 +80,26 @@ import app.media.VoicePlayer
 import chatconnection.ConnectionChecker
 import java.util.Date
 
-class AIProfileViewModel(
+@HiltViewModel
+class AIProfileViewModel @Inject constructor(
     private val fetchConversationModelsUseCase: FetchConversationModelUseCase,
-    private val jsonConverter: JsonCodec,
+    private val jsonConverter: KeyValueStore,
     voicePlayer: AudioVoicePlayer,
     private val analyticsManager: AnalyticsManager,
     private val createChatUseCase: CreateChatUseCase,
     private val fetchAiUseCase: FetchAIUseCase,
     private val controlHashtagUseCase: ControlHashtagUseCase,
     private val updateBlockUseCase: UpdateBlockUseCase,
-    private val controlHashtagRepository: ControlHashtagRepository,
-    private val updateBlockRepository: UpdateBlockRepository,
+    private val controlHashtagRepository: ControlHashtagUseCase,
+    private val updateBlockRepository: UpdateBlockUseCase,
     private val relationshipUpdater: RelationshipUpdater,
     private val getFollowRequestListUseCase: GetFollowRequestListUseCase,
-    private val textFormatter: TextFormatter,
+    private val textFormatter: TextStyler,
     private val styledTextBuilder: TextStyler,
-    private val fetchAiDataUseCase: FetchAiDataUseCase,
+    private val fetchAiDataUseCase: FetchAiTeacherDataUseCase,
     private val fetchDataVoiceUseCase: FetchDataVoiceUseCase,
     private val aiCategoryRepository: AiCategoryRepository,
-    private val aiRepository: AiRepository,
+    private val aiRepository: AccountRepository,
     getAutoPlayFlagUseCase: CommonUseCase,
     private val updateAutoPlayFlagUseCase: CommonRepositoryUseCase,
     observeIncomeVoiceDataUseCase: ListenIncomeVoiceDataUseCase,
@@ -113,13 +116,15 @@ class AIProfileViewModel(
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    relationshipRepository: RelationshipRepository
-) : AbsDataViewModel(userFlowProvider, fetchLikedUsersUseCase, fetchDataCommentsUseCase, postCommentUseCase, deleteDataUseCase, deleteCommentUseCase, likeDataUseCase, sendReportUseCase, errorMessageGenerator, application), ScreenViewLogging {
+    relationshipRepository: ScreenViewRepository
+) : AbsDataViewModel(userFlowProvider, fetchLikedUsersUseCase, fetchDataCommentsUseCase, postCommentUseCase, deleteDataUseCase, deleteCommentUseCase, likeDataUseCase, sendReportUseCase, errorMessageGenerator, application), ScreenViewLoggingViewModel {
     private val voicePlayer: VoicePlayer = voicePlayer
 
-    override val relationshipRepository: RelationshipRepository = relationshipRepository
+    private val relationshipRepository: ScreenViewRepository = relationshipRepository
 
-    override val screenName: AnalyticsEventName
+    override fun getScreenViewRepository(): ScreenViewRepository = relationshipRepository
+
+    override val screen: AnalyticsEventName
         get() = AnalyticsEventName.profile_ai
 
     sealed class UiEvent(val message: String) {
@@ -196,11 +201,11 @@ class AIProfileViewModel(
         )
         uiState = _uiState
 
-        observeIncomeVoiceDataUseCase(uiState.value.aiId, true)
+        flow<AIData> { ListenIncomeVoiceDataFlow(true, observeIncomeVoiceDataUseCase, uiState.value.aiId)(this) }
             .onEach { }
             .launchIn(viewModelScope)
 
-        observePlayingVoiceUseCase(null, VoiceSourceType.data)
+        observePlayingVoiceUseCase.voiceFlowFor(null, VoiceSourceType.data).map { voice -> uiState.value.dataList?.firstOrNull { it.id == voice.id } }
             .onEach { playingData ->
                 _uiState.value = uiState.value.copy(currentData = playingData)
             }
@@ -211,7 +216,7 @@ class AIProfileViewModel(
             .launchIn(viewModelScope)
 
         // Once the data socket is connected again, reload the voice that was interrupted.
-        getWebSocketStateUseCase(WebSocketType.DATA)
+        getWebSocketStateUseCase.observeConnection(WebSocketType.DATA)
             .filter { isConnected -> isConnected }
             .filter { uiState.value.isWebSocketRecovering }
             .onEach {
@@ -235,7 +240,7 @@ class AIProfileViewModel(
 
         fetchAiDetail(true)
 
-        userFlowProvider(false)
+        userFlowProvider.getUserFlow(false)
             .onEach { user ->
                 _uiState.value = uiState.value.copy(signedInUser = user)
             }
@@ -251,7 +256,7 @@ class AIProfileViewModel(
                 ?.toList()
         } else {
             uiState.value.dataList?.map { item ->
-                if (item.id.value == aiData.id.value) {
+                if (item.id == aiData.id) {
                     aiData
                 } else {
                     item
@@ -310,7 +315,17 @@ class AIProfileViewModel(
         val accountId = uiState.value.aiId
         // via must be active only for forced updates.
         val via = if (isForce) uiState.value.via else null
-        RefreshAiFlow(fetchAiUseCase(accountId, via), this)
+        fetchAiUseCase(accountId, via ?: "")
+            .onEach { result ->
+                when (result) {
+                    is Resource.Loading -> _uiState.value = uiState.value.copy(isProgress = true)
+                    is Resource.Success -> _uiState.value = uiState.value.copy(artificialIntelligence = result.data, isProgress = false)
+                    is Resource.Failure -> {
+                        _uiState.value = uiState.value.copy(isProgress = false)
+                        toErrorMessage(result.error)?.let { _uiEvents.emit(UiEvent.ErrorEvent(it)) }
+                    }
+                }
+            }
             .launchIn(viewModelScope)
     }
 
@@ -337,19 +352,19 @@ class AIProfileViewModel(
             AIProfileState.EDIT -> {
                 if (uiState.value.allAICategories == null) {
                     viewModelScope.launch {
-                        val categories = aiCategoryRepository.fetchCategories()
+                        val categories = aiCategoryRepository.getAiCategories().first()
                         _uiState.value = uiState.value.copy(allAICategories = categories)
                     }
                 }
                 if (uiState.value.availableConversationModels == null) {
                     val lang = uiState.value.artificialIntelligence?.account?.lang
                     if (lang != null) {
-                        fetchConversationModelsUseCase()
+                        fetchConversationModelsUseCase.observeConversationModels()
                             .onEach { result ->
-                                if (result is ApiResult.Success) {
+                                if (result is Resource.Success) {
                                     _uiState.value = uiState.value.copy(
                                         allConversationModels = result.data,
-                                        availableConversationModels = result.data[lang.value]
+                                        availableConversationModels = result.data[lang.name]
                                     )
                                 }
                             }
@@ -366,10 +381,10 @@ class AIProfileViewModel(
     fun setAiProfileMenu(aiProfileMenu: AIProfileMenu) {
         _uiState.value = uiState.value.copy(aiProfileMenu = aiProfileMenu)
         when (aiProfileMenu) {
-            AIProfileMenu.FOLLOW_REQUESTS -> {
+            AIProfileMenu.FOLLOW_REQUEST -> {
                 analyticsManager.logEvent(AnalyticsEvent(AnalyticsEventName.follow_requests))
             }
-            AIProfileMenu.DELETE_AI -> {
+            AIProfileMenu.DELETE -> {
                 analyticsManager.logEvent(AnalyticsEvent(AnalyticsEventName.delete_ai))
             }
             else -> {}
@@ -389,11 +404,11 @@ class AIProfileViewModel(
         createChatUseCase(artificialIntelligence)
             .onEach { result ->
                 when (result) {
-                    is ApiResult.Loading -> {
+                    is Resource.Loading -> {
                         _uiState.value = uiState.value.copy(isChatCreating = true)
                     }
-                    is ApiResult.Success -> {
-                        artificialIntelligence.account.chatId = result.data.id.value
+                    is Resource.Success -> {
+                        artificialIntelligence.account.chatId = result.data.id
                         _uiState.value = uiState.value.copy(
                             artificialIntelligence = artificialIntelligence.copy(),
                             isChatCreating = false
@@ -401,14 +416,14 @@ class AIProfileViewModel(
                         if (isOpenChat) {
                             openChat(artificialIntelligence, navController)
                         } else {
-                            val chatId = result.data.id.value
+                            val chatId = result.data.id
                             val sourceLabels = uiState.value.sourceLabels?.joinToString(",")
                             navController.navigate("chat/$chatId?sourceLabels=$sourceLabels")
                         }
                     }
-                    is ApiResult.Error -> {
+                    is Resource.Failure -> {
                         _uiState.value = uiState.value.copy(isChatCreating = false)
-                        val message = getErrorMessage(result.error)
+                        val message = toErrorMessage(result.error)
                         if (message != null) {
                             _uiEvents.emit(UiEvent.ErrorEvent(message))
                         }
@@ -432,7 +447,7 @@ class AIProfileViewModel(
 
         artificialIntelligence.account.chatId?.let {
             val account = artificialIntelligence.account
-            val encoded = account?.let { ai -> Uri.encode(jsonConverter.toJson(AIAccount::class, ai)) }
+            val encoded = account?.let { ai -> Uri.encode(jsonConverter.encodeValue(AIAccount::class, ai)) }
             val sourceLabels = uiState.value.sourceLabels?.joinToString(",")
             navController.navigate("call/$encoded?sourceLabels=$sourceLabels")
         } ?: run { createChat(artificialIntelligence, navController, true) }
@@ -442,8 +457,8 @@ class AIProfileViewModel(
         updateBlockRepository(artificialIntelligence)
             .onEach { result ->
                 when (result) {
-                    is ApiResult.Loading -> {}
-                    is ApiResult.Success -> {
+                    is Resource.Loading -> {}
+                    is Resource.Success -> {
                         val current = uiState.value.artificialIntelligence
                         if (current != null && result.data.account.id == current.account.id) {
                             _uiState.value = uiState.value.copy(
@@ -452,8 +467,8 @@ class AIProfileViewModel(
                             )
                         }
                     }
-                    is ApiResult.Error -> {
-                        val message = getErrorMessage(result.error)
+                    is Resource.Failure -> {
+                        val message = toErrorMessage(result.error)
                         if (message != null) {
                             _uiEvents.emit(UiEvent.ErrorEvent(message))
                         }
@@ -471,22 +486,22 @@ class AIProfileViewModel(
             relationshipUpdater(artificialIntelligence)
                 .onEach { result ->
                     when (result) {
-                        is ApiResult.Loading -> {
+                        is Resource.Loading -> {
                             _uiState.value = uiState.value.copy(isRelationUpdating = true)
                         }
-                        is ApiResult.Success -> {
+                        is Resource.Success -> {
                             _uiState.value = uiState.value.copy(
                                 artificialIntelligence = result.data,
                                 relationshipTargetArtificialIntelligence = null,
                                 isRelationUpdating = false
                             )
                         }
-                        is ApiResult.Error -> {
+                        is Resource.Failure -> {
                             _uiState.value = uiState.value.copy(
                                 relationshipTargetArtificialIntelligence = null,
                                 isRelationUpdating = false
                             )
-                            val message = getErrorMessage(result.error)
+                            val message = toErrorMessage(result.error)
                             if (message != null) {
                                 _uiEvents.emit(UiEvent.ErrorEvent(message))
                             }
@@ -499,24 +514,28 @@ class AIProfileViewModel(
         _uiState.value = uiState.value.copy(relationshipTargetArtificialIntelligence = artificialIntelligence)
     }
 
+    fun clearRelationshipTarget() {
+        _uiState.value = uiState.value.copy(relationshipTargetArtificialIntelligence = null)
+    }
+
     fun fetchFollowRequestList(isForce: Boolean) {
         val accountId = uiState.value.aiId
         val date = Date()
         getFollowRequestListUseCase(accountId, null, date)
             .onEach { result ->
                 when (result) {
-                    is ApiResult.Loading -> {
+                    is Resource.Loading -> {
                         _uiState.value = uiState.value.copy(isProgress = true)
                     }
-                    is ApiResult.Success -> {
+                    is Resource.Success -> {
                         _uiState.value = uiState.value.copy(
                             followRequestList = result.data,
                             isProgress = false
                         )
                     }
-                    is ApiResult.Error -> {
+                    is Resource.Failure -> {
                         _uiState.value = uiState.value.copy(isProgress = false)
-                        val message = getErrorMessage(result.error)
+                        val message = toErrorMessage(result.error)
                         if (message != null) {
                             _uiEvents.emit(UiEvent.ErrorEvent(message))
                         }
@@ -531,9 +550,9 @@ class AIProfileViewModel(
         val editAI = value.editAI
         _uiState.value = value.copy(
             editAI = editAI?.copy(
-                icon = uri
+                editIcon = uri
             ) ?: toEditingAI(value.artificialIntelligence)?.copy(
-                icon = uri
+                editIcon = uri
             )
         )
     }
@@ -542,7 +561,7 @@ class AIProfileViewModel(
         val value = uiState.value
         val editAI = value.editAI
         _uiState.value = value.copy(
-            editAI = editAI?.copy(iconUrl = "", icon = Uri.EMPTY) ?: toEditingAI(value.artificialIntelligence)?.copy(iconUrl = "", icon = Uri.EMPTY)
+            editAI = editAI?.copy(image = "", editIcon = Uri.EMPTY) ?: toEditingAI(value.artificialIntelligence)?.copy(image = "", editIcon = Uri.EMPTY)
         )
     }
 
@@ -564,10 +583,10 @@ class AIProfileViewModel(
         controlHashtagRepository(hashtag, isAdd, artificialIntelligence)
             .onEach { result ->
                 when (result) {
-                    is ApiResult.Loading -> {
+                    is Resource.Loading -> {
                         _uiState.value = uiState.value.copy(isHashControlling = true)
                     }
-                    is ApiResult.Success -> {
+                    is Resource.Success -> {
                         if (isAdd) {
                             _uiState.value = uiState.value.copy(
                                 artificialIntelligence = result.data,
@@ -585,9 +604,9 @@ class AIProfileViewModel(
                             _uiEvents.emit(UiEvent.HashtagResultEvent(false, message))
                         }
                     }
-                    is ApiResult.Error -> {
+                    is Resource.Failure -> {
                         _uiState.value = uiState.value.copy(isHashControlling = false)
-                        val message = getErrorMessage(result.error)
+                        val message = toErrorMessage(result.error)
                         if (message != null) {
                             _uiEvents.emit(UiEvent.MessageEvent(message))
                         }
@@ -608,11 +627,11 @@ class AIProfileViewModel(
                     bio = account.bio,
                     prompt = account.prompt,
                     webSite = account.webSite,
-                    iconUrl = account.iconUrl,
+                    image = account.iconUrl,
                     voiceSpeakerId = account.voiceSpeakerId,
                     isPrivate = account.isPrivate,
-                    categories = account.categories,
-                    model = ConversationModel(
+                    selectedCategories = account.categories,
+                    selectedConversationModel = ConversationModel(
                         account.modelId,
                         account.modelDisplayName!!,
                         "",
@@ -626,11 +645,11 @@ class AIProfileViewModel(
 
     fun buildStyledText(base: String, boldWords: Array<String>?): AnnotatedString {
         val context = getApplication<Application>().applicationContext
-        return styledTextBuilder.build(
+        return styledTextBuilder.formatText(
             base,
-            boldWords,
-            StyledTextBuilder.Style.EMPHASIS,
-            ThemeUtil.isDarkTheme(context)
+            boldWords ?: emptyArray(),
+            TextStyler.Style.EMPHASIS,
+            SettingsHelpers.isDarkMode(context)
         )
     }
 
@@ -638,22 +657,22 @@ class AIProfileViewModel(
         AppLog.log("fetchAIDataTeacher. isForce = $isForce progress = ${uiState.value.isDataProgress} canFetch = ${uiState.value.canFetchDataNext}")
         if (uiState.value.isDataProgress) return
         if (!isForce && !uiState.value.canFetchDataNext) return
-        val me = baseUiState.value.signedInUser ?: return
+        val me = uiState.value.signedInUser ?: return
         val aiId = uiState.value.aiId
         val accountId = AccountId(me.id)
         val lastPost = if (isForce) {
             Date()
         } else {
-            uiState.value.dataList?.lastOrNull()?.criteriaDate
+            uiState.value.dataList?.lastOrNull()?.criteriaDate ?: return
         }
 
         fetchAiDataUseCase(aiId, accountId, lastPost)
             .onEach { result ->
                 when (result) {
-                    is ApiResult.Loading -> {
+                    is Resource.Loading -> {
                         _uiState.value = uiState.value.copy(isDataProgress = true)
                     }
-                    is ApiResult.Success -> {
+                    is Resource.Success -> {
                         if (isForce) {
                             _uiState.value = uiState.value.copy(
                                 dataList = result.data,
@@ -661,7 +680,7 @@ class AIProfileViewModel(
                                 isDataProgress = false
                             )
                         } else {
-                            val (dataList, canFetchNext) = appendDataList(uiState.value.dataList, result.data)
+                            val (dataList, canFetchNext) = mergeModels(uiState.value.dataList, result.data)
                             _uiState.value = uiState.value.copy(
                                 dataList = dataList,
                                 canFetchDataNext = canFetchNext,
@@ -669,12 +688,12 @@ class AIProfileViewModel(
                             )
                         }
                     }
-                    is ApiResult.Error -> {
+                    is Resource.Failure -> {
                         _uiState.value = uiState.value.copy(
                             canFetchDataNext = false,
                             isDataProgress = false
                         )
-                        val message = getErrorMessage(result.error)
+                        val message = toErrorMessage(result.error)
                         if (message != null) {
                             _uiEvents.emit(UiEvent.ErrorEvent(message))
                         }
@@ -691,7 +710,7 @@ class AIProfileViewModel(
                 _uiState.value = with(uiState.value) {
                     copy(
                         dataList = dataList?.map {
-                            if (it.id.value == data?.id?.value) {
+                            if (it.id == data?.id) {
                                 it.copy(isVoiceLoading = false)
                             } else {
                                 it
@@ -705,7 +724,7 @@ class AIProfileViewModel(
                     playingVoiceData = null
                 )
             }
-            data?.id?.value?.let { voicePlayer.stop(it) }
+            data?.id?.let { voicePlayer.stop(it) }
         } else {
             _uiState.value = uiState.value.copy(
                 playingVoiceData = data
@@ -717,29 +736,29 @@ class AIProfileViewModel(
     }
 
     fun loadVoiceData(data: AIData, isForce: Boolean) {
-        fetchDataVoiceUseCase(data.id, isForce)
+        flow { emitAll(fetchDataVoiceUseCase(data.dataId, isForce)) }
             .onEach { result ->
                 when (result) {
-                    is ApiResult.Loading -> {}
-                    is ApiResult.Success -> {
-                        val voiceData = result.data
+                    is Resource.Loading -> {}
+                    is Resource.Success -> {
+                        val voiceData = data
                         _uiState.value = uiState.value.copy(
                             dataList = uiState.value.dataList?.map { itemData ->
-                                if (itemData.id.value == voiceData.id.value) {
+                                if (itemData.id == voiceData.id) {
                                     voiceData
                                 } else {
                                     itemData
                                 }
                             },
-                            playingVoiceData = if (uiState.value.playingVoiceData?.id?.value == voiceData.id.value) {
+                            playingVoiceData = if (uiState.value.playingVoiceData?.id == voiceData.id) {
                                 voiceData
                             } else {
                                 uiState.value.playingVoiceData
                             }
                         )
                     }
-                    is ApiResult.Error -> {
-                        val message = getErrorMessage(result.error)
+                    is Resource.Failure -> {
+                        val message = toErrorMessage(result.error)
                         if (message != null) {
                             _uiEvents.emit(UiEvent.ErrorEvent(message))
                         }

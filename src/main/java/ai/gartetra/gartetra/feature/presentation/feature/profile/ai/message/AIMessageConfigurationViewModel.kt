@@ -32,11 +32,11 @@ class AIMessageConfigurationViewModel @Inject constructor(
     internal val mutableState: MutableSharedFlow<MessageResult> = MutableSharedFlow()
     val state: SharedFlow<MessageResult> = mutableState
 
-    fun updateConfiguration(
-        relationship: Boolean? = null, distance: Boolean? = null,
-        care: Boolean? = null, artificialIntelligence: ArtificialIntelligence
+    fun updateMessageConfiguration(
+        hideActions: Boolean? = null, hideEmoticons: Boolean? = null,
+        hidePictograms: Boolean? = null, artificialIntelligence: ArtificialIntelligence
     ) {
-        flow { UpdateAIUseCaseCoroutine(scope, relationship, distance, care, artificialIntelligence)(this) }
+        flow { UpdateAIUseCaseCoroutine(scope, hideActions, hideEmoticons, hidePictograms, artificialIntelligence)(this) }
             .catch { UpdateAIErrorHandler(scope)(this, it) }
             .onEach { handleUpdateResult(it) }
             .launchIn(viewModelScope)

@@ -27,8 +27,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.AppLog
-import app.viewer.NavigationRoute
-import ui.showTopBar
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileMenu
+import app.privacy.showTopBar
 
 @Composable
 fun AIPrivacySettingView(
@@ -40,13 +40,13 @@ fun AIPrivacySettingView(
 
     BackHandler(onBack = {
         coroutineScope.launch {
-            rootViewModel.setAiProfileMenu(NavigationRoute.ROOT)
+            rootViewModel.setAiProfileMenu(AIProfileMenu.ROOT)
         }
     })
 
     // Reacts to one-off events emitted by the privacy view model
     LaunchedEffect(true) {
-        model.eventFlow.collectLatest { event ->
+        model.events.collectLatest { event ->
             when (event) {
                 is AIPrivacySettingViewModel.PrivacyEvent.PrivacyChangedEvent -> {
                     AppLog.debug("deleteComplete.")
@@ -68,7 +68,7 @@ fun AIPrivacySettingView(
             showTopBar(
                 stringResource(R.string.Privacy_Setting),
                 {
-                    rootViewModel.setAiProfileMenu(NavigationRoute.ROOT)
+                    rootViewModel.setAiProfileMenu(AIProfileMenu.ROOT)
                 }
             )
         }

@@ -1,0 +1,197 @@
+package profile
+
+import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileMenu
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ReportAiAction
+import android.widget.Toast
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Button
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import coil.compose.AsyncImage
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * AIプロフィールの本体 (アイコン・名前・自己紹介・ハッシュタグ、フォローとチャットのボタン、メニュー) です。
+ */
+@Composable
+fun AIProfileView(
+    navController: NavController,
+    uriHandler: UriHandler,
+    coroutineScope: CoroutineScope,
+    viewModel: AIProfileViewModel
+) {
+    val context = LocalContext.current
+    val uiState = viewModel.uiState.value
+    val ai = uiState.artificialIntelligence ?: return
+    val account = ai.account
+
+    LaunchedEffect(Unit) {
+        viewModel.uiEvents.collect { event ->
+            Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(account.name) },
+                navigationIcon = {
+                    IconButton(onClick = { navController.popBackStack() }) {
+                        Icon(Icons.Filled.ArrowBack, contentDescription = null)
+                    }
+                },
+                actions = {
+                    IconButton(onClick = { viewModel.setOverflowMenuState(true) }) {
+                        Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.overflow_menu))
+                    }
+                    DropdownMenu(
+                        expanded = uiState.isOverflowMenuState,
+                        onDismissRequest = { viewModel.setOverflowMenuState(false) }
+                    ) {
+                        val select: (() -> Unit) -> () -> Unit = { action ->
+                            {
+                                viewModel.setOverflowMenuState(false)
+                                action()
+                            }
+                        }
+                        if (ai.creator.isMe) {
+                            MenuItem(R.string.Reply_Time_Settings, select { viewModel.setAiProfileMenu(AIProfileMenu.REPLY_TIME) })
+                            MenuItem(R.string.Message_Configuration, select { viewModel.setAiProfileMenu(AIProfileMenu.MESSAGE_CONFIGURATION) })
+                            MenuItem(R.string.Voice_Configuration, select { viewModel.setAiProfileMenu(AIProfileMenu.VOICE_CONFIGURATION) })
+                            MenuItem(R.string.Privacy_Setting, select { viewModel.setAiProfileMenu(AIProfileMenu.PRIVACY_SETTINGS) })
+                            MenuItem(R.string.Follow_Request, select {
+                                viewModel.fetchFollowRequestList(true)
+                                viewModel.setAiProfileMenu(AIProfileMenu.FOLLOW_REQUEST)
+                            })
+                            MenuItem(R.string.Replacements, select { navController.navigate("replacement/${uiState.aiId.value}") })
+                            MenuItem(R.string.Share, select { viewModel.retryAccountRecovery() })
+                            MenuItem(R.string.Delete_AI, select { viewModel.setAiProfileMenu(AIProfileMenu.DELETE) })
+                        } else {
+                            MenuItem(R.string.Share, select { viewModel.retryAccountRecovery() })
+                            MenuItem(
+                                if (ai.relationship.isBlocking) R.string.Unblock else R.string.Block,
+                                select { viewModel.updateBlockState(ai) }
+                            )
+                            MenuItem(R.string.Report, select(ReportAiAction(ai, navController)))
+                        }
+                    }
+                }
+            )
+        }
+    ) { innerPadding ->
+        LazyColumn(
+            modifier = Modifier.fillMaxSize().padding(innerPadding),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            item {
+                Spacer(Modifier.height(16.dp))
+                AsyncImage(
+                    model = account.iconUrl,
+                    contentDescription = null,
+                    modifier = Modifier.size(96.dp).clip(CircleShape),
+                    contentScale = ContentScale.Crop,
+                )
+                Text(account.name, style = MaterialTheme.typography.h6)
+                Text("@${account.accountName}", style = MaterialTheme.typography.body2)
+                Text(account.bio, modifier = Modifier.padding(16.dp))
+                if (account.webSite.isNotEmpty()) {
+                    Text(
+                        account.webSite,
+                        color = MaterialTheme.colors.primary,
+                        modifier = Modifier.clickable { uriHandler.openUri(account.webSite) }
+                    )
+                }
+                account.hashtags?.let { hashtags ->
+                    Text(hashtags.joinToString(" ") { it.term }, modifier = Modifier.padding(8.dp))
+                }
+                Row(
+                    modifier = Modifier.padding(16.dp),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp)
+                ) {
+                    if (!ai.creator.isMe) {
+                        OutlinedButton(
+                            onClick = { viewModel.updateRelationship(ai, false) },
+                            enabled = !uiState.isRelationUpdating
+                        ) {
+                            Text(stringResource(if (ai.relationship.isFollowing) R.string.Following else R.string.Follow))
+                        }
+                    }
+                    Button(
+                        onClick = { viewModel.createChat(ai, navController, false) },
+                        enabled = !uiState.isChatCreating
+                    ) {
+                        Text(stringResource(R.string.Chat))
+                    }
+                }
+            }
+        }
+    }
+
+    // フォロー中・ブロック中の相手を外す前の確認
+    uiState.relationshipTargetArtificialIntelligence?.let { target ->
+        AlertDialog(
+            onDismissRequest = { viewModel.clearRelationshipTarget() },
+            text = {
+                Text(
+                    stringResource(
+                        if (target.relationship.isBlocking) R.string.Are_you_sure_to_unblock_this_account
+                        else R.string.Are_you_sure_to_unfollow_this_account
+                    )
+                )
+            },
+            confirmButton = {
+                TextButton(onClick = {
+                    if (target.relationship.isBlocking) {
+                        viewModel.updateBlockState(target)
+                    } else {
+                        viewModel.updateRelationship(target, true)
+                    }
+                }) { Text(stringResource(R.string.OK)) }
+            },
+            dismissButton = {
+                TextButton(onClick = { viewModel.clearRelationshipTarget() }) { Text(stringResource(R.string.Cancel)) }
+            }
+        )
+    }
+}
+
+@Composable
+private fun MenuItem(textId: Int, onClick: () -> Unit) {
+    DropdownMenuItem(onClick = onClick) {
+        Text(stringResource(textId))
+    }
+}
