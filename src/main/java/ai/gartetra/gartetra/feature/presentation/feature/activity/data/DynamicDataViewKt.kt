@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.activity.data
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
-import ai.gartetra.gartetra.feature.presentation.feature.activity.data.DynamicDataViewModel.Event.NotFoundError
+import androidx.activity.ComponentActivity
+import ai.gartetra.gartetra.feature.presentation.feature.activity.data.DynamicDataViewModel.DataError.NotFoundError
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -30,7 +30,7 @@ fun DynamicDataView(
     viewModel: DynamicDataViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val activity = context as? MainActivity
+    val activity = context as? ComponentActivity
 
     val coroutineScope = rememberCoroutineScope()
     val listState = rememberLazyListState()
@@ -40,19 +40,19 @@ fun DynamicDataView(
 
     // Back while the sheet is open clears the pending action
     BackHandler(enabled = scaffoldState.bottomSheetState.isExpanded) {
-        viewModel.setDataAction(null, null)
+        viewModel.selectTarget(null, null)
     }
 
     LaunchedEffect(scaffoldState) {
         snapshotFlow { scaffoldState.bottomSheetState.currentValue }.collect {
             if (it == BottomSheetValue.Collapsed) {
-                viewModel.setDataAction(null, null)
+                viewModel.selectTarget(null, null)
             }
         }
     }
 
     LaunchedEffect(Unit) {
-        viewModel.events.collectLatest {
+        viewModel.dataErrors.collectLatest {
             when (it) {
                 is NotFoundError -> {
                     scaffoldState.snackbarHostState.showSnackbar(message = it.code)
@@ -67,11 +67,11 @@ fun DynamicDataView(
 
     BottomSheetScaffold(
         sheetContent = {
-            val user = viewModel.dataState.value.user
+            val user = viewModel.state.value.signedInUser
             if (user != null) {
                 val dataPageState =
-                    viewModel.dataState.value.actionType?.let {
-                        SheetContent(
+                    viewModel.state.value.actionType?.let {
+                        DynamicDataSheetContent(
                             user = user,
                             navController = navController,
                             viewModel = viewModel,
@@ -107,7 +107,8 @@ fun DynamicDataView(
                     DataScreenContent2(
                         viewModel = viewModel,
                         listState = listState,
-                        navController = navController
+                        navController = navController,
+                        innerPadding = it,
                     )
                 }
             )

@@ -11,35 +11,38 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.report.sheet.AbsDataViewModel
 import app.privacy.ApiErrorMessages
-import dialog.DialogState
-import app.aidata.FetchAiDataErrorHandler
-import app.aidata.FetchAiDataFlow
+import mail.EmailService
 import app.aidata.FetchAiDataUseCase
+import app.aidata.invoke
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import app.usecase.data.LikeDataFlow
+import resource.Resource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.usecase.report.SendReportUseCase
-import usecase.DeleteCommentUseCase
+import app.usecase.data.GetDataUseCase
 import app.usecase.data.DeleteDataUseCase
 import app.usecase.data.FetchDataCommentsUseCase
 import app.usecase.data.FetchLikedUsersUseCase
 import app.usecase.data.LikeDataUseCase
-import usecase.PostCommentUseCase
+import app.usecase.data.DataUseCase
 import app.usecase.user.UserFlowProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DynamicDataViewModel(
+@HiltViewModel
+class DynamicDataViewModel @Inject constructor(
     private val fetchAiDataUseCase: FetchAiDataUseCase,
     userFlowProvider: UserFlowProvider,
     deleteDataUseCase: DeleteDataUseCase,
-    deleteCommentUseCase: DeleteCommentUseCase,
+    deleteCommentUseCase: GetDataUseCase,
     likeDataUseCase: LikeDataUseCase,
     fetchLikedUsersUseCase: FetchLikedUsersUseCase,
     fetchDataCommentsUseCase: FetchDataCommentsUseCase,
-    postCommentUseCase: PostCommentUseCase,
+    postCommentUseCase: DataUseCase,
     sendReportUseCase: SendReportUseCase,
-    dialogState: DialogState,
+    dialogState: EmailService,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
@@ -69,9 +72,9 @@ class DynamicDataViewModel(
     )
 
     private val _events = MutableSharedFlow<DataError>()
-    val events = _events
+    val dataErrors = _events
 
-    private val mutableUiState: MutableState<UiState>
+    val mutableUiState: MutableState<UiState>
 
     val uiState: MutableState<UiState>
 
@@ -97,9 +100,15 @@ class DynamicDataViewModel(
     private fun fetchData(dataId: AIDataId) {
         if (uiState.value.isProgress) return
 
-        flow(FetchAiDataFlow(fetchAiDataUseCase, dataId))
-            .catch(FetchAiDataErrorHandler(fetchAiDataUseCase))
-            .onEach(FetchAIDataCoroutine(this))
+        fetchAiDataUseCase(dataId)
+            .onEach { FetchDataCollector(this).collect(it) }
+            .launchIn(viewModelScope)
+    }
+
+    /** いいねする。結果のデータを一覧に反映する。 */
+    fun likeData(data: AIData) {
+        flow { LikeDataFlow(likeDataUseCase, data).invoke(this) }
+            .onEach { if (it is Resource.Success) onDataUpdated(it.data, false) }
             .launchIn(viewModelScope)
     }
 

@@ -1,25 +1,26 @@
 package ai.gartetra.gartetra.feature.presentation.feature.activity.data
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
-import b0.a_2
+import app.report.sheet.AbsDataViewModel
+import resource.Resource
 
 class FetchDataCollector(
     private val viewModel: DynamicDataViewModel
 ) {
-    suspend fun collect(result: a_2<AIData>) {
-        if (result is a_2.b_2) {
-            viewModel.mutableUiState.value = viewModel.uiState.value.copy(isLoading = true)
-        } else if (result is a_2.c_2) {
-            val newDataList = on.s0_2.k(result.a)
-            viewModel.mutableUiState.value = viewModel.uiState.value.copy(aiDataList = newDataList, isLoading = false)
+    suspend fun collect(result: Resource<AIData?>) {
+        if (result is Resource.Loading) {
+            viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = true)
+        } else if (result is Resource.Success) {
+            val newDataList = listOfNotNull(result.data)
+            viewModel.mutableUiState.value = viewModel.uiState.value.copy(aiDataList = newDataList, isProgress = false)
             if (viewModel.uiState.value.commentId != null) {
-                viewModel.openAIData(result.a, d2.a_2.b_2.COMMENT)
+                result.data?.let { viewModel.performAction(it, AbsDataViewModel.DataActionType.COMMENT) }
             }
-        } else if (result is a_2.a_3) {
-            viewModel.mutableUiState.value = viewModel.uiState.value.copy(isLoading = false)
-            val error = viewModel.getErrorMessage(result.b)
+        } else if (result is Resource.Failure) {
+            viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = false)
+            val error = viewModel.errorMessage(result.throwable)
             if (error != null) {
-                viewModel.uiEvents.i(DynamicDataViewModel.UiEvent.ShowError(error))
+                viewModel.mutableEvents.emit(AbsDataViewModel.UiEvent.ShowErrorMessage(error))
             }
         }
     }

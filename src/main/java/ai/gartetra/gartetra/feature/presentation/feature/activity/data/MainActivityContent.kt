@@ -1,13 +1,13 @@
 package ai.gartetra.gartetra.feature.presentation.feature.activity.data
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
-import common.showTopBar
+import app.privacy.showTopBar
 
 @Composable
-private fun MainActivityContent(activity: MainActivity?) {
+fun DynamicDataTopBar(activity: ComponentActivity?) {
     showTopBar(
         title = "",
-        onNavigationIconClick = { activity?.onBackPressedDispatcher?.onBackPressed() },
+        onBack = { activity?.onBackPressedDispatcher?.onBackPressed() },
     )
 }
