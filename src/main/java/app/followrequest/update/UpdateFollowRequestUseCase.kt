@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
  *
  * @property followRequestRepository [AccountStatusRepository]
  */
-internal class UpdateFollowRequestUseCase @Inject constructor(
+class UpdateFollowRequestUseCase @Inject constructor(
     private val followRequestRepository: AccountStatusRepository
 ) : UseCase(1) {
 

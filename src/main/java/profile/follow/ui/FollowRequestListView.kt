@@ -22,25 +22,25 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import app.ui.components.LoadingPanel
-import app.ui.topbar.AppTopBar
+import app.privacy.showTopBar
 import kotlinx.coroutines.flow.collectLatest
-import page.ProfilePage
+import menu.UserProfileMenu
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun FollowRequestListView(navController: NavController, rootViewModel: UserProfileViewModel) {
     val context = LocalContext.current
     val scaffoldState = rememberScaffoldState()
-    val pullRefreshState = rememberPullRefreshState(rootViewModel.uiState.value.isRefreshing, {
-        rootViewModel.refresh(true)
+    val pullRefreshState = rememberPullRefreshState(rootViewModel.state.value.isFollowRequestRefreshing, {
+        rootViewModel.fetchFollowRequests(true)
     })
     BackHandler {
-        rootViewModel.setPage(ProfilePage.ROOT)
+        rootViewModel.setUserProfileMenu(UserProfileMenu.ROOT)
     }
     // Show messages emitted by the view model in the snackbar
     LaunchedEffect(true) {
-        rootViewModel.events.collectLatest { event ->
-            if (event is UserProfileViewModel.Event.ShowMessage) {
+        rootViewModel.eventFlow.collectLatest { event ->
+            if (event is UserProfileViewModel.UiEvent.ShowMessage) {
                 val message = event.message
                 if (message != null) {
                     scaffoldState.snackbarHostState.showSnackbar(message)
@@ -51,7 +51,7 @@ fun FollowRequestListView(navController: NavController, rootViewModel: UserProfi
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            AppTopBar(stringResource(R.string.Follow_Request), OpenRootProfileLambda(rootViewModel))
+            showTopBar(stringResource(R.string.Follow_Request), OpenRootProfileLambda(rootViewModel))
         },
     ) { paddingValues ->
         val listState = rememberLazyListState()
@@ -61,7 +61,7 @@ fun FollowRequestListView(navController: NavController, rootViewModel: UserProfi
                 .padding(paddingValues)
                 .pullRefresh(pullRefreshState)
         ) {
-            val followRequests = rootViewModel.uiState.value.followRequests
+            val followRequests = rootViewModel.state.value.followRequestList
             if (followRequests != null) {
                 if (followRequests.isEmpty()) {
                     Text(stringResource(R.string.No_Requests), Modifier.align(Alignment.Center))
@@ -74,7 +74,7 @@ fun FollowRequestListView(navController: NavController, rootViewModel: UserProfi
                     LaunchedEffect(listState, block = FollowRequestPagingEffect(listState, followRequests, rootViewModel))
                 }
             }
-            if (rootViewModel.uiState.value.isLoading) {
+            if (rootViewModel.state.value.isLoading) {
                 LoadingPanel()
             }
         }

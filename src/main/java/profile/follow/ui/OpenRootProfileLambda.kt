@@ -1,10 +1,10 @@
 package profile.follow.ui
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
-import page.ProfilePage
+import menu.UserProfileMenu
 
 class OpenRootProfileLambda(
     private val viewModel: UserProfileViewModel,
 ) : () -> Unit {
-    override fun invoke() = viewModel.setPage(ProfilePage.ROOT)
+    override fun invoke() = viewModel.setUserProfileMenu(UserProfileMenu.ROOT)
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.privacy.ObserveLifecycle
+import profile.follow.ui.FollowRequestListView
 import menu.UserProfileMenu
 import app.compat.KeyValueStore
 
@@ -74,7 +75,10 @@ fun UserProfileScreen(
          */
         UserProfileMenu.FOLLOW_REQUEST -> {
             AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
-                // FollowRequestListView(navController, viewModel): the follow request list is not built yet
+                FollowRequestListView(
+                    navController = navController,
+                    rootViewModel = viewModel
+                )
             }
         }
 

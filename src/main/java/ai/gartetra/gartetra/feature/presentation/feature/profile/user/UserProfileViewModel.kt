@@ -1,6 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
 import ai.gartetra.gartetra.domain.model.account.AccountId
+import ai.gartetra.gartetra.domain.model.account.AccountType
 import ai.gartetra.gartetra.domain.model.account.Follow
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.user.EditUser
@@ -40,6 +41,7 @@ import app.usecase.user.RelationshipUpdater
 import app.usecase.user.UpdateUserUseCase
 import app.usecase.user.UserFlowProvider
 import app.usecase.user.UserRepositoryFunction
+import app.followrequest.update.UpdateFollowRequestUseCase
 import app.privacy.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -55,6 +57,7 @@ class UserProfileViewModel @Inject constructor(
         relationshipUseCase: RelationshipUpdater,
         blockUseCase: UpdateBlockUseCase,
         followRequestUseCase: UserRepositoryFunction,
+    private val updateFollowRequestUseCase: UpdateFollowRequestUseCase,
         chatRepository: ChatRepository,
         createChatUseCase: CreateChatUseCase,
         textFormatter: TextStyler,
@@ -202,6 +205,16 @@ class UserProfileViewModel @Inject constructor(
             }
     }
 
+    /** 自分へのフォローリクエストを承認 ([status] = true) または拒否し、済んだものを一覧から外す */
+    fun updateFollowRequest(follow: Follow, status: Boolean) {
+        if (state.value.followRequestInProgress) {
+            return
+        }
+        updateFollowRequestUseCase(state.value.userId, AccountType.user, follow.account.id, status)
+            .onEach { UpdateFollowRequestCollector(this, follow)(it) }
+            .launchIn(viewModelScope)
+    }
+
     fun formatText(base: String, style: Array<String>): AnnotatedString {
         val result = textFormatter.formatText(
             base,
@@ -322,7 +335,7 @@ class UserProfileViewModel @Inject constructor(
         val isFollowRequestRefreshing: Boolean = false,
         val isFollowRequestPaging: Boolean = false,
         val canFollowRequestingFetchNext: Boolean = false,
-        val isFollowRequestUpdating: Boolean = false,
+        val followRequestInProgress: Boolean = false,
         // EditMode
         val editUser: EditUser? = null,
         val nameErrorMessage: String? = "",
