@@ -13,6 +13,6 @@ fun AccountNameApplicationScreen(
     navController: NavController,
     model: AccountNameApplicationViewModel = hiltViewModel()
 ) {
-    ObserveLifecycle(model, LocalLifecycleOwner.current.lifecycle)
+    model.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
     ReportIdentificationScreen(navController, model)
 }

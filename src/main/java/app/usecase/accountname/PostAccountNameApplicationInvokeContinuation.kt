@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.util.Date
 
-internal fun AccountNameRegistrationUseCase.PostAccountNameApplicationInvokeContinuation(form: AccountNameApplicationForm)
+internal fun PostAccountNameApplicationUseCase.PostAccountNameApplicationInvokeContinuation(form: AccountNameApplicationForm)
         : Flow<Resource<AccountNameApplication>>
 = flow {
     AppLog.setTag(tag)
@@ -32,12 +32,12 @@ internal fun AccountNameRegistrationUseCase.PostAccountNameApplicationInvokeCont
                 currentAccountName = form.currentAccountName,
                 newAccountName = form.newAccountName,
                 realName = form.realName,
-                screenName = form.screenName,
+                screedName = form.screenName,
                 phoneNumber = form.phoneNumber,
                 address = form.address,
                 homepageUrl = form.homepageUrl,
                 contentsUrl = form.contentsUrl,
-                emailAddress = form.emailAddress,
+                email = form.emailAddress,
                 snsUrl = form.snsUrl,
                 AccountNameApplicationStatus.accepted,
                 Date()

@@ -17,8 +17,8 @@ class PostReportIdentificationInvoke(
     private val language: String,
     private val region: String,
     private val locale: String,
-    private val source: String,
-    private val extra: String
+    private val source: String?,
+    private val extra: String?
 ) {
     suspend fun invoke(collector: FlowCollector<Resource<String>>) {
         // set the log tag, then write a debug line

@@ -20,8 +20,8 @@ class PostReportIdentificationUseCase @Inject constructor(
         language: String,
         region: String,
         locale: String,
-        source: String,
-        extra: String
+        source: String?,
+        extra: String?
     ) = flow<Resource<String>> {
         PostReportIdentificationInvoke(
             useCase = this@PostReportIdentificationUseCase,

@@ -1,15 +1,16 @@
 package ai.gartetra.gartetra.feature.presentation.feature.etc
 
 import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
 import app.report.ui.VerificationMethod
-import app.ui.authenticated.w_2
 import ai.gartetra.gartetra.domain.model.account.AccountNameApplicationId
-import c5.x3_2
-import c5.u3_2
 import androidx.navigation.NavController
-import rn.y0_2
 
 abstract class AccountEditViewModel(
     errorMessageGenerator: ApiErrorMessages,
@@ -43,13 +44,18 @@ abstract class AccountEditViewModel(
     }
 
     val uiStateHolder =
-        w_2.s(UiState(), x3_2.a)
-    val uiState: u3_2<UiState> = uiStateHolder
+        mutableStateOf(UiState())
+    val uiState: State<UiState> = uiStateHolder
 
-    val eventChannel = y0_2.a<AccountEditEvent>(0, 0, null, 7)
+    val eventChannel = MutableSharedFlow<AccountEditEvent>()
     val events = eventChannel
 
-    abstract fun onAction(action: NavController)
+    abstract fun submit(navController: NavController)
+
+    /** 入力チェックの文言を読むためのリソース。 */
+    val appResources: Resources get() = getApplication<Application>().resources
+
+    fun context(): Context = getApplication<Application>()
 
     fun isSubmittable(): Boolean {
         val state = uiState.value

@@ -6,5 +6,5 @@ class ActionDispatcher(
     val viewModel: AccountEditViewModel,
     val action: NavController
 ) : () -> Unit {
-    override fun invoke() = viewModel.onAction(action)
+    override fun invoke() = viewModel.submit(action)
 }

@@ -1,8 +1,8 @@
 package ai.gartetra.gartetra.feature.presentation.feature.etc
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 
-class BackPressHandler(private val activity: MainActivity?) : () -> Unit {
+class BackPressHandler(private val activity: ComponentActivity?) : () -> Unit {
     override fun invoke() {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }

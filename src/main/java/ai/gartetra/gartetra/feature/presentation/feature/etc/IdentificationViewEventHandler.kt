@@ -11,7 +11,7 @@ internal suspend fun handleIdentificationEvent(
 ) {
     when (event) {
         is AccountEditViewModel.AccountEditEvent.NavigateBackEvent -> {
-            ToastHolder.showToast(context, event.message, true)
+            ToastHolder.ToastHelper.showToast(context, event.message, true)
         }
         is AccountEditViewModel.AccountEditEvent.ShowMessageEvent -> {
             scaffold.snackbarHostState.showSnackbar(event.message)

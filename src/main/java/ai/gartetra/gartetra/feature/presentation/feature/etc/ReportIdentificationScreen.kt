@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.etc
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,16 +25,20 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.privacy.ObserveLifecycle
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import common.showTopBar
-import components.OutlinedActionTextField
-import components.ShowErrorMessage
+import app.privacy.showTopBar
+import app.linkify.TextField
+import components.ErrorMessage
 import components.TextLengthIndicator
-import app.report.ui.SendButtonLambdas
 import app.report.ui.VerificationMethod
 import app.theme.AppColors
 
@@ -44,7 +48,7 @@ fun ReportIdentificationScreen(
     viewModel: AccountEditViewModel
 ) {
     val context = LocalContext.current
-    val mainActivity = context as? MainActivity
+    val mainActivity = context as? ComponentActivity
     val scaffoldState = rememberScaffoldState()
 
     LaunchedEffect(true, IdentificationViewCollector(viewModel, scaffoldState, context))
@@ -55,7 +59,7 @@ fun ReportIdentificationScreen(
         topBar = {
             showTopBar(
                 title = stringResource(R.string.report_identification_navigation_title),
-                onBackNavigate = BackPressHandler(mainActivity)
+                onBack = BackPressHandler(mainActivity)
             )
         }
     ) { paddingValues ->
@@ -88,22 +92,22 @@ fun ReportIdentificationScreen(
                             .weight(1f, false)
                     )
                     TextLengthIndicator(
-                        text = viewModel.state.value.realName,
+                        text = viewModel.uiState.value.realName,
                         minLength = 4,
                         maxLength = 22,
-                        isError = !viewModel.state.value.realNameError.isNullOrEmpty()
+                        isError = !viewModel.uiState.value.realNameErrorMessage.isNullOrEmpty()
                     )
                 }
-                OutlinedActionTextField(
-                    value = viewModel.state.value.realName,
-                    onTextChange = RealNameChangeHandler(viewModel),
+                TextField(
+                    value = viewModel.uiState.value.realName,
+                    onValueChanged = RealNameValidator(viewModel),
                     hint = stringResource(R.string.report_identification_form_title_real_name),
                     modifier = Modifier.fillMaxWidth(),
-                    isError = viewModel.state.value.realNameError != null
+                    isError = viewModel.uiState.value.realNameErrorMessage != null
                 )
-                ShowErrorMessage(
-                    errorMessage = viewModel.state.value.realNameError,
-                    isError = true
+                ErrorMessage(
+                    message = viewModel.uiState.value.realNameErrorMessage,
+                    isCenter = false
                 )
                 Row(
                     Modifier
@@ -121,22 +125,22 @@ fun ReportIdentificationScreen(
                             .weight(1f, false)
                     )
                     TextLengthIndicator(
-                        text = viewModel.state.value.displayName,
+                        text = viewModel.uiState.value.screenName,
                         minLength = 4,
                         maxLength = 22,
-                        isError = !viewModel.state.value.displayNameError.isNullOrEmpty()
+                        isError = !viewModel.uiState.value.screenNameErrorMessage.isNullOrEmpty()
                     )
                 }
-                OutlinedActionTextField(
-                    value = viewModel.state.value.displayName,
-                    onTextChange = ScreenNameChangeHandler(viewModel),
+                TextField(
+                    value = viewModel.uiState.value.screenName,
+                    onValueChanged = ScreenNameValidator(viewModel),
                     hint = stringResource(R.string.report_identification_form_title_screen_name),
                     modifier = Modifier.fillMaxWidth(),
-                    isError = viewModel.state.value.displayNameError != null
+                    isError = viewModel.uiState.value.screenNameErrorMessage != null
                 )
-                ShowErrorMessage(
-                    errorMessage = viewModel.state.value.displayNameError,
-                    isError = true
+                ErrorMessage(
+                    message = viewModel.uiState.value.screenNameErrorMessage,
+                    isCenter = false
                 )
                 Row(
                     Modifier
@@ -154,25 +158,25 @@ fun ReportIdentificationScreen(
                             .weight(1f, false)
                     )
                     TextLengthIndicator(
-                        text = viewModel.state.value.phoneNumber,
+                        text = viewModel.uiState.value.phoneNumber,
                         minLength = 1,
                         maxLength = 11,
-                        isError = !viewModel.state.value.phoneNumberError.isNullOrEmpty()
+                        isError = !viewModel.uiState.value.phoneNumberErrorMessage.isNullOrEmpty()
                     )
                 }
-                OutlinedActionTextField(
-                    value = viewModel.state.value.phoneNumber,
-                    onTextChange = PhoneNumberChangeHandler(viewModel),
+                TextField(
+                    value = viewModel.uiState.value.phoneNumber,
+                    onValueChanged = PhoneNumberValidator(viewModel),
                     hint = stringResource(R.string.report_identification_form_title_phone_number),
-                    keyboardOption = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Phone,
                     ),
                     modifier = Modifier.fillMaxWidth(),
-                    isError = viewModel.state.value.phoneNumberError != null
+                    isError = viewModel.uiState.value.phoneNumberErrorMessage != null
                 )
-                ShowErrorMessage(
-                    errorMessage = viewModel.state.value.phoneNumberError,
-                    isError = true
+                ErrorMessage(
+                    message = viewModel.uiState.value.phoneNumberErrorMessage,
+                    isCenter = false
                 )
                 Row(
                     Modifier
@@ -190,22 +194,22 @@ fun ReportIdentificationScreen(
                             .weight(1f, false)
                     )
                     TextLengthIndicator(
-                        text = viewModel.state.value.address,
+                        text = viewModel.uiState.value.address,
                         minLength = 1,
                         maxLength = 300,
-                        isError = !viewModel.state.value.addressError.isNullOrEmpty()
+                        isError = !viewModel.uiState.value.addressErrorMessage.isNullOrEmpty()
                     )
                 }
-                OutlinedActionTextField(
-                    value = viewModel.state.value.address,
-                    onTextChange = AddressChangeHandler(viewModel),
+                TextField(
+                    value = viewModel.uiState.value.address,
+                    onValueChanged = AddressValidator(viewModel),
                     hint = stringResource(R.string.report_identification_form_title_address),
                     modifier = Modifier.fillMaxWidth(),
-                    isError = viewModel.state.value.addressError != null
+                    isError = viewModel.uiState.value.addressErrorMessage != null
                 )
-                ShowErrorMessage(
-                    errorMessage = viewModel.state.value.addressError,
-                    isError = true
+                ErrorMessage(
+                    message = viewModel.uiState.value.addressErrorMessage,
+                    isCenter = false
                 )
                 Row(
                     Modifier
@@ -223,25 +227,25 @@ fun ReportIdentificationScreen(
                             .weight(1f, false)
                     )
                     TextLengthIndicator(
-                        text = viewModel.state.value.homepageUrl,
+                        text = viewModel.uiState.value.homepageUrl,
                         minLength = 1,
                         maxLength = 300,
-                        isError = !viewModel.state.value.homepageUrlError.isNullOrEmpty()
+                        isError = !viewModel.uiState.value.homepageErrorMessage.isNullOrEmpty()
                     )
                 }
-                OutlinedActionTextField(
-                    value = viewModel.state.value.homepageUrl,
-                    onTextChange = HomepageUrlChangeHandler(viewModel),
+                TextField(
+                    value = viewModel.uiState.value.homepageUrl,
+                    onValueChanged = WebsiteUrlChangeHandler(viewModel),
                     hint = stringResource(R.string.report_identification_form_title_homepage_url),
-                    keyboardOption = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
                     ),
                     modifier = Modifier.fillMaxWidth(),
-                    isError = viewModel.state.value.homepageUrlError != null
+                    isError = viewModel.uiState.value.homepageErrorMessage != null
                 )
-                ShowErrorMessage(
-                    errorMessage = viewModel.state.value.homepageUrlError,
-                    isError = true
+                ErrorMessage(
+                    message = viewModel.uiState.value.homepageErrorMessage,
+                    isCenter = false
                 )
                 Row(
                     Modifier
@@ -259,25 +263,25 @@ fun ReportIdentificationScreen(
                             .weight(1f, false)
                     )
                     TextLengthIndicator(
-                        text = viewModel.state.value.secondaryUrl,
+                        text = viewModel.uiState.value.contentsUrl,
                         minLength = 1,
                         maxLength = 300,
-                        isError = !viewModel.state.value.secondaryUrlError.isNullOrEmpty()
+                        isError = !viewModel.uiState.value.contentsErrorMessage.isNullOrEmpty()
                     )
                 }
-                OutlinedActionTextField(
-                    value = viewModel.state.value.secondaryUrl,
-                    onTextChange = ContentsUrlChangeHandler(viewModel),
+                TextField(
+                    value = viewModel.uiState.value.contentsUrl,
+                    onValueChanged = SecondaryUrlChangeHandler(viewModel),
                     hint = stringResource(R.string.report_identification_form_title_contents_url),
-                    keyboardOption = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Uri,
                     ),
                     modifier = Modifier.fillMaxWidth(),
-                    isError = viewModel.state.value.secondaryUrlError != null
+                    isError = viewModel.uiState.value.contentsErrorMessage != null
                 )
-                ShowErrorMessage(
-                    errorMessage = viewModel.state.value.secondaryUrlError,
-                    isError = true
+                ErrorMessage(
+                    message = viewModel.uiState.value.contentsErrorMessage,
+                    isCenter = false
                 )
                 Text(
                     text = stringResource(R.string.report_identification_form_title_identification_method),
@@ -288,7 +292,7 @@ fun ReportIdentificationScreen(
                 )
                 // Tapping the method label switches between e-mail and SNS identification
                 Text(
-                    text = if (viewModel.state.value.verificationMethod == VerificationMethod.emailAddress)
+                    text = if (viewModel.uiState.value.verificationMethod == VerificationMethod.emailAddress)
                         stringResource(R.string.report_identification_by_email_address)
                         else stringResource(R.string.report_identification_by_sns_account),
                     color = AppColors.secondary,
@@ -301,7 +305,7 @@ fun ReportIdentificationScreen(
                             onClick = VerificationMethodToggle(viewModel)
                         ),
                 )
-                when (viewModel.state.value.verificationMethod) {
+                when (viewModel.uiState.value.verificationMethod) {
                     VerificationMethod.emailAddress -> {
                         Row(
                             Modifier
@@ -319,28 +323,28 @@ fun ReportIdentificationScreen(
                                     .weight(1f, false)
                             )
                             TextLengthIndicator(
-                                text = viewModel.state.value.contactEmail,
+                                text = viewModel.uiState.value.emailAddress,
                                 minLength = 4,
                                 maxLength = 22,
-                                isError = !viewModel.state.value.contactEmailError.isNullOrEmpty()
+                                isError = !viewModel.uiState.value.emailAddressErrorMessage.isNullOrEmpty()
                             )
                         }
-                        OutlinedActionTextField(
-                            value = viewModel.state.value.contactEmail,
-                            onTextChange = EmailAddressChangeHandler(viewModel),
+                        TextField(
+                            value = viewModel.uiState.value.emailAddress,
+                            onValueChanged = EmailInputValidator(viewModel),
                             hint = stringResource(R.string.report_identification_form_title_email_address),
-                            keyboardOption = KeyboardOptions(
+                            keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Email,
                             ),
                             modifier = Modifier.fillMaxWidth(),
-                            isError = viewModel.state.value.contactEmailError != null
+                            isError = viewModel.uiState.value.emailAddressErrorMessage != null
                         )
-                        ShowErrorMessage(
-                            errorMessage = viewModel.state.value.contactEmailError,
-                            isError = true
+                        ErrorMessage(
+                            message = viewModel.uiState.value.emailAddressErrorMessage,
+                            isCenter = false
                         )
                     }
-                    VerificationMethod.snsAccount -> {
+                    VerificationMethod.snsnAccount -> {
                         Row(
                             Modifier
                                 .fillMaxWidth()
@@ -357,25 +361,25 @@ fun ReportIdentificationScreen(
                                     .weight(1f, false)
                             )
                             TextLengthIndicator(
-                                text = viewModel.state.value.snsAccount,
+                                text = viewModel.uiState.value.snsUrl,
                                 minLength = 1,
                                 maxLength = 300,
-                                isError = viewModel.state.value.snsAccount.length > 0
+                                isError = viewModel.uiState.value.snsUrl.length > 0
                             )
                         }
-                        OutlinedActionTextField(
-                            value = viewModel.state.value.snsAccount,
-                            onTextChange = SnsAccountChangeHandler(viewModel),
+                        TextField(
+                            value = viewModel.uiState.value.snsUrl,
+                            onValueChanged = UrlInputValidator(viewModel),
                             hint = stringResource(R.string.report_identification_form_title_sns_account),
-                            keyboardOption = KeyboardOptions(
+                            keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Uri,
                             ),
                             modifier = Modifier.fillMaxWidth(),
-                            isError = viewModel.state.value.snsAccountError != null
+                            isError = viewModel.uiState.value.snsUrlErrorMessage != null
                         )
-                        ShowErrorMessage(
-                            errorMessage = viewModel.state.value.snsAccountError,
-                            isError = true
+                        ErrorMessage(
+                            message = viewModel.uiState.value.snsUrlErrorMessage,
+                            isCenter = false
                         )
                     }
                     else -> {}
@@ -385,11 +389,11 @@ fun ReportIdentificationScreen(
                 )
 
                 Button(
-                    onClick = ButtonActionDispatcher(account = viewModel, navController = navController),
+                    onClick = ActionDispatcher(viewModel, navController),
                     modifier = Modifier.height(48.dp),
-                    enabled = viewModel.sendButtonEnables,
+                    enabled = viewModel.isSubmittable(),
                     colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.secondary),
-                    content = SendButtonLambdas.content
+                    content = { Text(stringResource(R.string.Send), Modifier.fillMaxWidth(), Color.White, 16.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center) }
                 )
                 Spacer(
                     modifier = Modifier.height(24.dp)
@@ -397,4 +401,12 @@ fun ReportIdentificationScreen(
             }
         }
     }
+}
+
+/** 著作権の報告の本人確認を送る画面 (route report_identification/{id}/{infringement_reason})。 */
+@Composable
+fun ReportIdentificationScreen(navController: androidx.navigation.NavController) {
+    val viewModel: ReportIdentificationViewModel = hiltViewModel()
+    viewModel.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
+    ReportIdentificationScreen(navController, viewModel)
 }

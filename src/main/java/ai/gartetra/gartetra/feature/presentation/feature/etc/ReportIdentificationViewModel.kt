@@ -18,8 +18,11 @@ import app.usecase.report.PostReportIdentificationErrorHandler
 import app.usecase.report.PostReportIdentificationInvoke
 import app.usecase.report.PostReportIdentificationUseCase
 import app.report.ui.VerificationMethod
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ReportIdentificationViewModel(
+@HiltViewModel
+class ReportIdentificationViewModel @Inject constructor(
     private val repository: PostReportIdentificationUseCase,
     savedStateHandle: SavedStateHandle,
     analyticsManager: AnalyticsManager,
@@ -41,31 +44,29 @@ class ReportIdentificationViewModel(
     override fun submit(navController: androidx.navigation.NavController) {
         if (!isSubmittable()) return
         if (!uiState.value.isProgress) {
-            val flow = flow(
-                PostReportIdentificationInvoke(
-                    repository = repository,
-                    id = reportId,
-                    typeViolence = infringementReason,
-                    nickname = uiState.value.realName,
-                    accountProfile = uiState.value.screenName,
-                    phoneNumber = uiState.value.phoneNumber,
-                    address = uiState.value.address,
-                    homepageUrl = uiState.value.homepageUrl,
-                    contentsUrl = uiState.value.contentsUrl,
-                    emailAddress = if (uiState.value.verificationMethod == VerificationMethod.emailAddress) uiState.value.emailAddress else null,
-                    snsAccount = if (uiState.value.verificationMethod == VerificationMethod.snsnAccount) uiState.value.snsUrl else null
+            val flow =
+                repository.identify(
+                    reportId,
+                    infringementReason,
+                    uiState.value.realName,
+                    uiState.value.screenName,
+                    uiState.value.phoneNumber,
+                    uiState.value.address,
+                    uiState.value.homepageUrl,
+                    uiState.value.contentsUrl,
+                    if (uiState.value.verificationMethod == VerificationMethod.emailAddress) uiState.value.emailAddress else null,
+                    if (uiState.value.verificationMethod == VerificationMethod.snsnAccount) uiState.value.snsUrl else null
                 )
-            ).catch(PostReportIdentificationErrorHandler(repository))
             flow.onEach {
                 when (it) {
                     is Resource.Success -> {
                         uiStateHolder.value = uiState.value.copy(isProgress = false)
                         eventChannel.emit(AccountEditViewModel.AccountEditEvent.NavigateBackEvent(context().getString(R.string.toast_complete_violate_report_successfully)))
-                        navController.i()
+                        navController.popBackStack()
                     }
                     is Resource.Failure -> {
                         uiStateHolder.value = uiState.value.copy(isProgress = false)
-                        toErrorMessage(it.exception)?.let {
+                        toErrorMessage(it.throwable)?.let {
                             eventChannel.emit(AccountEditViewModel.AccountEditEvent.ShowMessageEvent(it))
                         }
                     }

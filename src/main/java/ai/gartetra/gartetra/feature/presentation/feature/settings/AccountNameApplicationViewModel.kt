@@ -22,18 +22,23 @@ import kotlinx.coroutines.flow.onEach
 
 import repository.ScreenViewRepository
 import resource.Resource
-import usecase.PostAccountNameApplicationUseCase
+import app.usecase.accountname.PostAccountNameApplicationUseCase
 import app.report.ui.VerificationMethod
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AccountNameApplicationViewModel(
+@HiltViewModel
+class AccountNameApplicationViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val useCase: PostAccountNameApplicationUseCase,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
-    override val screenViewRepository: ScreenViewRepository
+    private val screenViewRepository: ScreenViewRepository
 ) : AccountEditViewModel(errorMessageGenerator = errorMessageGenerator, application = application),
     ScreenViewLoggingViewModel {
+
+    override fun getScreenViewRepository() = screenViewRepository
 
     val currentAccountName: String = savedStateHandle["current_account_name"] ?: throw IllegalArgumentException()
 
@@ -60,13 +65,13 @@ class AccountNameApplicationViewModel(
             screenName = uiState.value.screenName,
             phoneNumber = uiState.value.phoneNumber,
             address = uiState.value.address,
-            sns1 = uiState.value.homepageUrl,
-            sns2 = uiState.value.contentsUrl,
+            homepageUrl = uiState.value.homepageUrl,
+            contentsUrl = uiState.value.contentsUrl,
             emailAddress = when (uiState.value.verificationMethod) {
                 VerificationMethod.emailAddress -> uiState.value.emailAddress
                 else -> null
             },
-            snsAccountName = when (uiState.value.verificationMethod) {
+            snsUrl = when (uiState.value.verificationMethod) {
                 VerificationMethod.snsnAccount -> uiState.value.snsUrl
                 else -> null
             }
@@ -85,7 +90,7 @@ class AccountNameApplicationViewModel(
                     }
                     is Resource.Failure -> {
                         uiStateHolder.value = uiState.value.copy(isProgress = false)
-                        toErrorMessage(result.exception)?.let {
+                        toErrorMessage(result.throwable)?.let {
                             eventChannel.emit(
                                 AccountEditEvent.ShowMessageEvent(it)
                             )

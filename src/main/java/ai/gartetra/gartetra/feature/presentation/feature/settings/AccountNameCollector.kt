@@ -1,9 +1,10 @@
 package ai.gartetra.gartetra.feature.presentation.feature.settings
 
+import ai.gartetra.gartetra.domain.model.account.AccountNameApplication
 import resource.Resource
 
 internal class AccountNameCollector(private val viewModel: AppSettingsViewModel) {
-    suspend operator fun invoke(value: Resource<List<UserApplication>>) {
+    suspend operator fun invoke(value: Resource<List<AccountNameApplication>>) {
         when (value) {
             is Resource.Loading -> {
                 viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = true)
@@ -21,7 +22,7 @@ internal class AccountNameCollector(private val viewModel: AppSettingsViewModel)
                 viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = false)
                 val errorMessage = viewModel.toErrorMessage(value.throwable)
                 if (errorMessage != null) {
-                    viewModel.events.emit(AppSettingsViewModel.UiEvent.ShowError(errorMessage))
+                    viewModel.eventChannel.emit(AppSettingsViewModel.UiEvent.ShowError(errorMessage))
                 }
             }
         }
