@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 
 internal fun FetchMessageVoiceUseCase.fetchMessageVoiceFlow(
     messageId: String,
-    callId: CallId,
+    callId: CallId?,
     tryCache: Boolean,
     forceId: Boolean,
     saveToLocal: Boolean

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 internal fun ListenIncomeVoiceMessageUseCase.listenIncomeVoiceMessageFlow(
     reset: Boolean,
     chatId: ChatId,
-    callId: CallId
+    callId: CallId?
 ) = flow {
     if (reset) messageRepository.releaseCall()
     messageRepository.observeIncomingVoice(chatId, callId)

@@ -13,7 +13,7 @@ class FetchMessageVoiceUseCase @Inject constructor(
 ) : UseCase(1) {
     operator fun invoke(
         messageId: String,
-        callId: CallId,
+        callId: CallId?,
         tryCache: Boolean,
         forceId: Boolean,
         saveToLocal: Boolean

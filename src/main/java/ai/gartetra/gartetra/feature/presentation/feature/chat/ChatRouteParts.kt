@@ -175,10 +175,11 @@ fun ChatMessageItems(
             viewModel,
             navController,
             uriHandler,
-            { viewModel.updateUiState { copy(playingMessage = message, isPlayingVoice = !isPlayingVoice) } },
+            { if (viewModel.uiState.value.isPlayingVoice) viewModel.stopVoice() else viewModel.playVoice(message, true) },
             {
                 val url = message.resourceUrl
                 if (message.isImage && url != null) viewModel.updateUiState { copy(previewImage = Uri.parse(url)) }
+                else if (message.canPlayVoice) viewModel.playVoice(message, true)
             },
             { viewModel.setSelectedMessage(message) },
             previous != null && previous.sender.id == message.sender.id,

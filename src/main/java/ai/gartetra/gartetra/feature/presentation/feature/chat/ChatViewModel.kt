@@ -9,6 +9,7 @@ import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import ai.gartetra.gartetra.domain.model.chat.PastMessage
 import ai.gartetra.gartetra.domain.model.chat.transform
 import ai.gartetra.gartetra.domain.model.screenshot.SharingScreenshotMetadata
+import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -21,6 +22,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.media.AudioVoicePlayer
 import app.model.PhotoItem
 import app.photos.PhotoDataSource
 import app.privacy.ApiErrorMessages
@@ -28,7 +30,11 @@ import app.privacy.BaseViewModel
 import app.repository.CallRepository
 import app.repository.ChatRepository
 import app.usecase.message.DeleteMessageUseCase
+import app.usecase.message.FetchMessageVoiceUseCase
 import app.usecase.message.ListenIncomePastMessageUseCase
+import app.usecase.message.ListenIncomeVoiceMessageUseCase
+import app.usecase.message.PlayingVoiceUseCase
+import app.usecase.message.listenIncomeVoiceMessageFlow
 import app.usecase.message.SendMessageUseCase
 import app.usecase.user.UserFlowProvider
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -51,7 +57,7 @@ import resource.Resource
 /**
  * AI (とグループ) とのチャット画面 (ChatRoute) の ViewModel。
  * チャットのプロフィールと過去のメッセージを読み、WebSocket で届くメッセージを加え、
- * メッセージの送信・削除・いいね・編集、撮った写真 (Room の photo テーブル) を扱う。
+ * メッセージの送信・削除・いいね・編集、撮った写真 (Room の photo テーブル)、AI のメッセージのボイスの再生を扱う。
  */
 @HiltViewModel
 class ChatViewModel @Inject constructor(
@@ -61,6 +67,10 @@ class ChatViewModel @Inject constructor(
     private val deleteMessageUseCase: DeleteMessageUseCase,
     private val listenIncomeMessageUseCase: ListenIncomePastMessageUseCase,
     private val photoDataSource: PhotoDataSource,
+    val audioPlayer: AudioVoicePlayer,
+    private val fetchMessageVoiceUseCase: FetchMessageVoiceUseCase,
+    listenIncomeVoiceMessageUseCase: ListenIncomeVoiceMessageUseCase,
+    observePlayingVoiceUseCase: PlayingVoiceUseCase,
     userFlowProvider: UserFlowProvider,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
@@ -99,8 +109,12 @@ class ChatViewModel @Inject constructor(
         val editImageUri: Uri? = null,
         val isEditSaving: Boolean = false,
         val isPhotoGalleryVisible: Boolean = false,
+        /** ボイスを再生する (した) メッセージ。isPlaying が null なら読み込み中、true なら再生中 */
         val playingMessage: MessageModel? = null,
-        val isPlayingVoice: Boolean = false,
+        /** 最後にボイスを取ってきたメッセージ */
+        val currentVoiceMessage: MessageModel? = null,
+        /** 連続再生 */
+        val autoPlay: Boolean = false,
         val isSharing: Boolean = false,
         val isShareEnabled: Boolean = false,
         val isSharePromptDismissed: Boolean = false,
@@ -111,6 +125,8 @@ class ChatViewModel @Inject constructor(
         val isNoticeVisible: Boolean = false,
     ) {
         val isHidden: Boolean get() = chatProfile?.isHidden == true
+
+        val isPlayingVoice: Boolean get() = playingMessage?.isPlaying == true
 
         /** アプリ内レビューを頼む時 (showChatFlag が立った時)。 */
         val shouldRequestReview: Boolean get() = showChatFlag
@@ -128,6 +144,7 @@ class ChatViewModel @Inject constructor(
         )
     )
     val uiState: State<ChatUiState> = _uiState
+    val mutableState = _uiState
 
     val _eventFlow = MutableSharedFlow<ChatEvent>()
     val _sideEffects = _eventFlow
@@ -158,6 +175,14 @@ class ChatViewModel @Inject constructor(
         // WebSocket で届く編集されたメッセージ
         messageRepository.observeUpdatedMessage()
             .onEach { EditedMessageUpdater(it, this) }
+            .catch { AppLog.error(it) }
+            .launchIn(viewModelScope)
+        // WebSocket で届いたボイスは VoiceCache がダウンロードし、済んだものが PlayingVoice として流れてくる
+        listenIncomeVoiceMessageUseCase.listenIncomeVoiceMessageFlow(false, chatId, null)
+            .catch { AppLog.error(it) }
+            .launchIn(viewModelScope)
+        observePlayingVoiceUseCase.voiceFlowFor(null, VoiceSourceType.message)
+            .onEach { PlayingVoiceObserver(this)(it) }
             .catch { AppLog.error(it) }
             .launchIn(viewModelScope)
         photoDataSource.appDatabase.photoDao().getPhotos(PHOTO_LIMIT, 0)
@@ -339,7 +364,49 @@ class ChatViewModel @Inject constructor(
 
     fun onListenButtonClick() {
         val message = uiState.value.messages.lastOrNull { it.isAIMessage && it.canPlayVoice } ?: return
-        _uiState.value = uiState.value.copy(playingMessage = message, isPlayingVoice = true)
+        playVoice(message, true)
+    }
+
+    // ---- ボイス ----
+
+    /** メッセージのボイスを再生する。再生中のボイスは止める。 */
+    fun playVoice(message: MessageModel, updateState: Boolean) {
+        audioPlayer.stop()
+        _uiState.value = uiState.value.copy(playingMessage = message)
+        updateMessage(message, true, updateState)
+    }
+
+    /**
+     * メッセージのボイスを取りに行く。ダウンロードが済むと PlayingVoiceObserver が再生する。
+     * @param isForce 再生中のボイスを止めて再生するか (キャッシュにある時)
+     */
+    fun updateMessage(message: MessageModel, isForce: Boolean, updateState: Boolean) {
+        fetchMessageVoiceUseCase(message.id, null, isForce, false, false)
+            .onEach(LoadVoiceContinuation(message, updateState, this))
+            .launchIn(viewModelScope)
+    }
+
+    fun stopVoice() {
+        audioPlayer.stop()
+        _uiState.value = uiState.value.copy(playingMessage = uiState.value.playingMessage?.copy(isPlaying = false))
+    }
+
+    /** 再生が終わった時。次に待っているメッセージがあればそれを再生する。 */
+    fun updatePlayingMessage(message: MessageModel?) {
+        if (message != null) {
+            playVoice(message, false)
+        } else {
+            _uiState.value = uiState.value.copy(playingMessage = uiState.value.playingMessage?.copy(isPlaying = false))
+        }
+    }
+
+    fun findMessage(messageId: String?): MessageModel? = uiState.value.messages.firstOrNull { it.id == messageId }
+
+    fun currentVoiceMessage(): MessageModel? = uiState.value.currentVoiceMessage
+
+    override fun onCleared() {
+        audioPlayer.stop()
+        super.onCleared()
     }
 
     // ---- 編集 ----

@@ -1,8 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chat
 
-import exception.AirFriendException
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
-import model.MessageType
 import resource.Resource
 import timber.log.Timber
 
@@ -23,13 +21,10 @@ class LoadVoiceContinuation(
             }
             is Resource.Failure -> {
                 val error = future.error
-                if (error is AirFriendException.WebSocketError) {
-                    viewModel._uiState.value = viewModel.uiState.value.copy(
-                        chatTooltipMessage = error.reason,
-                        inputContentType = MessageType.voice,
-                        voiceMessage = message,
-                    )
-                }
+                viewModel._uiState.value = viewModel.uiState.value.copy(
+                    playingMessage = null,
+                )
+                viewModel.mapErrorMessage(error)?.let { viewModel._sideEffects.emit(ChatViewModel.ChatEvent.ChatSideEffect(it)) }
             }
             else -> {
                 // Loading: nothing to update
