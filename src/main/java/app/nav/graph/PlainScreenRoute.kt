@@ -2,7 +2,7 @@ package app.nav.graph
 
 import androidx.compose.runtime.Composable
 import androidx.compose.animation.AnimatedVisibilityScope
-import app.report.ui.ReportIdentificationScreen
+import ai.gartetra.gartetra.feature.presentation.feature.etc.ReportIdentificationScreen
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 

@@ -415,7 +415,7 @@ fun CompletionStep(model: AccountRegistrationViewModel) {
             )
         } else {
             AsyncImage(
-                model = painterResource(R.drawable.profile),
+                model = R.drawable.profile,
                 contentDescription = stringResource(R.string.Profile),
                 modifier = imageModifier,
                 contentScale = ContentScale.Crop
