@@ -5,12 +5,23 @@ import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import ai.gartetra.gartetra.domain.model.account.UserAccount
 import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistrationViewModel
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
-import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
-import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfiguration.AccountInfo
-import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfiguration.StartMode
-import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfiguration.VoiceOption
+import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.AccountInfo
+import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.StartMode
+import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.VoiceListEntry as VoiceOption
+import ai.gartetra.gartetra.domain.model.VoiceSettingMethod
+import ai.gartetra.gartetra.domain.model.voice.Voice
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.Photo
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Upload
+import androidx.compose.ui.text.font.FontWeight
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -70,11 +81,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 
 import buttons.AppButton
-import files.UriUtils
-import menu.AiProfileMenu
+import app.compat.ImageEncoder as UriUtils
 import menu.UserProfileMenu
 import app.theme.AppColors
-import topbar.BackTopBar
+import app.privacy.showTopBar as BackTopBar
 import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.components.LoadingPanel
@@ -102,7 +112,7 @@ fun VoiceConfigurationView(
         val accountInfo = rootViewModel.toAccountInfo()
         if (accountInfo != null){
             if (accountInfo.voiceSpeakerId != null){
-                viewModel.loadCurrentVoice(
+                viewModel.getVoice(
                     false,
                     accountInfo.accountId,
                     accountInfo.accountType
@@ -118,32 +128,32 @@ fun VoiceConfigurationView(
             val accountInfo = rootViewModel.toAccountInfo()
 
             if (accountInfo != null){
-                when(viewModel.uiState.value.mode){
+                when(viewModel.uiState.value.voiceConfigurationType){
                     StartMode.SIMILAR -> {
                         SimilarVoiceView(
                             accountInfo = accountInfo,
-                            onBack = { viewModel.onSimilar() },
+                            onBack = { viewModel.showRoot() },
                             viewModel = viewModel
                         )
                     }
                     StartMode.UPLOAD ->{
                         UploadVoiceView(
                             accountInfo = accountInfo,
-                            onBack = { viewModel.onUpload() },
+                            onBack = { viewModel.showRoot() },
                             viewModel = viewModel
                         )
                     }
                     StartMode.FOLLOWERS ->{
                         FollowingAccountVoiceView(
                             accountInfo = accountInfo,
-                            onBack = { viewModel.onFollowing() },
+                            onBack = { viewModel.showRoot() },
                             viewModel = viewModel
                         )
                     }
                     StartMode.RECOMMEND ->{
                         RecommendVoiceView(
                             accountInfo = accountInfo,
-                            onBack = { viewModel.onRecommend() },
+                            onBack = { viewModel.showRoot() },
                             viewModel = viewModel
                         )
                     }
@@ -153,7 +163,7 @@ fun VoiceConfigurationView(
                 }
             }
 
-            if (viewModel.uiState.value.showBottomSheet){
+            if (viewModel.uiState.value.isBottomState){
                 if (bottomSheetScaffoldState.bottomSheetState.isCollapsed){
                     LaunchedEffect(true){
                         bottomSheetScaffoldState.bottomSheetState.expand()
@@ -207,10 +217,18 @@ fun VoiceConfigurationView(
                 .padding(paddingValues)
                 .fillMaxWidth()
         ) {
+            item {
+                CurrentVoiceRow(viewModel = viewModel, onDelete = { deleteAlert = true })
+            }
             items(options) { option ->
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
+                        .clickable {
+                            rootViewModel.toAccountInfo()?.let {
+                                viewModel.startVoiceConfiguration(it.accountId, it.accountType, it.accountLanguage, option.startMode)
+                            }
+                        }
                         .padding(16.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -218,7 +236,7 @@ fun VoiceConfigurationView(
                         painter = option.painter,
                         contentDescription = null
                     )
-                    Text(text = option.text)
+                    Text(text = option.title)
                 }
             }
         }
@@ -239,7 +257,7 @@ fun VoiceConfigurationView(
             )
         }
 
-        Timber.d("VoiceConfigurationView. recovering = ${viewModel.uiState.value.webSocketRecovery}")
+        Timber.d("VoiceConfigurationView. recovering = ${viewModel.uiState.value.webSocketRecoveringType}")
 
         val audioLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestPermission()
@@ -247,7 +265,7 @@ fun VoiceConfigurationView(
 
         }
 
-        val webSocketRecovery = viewModel.uiState.value.webSocketRecovery
+        val webSocketRecovery = viewModel.uiState.value.webSocketRecoveringType
 
         if (webSocketRecovery != null){
             try {
@@ -256,8 +274,8 @@ fun VoiceConfigurationView(
             }catch (e: Exception){
                 Timber.e("webSocketRecovery failure. ##event")
                 FirebaseCrashlytics.getInstance().recordException(e)
-                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                    webSocketRecovery = null
+                viewModel._uiState.value = viewModel.uiState.value.copy(
+                    webSocketRecoveringType = null
                 )
             }
         }
@@ -270,20 +288,58 @@ fun VoiceConfigurationView(
 
 
 
+/**
+ * プロフィール画面が `VoiceConfigurationView(viewModel = viewModel)` と呼ぶ形 (viewModel はその画面の ViewModel で、
+ * 声の設定の ViewModel は Hilt から得る)。
+ */
+@Composable
+fun VoiceConfigurationView(viewModel: ViewModel) {
+    VoiceConfigurationView(rootViewModel = viewModel)
+}
+
 @Composable
 fun VoiceList(
     viewModel: VoiceConfigurationViewModel
 ){
-    viewModel.uiState.value.voices?.let { voices ->
-        k4.f_2.a(
-            k4.a_2.b_2(),
+    val state = viewModel.uiState.value
+    val candidates = when (state.voiceConfigurationType) {
+        StartMode.RECOMMEND -> state.recommendVoices
+        StartMode.FOLLOWERS -> state.followingsVoices?.map { Voice(it.speakerId, it.fileUrl) }
+        else -> state.candidateVoices
+    }
+    candidates?.let { voices ->
+        LazyVerticalGrid(
+            GridCells.Fixed(2),
             Modifier
                 .padding(12.dp)
         ) {
+            items(voices) { voice ->
+                val following = state.followingsVoices?.firstOrNull { it.speakerId == voice.speakerId }
+                val isSelected = if (state.voiceConfigurationType == StartMode.FOLLOWERS) {
+                    state.followingSelectedCandidate?.speakerId == voice.speakerId
+                } else {
+                    state.selectedCandidate?.speakerId == voice.speakerId
+                }
+                VoiceOptionItem(
+                    index = voices.indexOf(voice),
+                    name = following?.name ?: stringResource(R.string.Sample),
+                    onTitle = following?.name ?: "${stringResource(R.string.Sample)} ${voices.indexOf(voice) + 1}",
+                    isPlaying = isSelected,
+                    onItemSelect = {
+                        if (following != null && state.voiceConfigurationType == StartMode.FOLLOWERS) {
+                            viewModel.selectFollowingVoice(following)
+                        } else {
+                            viewModel.selectVoice(voice)
+                        }
+                    },
+                    onPlayClick = { viewModel.playVoice(voice) },
+                    onStopClick = {}
+                )
+            }
         }
     }
 
-    if (viewModel.uiState.value.isLoading || viewModel.uiState.value.isProcessing){
+    if (viewModel.uiState.value.isProgress || viewModel.uiState.value.isRecordProgress || viewModel.uiState.value.isRecommendProgress || viewModel.uiState.value.isFollowingProgress){
         LoadingPanel()
     }
 
@@ -296,7 +352,6 @@ fun RecordVoiceView(
     viewModel: VoiceConfigurationViewModel
 ){
     val context = LocalContext.current
-    val activity = context as MainActivity
     val launcher = rememberLauncherForActivityResult(contract = ActivityResultContracts.RequestPermission()){
     }
 
@@ -311,13 +366,13 @@ fun RecordVoiceView(
             text = stringResource(R.string.Press_and_hold_the_microphone_button),
             modifier = Modifier.align(Alignment.CenterHorizontally),
             fontSize = 16.sp,
-            fontWeight = v6.q.f
+            fontWeight = FontWeight.Bold
         )
 
         val imageTint = if (viewModel.uiState.value.isRecording){
             AppColors.Recording
         }else{
-            MaterialTheme.colors.c()
+            MaterialTheme.colors.onSurface
         }
 
         Box(
@@ -333,9 +388,9 @@ fun RecordVoiceView(
                             if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                                 launcher.launch(Manifest.permission.RECORD_AUDIO)
                             } else {
-                                viewModel.recordVoice(accountInfo)
+                                viewModel.controlRecording(accountInfo ?: return@detectTapGestures, true)
                                 tryAwaitRelease()
-                                viewModel.endRecordVoice()
+                                viewModel.controlRecording(accountInfo, false)
                             }
                         }
                     )
@@ -360,7 +415,7 @@ fun RecordVoiceView(
         Spacer(modifier = Modifier.weight(1f))
     }
 
-    if (viewModel.uiState.value.isLoading || viewModel.uiState.value.isProcessing){
+    if (viewModel.uiState.value.isProgress || viewModel.uiState.value.isRecordProgress || viewModel.uiState.value.isRecommendProgress || viewModel.uiState.value.isFollowingProgress){
         LoadingPanel()
     }
 
@@ -419,8 +474,9 @@ fun UploadVoiceContent(
                         .size(64.dp)
                         .clip(CircleShape)
                         .align(Alignment.CenterHorizontally)
-                        .background(MaterialTheme.colors.d())
+                        .background(MaterialTheme.colors.primary)
                 ) {
+                    Icon(imageVector = Icons.Filled.Photo, contentDescription = null, tint = MaterialTheme.colors.onPrimary)
                 }
                 Text(
                     text = stringResource(R.string.Select_from_Photos),
@@ -439,8 +495,9 @@ fun UploadVoiceContent(
                         .size(64.dp)
                         .clip(CircleShape)
                         .align(Alignment.CenterHorizontally)
-                        .background(MaterialTheme.colors.d())
+                        .background(MaterialTheme.colors.primary)
                 ) {
+                    Icon(imageVector = Icons.Filled.Description, contentDescription = null, tint = MaterialTheme.colors.onPrimary)
                 }
                 Text(
                     text = stringResource(R.string.Select_from_Files),
@@ -469,7 +526,7 @@ fun UploadVoiceContent(
             stringResource(R.string.Upload),
             onUpload,
             enabled = uri != null,
-            icon = v4.y_2.a()
+            icon = Icons.Filled.Upload
         )
 
         Text(
@@ -540,12 +597,16 @@ fun FollowingAccountVoiceView(
 ){
     Timber.d("VoiceConfigByFollowingAccountVoiceView.")
 
-    BackHandler(viewModel.uiState.value.mode == StartMode.FOLLOWERS) {
+    BackHandler(viewModel.uiState.value.voiceConfigurationType == StartMode.FOLLOWERS) {
         onBack()
     }
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
+            TopAppBar(
+                title = { Text(text = stringResource(R.string.Select_Voice)) },
+                actions = { DoneAction(viewModel.uiState.value.followingSelectedCandidate != null) { decideSelectedVoice(accountInfo, viewModel, VoiceSettingMethod.follow) } }
+            )
         },
         content = {
             VoiceList(viewModel = viewModel)
@@ -560,8 +621,8 @@ fun RecommendVoiceView(
     viewModel: VoiceConfigurationViewModel,
     onBack: () -> Unit
 ){
-    val total = viewModel.uiState.value.voiceTotal
-    val index = viewModel.uiState.value.voiceIndex
+    val total = viewModel.uiState.value.totalStep
+    val index = viewModel.uiState.value.currentStep
     val title = String.format(stringResource(R.string.Select_Voice_lld_lld), total, index)
     val rightText = if (total == index){
         stringResource(R.string.Done)
@@ -569,7 +630,7 @@ fun RecommendVoiceView(
         stringResource(R.string.Next)
     }
 
-    BackHandler(viewModel.uiState.value.mode == StartMode.RECOMMEND) {
+    BackHandler(viewModel.uiState.value.voiceConfigurationType == StartMode.RECOMMEND) {
         onBack()
     }
 
@@ -582,7 +643,17 @@ fun RecommendVoiceView(
             )
         },
         content = {
-
+            // 右上: 最後の段階なら選んだ声に決め、それまでは選んだ声をもとに次の候補を出す
+            Box(modifier = Modifier.fillMaxSize()) {
+                VoiceList(viewModel = viewModel)
+                DoneAction(viewModel.uiState.value.selectedCandidate != null, Modifier.align(Alignment.BottomCenter)) {
+                    if (total == index) {
+                        decideSelectedVoice(accountInfo, viewModel, VoiceSettingMethod.repeat)
+                    } else {
+                        viewModel.getRecommendationVoice(index + 1, accountInfo.accountLanguage, accountInfo.accountId, accountInfo.accountType, viewModel.uiState.value.selectedCandidate?.speakerId)
+                    }
+                }
+            }
         }
     )
 }
@@ -594,12 +665,12 @@ fun SimilarVoiceView(
     viewModel: VoiceConfigurationViewModel,
     onBack: () -> Unit
 ){
-    val (title, rightText) = if (viewModel.uiState.value.voices.isNullOrEmpty()){
+    val (title, rightText) = if (viewModel.uiState.value.candidateVoices.isNullOrEmpty()){
         "" to ""
     }else{
         stringResource(R.string.Select_Voice) to stringResource(R.string.Done)
     }
-    BackHandler(viewModel.uiState.value.mode == StartMode.SIMILAR) {
+    BackHandler(viewModel.uiState.value.voiceConfigurationType == StartMode.SIMILAR) {
         onBack()
     }
     Scaffold(
@@ -611,7 +682,14 @@ fun SimilarVoiceView(
             )
         },
         content = {
+            if (viewModel.uiState.value.candidateVoices.isNullOrEmpty())
             RecordVoiceView(accountInfo = accountInfo, viewModel = viewModel)
+            else Box(modifier = Modifier.fillMaxSize()) {
+                VoiceList(viewModel = viewModel)
+                DoneAction(viewModel.uiState.value.selectedCandidate != null && accountInfo != null, Modifier.align(Alignment.BottomCenter)) {
+                    decideSelectedVoice(accountInfo ?: return@DoneAction, viewModel, VoiceSettingMethod.record)
+                }
+            }
         }
     )
 }
@@ -625,28 +703,41 @@ fun UploadVoiceView(
 ){
 
     val croppingLauncher = rememberLauncherForActivityResult(
-        contract = o3.b_2()
+        contract = ActivityResultContracts.GetContent()
     ){
-
+        viewModel.setUploadUri(it)
     }
 
     val galleryLauncher = rememberLauncherForActivityResult(
-        contract = o3.c_2()
+        contract = ActivityResultContracts.OpenDocument()
     ){
-
+        viewModel.setUploadUri(it)
     }
 
-    BackHandler(viewModel.uiState.value.mode == StartMode.UPLOAD) {
+    BackHandler(viewModel.uiState.value.voiceConfigurationType == StartMode.UPLOAD) {
         onBack()
     }
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-
+            TopAppBar(title = { Text(text = stringResource(R.string.Upload)) })
         },
         content = {
-
+            if (viewModel.uiState.value.candidateVoices.isNullOrEmpty()) {
+                UploadVoiceContent(
+                    modifier = Modifier,
+                    onSelectPhotos = { croppingLauncher.launch("audio/*") },
+                    onSelectFiles = { galleryLauncher.launch(arrayOf("audio/*")) },
+                    uri = viewModel.uiState.value.selectedUploadUri,
+                    onUpload = { viewModel.executeUpload(accountInfo.accountId, accountInfo.accountType, accountInfo.accountLanguage) }
+                )
+            } else Box(modifier = Modifier.fillMaxSize()) {
+                VoiceList(viewModel = viewModel)
+                DoneAction(viewModel.uiState.value.selectedCandidate != null, Modifier.align(Alignment.BottomCenter)) {
+                    decideSelectedVoice(accountInfo, viewModel, VoiceSettingMethod.upload)
+                }
+            }
         }
     )
 }
@@ -668,13 +759,13 @@ fun VoiceOptionItem(
         modifier = Modifier
             .fillMaxWidth()
             .padding(8.dp)
-            .border(1.dp, MaterialTheme.colors.c(), RoundedCornerShape(4.dp))
+            .border(1.dp, MaterialTheme.colors.onSurface, RoundedCornerShape(4.dp))
             .clickable { onItemSelect() }
     ) {
 
         if (isPlaying){
             Icon(
-                imageVector = v4.i_2.a(),
+                imageVector = Icons.Filled.CheckCircle,
                 contentDescription = null,
                 modifier = Modifier
                     .padding(4.dp)
@@ -687,7 +778,7 @@ fun VoiceOptionItem(
                     .padding(6.dp)
                     .size(20.dp)
                     .clip(CircleShape)
-                    .border(2.dp, MaterialTheme.colors.c(), CircleShape)
+                    .border(2.dp, MaterialTheme.colors.onSurface, CircleShape)
                     .align(Alignment.TopEnd)
             )
         }
@@ -701,6 +792,7 @@ fun VoiceOptionItem(
                 onClick = onPlayClick,
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             ) {
+                Icon(imageVector = Icons.Filled.PlayArrow, contentDescription = null)
             }
 
             Text(
@@ -719,29 +811,19 @@ fun VoiceOptionItem(
 fun resetRootState(vm: ViewModel, viewModel: VoiceConfigurationViewModel){
     when(vm){
         is UserProfileViewModel -> {
-            if (vm.state.value.isVoiceSubView){
+            if (vm.state.value.isVoiceConfiguration){
                 vm.mutableState.value = vm.state.value.copy(
-                    isVoiceSubView = false
+                    isVoiceConfiguration = false
                 )
             }else{
                 vm.setUserProfileMenu(UserProfileMenu.ROOT)
             }
         }
 
-        is AIProfileViewModel -> {
-            if (vm.uiState.value.isVoiceSubView){
-                vm.mutableUiState.value = vm.uiState.value.copy(
-                    isVoiceSubView = false
-                )
-            }else{
-                vm.setAiProfileMenu(AiProfileMenu.ROOT)
-            }
-        }
-
         is AccountRegistrationViewModel -> {
-            vm.registerAccountVoice(
+            vm.updateVoiceSettings(
                 false,
-                viewModel.uiState.value.selectedVoice?.speakerId
+                viewModel.uiState.value.currentVoice?.speakerId
             )
         }
     }
@@ -750,22 +832,13 @@ fun resetRootState(vm: ViewModel, viewModel: VoiceConfigurationViewModel){
 fun ViewModel.toAccountInfo(): AccountInfo? {
     var accountInfo: AccountInfo? = null
     if (this is UserProfileViewModel) {
-        val account = state.value.account
+        val account = state.value.user
         if (account != null) {
             Timber.d("user = $account")
             val id = (account.account as UserAccount).id
             val type = (account.account as UserAccount).type
             val lang = (account.account as UserAccount).lang
             val voiceSpeakerId = (account.account as UserAccount).voiceSpeakerId
-            accountInfo = AccountInfo(id, type, voiceSpeakerId, lang)
-        }
-    } else if (this is AIProfileViewModel) {
-        val artificialIntelligence = uiState.value.artificialIntelligence
-        if (artificialIntelligence != null) {
-            val id = artificialIntelligence.account.id
-            val type = artificialIntelligence.account.type
-            val lang = artificialIntelligence.account.lang
-            val voiceSpeakerId = artificialIntelligence.account.voiceSpeakerId
             accountInfo = AccountInfo(id, type, voiceSpeakerId, lang)
         }
     } else if (this is AccountRegistrationViewModel) {
@@ -776,4 +849,49 @@ fun ViewModel.toAccountInfo(): AccountInfo? {
         }
     }
     return accountInfo
+}
+
+/**
+ * 右上・下の決定ボタン (選んだ声に決める、または次へ)。
+ */
+@Composable
+fun DoneAction(enabled: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    TextButton(onClick = onClick, enabled = enabled, modifier = modifier.padding(12.dp)) {
+        Text(text = stringResource(R.string.Done))
+    }
+}
+
+/**
+ * 選んだ候補の声を、この場面の設定方法でアカウントの声に決める (バックエンドに保存する)。
+ */
+fun decideSelectedVoice(accountInfo: AccountInfo, viewModel: VoiceConfigurationViewModel, method: VoiceSettingMethod) {
+    val state = viewModel.uiState.value
+    val speakerId = if (method == VoiceSettingMethod.follow) {
+        state.followingSelectedCandidate?.speakerId
+    } else {
+        state.selectedCandidate?.speakerId
+    } ?: return
+    viewModel.decideVoice(speakerId, accountInfo.accountId, accountInfo.accountType, method, null, null)
+}
+
+/**
+ * 設定中の声 (あれば): 再生と削除。
+ */
+@Composable
+fun CurrentVoiceRow(viewModel: VoiceConfigurationViewModel, onDelete: () -> Unit) {
+    val currentVoice = viewModel.uiState.value.currentVoice ?: return
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        IconButton(onClick = { viewModel.playVoice(Voice(currentVoice.speakerId, currentVoice.fileUrl)) }) {
+            Icon(imageVector = Icons.Filled.PlayArrow, contentDescription = null)
+        }
+        Text(text = currentVoice.name, modifier = Modifier.weight(1f))
+        IconButton(onClick = onDelete) {
+            Icon(imageVector = Icons.Filled.Delete, contentDescription = stringResource(R.string.Delete))
+        }
+    }
 }

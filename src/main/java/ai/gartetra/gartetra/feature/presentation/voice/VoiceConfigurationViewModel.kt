@@ -44,11 +44,17 @@ import app.voice.config.AudioPlayer
 import app.voice.config.AudioRecorder
 import chatconnection.ConnectionChecker
 import resource.Resource
+import app.voice.getVoice
+import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.AccountInfo
+import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.StartMode
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * A [BaseVoiceViewModel] of the voice configuration.
  */
-class VoiceConfigurationViewModel(
+@HiltViewModel
+class VoiceConfigurationViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     private val getVoiceUseCase: GetVoiceUseCase,
     observeRecommendVoiceList: VoiceRepositoryUseCase,
@@ -122,10 +128,10 @@ class VoiceConfigurationViewModel(
         class VoiceEvent(val voice: Voice) : UiEvent(null)
     }
 
-    private val events = MutableSharedFlow<UiEvent>()
+    internal val events = MutableSharedFlow<UiEvent>()
     val uiEvent = events
 
-    private val _uiState = mutableStateOf(UiState())
+    internal val _uiState = mutableStateOf(UiState())
     val uiState = _uiState
 
     private var followingVoiceJob: Job? = null
@@ -312,17 +318,17 @@ class VoiceConfigurationViewModel(
                 uploadVoiceUseCase.uploadFile(
                     accountId = accountId,
                     accountType = accountType,
-                    accountLanguage = inputAccountLanguage,
-                    inputFile = inputFile,
+                    language = inputAccountLanguage,
+                    file = inputFile,
                 )
             }
 
             uiState.value.selectedUploadUri != null -> {
-                uploadVoiceUseCase(
+                uploadVoiceUseCase.uploadFromUri(
                     accountId = accountId,
                     accountType = accountType,
-                    accountLanguage = inputAccountLanguage,
-                    inputUri = uiState.value.selectedUploadUri!!,
+                    language = inputAccountLanguage,
+                    uri = uiState.value.selectedUploadUri!!,
                 )
             }
 
@@ -388,22 +394,26 @@ class VoiceConfigurationViewModel(
                 }
 
                 is Resource.Success -> {
-                    val newCandidate = it.data.first.firstOrNull { suc -> uiState.value.currentVoice?.let { cur -> suc.speakerId == cur.speakerId } == true }
+                    // フォロー中のアカウントのうち、声を持つものだけを候補にする
+                    val followingVoices = it.data.first.mapNotNull { account ->
+                        FollowingVoice(account.voiceSpeakerId ?: return@mapNotNull null, account.fileUrl.orEmpty(), account.name, account.iconUrl)
+                    }
+                    val newCandidate = followingVoices.firstOrNull { suc -> uiState.value.currentVoice?.let { cur -> suc.speakerId == cur.speakerId } == true }
                     if (isReset) {
                         _uiState.value = uiState.value.copy(
                             followingSelectedCandidate = newCandidate ?: uiState.value.followingSelectedCandidate,
-                            followingsVoices = it.data.first,
+                            followingsVoices = followingVoices,
                             pagingId = it.data.second,
-                            canFetchFollowingNext = it.data.first.isNotEmpty(),
+                            canFetchFollowingNext = followingVoices.isNotEmpty(),
                             isFollowingProgress = false,
                             isFollowerPaging = false,
                         )
                     } else {
                         _uiState.value = uiState.value.copy(
                             followingSelectedCandidate = newCandidate ?: uiState.value.followingSelectedCandidate,
-                            followingsVoices = (uiState.value.followingsVoices ?: emptyList()).toMutableList().also { list -> list.addAll(it.data.first) },
+                            followingsVoices = (uiState.value.followingsVoices ?: emptyList()).toMutableList().also { list -> list.addAll(followingVoices) },
                             pagingId = it.data.second,
-                            canFetchFollowingNext = it.data.first.isNotEmpty(),
+                            canFetchFollowingNext = followingVoices.isNotEmpty(),
                             isFollowingProgress = false,
                             isFollowerPaging = false,
                         )
@@ -462,7 +472,7 @@ class VoiceConfigurationViewModel(
                         else -> {
                             if (uiState.value.currentVoice == null) {
                                 _uiState.value = uiState.value.copy(
-                                    isProgress = true, totalStep = it.recommendStep.totalStep
+                                    isProgress = true
                                 )
                             }
                         }
@@ -474,7 +484,7 @@ class VoiceConfigurationViewModel(
                         StartMode.RECOMMEND -> {
                             _uiState.value = uiState.value.copy(
                                 isRecommendProgress = false,
-                                recommendVoices = it.data.voiceResponse,
+                                isRecommendWaiting = true,
                                 accountId = accountId,
                                 accountType = accountType,
                                 accountLanguage = accountLanguage,
@@ -484,8 +494,6 @@ class VoiceConfigurationViewModel(
                         else -> {
                             _uiState.value = uiState.value.copy(
                                 isProgress = false,
-                                currentStep = it.data.recommendStep.nextStep,
-                                candidateVoices = it.data.voiceResponse,
                                 accountId = accountId,
                                 accountType = accountType,
                                 accountLanguage = accountLanguage,
@@ -606,5 +614,28 @@ class VoiceConfigurationViewModel(
     // Sets the URI of the file to upload.
     fun setUploadUri(uri: Uri?) {
         _uiState.value = uiState.value.copy(selectedUploadUri = uri)
+    }
+
+    // フォロー中のアカウントの声を選ぶ (もう一度選ぶと外す)。
+    fun selectFollowingVoice(voice: FollowingVoice) {
+        _uiState.value = uiState.value.copy(
+            followingSelectedCandidate = if (uiState.value.followingSelectedCandidate == voice) null else voice
+        )
+    }
+
+    // 設定中の声を削除する。
+    fun deleteVoice(accountType: AccountType, accountId: AccountId) {
+        if (uiState.value.isProgress) return
+        deleteVoiceUseCase(accountId, accountType)
+            .onEach {
+                when (it) {
+                    is Resource.Loading -> _uiState.value = uiState.value.copy(isProgress = true)
+                    is Resource.Success -> _uiState.value = uiState.value.copy(isProgress = false, currentVoice = null)
+                    is Resource.Failure -> {
+                        _uiState.value = uiState.value.copy(isProgress = false)
+                        errorMessage(it.throwable)?.let { message -> events.emit(UiEvent.MessageEvent(label = message)) }
+                    }
+                }
+            }.launchIn(scope = viewModelScope)
     }
 }

@@ -1,42 +1,39 @@
 package ai.gartetra.gartetra.feature.presentation.voice
 
-import ai.gartetra.gartetra.domain.model.ai.updateVoiceSpeakerId
 import ai.gartetra.gartetra.domain.model.user.updateVoiceSpeakerId
-import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
-import androidx.lifecycle.h0_2
-import app.flow.util.s
+import androidx.lifecycle.ViewModel
+import androidx.compose.material.BottomSheetScaffoldState
 import kotlinx.coroutines.CoroutineScope
-import app.ui.scaffold.f1_2
 
 internal class VoiceEventCollector(
     private val viewModel: VoiceConfigurationViewModel,
-    private val owner: h0_2,
-    private val state: f1_2,
+    private val owner: ViewModel,
+    private val state: BottomSheetScaffoldState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.events.s { event -> VoiceEventHandler(owner, state).handle(event) }
+        viewModel.events.collect { event -> VoiceEventHandler(owner, state).handle(event) }
     }
 
     // Applies the chosen voice to the profile screen that hosts the voice configuration.
     class VoiceEventHandler(
-        private val owner: h0_2,
-        private val state: f1_2,
+        private val owner: ViewModel,
+        private val state: BottomSheetScaffoldState,
     ) {
         suspend fun handle(event: VoiceConfigurationViewModel.UiEvent) {
-            if (event is VoiceConfigurationViewModel.VoiceEvent) {
+            if (event is VoiceConfigurationViewModel.UiEvent.VoiceEvent) {
                 val voice = event.voice
                 when (val profileViewModel = owner) {
                     is UserProfileViewModel -> {
                         val newSpeaker = voice?.speakerId
                         val stateHolder = profileViewModel.state
-                        val isShown = (stateHolder.value as UserProfileViewModel.UiState).isVoiceSettingShown
+                        val isShown = (stateHolder.value as UserProfileViewModel.UiState).isVoiceConfiguration
                         if (isShown) {
                             val nextUser = (stateHolder.value as UserProfileViewModel.UiState).user?.updateVoiceSpeakerId(newSpeaker)
                             val nextEditingUser = (stateHolder.value as UserProfileViewModel.UiState).editUser?.let { userData ->
                                 userData.copy(
                                     user = userData.user.updateVoiceSpeakerId(newSpeaker),
-                                    ttsVoiceSpeakerId = newSpeaker
+                                    editSpeakerId = newSpeaker
                                 )
                             }
                             profileViewModel.mutableState.value = (stateHolder.value as UserProfileViewModel.UiState).copy(
@@ -44,31 +41,15 @@ internal class VoiceEventCollector(
                                 editUser = nextEditingUser
                             )
                         } else {
-                            profileViewModel.reload()
-                        }
-                    }
-                    is AIProfileViewModel -> {
-                        val newSpeaker = voice?.speakerId
-                        val stateHolder = profileViewModel.uiState
-                        val isVoice = (stateHolder.value as AIProfileViewModel.UiState).isVoiceConfiguration
-                        if (isVoice) {
-                            val nextAi = (stateHolder.value as AIProfileViewModel.UiState).artificialIntelligence?.updateVoiceSpeakerId(newSpeaker)
-                            val nextEdit = (stateHolder.value as AIProfileViewModel.UiState).editAI?.copy(ttsVoiceSpeakerId = newSpeaker)
-                            profileViewModel.mutableUiState.value = (stateHolder.value as AIProfileViewModel.UiState).copy(
-                                artificialIntelligence = nextAi,
-                                editAI = nextEdit
-                            )
-                            profileViewModel.setHasChanges(true)
-                        } else {
-                            profileViewModel.reload(false)
+                            profileViewModel.refresh()
                         }
                     }
                 }
-            } else if (event is VoiceConfigurationViewModel.MessageEvent) {
-                val message = event.message
+            } else if (event is VoiceConfigurationViewModel.UiEvent.MessageEvent) {
+                val message = event.label
                 if (message != null) {
-                    val messageHost = state.b
-                    messageHost.b(message)
+                    val messageHost = state.snackbarHostState
+                    messageHost.showSnackbar(message)
                 }
             }
         }

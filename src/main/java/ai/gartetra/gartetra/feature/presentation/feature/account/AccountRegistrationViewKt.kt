@@ -455,11 +455,11 @@ fun CompletionStep(model: AccountRegistrationViewModel) {
 @Composable
 fun VoiceStep(model: AccountRegistrationViewModel) {
     val scaffoldState = rememberBottomSheetScaffoldState(
-        rememberStandardBottomSheetState()
+        rememberStandardBottomSheetState(confirmValueChange = VoiceSheetValueChange(model))
     )
     val scrollState = rememberScrollState()
     BottomSheetScaffold(
-        sheetContent = {},
+        sheetContent = VoiceSheetContent(model, scaffoldState),
         modifier = Modifier.fillMaxSize(),
         scaffoldState = scaffoldState,
         content = { AccountVoiceRegistrationContent(scrollState, model) }

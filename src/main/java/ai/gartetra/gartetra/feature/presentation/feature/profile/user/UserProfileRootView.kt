@@ -2,6 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.user.User
+import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfigurationView
 import androidx.activity.ComponentActivity
 import android.net.Uri
 import androidx.activity.compose.BackHandler
@@ -140,7 +141,7 @@ fun UserProfileScreen(
         BottomSheetScaffold(
             sheetContent = {
                 if (viewModel.state.value.isVoiceConfiguration) {
-                    // VoiceConfigurationView(viewModel): the voice configuration screen is not built yet
+                    VoiceConfigurationView(viewModel)
                 }
                 val isVoiceConfiguration = viewModel.state.value.isVoiceConfiguration
                 if (isVoiceConfiguration) {

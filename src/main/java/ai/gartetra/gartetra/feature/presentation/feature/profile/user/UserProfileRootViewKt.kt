@@ -2,6 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.delete.DeleteUserView
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.privacy.UserPrivacySettingView
+import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfigurationView
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -56,7 +57,7 @@ fun UserProfileScreen(
          */
         UserProfileMenu.VOICE_CONFIGURATION -> {
             AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
-                // VoiceConfigurationView(viewModel = viewModel): the voice configuration screen is not built yet
+                VoiceConfigurationView(viewModel = viewModel)
             }
         }
 
