@@ -146,8 +146,8 @@ class VoiceConfigurationViewModel @Inject constructor(
                 webSocketRecoveringType = null,
             )
             when {
-                // Ordinals 1 and 2 are the types declared right after ROOT; recovering them retries the upload.
-                it.ordinal == 1 || it.ordinal == 2 -> {
+                // Ordinals 1 and 2 are the types declared right after ROOT (this screen's SIMILAR and UPLOAD); recovering them retries the upload.
+                it == StartMode.SIMILAR || it == StartMode.UPLOAD -> {
                     executeUpload(
                         inputAccountId = uiState.value.accountId,
                         inputAccountType = uiState.value.accountType,
@@ -178,9 +178,9 @@ class VoiceConfigurationViewModel @Inject constructor(
         observeRecommendVoiceList.voiceRepository.observeRecommendVoices()
             .onEach {
                 Timber.d("observeRecommendVoiceList. it = $it")
-                // Ordinal 1 is the type declared right after ROOT.
-                when (uiState.value.voiceConfigurationType.ordinal) {
-                    1 -> {
+                // Ordinal 1 is the type declared right after ROOT (the recorded or uploaded voice: SIMILAR, UPLOAD).
+                when (uiState.value.voiceConfigurationType) {
+                    StartMode.SIMILAR, StartMode.UPLOAD -> {
                         _uiState.value = uiState.value.copy(
                             isRecordProgress = false,
                             isRecordWaiting = false,
