@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import app.ui.components.LoadingPanel
-import components.ProfileImageSmall
+import app.ui.components.ProfileImage
 
 @Composable
 fun AiDataItem2(
@@ -161,7 +161,7 @@ private fun AiDataHeader(
             .fillMaxWidth()
             .padding(start = 12.dp, top = 2.dp, end = 2.dp),
     ) {
-        ProfileImageSmall(modifier = Modifier.align(Alignment.CenterVertically).clip(CircleShape), data.ai.iconUrl, onClick = { onAIClicked(data) })
+        ProfileImage(modifier = Modifier.align(Alignment.CenterVertically).clip(CircleShape), data.ai.iconUrl, onClick = { onAIClicked(data) })
 
         ClickableLatexText(
             modifier = Modifier

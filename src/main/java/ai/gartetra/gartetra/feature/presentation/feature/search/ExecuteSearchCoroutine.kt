@@ -32,7 +32,7 @@ internal suspend fun ProfileSearchResultViewModel.handleSearchResult(
             } else {
                 // Append only results that are not already listed
                 for (data in response.data.first) {
-                    if (uiState.value.searchedData?.any { it.id.value == data.id.value } != true) {
+                    if (uiState.value.searchedData?.any { it.dataId.value == data.dataId.value } != true) {
                         filteredData.add(data)
                     }
                 }

@@ -1,6 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.search
 
-import ai.gartetra.gartetra.feature.presentation.feature.activity.data.SheetContent
+import ai.gartetra.gartetra.feature.presentation.feature.activity.data.DynamicDataSheetContent
 import ai.gartetra.gartetra.feature.presentation.feature.search.ProfileSearchResultViewModel.ProfileSearchEffect
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
@@ -24,48 +24,48 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import lifecycle.ObserveLifecycle
-import scrolling.isScrolledToEnd
+import app.privacy.ObserveLifecycle
+import scroll.isScrolledToEnd
 import search.ui.SearchField
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun DataSearchResultView(
-    navigator: NavController,
+    navigator: NavHostController,
     scaffoldState: BottomSheetScaffoldState,
     model: ProfileSearchResultViewModel
 ) {
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
-    val scrolledToEnd = remember { derivedStateOf { isScrolledToEnd(listState) } }
+    val scrolledToEnd = remember { derivedStateOf { listState.isScrolledToEnd() } }
 
     BackHandler(scaffoldState.bottomSheetState.isExpanded) {
-        model.searchProfiles(null, null)
+        model.selectTarget(null, null)
     }
 
     LaunchedEffect(scaffoldState) {
         snapshotFlow { scaffoldState.bottomSheetState.currentValue }.collect {
             if (it == BottomSheetValue.Collapsed) {
-                model.searchProfiles(null, null)
+                model.selectTarget(null, null)
             }
         }
     }
     BottomSheetScaffold(
         sheetContent =  {
-            val it = model.userDataUiState.value
-            if (it.accountId != null) {
-                if (it.accountType == null) {
+            val it = model.state.value
+            if (it.signedInUser != null) {
+                if (it.actionType == null) {
                     coroutineScope.launch {
                         if (scaffoldState.bottomSheetState.isExpanded) {
                             scaffoldState.bottomSheetState.collapse()
                         }
                     }
                 } else {
-                    SheetContent(
-                        it.accountId,
+                    DynamicDataSheetContent(
+                        it.signedInUser,
                         navigator,
                         model,
                         scaffoldState,
@@ -96,11 +96,11 @@ internal fun DataSearchResultView(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun ProfileSearchResultView(
-    navController: NavController,
+    navController: NavHostController,
     model: ProfileSearchResultViewModel = hiltViewModel()
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current.lifecycle
-    ObserveLifecycle(model, lifecycleOwner)
+    model.ObserveLifecycle(lifecycleOwner)
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val scaffoldState = rememberBottomSheetScaffoldState(
@@ -124,12 +124,12 @@ internal fun ProfileSearchResultView(
 
     Column {
         SearchField(
-            text = model.uiState.value.searchText,
-            onValueChange = model::updateSearchText,
+            value = model.uiState.value.searchText,
+            onValueChanged = model::updateSearchText,
             onClear = { model.updateSearchText("") },
-            onSearch = { },
-            onRefresh = just@{
-                model.refreshSearch(delta = true)
+            onFocusChanged = { },
+            onSearch = just@{
+                ProfileSearchResultViewModel.refreshSearch(model, true)
             }
         )
         DataSearchResultView(navController, scaffoldState, model)

@@ -15,7 +15,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.report.sheet.AbsDataViewModel
 import app.privacy.ApiErrorMessages
-import common.InputSanitizer
+import app.privacy.SettingsHelpers
 import app.privacy.ScreenViewLoggingViewModel
 import exception.AirFriendException.AppException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,10 +28,9 @@ import logging.AppLog
 import app.usecase.report.SendReportUseCase
 import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
-import app.search.SearchDataCoroutine
-import app.search.SearchDataErrorHandler
 import app.search.SearchDataUseCase
-import tracking.ScreenViewLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.usecase.data.DataUseCase
 import app.usecase.data.DeleteDataUseCase
 import app.usecase.data.FetchDataCommentsUseCase
@@ -39,7 +38,8 @@ import app.usecase.data.FetchLikedUsersUseCase
 import app.usecase.data.GetDataUseCase
 import app.usecase.data.LikeDataUseCase
 
-class ProfileSearchResultViewModel(
+@HiltViewModel
+class ProfileSearchResultViewModel @Inject constructor(
     private val searchRepository: SearchDataUseCase,
     analyticsManager: AnalyticsManager,
     savedStateHandle: SavedStateHandle,
@@ -51,7 +51,6 @@ class ProfileSearchResultViewModel(
     fetchDataCommentsUseCase: FetchDataCommentsUseCase,
     postCommentUseCase: DataUseCase,
     sendReportUseCase: SendReportUseCase,
-    screenViewLogger: ScreenViewLogger,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
     private val navigator: ScreenViewRepository
@@ -82,15 +81,15 @@ class ProfileSearchResultViewModel(
         class ProfileSearchErrorEffect(message: String) : ProfileSearchEffect(message)
     }
 
-    private val mutableEffects = MutableSharedFlow<ProfileSearchEffect>()
+    internal val mutableEffects = MutableSharedFlow<ProfileSearchEffect>()
     val effects: SharedFlow<ProfileSearchEffect?> = mutableEffects
-    private val mutableUiState: MutableState<UiState>
+    internal val mutableUiState: MutableState<UiState>
     val uiState: State<UiState>
     override fun getScreenViewRepository(): ScreenViewRepository {
         return navigator
     }
 
-    override fun getScreen(): AnalyticsEventName {
+    override val screen: AnalyticsEventName get() {
         return AnalyticsEventName.profile_search_result_data
     }
 
@@ -105,7 +104,7 @@ class ProfileSearchResultViewModel(
                 ?.toList()
         } else {
             updatedList = uiState.value.searchedData?.map {
-                if (it.id.value == aiData.id.value) aiData else it
+                if (it.dataId.value == aiData.dataId.value) aiData else it
             }
         }
         mutableUiState.value = uiState.value.copy(
@@ -114,7 +113,7 @@ class ProfileSearchResultViewModel(
     }
 
     fun searchProfiles(searchText: String, isNewSearch: Boolean): Boolean {
-        val sanitizedSearchText = InputSanitizer.sanitizeInput(searchText)
+        val sanitizedSearchText = SettingsHelpers.sanitizeInput(searchText)
         if (isNewSearch && sanitizedSearchText.isEmpty()) {
             return false
         }
@@ -131,18 +130,13 @@ class ProfileSearchResultViewModel(
         val accountId = uiState.value.accountId
         val pagingId = if (isNewSearch) null else uiState.value.dataPagingId
         val repository = searchRepository
-        flow(
-            SearchDataCoroutine(
-                repository,
+        repository(
                 accountId,
                 searchTextToUse,
                 pagingId
-            )
-        ).catch(
-            SearchDataErrorHandler(repository)
-        ).onEach(
-            ExecuteSearchCoroutine(isNewSearch, this, searchTextToUse)
-        ).launchIn(
+        ).onEach {
+            handleSearchResult(it, isNewSearch, searchTextToUse)
+        }.launchIn(
             viewModelScope
         )
         return true
