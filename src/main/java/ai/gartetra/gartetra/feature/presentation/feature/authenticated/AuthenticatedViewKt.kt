@@ -45,6 +45,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.DrawerValue
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -309,6 +310,18 @@ fun MenuItemList(
         }
         item {
             Divider()
+        }
+        item {
+            // サインアウト
+            Row(
+                modifier = Modifier.fillMaxWidth().clickable(onClick = RefreshUserAction(viewModel)).padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Icon(painterResource(R.drawable.logout), contentDescription = stringResource(R.string.Sign_Out))
+                Spacer(modifier = Modifier.size(8.dp))
+                if (viewModel.uiState.value.loading) CircularProgressIndicator(modifier = Modifier.size(16.dp))
+                Text(text = stringResource(R.string.Sign_Out), style = textStyleConfig)
+            }
         }
         item {
             Spacer(modifier = modifier.height(16.dp))

@@ -53,6 +53,8 @@ class AuthenticatedViewModel @Inject constructor(
         val isBottomSheetOpen: Boolean = false,
         val isBottomBarVisible: Boolean = true,
         val isTopBarVisible: Boolean = true,
+        val isDrawerOpen: Boolean = false,
+        val loading: Boolean = false,
     )
 
     val mutableUiState: MutableState<UiState> = mutableStateOf(UiState(userId = savedStateHandle.get<String>("user_id")))
@@ -113,6 +115,10 @@ class AuthenticatedViewModel @Inject constructor(
     // 子の画面 (ホームなど) のメッセージをスナックバーに出す
     fun showMessage(message: String) {
         viewModelScope.launch { events.emit(AuthenticatedEvent.ShowChatEvent(message)) }
+    }
+
+    fun setDrawerOpen(open: Boolean) {
+        mutableUiState.value = uiState.value.copy(isDrawerOpen = open)
     }
 
     fun onProfileClick(navController: NavController) {
