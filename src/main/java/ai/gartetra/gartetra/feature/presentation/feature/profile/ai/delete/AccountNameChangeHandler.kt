@@ -14,15 +14,15 @@ class AccountNameChangeHandler(
 
         var errorMessage: String? = when (ValidationUtils.validateAccountName(text.replace("@", ""))) {
             ValidationResult.CONTAINS_INVALID_CHARACTERS -> {
-                model.context.getString(R.string.contains_characters_that_cannot_be_used)
+                model.errorMessageGenerator.context.getString(R.string.contains_characters_that_cannot_be_used)
             }
 
             ValidationResult.TOO_SHORT -> {
-                model.context.getString(R.string.too_short)
+                model.errorMessageGenerator.context.getString(R.string.too_short)
             }
 
             ValidationResult.TOO_LONG -> {
-                model.context.getString(R.string.too_long)
+                model.errorMessageGenerator.context.getString(R.string.too_long)
             }
 
             else -> {
@@ -32,11 +32,11 @@ class AccountNameChangeHandler(
 
         if (errorMessage == null && artificialIntelligence != null) {
             if (artificialIntelligence.account.accountName != text.replace("@", "")) {
-                errorMessage = model.context.getString(R.string.delete_account_name_not_correspond)
+                errorMessage = model.errorMessageGenerator.context.getString(R.string.delete_account_name_not_correspond)
             }
         }
 
-        model.mutableUiState.value = model.mutableUiState.value.copy(
+        model.uiState.value = model.uiState.value.copy(
             inputAccountName = text, accountNameErrorMessage = errorMessage
         )
     }

@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.ai.delete
 
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileMenu
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
@@ -44,6 +44,12 @@ import kotlinx.coroutines.flow.collectLatest
 import app.ui.components.LoadingPanel
 import validation.ValidationResult
 import validation.ValidationUtils
+import app.linkify.TextField
+import app.media.ToastHolder.ToastHelper
+import app.theme.DialogConfirmButtonColor
+import app.theme.DialogDismissButtonColor
+import components.ErrorMessage
+import components.FilledButton
 
 @Composable
 fun DeleteAIView(
@@ -51,14 +57,13 @@ fun DeleteAIView(
     model: DeleteAIViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val activity = context as MainActivity
     val scaffoldState = rememberScaffoldState()
 
     BackHandler {
         if (model.uiState.value.isShowingDialog) {
             model.dismissDialog()
         } else {
-            rootViewModel.setAiProfileMenu(NavigationRoute.ROOT)
+            rootViewModel.setAiProfileMenu(AIProfileMenu.ROOT)
         }
     }
 
@@ -67,7 +72,6 @@ fun DeleteAIView(
             when (it) {
                 is DeleteAIViewModel.DeleteAIMessage.DeleteAISuccessMessage -> {
                     it.message?.let {
-                        activity.mainViewModel.dismissLoading()
                         ToastHelper.showToast(context, it)
                     }
                 }
@@ -145,14 +149,14 @@ fun DeleteAIView(
                 )
             }
 
-            PrimaryTextField(modifier = Modifier.fillMaxWidth(),
+            TextField(modifier = Modifier.fillMaxWidth(),
                 value = uiState.inputAccountName,
-                label = stringResource(R.string.Account_Name),
-                onValueChange = AccountNameChangeHandler(model, rootViewModel),
+                hint = stringResource(R.string.Account_Name),
+                onValueChanged = AccountNameChangeHandler(model, rootViewModel),
                 singleLine = false,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email))
 
-            HintText(inputErrorMessage = uiState.accountNameErrorMessage, false)
+            ErrorMessage(uiState.accountNameErrorMessage, false)
 
             Spacer(modifier = Modifier.height(paddingHelper))
 
@@ -195,7 +199,7 @@ fun DeleteDialogRecompose(rootViewModel: AIProfileViewModel, model: DeleteAIView
         confirmButton = {
             TextButton(
                 onClick = DeleteAiRemoveHistoryAction(model, rootViewModel),
-                colors = ButtonDefaults.textButtonColors(contentColor = DialogConfirmTextColor)
+                colors = ButtonDefaults.textButtonColors(contentColor = DialogConfirmButtonColor)
             ) {
                 Text(text = stringResource(R.string.Delete))
             }
@@ -203,7 +207,7 @@ fun DeleteDialogRecompose(rootViewModel: AIProfileViewModel, model: DeleteAIView
         dismissButton = {
             TextButton(
                 onClick = DeleteAiFinishAction(model),
-                colors = ButtonDefaults.textButtonColors(contentColor = DialogDismissTextColor)
+                colors = ButtonDefaults.textButtonColors(contentColor = DialogDismissButtonColor)
             ) {
                 Text(text = stringResource(android.R.string.cancel))
             }

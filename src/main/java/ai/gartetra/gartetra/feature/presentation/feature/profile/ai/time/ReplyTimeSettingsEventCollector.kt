@@ -1,15 +1,17 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.ai.time
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
-import androidx.compose.material.ScaffoldState
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
 import kotlinx.coroutines.CoroutineScope
-import util.collectEvents
+import app.flow.util.ApiResultFactory
 
-internal class ReplyTimeSettingsEventCollector(private val viewModel: AIProfileViewModel, private val reply: ReplyTimeSettingsViewModel, private val holder: ScaffoldState) : suspend (CoroutineScope) -> Unit {
+@OptIn(ExperimentalMaterialApi::class)
+internal class ReplyTimeSettingsEventCollector(private val viewModel: AIProfileViewModel, private val reply: ReplyTimeSettingsViewModel, private val holder: BottomSheetScaffoldState) : suspend (CoroutineScope) -> Unit {
 
     // Forwards every one-shot UI event of the settings view model to the handler.
     override suspend fun invoke(scope: CoroutineScope) {
         val handler = ReplyTimeSettingsEventHandler(viewModel, holder)
-        reply.events.collectEvents { e -> handler.handle(e) }
+        ApiResultFactory.collectEvents(reply.events) { e -> handler.handle(e) }
     }
 }

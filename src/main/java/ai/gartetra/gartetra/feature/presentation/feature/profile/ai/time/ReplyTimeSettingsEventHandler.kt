@@ -1,16 +1,17 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.ai.time
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
-import androidx.compose.material.ScaffoldState
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
 
-internal class ReplyTimeSettingsEventHandler(private val viewModel: AIProfileViewModel, private val holder: ScaffoldState) {
+@OptIn(ExperimentalMaterialApi::class)
+internal class ReplyTimeSettingsEventHandler(private val viewModel: AIProfileViewModel, private val holder: BottomSheetScaffoldState) {
 
     suspend fun handle(event: ReplyTimeSettingsViewModel.UiEvent) {
         when (event) {
             is ReplyTimeSettingsViewModel.UiEvent.ShowError -> event.message?.let { holder.snackbarHostState.showSnackbar(it) }
-            // This event never completes normally: the call is followed by a thrown NullPointerException.
+            // This event never completes normally: it throws a NullPointerException.
             is ReplyTimeSettingsViewModel.UiEvent.EmptyEvent -> {
-                viewModel.setArtificialIntelligence(null)
                 throw NullPointerException()
             }
         }

@@ -7,17 +7,17 @@ internal class ReplyTimeSettingsFetchCollector(private val viewModel: ReplyTimeS
 
     suspend fun collect(result: Resource<ChatProfile>) {
         when (result) {
-            is Resource.Profile -> viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = true)
-            is Resource.PresetReply -> {
+            is Resource.Loading -> viewModel.mutableUiState.value = viewModel.uiState.value.copy(isProgress = true)
+            is Resource.Success -> {
                 val min = result.data.minResponseTime
                 val max = result.data.maxResponseTime
                 viewModel.mutableUiState.value = viewModel.uiState.value.copy(
                     chatProfile = result.data,
                     isProgress = false,
-                    tempMin = min,
-                    tempMax = max,
-                    selectedMin = min,
-                    selectedMax = max,
+                    displayMinTime = min,
+                    displayMaxTime = max,
+                    registeredMinTime = min,
+                    registeredMaxTime = max,
                 )
             }
             is Resource.Failure -> {

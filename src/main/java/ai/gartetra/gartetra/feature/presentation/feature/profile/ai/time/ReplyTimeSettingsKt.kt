@@ -1,6 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.ai.time
 
 import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileMenu
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
 import android.content.Context
 import androidx.activity.compose.BackHandler
@@ -63,11 +64,10 @@ fun ReplyTimeSettingsScreen(
     BackHandler {
         coroutineScope.launch {
             if (scaffoldState.bottomSheetState.isExpanded) {
-                viewModel.onHideMinTimePicker()
-                viewModel.onHideMaxTimePicker()
+                viewModel.updateMinMaxPickerState(Pair(false, false))
                 scaffoldState.bottomSheetState.collapse()
             } else {
-                rootViewModel.onBackPressed()
+                rootViewModel.setAiProfileMenu(AIProfileMenu.ROOT)
             }
         }
     }
@@ -86,7 +86,7 @@ fun ReplyTimeSettingsScreen(
                     Text(text = stringResource(R.string.reply_time_settings))
                 },
                 navigationIcon = {
-                    IconButton(onClick = { rootViewModel.onBackPressed() }) {
+                    IconButton(onClick = { rootViewModel.setAiProfileMenu(AIProfileMenu.ROOT) }) {
                         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
                     }
                 },
@@ -111,12 +111,12 @@ fun ReplyTimeSettingsScreen(
                         modifier =
                             Modifier.fillMaxWidth().weight(1f, fill = false).align(Alignment.CenterVertically),
                     )
-                    viewModel.uiState.value.currentMaxTime?.let { seconds ->
+                    viewModel.uiState.value.displayMaxTime?.let { seconds ->
                         Text(
                             text = formatDuration(LocalContext.current as Context, seconds),
                             modifier =
                                 Modifier.align(Alignment.CenterVertically).clickable {
-                                    viewModel.onShowMaxTimePicker()
+                                    viewModel.updateMinMaxPickerState(Pair(false, true))
                                     coroutineScope.launch { scaffoldState.bottomSheetState.expand() }
                                 },
                             fontSize = 16.sp,
@@ -135,12 +135,12 @@ fun ReplyTimeSettingsScreen(
                         modifier =
                             Modifier.fillMaxWidth().weight(1f, fill = false).align(Alignment.CenterVertically),
                     )
-                    viewModel.uiState.value.currentMinTime?.let { seconds ->
+                    viewModel.uiState.value.displayMinTime?.let { seconds ->
                         Text(
                             text = formatDuration(LocalContext.current as Context, seconds),
                             modifier =
                                 Modifier.align(Alignment.CenterVertically).clickable {
-                                    viewModel.onShowMinTimePicker()
+                                    viewModel.updateMinMaxPickerState(Pair(true, false))
                                     coroutineScope.launch { scaffoldState.bottomSheetState.expand() }
                                 },
                             fontSize = 16.sp,
@@ -167,10 +167,10 @@ fun ReplyTimeDurationPicker(
         when {
             viewModel.uiState.value.showingMinPicker ->
                 stringResource(R.string.reply_time_settings_min) to
-                    (viewModel.uiState.value.currentMinTime ?: 0)
+                    (viewModel.uiState.value.displayMinTime ?: 0)
             viewModel.uiState.value.showingMaxPicker ->
                 stringResource(R.string.reply_time_settings_max) to
-                    (viewModel.uiState.value.currentMaxTime ?: 0)
+                    (viewModel.uiState.value.displayMaxTime ?: 0)
             else -> "" to 0
         }
     Column(
@@ -186,7 +186,7 @@ fun ReplyTimeDurationPicker(
             )
             IconButton(
                 onClick = {
-                    viewModel.onSubmitTimeUpdate()
+                    viewModel.updateMinMaxPickerState(Pair(false, false))
                     coroutineScope.launch { scaffoldState.bottomSheetState.collapse() }
                 },
                 modifier = Modifier.align(Alignment.CenterVertically),
@@ -203,21 +203,21 @@ fun ReplyTimeDurationPicker(
             NumberPicker(
                 label = remember(hourUnit) { { value: Int -> "$value$hourUnit" } },
                 value = selectedValue / 3600,
-                onValueChange = { viewModel.onHoursChange(it) },
+                onValueChange = { ReplyTimeSettingsViewModel.updateTimePicker(viewModel, hour = it) },
                 range = 0..24,
                 textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.W600),
             )
             NumberPicker(
                 label = remember(minuteUnit) { { value: Int -> "$value$minuteUnit" } },
                 value = selectedValue % 3600 / 60,
-                onValueChange = { viewModel.onMinutesChange(it) },
+                onValueChange = { ReplyTimeSettingsViewModel.updateTimePicker(viewModel, min = it) },
                 range = 0..60,
                 textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.W600),
             )
             NumberPicker(
                 label = remember(secondUnit) { { value: Int -> "$value$secondUnit" } },
                 value = selectedValue % 3600 % 60,
-                onValueChange = { viewModel.onSecondsChange(it) },
+                onValueChange = { ReplyTimeSettingsViewModel.updateTimePicker(viewModel, sec = it) },
                 range = 0..60,
                 textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.W600),
             )

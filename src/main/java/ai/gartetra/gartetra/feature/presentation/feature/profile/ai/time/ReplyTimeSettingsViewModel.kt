@@ -1,6 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.ai.time
 
 import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.ChatProfile
 import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
@@ -19,8 +20,11 @@ import logging.AppLog
 import resource.Resource
 import app.chat.usecase.GetChatProfileUseCase
 import app.chat.usecase.UpdateChatProfileUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ReplyTimeSettingsViewModel(
+@HiltViewModel
+class ReplyTimeSettingsViewModel @Inject constructor(
   analyticsManager: AnalyticsManager,
   private val getChatProfileUseCase: GetChatProfileUseCase,
   private val updateChatProfileUseCase: UpdateChatProfileUseCase,
@@ -39,7 +43,7 @@ class ReplyTimeSettingsViewModel(
     val registeredMaxTime: Int? = null,
   )
 
-  private val mutableUiState = mutableStateOf(UiState())
+  internal val mutableUiState = mutableStateOf(UiState())
   val uiState: State<UiState> = mutableUiState
 
   sealed class UiEvent(val message: String?) {
@@ -47,7 +51,7 @@ class ReplyTimeSettingsViewModel(
     class ShowError(message: String) : UiEvent(message = message)
   }
 
-  private val mutableEvents = MutableSharedFlow<UiEvent>()
+  internal val mutableEvents = MutableSharedFlow<UiEvent>()
   val events: SharedFlow<UiEvent> = mutableEvents
 
   init {
@@ -56,6 +60,17 @@ class ReplyTimeSettingsViewModel(
         name = AnalyticsEvent.AnalyticsEventName.settings_reply_time
       )
     )
+  }
+
+  private var fetchedChatId: String? = null
+
+  /** chatId のチャットの返信時間を読み込む (同じチャットは一度だけ) */
+  fun fetchCurrentSettings(chatId: String?) {
+    if (chatId == null || chatId == fetchedChatId) return
+    fetchedChatId = chatId
+    getChatProfileUseCase(ChatId(chatId)).onEach {
+      ReplyTimeSettingsFetchCollector(this).collect(it)
+    }.launchIn(viewModelScope)
   }
 
   fun updateMinMaxPickerState(showingPickers: Pair<Boolean,Boolean>) {
@@ -71,7 +86,7 @@ class ReplyTimeSettingsViewModel(
       }
       if (min > max) {
         viewModelScope.launch {
-          val errorMsg = context.getString(R.string.application_error_invalid_reply_time)
+          val errorMsg = errorMessageGenerator.context.getString(R.string.application_error_invalid_reply_time)
           mutableEvents.emit(UiEvent.ShowError(message = errorMsg))
           mutableUiState.value = uiState.value.copy(displayMinTime = uiState.value.registeredMinTime, displayMaxTime = uiState.value.registeredMaxTime)
         }

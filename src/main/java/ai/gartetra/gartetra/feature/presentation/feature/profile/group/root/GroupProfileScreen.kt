@@ -2,6 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.group.delete.DeleteGroupView
 import ai.gartetra.gartetra.feature.presentation.feature.profile.group.member.GroupMemberListView
+import ai.gartetra.gartetra.feature.presentation.feature.profile.group.time.ReplyTimeSettingsScreen
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -55,7 +56,6 @@ fun GroupProfileScreen(
     visible = state.value.groupProfileMenu == ProfileRoute.REPLY_TIME,
     enter = fadeIn(),
     exit = fadeOut(),
-  ) {
-    // ReplyTimeSettingsScreen(groupId, scope, model): the reply time settings screen is not built yet
-  }
+  ) { ReplyTimeSettingsScreen(model.uiState.value.groupId.value, scope = scope,
+      model = model) }
 }

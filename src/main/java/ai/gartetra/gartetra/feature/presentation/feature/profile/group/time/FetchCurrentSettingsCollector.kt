@@ -21,8 +21,8 @@ internal suspend fun FetchCurrentSettingsCollector(
                 chatProfile = resource.data,
                 displayMinTime = resource.data.minResponseTime,
                 displayMaxTime = resource.data.maxResponseTime,
-                minResponseTime = resource.data.minResponseTime,
-                maxResponseTime = resource.data.maxResponseTime
+                registeredMinTime = resource.data.minResponseTime,
+                registeredMaxTime = resource.data.maxResponseTime
             )
         }
 
@@ -32,7 +32,7 @@ internal suspend fun FetchCurrentSettingsCollector(
             )
             val errorMessage = viewModel.toErrorMessage(resource.throwable)
             if (errorMessage != null) {
-                viewModel.mutableEvents.emit(
+                viewModel.events.emit(
                     ReplyTimeSettingsViewModel.ViewEvent.ErrorEvent(errorMessage)
                 )
             }

@@ -51,24 +51,24 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import util.formatDuration
+import timeformat.formatDuration
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ReplyTimeSettingsScreen(
     chatId: String?,
-    coroutineScope: CoroutineScope,
-    rootViewModel: GroupProfileViewModel,
+    scope: CoroutineScope,
+    model: GroupProfileViewModel,
     viewModel: ReplyTimeSettingsViewModel = hiltViewModel(),
 ) {
 
     val context = LocalContext.current
 
     // Load the requested chat when it differs from the one already in the state
-    if (!viewModel.state.value.isLoading && chatId != null) {
-        if (chatId != viewModel.state.value.chatProfile?.id?.value) {
-            viewModel.chatRepository.getChatProfile(ChatId(chatId), false)
-                .onEach { result -> viewModel.onChatProfileResult(result) }
+    if (!viewModel.uiState.value.isProgress && chatId != null) {
+        if (chatId != viewModel.uiState.value.chatProfile?.id?.value) {
+            viewModel.getChatProfileUseCase(ChatId(chatId))
+                .onEach { result -> FetchCurrentSettingsCollector(viewModel, result) }
                 .launchIn(viewModel.viewModelScope)
         }
     }
@@ -78,28 +78,28 @@ fun ReplyTimeSettingsScreen(
     )
 
     BackHandler {
-        coroutineScope.launch {
+        scope.launch {
             if (scaffoldState.bottomSheetState.isExpanded) {
                 scaffoldState.bottomSheetState.collapse()
             } else {
-                viewModel.saveReplyTime()
-                rootViewModel.navigateBack()
+                viewModel.updateMinMaxPickerState(Pair(false, false))
+                model.navigateBack()
             }
         }
     }
 
-    LaunchedEffect(true, ReplyTimeSettingsCollector(rootViewModel, viewModel, scaffoldState))
+    LaunchedEffect(true, ReplyTimeSettingsCollector(model, viewModel, scaffoldState))
 
     val sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
 
     BottomSheetScaffold(
-        sheetContent = { ReplyTimeContent(viewModel, scaffoldState, coroutineScope) },
+        sheetContent = { ReplyTimeContent(viewModel, scaffoldState, scope) },
         scaffoldState = scaffoldState,
         topBar = {
             TopAppBar(
                 title = { Text(text = stringResource(id = R.string.reply_time_settings)) },
                 navigationIcon = {
-                    IconButton(onClick = { rootViewModel.navigateBack() }) {
+                    IconButton(onClick = { model.navigateBack() }) {
                         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
                     }
                 }
@@ -119,12 +119,12 @@ fun ReplyTimeSettingsScreen(
                         fontSize = 16.sp
                     )
                     Spacer(Modifier.fillMaxWidth().weight(1f, fill = false).align(Alignment.CenterVertically))
-                    viewModel.state.value.maxReplyTime?.let { seconds ->
+                    viewModel.uiState.value.displayMaxTime?.let { seconds ->
                         Text(
                             text = formatDuration(LocalContext.current, seconds),
                             modifier = Modifier.align(Alignment.CenterVertically).clickable {
-                                viewModel.selectMax()
-                                coroutineScope.launch { scaffoldState.bottomSheetState.expand() }
+                                viewModel.updateMinMaxPickerState(Pair(false, true))
+                                scope.launch { scaffoldState.bottomSheetState.expand() }
                             },
                             fontSize = 16.sp,
                             fontWeight = FontWeight.SemiBold
@@ -139,12 +139,12 @@ fun ReplyTimeSettingsScreen(
                         fontSize = 16.sp
                     )
                     Spacer(Modifier.fillMaxWidth().weight(1f, fill = false).align(Alignment.CenterVertically))
-                    viewModel.state.value.minReplyTime?.let { seconds ->
+                    viewModel.uiState.value.displayMinTime?.let { seconds ->
                         Text(
                             text = formatDuration(LocalContext.current, seconds),
                             modifier = Modifier.align(Alignment.CenterVertically).clickable {
-                                viewModel.selectMin()
-                                coroutineScope.launch { scaffoldState.bottomSheetState.expand() }
+                                viewModel.updateMinMaxPickerState(Pair(true, false))
+                                scope.launch { scaffoldState.bottomSheetState.expand() }
                             },
                             fontSize = 16.sp,
                             fontWeight = FontWeight.SemiBold
@@ -152,7 +152,7 @@ fun ReplyTimeSettingsScreen(
                     }
                 }
             }
-            if (viewModel.state.value.isLoading) {
+            if (viewModel.uiState.value.isProgress) {
                 LoadingPanel()
             }
         }
@@ -168,10 +168,10 @@ fun ReplyTimeContent(
 ) {
 
     // Title and value in seconds of the limit being edited
-    val minLimit = if (viewModel.state.value.isMinSelected) {
-        stringResource(id = R.string.reply_time_settings_min) to (viewModel.state.value.minReplyTime ?: 0)
-    } else if (viewModel.state.value.isMaxSelected) {
-        stringResource(id = R.string.reply_time_settings_max) to (viewModel.state.value.maxReplyTime ?: 0)
+    val minLimit = if (viewModel.uiState.value.showingMinPicker) {
+        stringResource(id = R.string.reply_time_settings_min) to (viewModel.uiState.value.displayMinTime ?: 0)
+    } else if (viewModel.uiState.value.showingMaxPicker) {
+        stringResource(id = R.string.reply_time_settings_max) to (viewModel.uiState.value.displayMaxTime ?: 0)
     } else {
         "" to 0
     }
@@ -186,7 +186,7 @@ fun ReplyTimeContent(
             )
             IconButton(
                 onClick = {
-                    viewModel.saveReplyTime()
+                    viewModel.updateMinMaxPickerState(Pair(false, false))
                     coroutineScope.launch { scaffoldState.bottomSheetState.collapse() }
                 },
                 modifier = Modifier.align(Alignment.CenterVertically)
@@ -204,7 +204,7 @@ fun ReplyTimeContent(
             NumberPicker(
                 label = remember(hourLabel) { { value: Int -> "$value $hourLabel" } },
                 value = hour,
-                onValueChange = viewModel::updateHour,
+                onValueChange = { viewModel.updateTimeDisplay(hour = it) },
                 range = (0..24),
                 textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
             )
@@ -213,7 +213,7 @@ fun ReplyTimeContent(
             NumberPicker(
                 label = remember(minuteLabel) { { value: Int -> "$value $minuteLabel" } },
                 value = minute,
-                onValueChange = viewModel::updateMinute,
+                onValueChange = { viewModel.updateTimeDisplay(minute = it) },
                 range = (0..60),
                 textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
             )
@@ -222,7 +222,7 @@ fun ReplyTimeContent(
             NumberPicker(
                 label = remember(secondLabel) { { value: Int -> "$value $secondLabel" } },
                 value = seconds,
-                onValueChange = viewModel::updateSeconds,
+                onValueChange = { viewModel.updateTimeDisplay(second = it) },
                 range = (0..60),
                 textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
             )

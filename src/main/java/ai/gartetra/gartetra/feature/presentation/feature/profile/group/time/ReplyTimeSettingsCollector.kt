@@ -16,9 +16,9 @@ internal class ReplyTimeSettingsCollector(
         ApiResultFactory.collectEvents(viewModel.events) { event ->
             when (event) {
                 is ReplyTimeSettingsViewModel.ViewEvent.IdleEvent -> {
-                    groupProfileViewModel.mutableUiState.value =
+                    groupProfileViewModel.uiState.value =
                         groupProfileViewModel.uiState.value.copy(
-                            groupPhoto = null
+                            group = null
                         )
                 }
 

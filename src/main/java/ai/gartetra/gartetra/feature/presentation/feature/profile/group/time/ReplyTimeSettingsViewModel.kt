@@ -15,14 +15,17 @@ import app.privacy.BaseViewModel
 import resource.Resource
 import app.chat.usecase.GetChatProfileUseCase
 import app.chat.usecase.UpdateChatProfileUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ReplyTimeSettingsViewModel(
-    private val getChatProfileUseCase: GetChatProfileUseCase,
+@HiltViewModel
+class ReplyTimeSettingsViewModel @Inject constructor(
+    val getChatProfileUseCase: GetChatProfileUseCase,
     private val updateChatProfileUseCase: UpdateChatProfileUseCase,
     errorMessageGenerator: ApiErrorMessages,
     application: Application
 ) : BaseViewModel(errorMessageGenerator, application) {
-    private val mutableUiState = mutableStateOf(UiState())
+    internal val mutableUiState = mutableStateOf(UiState())
     val uiState: State<UiState> = mutableUiState
 
     private val _event = MutableSharedFlow<ViewEvent>()
@@ -65,7 +68,7 @@ class ReplyTimeSettingsViewModel(
         val existingMax = chatProfile.maxResponseTime
         if (displayMin == existingMin && displayMax == existingMax) return
 
-        updateChatProfileUseCase.updateChatProfile(chatProfile, min = uiStateValue.displayMinTime, max = uiStateValue.displayMaxTime).onEach {
+        updateChatProfileUseCase.updateChatProfile(chatProfile, minResponseTime = uiStateValue.displayMinTime, maxResponseTime = uiStateValue.displayMaxTime).onEach {
             when (it) {
                 is Resource.Failure -> {
                     mutableUiState.value = uiState.value.copy(

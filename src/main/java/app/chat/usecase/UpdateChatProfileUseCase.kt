@@ -1,0 +1,43 @@
+package app.chat.usecase
+
+import ai.gartetra.gartetra.domain.model.chat.ChatProfile
+import ai.gartetra.gartetra.domain.model.chat.ChatProfileUpdateCommand
+import app.repository.ChatRepository
+import app.repository2.UseCase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import exception.AirFriendException
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import resource.Resource
+
+/**
+ * チャットの返信時間 (最短・最長、秒) を更新し (PUT chats/{chat_uuid})、更新後のプロフィールを取得し直して返す。
+ * ViewModelFactory では UpdateReplyTimeUseCase。
+ */
+class UpdateChatProfileUseCase @Inject constructor(
+    private val chatRepository: ChatRepository,
+) : UseCase(1) {
+    fun updateChatProfile(
+        profile: ChatProfile,
+        minResponseTime: Int?,
+        maxResponseTime: Int?,
+    ): Flow<Resource<ChatProfile>> =
+        flow {
+            log.i("UpdateChatProfile. chatId = ${profile.id} min = $minResponseTime max = $maxResponseTime")
+            emit(Resource.Loading)
+            chatRepository.updateChatProfile(
+                ChatProfileUpdateCommand(profile.id, null, null, null, null, null, minResponseTime, maxResponseTime)
+            ).collect { isUpdated ->
+                if (!isUpdated) throw AirFriendException.AppException("failed", null)
+                chatRepository.getChatProfile(profile.id, true).collect {
+                    emit(Resource.Success(it))
+                }
+            }
+        }.catch { e ->
+            log.i("UpdateChatProfile error. exception = $e")
+            emit(Resource.Failure(e.message, e))
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+}
