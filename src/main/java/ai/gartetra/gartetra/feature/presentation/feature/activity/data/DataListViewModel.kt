@@ -14,11 +14,11 @@ import app.media.AudioVoicePlayer
 import app.media.VoicePlayer
 import app.privacy.ApiErrorMessages
 import app.privacy.ScreenViewLoggingViewModel
-import common.mergeModels
+import app.aidata.invoke
 import chatconnection.ConnectionChecker
 import datalist.ui.BooleanFilterFlow
-import datalist.IncomeVoiceCollector
-import datalist.ui.MapNotNullFlow
+import app.usecase.data.ListenIncomeVoiceDataFlow
+import kotlinx.coroutines.flow.mapNotNull
 import app.usecase.data.DataUseCase
 import app.usecase.data.DeleteDataUseCase
 import app.usecase.data.FetchDataCommentsUseCase
@@ -29,12 +29,12 @@ import app.usecase.data.LikeDataUseCase
 import app.usecase.data.ListenIncomeVoiceDataUseCase
 import app.report.sheet.AbsDataViewModel
 import exception.AirFriendException
-import flowtools.FlowRunner
-import flows.CollectFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.MutableSharedFlow
-import flows.SharedFlowFactory
+import kotlinx.coroutines.flow.flowOn
 import app.domain.group.FetchGroupCandidateMemberListUseCase
-import jobs.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import logging.AppLog
 import app.usecase.message.CommonRepositoryUseCase
@@ -42,16 +42,22 @@ import app.usecase.message.CommonUseCase
 import app.usecase.message.PlayingVoiceUseCase
 import app.usecase.report.SendReportUseCase
 import resource.Resource
-import scopes.ViewModelScopeProvider
-import kotlinx.coroutines.flow.MutableStateFlow
-import app.ui.authenticated.ComposeStateFactory
+import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import repository.ScreenViewRepository
 import app.usecase.user.UserFlowProvider
-import viewer.DataPageType
+import app.viewer.DataPageType
 import websocket.WebSocketRecoverType
 import java.util.Date
+import app.usecase.data.LikeDataFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
-class DataListViewModel(
+@HiltViewModel
+class DataListViewModel @Inject constructor(
     analyticsManager: AnalyticsManager,
     voicePlayer: AudioVoicePlayer,
     private val fetchTeacherDataUseCase: FetchTeacherDataUseCase,
@@ -93,7 +99,7 @@ class DataListViewModel(
         return screenRepository
     }
 
-    private val _uiEvent: MutableSharedFlow<UiEvent> = SharedFlowFactory.create()
+    private val _uiEvent: MutableSharedFlow<UiEvent> = MutableSharedFlow()
     val uiEvent = _uiEvent
 
     sealed class UiEvent(val message: String) {
@@ -114,8 +120,8 @@ class DataListViewModel(
         val currentData: AIData?,
     )
 
-    private val mutableUiState: MutableStateFlow<UiState>
-    val uiState: MutableStateFlow<UiState>
+    val mutableUiState: MutableState<UiState>
+    val uiState: MutableState<UiState>
 
     private var fetchJob: Job? = null
 
@@ -144,43 +150,37 @@ class DataListViewModel(
             playingVoiceData = null,
             currentData = null
         )
-        mutableUiState = ComposeStateFactory.createState(initialUiState)
+        mutableUiState = mutableStateOf(initialUiState)
         uiState = mutableUiState
 
-        FlowRunner.launch(
-            CollectFlow(IncomeVoiceCollector(2), observeIncomeVoiceDataUseCase(true)),
-            ViewModelScopeProvider.get(this)
-        )
+        flow<AIData> { ListenIncomeVoiceDataFlow(true, observeIncomeVoiceDataUseCase, null)(this) }.launchIn(viewModelScope)
 
         // The playing voice is handled on the IO dispatcher before the state update
-        FlowRunner.launch(
-            CollectFlow(
-                PlayingVoiceStateUpdater(this),
-                FlowRunner.runOn(
-                    CollectFlow(PlayingVoiceHandler(this), observePlayingVoiceUseCase.invoke(null, VoiceSourceType.data)),
-                    CoroutineDispatchers.io
-                )
-            ),
-            ViewModelScopeProvider.get(this)
-        )
+        observePlayingVoiceUseCase.voiceFlowFor(null, VoiceSourceType.data)
+            .onEach(ObservePlayingVoiceCoroutine(this))
+            .flowOn(Dispatchers.IO)
+            .onEach { voice ->
+                mutableUiState.value = uiState.value.copy(playingVoiceData = uiState.value.aiDataList?.firstOrNull { it.dataId.value == voice.id })
+            }
+            .launchIn(viewModelScope)
 
-        FlowRunner.launch(
-            CollectFlow(
-                WebSocketStateUpdater(this),
-                MapNotNullFlow(BooleanFilterFlow(getWebSocketStateUseCase.observeConnection(WebSocketType.DATA)), this)
-            ),
-            ViewModelScopeProvider.get(this)
-        )
+        BooleanFilterFlow(getWebSocketStateUseCase.observeConnection(WebSocketType.DATA)).mapNotNull { uiState.value.webSocketRecoverType }
+            .onEach { recoverType ->
+                // 再接続したら、待っていた処理をやり直す
+                val recoveringData = uiState.value.recoveringData
+                mutableUiState.value = uiState.value.copy(isWebSocketRecovering = false, webSocketRecoverType = null, recoveringData = null)
+                if (recoveringData != null && recoverType == WebSocketRecoverType.voice) {
+                    toggleLike(recoveringData, false)
+                }
+            }
+            .launchIn(viewModelScope)
 
         loadData(isRefresh = true)
 
-        FlowRunner.launch(
-            CollectFlow(AutoPlayFlagUpdater(this), getAutoPlayFlagUseCase()),
-            ViewModelScopeProvider.get(this)
-        )
+        getAutoPlayFlagUseCase().onEach { mutableUiState.value = uiState.value.copy(isAutoPlay = it) }.launchIn(viewModelScope)
 
         // Analytics
-        analyticsManager.track(AnalyticsEvent(getScreen()))
+        analyticsManager.track(AnalyticsEvent(screen))
     }
 
     override fun onDataUpdated(aiData: AIData, isDeleteData: Boolean) {
@@ -197,7 +197,7 @@ class DataListViewModel(
         if (isRefresh) {
             // Cancel previous data load
             val job = fetchJob
-            if (job != null && job.isActive()) {
+            if (job != null && job.isActive) {
                 fetchJob?.cancel(null)
             }
         } else {
@@ -261,23 +261,29 @@ class DataListViewModel(
                     isListPaging = false,
                     canFetchNext = false,
                 )
-                getErrorMessage(result.throwable)?.let {
+                toErrorMessage(result.throwable)?.let {
                     _uiEvent.emit(UiEvent.ShowError(it))
                 }
             }
         }
         fetchJob = if (fetchDataFlow != null) {
-            FlowRunner.launch(CollectFlow(collector, fetchDataFlow), ViewModelScopeProvider.get(this))
+            fetchDataFlow.onEach(collector).launchIn(viewModelScope)
         } else {
             null
         }
     }
 
     fun toggleLike(data: AIData, liked: Boolean) {
-        FlowRunner.launch(
-            CollectFlow(LoadVoiceCoroutine(data, liked, this), fetchDataVoiceUseCase(data.dataId, liked)),
-            ViewModelScopeProvider.get(this)
-        )
+        viewModelScope.launch {
+            fetchDataVoiceUseCase(data.dataId, liked).collect { LoadVoiceCoroutine(data, liked, this@DataListViewModel)(it) }
+        }
+    }
+
+    /** データにいいねし、一覧に反映する。 */
+    fun likeData(data: AIData) {
+        flow { LikeDataFlow(likeDataUseCase, data).invoke(this) }
+            .onEach { if (it is Resource.Success) onDataUpdated(it.data, false) }
+            .launchIn(viewModelScope)
     }
 
     fun playVoiceData(data: AIData?, isAutoPlay: Boolean) {
@@ -298,7 +304,7 @@ class DataListViewModel(
                 mutableUiState.value = uiState.value.copy(playingVoiceData = null)
             }
             data?.dataId?.value?.let {
-                voicePlayer.stopPlaying(it)
+                voicePlayer.stop(it)
             }
         } else {
             mutableUiState.value = uiState.value.copy(playingVoiceData = data)
@@ -308,8 +314,8 @@ class DataListViewModel(
         }
     }
 
-    override fun getScreen(): AnalyticsEvent.AnalyticsEventName {
-        return when (uiState.value.dataPageType) {
+    override val screen: AnalyticsEvent.AnalyticsEventName
+        get() { return when (uiState.value.dataPageType) {
             DataPageType.UserCreation -> AnalyticsEvent.AnalyticsEventName.activity_user_data
             DataPageType.Liked -> AnalyticsEvent.AnalyticsEventName.activity_liked_data
             DataPageType.Comment -> AnalyticsEvent.AnalyticsEventName.activity_user_comments

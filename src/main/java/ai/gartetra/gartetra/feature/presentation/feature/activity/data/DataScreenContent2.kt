@@ -30,6 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import app.report.sheet.AbsDataViewModel
 import coil.compose.AsyncImage
 
 /** 1 件の AI データ画面の本体。データが無ければ「No Data」を出す。 */
@@ -48,7 +49,7 @@ fun DataScreenContent2(
             } else {
                 LazyColumn(modifier = Modifier.fillMaxSize().padding(start = 12.dp), state = listState) {
                     items(count = aiDataList.size) { index ->
-                        DynamicDataItem(aiDataList[index], navController, viewModel)
+                        DynamicDataItem(aiDataList[index], navController, viewModel, viewModel::likeData)
                     }
                 }
             }
@@ -58,7 +59,7 @@ fun DataScreenContent2(
 
 /** AI データ 1 件 (AI 名、問いかけ、応答、いいね・コメント)。 */
 @Composable
-private fun DynamicDataItem(aiData: AIData, navController: NavController, viewModel: DynamicDataViewModel) {
+fun DynamicDataItem(aiData: AIData, navController: NavController, viewModel: AbsDataViewModel, onLike: (AIData) -> Unit) {
     Column(modifier = Modifier.fillMaxWidth().padding(end = 12.dp, top = 8.dp)) {
         Text(
             text = aiData.ai.name,
@@ -75,7 +76,7 @@ private fun DynamicDataItem(aiData: AIData, navController: NavController, viewMo
             )
         } ?: Text(text = aiData.responseText ?: "--", modifier = Modifier.padding(vertical = 4.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = { viewModel.likeData(aiData) }) {
+            IconButton(onClick = { onLike(aiData) }) {
                 Icon(if (aiData.isLiked) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, contentDescription = null)
             }
             Text(text = "${aiData.likesCount}", modifier = Modifier.clickable { DynamicDataLikeAction(viewModel).invoke(aiData) })

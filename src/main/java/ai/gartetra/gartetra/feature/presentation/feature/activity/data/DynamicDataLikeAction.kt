@@ -4,7 +4,7 @@ import ai.gartetra.gartetra.domain.model.ai.AIData
 import app.report.sheet.AbsDataViewModel
 
 class DynamicDataLikeAction(
-    private val viewModel: DynamicDataViewModel,
+    private val viewModel: AbsDataViewModel,
 ) : (AIData) -> Unit {
     override fun invoke(data: AIData) {
         viewModel.performAction(data, AbsDataViewModel.DataActionType.LIKE)

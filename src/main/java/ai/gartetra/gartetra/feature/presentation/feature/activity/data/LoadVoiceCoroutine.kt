@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.activity.data
 
 import exception.AirFriendException
 import ai.gartetra.gartetra.domain.model.ai.AIData
-import recover.RecoverType
+import websocket.WebSocketRecoverType
 import resource.Resource
 import timber.log.Timber
 
@@ -19,7 +19,7 @@ class LoadVoiceCoroutine(private val data: AIData, private val isForce: Boolean,
 
                 if (this.isForce) {
                     if (result.data) {
-                        model.uiStateFlow.value = model.uiState.value.let { state ->
+                        model.mutableUiState.value = model.uiState.value.let { state ->
                             state.copy(
                                 aiDataList = state.aiDataList?.map {
                                     if (it.dataId.value == this.data.dataId.value) {
@@ -32,7 +32,7 @@ class LoadVoiceCoroutine(private val data: AIData, private val isForce: Boolean,
                             )
                         }
                     } else {
-                        model.uiStateFlow.value = model.uiState.value.copy(
+                        model.mutableUiState.value = model.uiState.value.copy(
                             playingVoiceData = this.data.copy(isVoiceLoading = false)
                         )
                     }
@@ -44,9 +44,9 @@ class LoadVoiceCoroutine(private val data: AIData, private val isForce: Boolean,
 
                 val exception = result.exception
                 if (exception is AirFriendException.WebSocketError) {
-                    model.uiStateFlow.value = model.uiState.value.copy(
-                        isRecoverable = exception.recoverable,
-                        webSocketRecoverType = RecoverType.voice,
+                    model.mutableUiState.value = model.uiState.value.copy(
+                        isWebSocketRecovering = exception.recoverable,
+                        webSocketRecoverType = WebSocketRecoverType.voice,
                         recoveringData = this.data
                     )
                 }

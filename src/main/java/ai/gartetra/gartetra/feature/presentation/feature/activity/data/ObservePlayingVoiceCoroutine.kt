@@ -11,7 +11,7 @@ class ObservePlayingVoiceCoroutine(private val viewModel: DataListViewModel) : s
 
         if (data == null || !data.isVoiceLoading) return
 
-        viewModel.uiStateFlow.value = viewModel.uiState.value.let { state ->
+        viewModel.mutableUiState.value = viewModel.uiState.value.let { state ->
             state.copy(
                 aiDataList = state.aiDataList?.map {
                     if (it.dataId.value == data.dataId.value) {

@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.activity.data
 
 import ai.gartetra.gartetra.domain.model.SignedInUser
-import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.activity.ComponentActivity
 import ai.gartetra.gartetra.feature.presentation.feature.activity.data.DataListViewModel.UiEvent
 import android.Manifest
 import androidx.activity.compose.BackHandler
@@ -33,13 +33,11 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.report.sheet.AbsDataViewModel
-import app.report.sheet.LikeBottomSheetView
-import app.report.sheet.ReportBottomSheetView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import lifecycle.ObserveLifecycle
+import app.privacy.ObserveLifecycle
 import timber.log.Timber
 
 @Composable
@@ -52,7 +50,7 @@ fun SheetContent(
 ) {
     when (viewModel.state.value.actionType) {
         AbsDataViewModel.DataActionType.LIKE -> {
-            LikeBottomSheetView(
+            DynamicDataSheetContent(user = signedInUser,
                 navController = navController,
                 viewModel = viewModel,
                 scaffoldState = scaffoldState,
@@ -60,8 +58,8 @@ fun SheetContent(
             )
         }
 
-        AbsDataViewModel.DataActionType.REPORT -> {
-            ReportBottomSheetView(
+        AbsDataViewModel.DataActionType.COMMENT -> {
+            DynamicDataSheetContent(user = signedInUser, navController = navController,
                 viewModel = viewModel,
                 scaffoldState = scaffoldState,
                 coroutineScope = coroutineScope,
@@ -78,9 +76,9 @@ fun UserDataListView(
     navController: NavHostController,
     viewModel: DataListViewModel = hiltViewModel(),
 ) {
-    ObserveLifecycle(viewModel, LocalLifecycleOwner.current.lifecycle)
+    viewModel.ObserveLifecycle(LocalLifecycleOwner.current.lifecycle)
     val context = LocalContext.current
-    val activity = context as? MainActivity
+    val activity = context as? ComponentActivity
 
     val coroutineScope = rememberCoroutineScope()
     val scaffoldState = rememberBottomSheetScaffoldState(
@@ -88,19 +86,19 @@ fun UserDataListView(
     )
 
     BackHandler(enabled = scaffoldState.bottomSheetState.isExpanded) {
-        viewModel.updateSheet(null, null)
+        viewModel.selectTarget(null, null)
     }
     LaunchedEffect(scaffoldState) {
         snapshotFlow { scaffoldState.bottomSheetState.currentValue }.collect {
             if (it == BottomSheetValue.Collapsed) {
-                viewModel.updateSheet(null, null)
+                viewModel.selectTarget(null, null)
             }
         }
     }
 
     // Show error events from the view model as snackbars
     LaunchedEffect(true) {
-        viewModel.eventFlow.collectLatest { event ->
+        viewModel.uiEvent.collectLatest { event ->
             when (event) {
                 is UiEvent.ShowError -> {
                     scaffoldState.snackbarHostState.showSnackbar(event.message)
@@ -113,10 +111,10 @@ fun UserDataListView(
 
     BottomSheetScaffold(
         sheetContent = {
-            val signedInUser = viewModel.sheetUiState.value.signedInUser
+            val signedInUser = viewModel.state.value.signedInUser
             if (signedInUser != null) {
                 // Expand the sheet while an action is selected, collapse it otherwise
-                viewModel.sheetUiState.value.actionType?.let {
+                viewModel.state.value.actionType?.let {
                     SheetContent(
                         signedInUser = signedInUser,
                         navController = navController,
@@ -143,8 +141,8 @@ fun UserDataListView(
     ) {
         // Main content
         val pullRefreshState = rememberPullRefreshState(
-            refreshing = viewModel.uiState.value.isRefreshing,
-            onRefresh = { viewModel.refresh() },
+            refreshing = viewModel.uiState.value.isListRefreshing,
+            onRefresh = { viewModel.loadData(isRefresh = true) },
         )
         val listState = rememberLazyListState()
         Scaffold(
@@ -176,7 +174,7 @@ fun UserDataListView(
         }
     )
 
-    if (viewModel.uiState.value.shouldWebSocketFailed) {
+    if (viewModel.uiState.value.isWebSocketRecovering) {
         try {
             Timber.i("webSocketRecovery start")
             webSocketRecoveryLauncher.launch(Manifest.permission.CAMERA)
@@ -184,8 +182,7 @@ fun UserDataListView(
             Timber.i("webSocketRecovery failure. ##event")
             FirebaseCrashlytics.getInstance().recordException(e)
             val newState = viewModel.uiState.value.copy(
-                shouldWebSocketFailed = false,
-                shouldRequestAudioPermission = false,
+                isWebSocketRecovering = false,
             )
             viewModel.mutableUiState.value = newState
         }
