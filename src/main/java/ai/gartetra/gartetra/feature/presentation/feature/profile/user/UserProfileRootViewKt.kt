@@ -2,6 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.delete.DeleteUserView
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.privacy.UserPrivacySettingView
+import ai.gartetra.gartetra.feature.presentation.voice.VoiceConfigurationView
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -12,6 +13,7 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.privacy.ObserveLifecycle
+import profile.follow.ui.FollowRequestListView
 import menu.UserProfileMenu
 import app.compat.KeyValueStore
 
@@ -56,7 +58,7 @@ fun UserProfileScreen(
          */
         UserProfileMenu.VOICE_CONFIGURATION -> {
             AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
-                // VoiceConfigurationView(viewModel = viewModel): the voice configuration screen is not built yet
+                VoiceConfigurationView(viewModel = viewModel)
             }
         }
 
@@ -74,7 +76,10 @@ fun UserProfileScreen(
          */
         UserProfileMenu.FOLLOW_REQUEST -> {
             AnimatedVisibility(visible = true, enter = fadeIn(), exit = fadeOut()) {
-                // FollowRequestListView(navController, viewModel): the follow request list is not built yet
+                FollowRequestListView(
+                    navController = navController,
+                    rootViewModel = viewModel
+                )
             }
         }
 
