@@ -26,6 +26,9 @@ internal fun BackendStandIn.accountRoutes(): List<Route> = listOf(
         }
         user.email = c.email
         user.emailVerified = c.emailVerified
+        // The first sign-in is the first one with a verified e-mail: until then the account counts as new.
+        val firstSignIn = !user.signedInVerified
+        if (c.emailVerified) user.signedInVerified = true
         r.query("lang")?.takeIf { it == "ja" || it == "en" }?.let { if (created) user.lang = it }
         obj(
             "account" to obj(
@@ -34,7 +37,7 @@ internal fun BackendStandIn.accountRoutes(): List<Route> = listOf(
                 "firebase_uuid" to c.uid, "image_url" to user.imageUrl, "lang" to user.lang, "private" to user.private,
                 "subscription_uuid" to user.subscriptionUuid,
             ),
-            "msg" to if (created) "Added new user" else "Logged in before user",
+            "msg" to if (firstSignIn) "Added new user" else "Logged in before user",
         )
     },
     Route("POST", "line/secret-keys", Auth.NONE) { r ->

@@ -19,6 +19,8 @@ class Account(val uuid: String, val type: String, var name: String, var accountN
     var firebaseUid: String? = null
     var email = ""
     var emailVerified = false
+    /** Whether the user has signed in with a verified e-mail before (a sign-in needs one). */
+    var signedInVerified = false
     var points = 0
     var invitationCode = ""
     /** A UUID the app parses (SignedInUser.subscriptionId). */
