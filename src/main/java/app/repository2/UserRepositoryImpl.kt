@@ -160,11 +160,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override fun signOut(): Flow<SignedInUser> {
-        return authDataSource
-            .signOut()
-            .map {
-                cachedSignedInUser = null
-            }
+        return SignOutFlow(authDataSource.signOut(), this)
             .flatMapLatest {
                 fetchSignedInUser(false)
             }
