@@ -9,15 +9,15 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToLog
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,7 +28,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import androidx.datastore.preferences.core.edit
@@ -54,7 +56,6 @@ class AppJourneyTest {
             compose.waitUntil(30_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
         } catch (e: Throwable) {
             println(compose.onAllNodes(isRoot()).fetchSemanticsNodes().joinToString("\n") { it.config.toString() })
-            compose.onAllNodes(isRoot())[0].printToLog("JOURNEY")
             println(compose.onAllNodes(isRoot())[0].printToString(Int.MAX_VALUE))
             throw e
         }
@@ -74,6 +75,13 @@ class AppJourneyTest {
         }
         FirebaseAuth.getInstance().signOut()
         UserRepositoryImpl.cachedSignedInUser = null
+    }
+
+    private var started: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun closeApp() {
+        started?.close()
     }
 
     /** Clicks the button with this text, or else the innermost clickable text. */
@@ -96,21 +104,59 @@ class AppJourneyTest {
 
     /** Fresh start: onboarding, then the gateway with its sign-up and sign-in choices. */
     private fun startToGateway(): ActivityScenario<MainActivity> {
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        val scenario = ActivityScenario.launch(MainActivity::class.java).also { started = it }
         repeat(3) { click(R.string.Next) }
         click(R.string.Get_Start)
         return scenario
     }
 
     @Test
-    fun freshStartReachesSignIn() {
-        startToGateway()
-        waitFor(hasText(text(R.string.auth_sign_up_with_email)))
-        compose.onAllNodesWithText(text(R.string.auth_sign_up_with_email)).onFirst().assertIsDisplayed()
+    fun newUserSignsUpOnboardsReachesTheShellSignsOutAndIn() {
+        val email = "new-user@example.com"
+        val scenario = startToGateway()
+        click(R.string.auth_sign_up_with_email)
+        type(0, email)
+        type(1, "secret-pass-1")
+        type(2, "secret-pass-1")
+        click(R.string.Sign_Up)
+        waitFor(hasText(text(R.string.Account_Verification)))
+        // The user opens the verification link, then comes back to the app.
+        FirebaseAuth.getInstance().verifyEmailForTesting(email)
+        scenario.moveToState(Lifecycle.State.STARTED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+
+        click(R.string.invitation_code_registration_next_button_title)
+        type(0, "Hanako")
+        click(R.string.Next)
+        waitFor(hasText(text(R.string.account_name_registration_title)))
+        type(0, "hanako_1")
+        click(R.string.Next)
+        waitFor(hasText(text(R.string.account_icon_registration_title)))
+        click(R.string.Skip)
+        waitFor(hasText(text(R.string.account_voice_registration_title)))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.account_icon_registration_title))).fetchSemanticsNodes().isEmpty() }
+        compose.waitForIdle()
+        click(R.string.Skip)
+        waitFor(hasText(text(R.string.account_registration_publicity_title)))
+        click(R.string.Next)
+        waitFor(hasText(text(R.string.account_registration_complete_message)))
+        click(R.string.Done)
+        waitFor(hasText(text(R.string.Home)))
+        compose.onAllNodesWithText(text(R.string.Home)).onFirst().assertIsDisplayed()
+
+        // Sign out from the drawer, then sign in again as the known user: straight to the shell.
+        compose.onAllNodes(hasText(text(R.string.Sign_Out)) and hasClickAction()).onFirst()
+            .performSemanticsAction(SemanticsActions.OnClick)
+        click(R.string.auth_switcher_title_sign_up)
+        click(R.string.auth_sign_in_with_email)
+        type(0, email)
+        type(1, "secret-pass-1")
+        click(R.string.Sign_In)
+        waitFor(hasText(text(R.string.Home)))
     }
 
     @Test
-    fun wrongPasswordShowsItsError() {
+    fun signInFormAnswersAnEmptyFieldAndAWrongPassword() {
         val email = "known-user@example.com"
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "right-pass-1")
         FirebaseAuth.getInstance().signOut()
@@ -118,9 +164,22 @@ class AppJourneyTest {
         click(R.string.auth_switcher_title_sign_up)
         click(R.string.auth_sign_in_with_email)
         type(0, email)
+        compose.onAllNodes(hasText(text(R.string.Sign_In)) and hasClickAction()).onLast().assertIsNotEnabled()
         type(1, "wrong-pass-1")
         click(R.string.Sign_In)
         waitFor(hasText(text(R.string.error_message_authentication_signin_failed)))
+    }
+
+    @Test
+    fun passwordResetSendsTheMail() {
+        startToGateway()
+        click(R.string.auth_switcher_title_sign_up)
+        click(R.string.auth_sign_in_with_email)
+        click(R.string.login_forgot_password_title)
+        type(0, "known-user@example.com")
+        click(R.string.Send)
+        waitFor(hasText(text(R.string.password_reset_email_sent_title)))
+        assertEquals("known-user@example.com", backend.store.passwordResetRequests.last().first)
     }
 
     companion object {
