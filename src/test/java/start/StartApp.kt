@@ -3,15 +3,10 @@ package start
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
-import backend.BackendStandIn
 import java.io.File
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,10 +20,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartApp {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class StartApp : AppDriver() {
     @Test
     fun start() {
         // The app's start: splash, the version gate, then the screen for the sign-in state.
@@ -46,21 +38,5 @@ class StartApp {
             File(dir, "start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println(File(dir, "start.txt").readText())
-    }
-
-    companion object {
-        private val backend = BackendStandIn()
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend.start(8080)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            backend.shutdown()
-        }
     }
 }

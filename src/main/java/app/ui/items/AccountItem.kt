@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.SecondaryTextColor
 import app.ui.relationship.PlainImage
 import app.ui.relationship.RelationshipStatusButton
-import app.ui.components.ProfileImageMedium
+import app.ui.components.ProfileImage
 
 @Composable
 fun AccountRow(
@@ -48,7 +48,7 @@ fun AccountRow(
             .padding(8.dp)
             .clickable(onClick = onItemClick)
     ) {
-        ProfileImageMedium(modifier = Modifier, url = account.iconUrl, onClick = { onItemClick() })
+        ProfileImage(modifier = Modifier, url = account.iconUrl, onClick = { onItemClick() })
         Column(modifier = Modifier.padding(start = 6.dp)) {
             Row {
                 Column(modifier = Modifier.weight(1f)) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.components.ProfileImageMedium
+import app.ui.components.ProfileImage
 
 @Composable
 fun ChatItem(
@@ -24,7 +24,7 @@ fun ChatItem(
             .padding(12.dp),
     ) {
 
-        ProfileImageMedium(
+        ProfileImage(
             url = chat.iconUrl,
             onClick = onItemClick,
             modifier = Modifier.align(Alignment.CenterVertically)

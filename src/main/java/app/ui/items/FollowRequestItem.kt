@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.components.ProfileImageMedium
+import app.ui.components.ProfileImage
 
 @Composable
 fun FollowRequestItem(
@@ -34,7 +34,7 @@ fun FollowRequestItem(
             .clickable(onClick = onItemClick),
     ) {
 
-        ProfileImageMedium(
+        ProfileImage(
             url = follow.account.iconUrl,
             onClick = onItemClick,
             modifier = Modifier.align(Alignment.CenterVertically)

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.privacy.LoadNextEffect
 import app.theme.AppColors
-import app.ui.components.ProfileImageMedium
+import app.ui.components.ProfileImage
 
 /** チャット一覧の 1 行。押すとチャットを開き、長押しで非表示の確認を出す。 */
 @OptIn(ExperimentalFoundationApi::class)
@@ -40,7 +40,7 @@ fun ChatListItem(chat: Chat, viewModel: ChatListViewModel, navController: NavCon
             .padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        ProfileImageMedium(url = chat.iconUrl, onClick = { openChat() })
+        ProfileImage(url = chat.iconUrl, onClick = { openChat() })
         Column(modifier = Modifier.weight(1f).padding(start = 8.dp)) {
             Text(text = chat.name, fontWeight = FontWeight.Medium, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Text(
