@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import resource.Resource
 import java.util.Date
 
 /**
@@ -97,6 +98,19 @@ abstract class AbsDataViewModel(
     /** シートの対象を選ぶ (null で閉じる)。 */
     fun selectTarget(aiData: AIData?, actionType: DataActionType?) {
         mutableState.value = state.value.copy(aiData = aiData, actionType = actionType)
+    }
+
+    /** データを削除し、一覧から外す。 */
+    fun deleteData(aiData: AIData) {
+        viewModelScope.launch {
+            deleteDataUseCase(aiData).collect { result ->
+                when (result) {
+                    is Resource.Success -> onDataUpdated(result.data, true)
+                    is Resource.Failure -> errorMessage(result.throwable)?.let { mutableEvents.emit(UiEvent.ShowErrorMessage(it)) }
+                    else -> Unit
+                }
+            }
+        }
     }
 
     /** データに対する操作を始め、そのシートの中身を取得する。 */

@@ -23,7 +23,10 @@ import androidx.compose.material.Divider
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
-import androidx.compose.material.ScaffoldState
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -41,10 +44,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
-import app.linkify.CharCounterField
-import app.linkify.HintText
+import components.TextLengthIndicator
+import components.ErrorMessage
 import app.linkify.TextField
-import app.ui.header.SheetHeader
+import app.privacy.showConfirmDialog
 import app.theme.DividerColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -53,29 +56,30 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.ui.components.LoadingPanel
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ReportBottomSheetView(
     viewModel: AbsDataViewModel,
-    scaffoldState: ScaffoldState,
+    scaffoldState: BottomSheetScaffoldState,
     coroutineScope: CoroutineScope
 ) {
     val myContext = LocalContext.current
 
     LaunchedEffect(key1 = true) {
         coroutineScope.launch {
-            viewModel.eventFlow.collectLatest { event ->
+            viewModel.events.collectLatest { event ->
                 when (event) {
-                    is AbsDataViewModel.UiEvent.ShowSnackbar -> {
+                    is AbsDataViewModel.UiEvent.ShowErrorMessage, is AbsDataViewModel.UiEvent.ShowWarningMessage -> {
                         scaffoldState.snackbarHostState.showSnackbar(
                             event.message
                         )
                     }
-                    is AbsDataViewModel.UiEvent.ShowInfoSnackbar -> {
+                    is AbsDataViewModel.UiEvent.ShowSuccessMessage -> {
                         scaffoldState.snackbarHostState.showSnackbar(
                             event.message
                         )
                     }
-                    is AbsDataViewModel.UiEvent.ShowLongSnackbar -> {
+                    is AbsDataViewModel.UiEvent.ShowReportErrorMessage -> {
                         scaffoldState.snackbarHostState.showSnackbar(
                             event.message,
                             duration = SnackbarDuration.Long
@@ -96,32 +100,32 @@ fun ReportBottomSheetView(
         Column(modifier = Modifier
             .fillMaxSize()
             .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))) {
-            SheetHeader(
-                closeText = stringResource(id = R.string.Close),
+            showConfirmDialog(
+                cancelLabel = stringResource(id = R.string.Close),
                 title = stringResource(id = R.string.Report),
-                actionText = stringResource(id = R.string.Send),
+                okLabel = stringResource(id = R.string.Send),
                 enabled = true,
-                onClose = {
+                onBack = {
                     viewModel.selectTarget(
                         null,
                         null
                     )
                     coroutineScope.launch {
-                        scaffoldState.drawerState.close()
+                        scaffoldState.bottomSheetState.collapse()
                     }
                 },
                 onAction = {
-                    val data = viewModel.uiState.value
-                    if (!data.isLoading && data.ai != null) {
-                        viewModel.reportRepository.report(
+                    val data = viewModel.state.value
+                    if (!data.isSubmitting && data.aiData != null) {
+                        viewModel.sendReportUseCase.sendReport(
                             reportCategory = ReportCategory.data,
                             reportType = data.reportType,
-                            refId = data.ai!!.id.value,
-                            details = data.reason
+                            id = data.aiData!!.dataId.value,
+                            comment = data.reason
                         ).onEach(
                             ExecuteReportCollector(
                                 viewModel = viewModel
-                            )
+                            )::emit
                         ).launchIn(viewModel.viewModelScope)
                     }
                 }
@@ -151,10 +155,10 @@ fun ReportBottomSheetView(
                     modifier = Modifier.width(IntrinsicSize.Max)
                 ) {
                     Text(
-                        text = getReportTypeLabel(myContext, viewModel.uiState.value.reportType),
+                        text = getReportTypeLabel(myContext, viewModel.state.value.reportType),
                         modifier = Modifier.weight(1f, false)
                     )
-                    Icon(imageVector = v4.e_2.a(), contentDescription = null)
+                    Icon(imageVector = Icons.Filled.ArrowDropDown, contentDescription = null)
                 }
 
                 // Dropdown Menu
@@ -167,7 +171,7 @@ fun ReportBottomSheetView(
                             onClick = ReportTypeSelectAction(
                                 viewModel = viewModel,
                                 reportType = reportType,
-                                expanded = expandedState
+                                visibleState = expandedState
                             )
                         ) {
                             Text(text = getReportTypeLabel(myContext, reportType))
@@ -184,7 +188,7 @@ fun ReportBottomSheetView(
             )
             Spacer(modifier = Modifier.height(12.dp))
 
-            val data = viewModel.uiState.value
+            val data = viewModel.state.value
             Row(modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp, vertical = 4.dp)) {
@@ -195,14 +199,14 @@ fun ReportBottomSheetView(
                         .weight(1f, false),
                     fontSize = 14.sp
                 )
-                CharCounterField(
-                    Modifier
+                TextLengthIndicator(
+                    modifier = Modifier
                         .padding(start = 12.dp)
                         .align(Alignment.Bottom),
-                    data.reason,
-                    0,
-                    2000,
-                    !data.reasonError.isNullOrEmpty()
+                    text = data.reason,
+                    minLength = 0,
+                    maxLength = 2000,
+                    isError = !data.reasonError.isNullOrEmpty()
                 )
             }
             TextField(
@@ -210,29 +214,29 @@ fun ReportBottomSheetView(
                     .fillMaxWidth()
                     .padding(start = 12.dp, end = 12.dp, bottom = 32.dp),
                 value = data.reason,
-                label = "",
+                hint = "",
                 isError = !data.reasonError.isNullOrEmpty(),
                 minLines = 4,
                 singleLine = false,
-                onValueChange = {
-                    viewModel.mutableUiState.value =
-                        viewModel.uiState.value.copy(
+                onValueChanged = {
+                    viewModel.mutableState.value =
+                        viewModel.state.value.copy(
                             reason = it,
                             reasonError = if (it.length > 1000) {
-                                viewModel.getContext().getString(R.string.too_long)
+                                viewModel.context().getString(R.string.too_long)
                             } else {
                                 null
                             }
                         )
                 }
             )
-            HintText(
-                error = data.reasonError,
-                visible = false
+            ErrorMessage(
+                message = data.reasonError,
+                isCenter = false
             )
 
         }
-        if(viewModel.uiState.value.isLoading){
+        if(viewModel.state.value.isSubmitting){
             LoadingPanel()
         }
     }

@@ -41,7 +41,7 @@ fun DataListContent(
             items(count = aiDataList.size) { index ->
                 val aiData = aiDataList[index]
                 Box(modifier = Modifier.clickable { navController.navigate("dynamic_data/${aiData.dataId.value}/ ") }) {
-                    DynamicDataItem(aiData, navController, viewModel, viewModel::likeData)
+                    DynamicDataItem(aiData, navController, viewModel, viewModel::likeData, DataMenuHandler(viewModel))
                 }
                 if (index == aiDataList.lastIndex) {
                     LaunchedEffect(aiDataList.size) { viewModel.loadData(isRefresh = false) }

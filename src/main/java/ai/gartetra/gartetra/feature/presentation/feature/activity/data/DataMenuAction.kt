@@ -1,19 +1,19 @@
 package ai.gartetra.gartetra.feature.presentation.feature.activity.data
 
 import ai.gartetra.gartetra.domain.model.ai.AIData
-import common.DataMenuType
+import app.privacy.DataMenuOption
 import app.report.sheet.AbsDataViewModel
 
 class DataMenuAction(
     private val viewModel: DynamicDataViewModel,
-) : (AIData, DataMenuType) -> Unit {
+) : (AIData, DataMenuOption) -> Unit {
     override fun invoke(
         data: AIData,
-        dataMenuType: DataMenuType,
+        dataMenuType: DataMenuOption,
     ) {
         when (dataMenuType) {
-            DataMenuType.REPORT -> viewModel.performAction(data, AbsDataViewModel.DataActionType.REPORT)
-            DataMenuType.DELETE -> viewModel.requestDelete(data)
+            DataMenuOption.Report -> viewModel.performAction(data, AbsDataViewModel.DataActionType.REPORT)
+            DataMenuOption.Delete -> viewModel.deleteData(data)
         }
     }
 }

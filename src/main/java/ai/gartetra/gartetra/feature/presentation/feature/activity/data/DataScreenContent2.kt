@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.Divider
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
@@ -21,7 +23,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.MailOutline
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -31,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.report.sheet.AbsDataViewModel
+import app.privacy.DataMenuOption
 import coil.compose.AsyncImage
 
 /** 1 件の AI データ画面の本体。データが無ければ「No Data」を出す。 */
@@ -49,7 +55,7 @@ fun DataScreenContent2(
             } else {
                 LazyColumn(modifier = Modifier.fillMaxSize().padding(start = 12.dp), state = listState) {
                     items(count = aiDataList.size) { index ->
-                        DynamicDataItem(aiDataList[index], navController, viewModel, viewModel::likeData)
+                        DynamicDataItem(aiDataList[index], navController, viewModel, viewModel::likeData, DataMenuAction(viewModel))
                     }
                 }
             }
@@ -57,9 +63,9 @@ fun DataScreenContent2(
     }
 }
 
-/** AI データ 1 件 (AI 名、問いかけ、応答、いいね・コメント)。 */
+/** AI データ 1 件 (AI 名、問いかけ、応答、いいね・コメント、メニュー: 自分のデータは削除、ほかは通報)。 */
 @Composable
-fun DynamicDataItem(aiData: AIData, navController: NavController, viewModel: AbsDataViewModel, onLike: (AIData) -> Unit) {
+fun DynamicDataItem(aiData: AIData, navController: NavController, viewModel: AbsDataViewModel, onLike: (AIData) -> Unit, onMenu: (AIData, DataMenuOption) -> Unit) {
     Column(modifier = Modifier.fillMaxWidth().padding(end = 12.dp, top = 8.dp)) {
         Text(
             text = aiData.ai.name,
@@ -77,13 +83,28 @@ fun DynamicDataItem(aiData: AIData, navController: NavController, viewModel: Abs
         } ?: Text(text = aiData.responseText ?: "--", modifier = Modifier.padding(vertical = 4.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { onLike(aiData) }) {
-                Icon(if (aiData.isLiked) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, contentDescription = null)
+                Icon(if (aiData.isLiked) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, contentDescription = stringResource(R.string.Likes))
             }
             Text(text = "${aiData.likesCount}", modifier = Modifier.clickable { DynamicDataLikeAction(viewModel).invoke(aiData) })
             IconButton(onClick = { DataCommentAction(viewModel).invoke(aiData) }) {
                 Icon(Icons.Filled.MailOutline, contentDescription = null)
             }
             Text(text = "${aiData.commentsCount}")
+            val menuExpanded = remember { mutableStateOf(false) }
+            Box {
+                IconButton(onClick = { menuExpanded.value = true }) {
+                    Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.overflow_menu))
+                }
+                DropdownMenu(expanded = menuExpanded.value, onDismissRequest = { menuExpanded.value = false }) {
+                    val option = if (aiData.teacher.id.value == viewModel.state.value.signedInUser?.id) DataMenuOption.Delete else DataMenuOption.Report
+                    DropdownMenuItem(onClick = {
+                        menuExpanded.value = false
+                        onMenu(aiData, option)
+                    }) {
+                        Text(stringResource(if (option == DataMenuOption.Delete) R.string.Delete else R.string.Report))
+                    }
+                }
+            }
         }
         Divider()
     }

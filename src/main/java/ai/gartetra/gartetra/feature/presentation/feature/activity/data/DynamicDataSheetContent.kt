@@ -17,6 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.report.sheet.AbsDataViewModel
+import app.report.sheet.ReportBottomSheetView
 import app.ui.components.LoadingPanel
 import kotlinx.coroutines.CoroutineScope
 
@@ -30,6 +31,10 @@ fun DynamicDataSheetContent(
     scaffoldState: BottomSheetScaffoldState,
     coroutineScope: CoroutineScope,
 ) {
+    if (viewModel.state.value.actionType == AbsDataViewModel.DataActionType.REPORT) {
+        ReportBottomSheetView(viewModel, scaffoldState, coroutineScope)
+        return
+    }
     val state = viewModel.state.value
     val dataId = state.aiData?.dataId?.value
     Box(modifier = Modifier.fillMaxWidth().fillMaxHeight(.98f)) {

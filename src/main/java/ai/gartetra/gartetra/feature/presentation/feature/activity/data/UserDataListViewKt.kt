@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.report.sheet.AbsDataViewModel
+import app.report.sheet.ReportBottomSheetView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -64,6 +65,10 @@ fun SheetContent(
                 scaffoldState = scaffoldState,
                 coroutineScope = coroutineScope,
             )
+        }
+
+        AbsDataViewModel.DataActionType.REPORT -> {
+            ReportBottomSheetView(viewModel, scaffoldState, coroutineScope)
         }
 
         else -> {}
