@@ -199,7 +199,8 @@ internal fun BackendStandIn.aiRoutes(): List<Route> = listOf(
         } else {
             d.likedBy.remove(r.me.uuid)
         }
-        obj("status" to OK)
+        // the app reads the new state from the status (DataApiClientImpl.LikeDataFlow)
+        obj("status" to if (r.bool("is_liked") == true) "data_liked" else "data_like_deleted")
     },
     Route("GET", "data/{data_uuid}/voices", Auth.SIGNED_IN) { r ->
         val me = r.me

@@ -5,6 +5,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
@@ -17,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import start.AppDriver
 
 /** AI data (the activity's data list), reports and word replacements, from the app's start. */
@@ -25,6 +33,14 @@ class DataJobsTest : AppDriver() {
     private fun openFromDrawer(id: Int) {
         compose.onAllNodes(hasText(text(id)) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(15_000) { compose.onAllNodes(hasText(text(R.string.Sign_Out))).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Activity (drawer), then its last entry, Your Data. */
+    private fun openYourData() {
+        openFromDrawer(R.string.Activity)
+        waitFor(hasScrollAction())
+        compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text(R.string.Your_Data)))
+        click(R.string.Your_Data)
     }
 
     private fun likeButtons() = compose.onAllNodes(hasContentDescription(text(R.string.Likes)))
@@ -55,13 +71,13 @@ class DataJobsTest : AppDriver() {
         val kept = seedData(ai, me.uuid, "Tell me a poem", "Roses are red")
         val gone = seedData(ai, me.uuid, "Another one", "Violets are blue")
 
-        openFromDrawer(R.string.Activity)
-        click(R.string.Your_Data)
+        openYourData()
         waitFor(hasText("Roses are red"))
         waitFor(hasText("Violets are blue"))
         // the list is newest first: the second item is the poem about roses; its like reaches the backend
         likeButtons()[1].performClick()
         compose.waitUntil(10_000) { me.uuid in kept.likedBy }
+        waitFor(hasText("1")) // the item's like count
         // the user's own data offers Delete in its menu: it leaves the list and the backend
         compose.onAllNodes(hasContentDescription(text(R.string.overflow_menu)))[0].performClick()
         click(R.string.Delete)
@@ -72,8 +88,7 @@ class DataJobsTest : AppDriver() {
 
     /** From the user's data list, the AI's name opens its profile. */
     private fun openAiProfileFromYourData(aiName: String, response: String) {
-        openFromDrawer(R.string.Activity)
-        click(R.string.Your_Data)
+        openYourData()
         waitFor(hasText(response))
         click(aiName)
         waitFor(hasContentDescription(text(R.string.overflow_menu)) and hasClickAction())
@@ -98,7 +113,10 @@ class DataJobsTest : AppDriver() {
         assertTrue(report.fields.values.any { it == "It sends advertising" })
     }
 
+    // Robolectric freezes a dialog holding a text field under a width/height qualifier (robolectric#8460): this
+    // test, whose add form is a dialog, runs on the default screen size
     @Test
+    @Config(qualifiers = "en-rUS")
     fun wordReplacementIsAddedAndDeleted() {
         val me = startSignedIn("replacer@example.com", "Replacer")
         val ai = seedAi("Cat Talker", me.uuid)
@@ -110,15 +128,70 @@ class DataJobsTest : AppDriver() {
         type(0, "cat")
         type(1, "neko")
         click(R.string.Add)
-        compose.waitUntil(10_000) { backend.store.replacements.isNotEmpty() }
+        waitFor(hasText("cat → neko"))
         val added = backend.store.replacements.single()
         assertEquals(Triple(ai.uuid, me.uuid, "cat" to "neko"), Triple(added.aiUuid, added.userUuid, added.old to added.new))
-        waitFor(hasText("cat → neko"))
 
         val deleteButton = hasContentDescription("") and hasClickAction() and !hasText(text(R.string.Add_Replacement))
         compose.onAllNodes(deleteButton)[0].performClick()
         click(R.string.Delete)
         compose.waitUntil(10_000) { backend.store.replacements.isEmpty() }
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("cat → neko")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aCopyrightReportAsksForIdentificationWhoseFormRefusesATooLongName() {
+        val ai = seedAi("Copy Cat", backend.store.official.creatorUuid!!)
+        val me = startSignedIn("copyright@example.com", "Author")
+        seedData(ai, me.uuid, "Draw my picture", "Here is your picture")
+
+        openAiProfileFromYourData("Copy Cat", "Here is your picture")
+        click(R.string.Report)
+        click(R.string.spam)
+        click(R.string.infringement_of_copyrights_or_portrait_rights)
+        type(0, "It copies my drawings")
+        click(R.string.Send)
+        // the report is sent, then the identification form follows
+        waitFor(hasText(text(R.string.report_identification_headline)))
+        val report = backend.store.reports.single()
+        assertEquals("ai" to ai.uuid, report.path to report.targetUuid)
+
+        val send = hasText(text(R.string.Send)) and hasClickAction()
+        // every field is required: all are filled in, the real name with 51 characters (over 50)
+        type(0, "n".repeat(51))
+        listOf("hanako_art", "0312345678", "Tokyo", "https://hanako.example.com", "https://hanako.example.com/works", "hanako@example.com")
+            .forEachIndexed { i, value -> type(i + 1, value) }
+        compose.onAllNodes(send).onLast().assertIsNotEnabled()
+        assertTrue(backend.store.reports.none { it.path == "identification" })
+        compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        type(0, "Hanako Yamada")
+        waitFor(send and isEnabled(), 10_000)
+        click(R.string.Send)
+        compose.waitUntil(10_000) { backend.store.reports.any { it.path == "identification" } }
+        assertEquals(me.uuid, backend.store.reports.last().reporterUuid)
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS") // the add form is a dialog (robolectric#8460, above)
+    fun replacementFormRefusesAWordOver50Characters() {
+        val me = startSignedIn("long-words@example.com", "Long")
+        val ai = seedAi("Word Smith", me.uuid)
+        seedData(ai, me.uuid, "Say something", "Something")
+
+        openAiProfileFromYourData("Word Smith", "Something")
+        click(R.string.Replacements)
+        click(R.string.Add_Replacement)
+        type(0, "w".repeat(51))
+        type(1, "short")
+        waitFor(hasText(text(R.string.too_long)))
+        compose.onAllNodes(hasText(text(R.string.Add)) and hasClickAction()).onLast().assertIsNotEnabled()
+        assertTrue(backend.store.replacements.isEmpty())
+    }
+
+    @Test
+    fun aUserWithoutDataSeesNoData() {
+        startSignedIn("no-data@example.com", "Empty")
+        openYourData()
+        waitFor(hasText(text(R.string.No_Data)))
     }
 }

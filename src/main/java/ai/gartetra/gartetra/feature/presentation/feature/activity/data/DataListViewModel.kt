@@ -51,6 +51,8 @@ import app.viewer.DataPageType
 import websocket.WebSocketRecoverType
 import java.util.Date
 import app.usecase.data.LikeDataFlow
+import app.usecase.data.LikeDataErrorHandler
+import kotlinx.coroutines.flow.catch
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.flow
@@ -282,6 +284,7 @@ class DataListViewModel @Inject constructor(
     /** データにいいねし、一覧に反映する。 */
     fun likeData(data: AIData) {
         flow { LikeDataFlow(likeDataUseCase, data).invoke(this) }
+            .catch { LikeDataErrorHandler(likeDataUseCase).invoke(this, it) }
             .onEach { if (it is Resource.Success) onDataUpdated(it.data, false) }
             .launchIn(viewModelScope)
     }

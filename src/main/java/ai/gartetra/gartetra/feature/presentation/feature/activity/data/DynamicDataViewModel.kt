@@ -17,6 +17,8 @@ import app.aidata.invoke
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 import app.usecase.data.LikeDataFlow
+import app.usecase.data.LikeDataErrorHandler
+import kotlinx.coroutines.flow.catch
 import resource.Resource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -108,6 +110,7 @@ class DynamicDataViewModel @Inject constructor(
     /** いいねする。結果のデータを一覧に反映する。 */
     fun likeData(data: AIData) {
         flow { LikeDataFlow(likeDataUseCase, data).invoke(this) }
+            .catch { LikeDataErrorHandler(likeDataUseCase).invoke(this, it) }
             .onEach { if (it is Resource.Success) onDataUpdated(it.data, false) }
             .launchIn(viewModelScope)
     }
