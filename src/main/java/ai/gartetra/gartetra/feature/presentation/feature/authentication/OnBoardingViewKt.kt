@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
@@ -103,7 +104,7 @@ fun OnBoardingView(viewModel: SignViewModel, ) {
         }
         Button(
             modifier = Modifier
-                .fillMaxSize(1f)
+                .fillMaxWidth(1f)
                 .height(80.dp)
                 .padding(12.dp),
             text = if (pagerState.currentPage == 3) stringResource(R.string.Get_Start) else stringResource(
