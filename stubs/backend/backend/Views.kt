@@ -97,7 +97,7 @@ fun BackendStandIn.chatView(c: Chat, viewer: Account): Map<String, Any?> {
         "hide_chat" to (viewer.uuid in c.hiddenBy), "mute_chat" to (viewer.uuid in c.mutedBy),
         "min_response_time" to c.minResponseTime, "max_response_time" to c.maxResponseTime,
         "latest_message_uuid" to latest?.uuid, "latest_message_text" to latest?.text,
-        "latest_message_type" to latest?.contentType, "latest_message_created_at" to latest?.createdAt?.let { Json.time(it) },
+        "latest_message_type" to latest?.contentType?.let { t -> listOf("text", "image", "call").firstOrNull { it in t } }, "latest_message_created_at" to latest?.createdAt?.let { Json.time(it) },
         "unread_count" to unread(c),
         "unread_count_of_all_chats" to store.chats.values.filter { !it.deleted && viewer.uuid in it.members }.sumOf(unread),
         "is_reward_candidate_user" to false, "reward_point" to 0, "update_interval_days" to 0,

@@ -1,5 +1,6 @@
 package profile
 
+import aiprofile.root.ProfileEditAction
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileMenu
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
@@ -155,6 +156,12 @@ fun AIProfileView(
                         enabled = !uiState.isChatCreating
                     ) {
                         Text(stringResource(R.string.Chat))
+                    }
+                    Button(
+                        onClick = ProfileEditAction(ai, viewModel, navController),
+                        enabled = !uiState.isChatCreating
+                    ) {
+                        Text(stringResource(R.string.Call))
                     }
                 }
             }

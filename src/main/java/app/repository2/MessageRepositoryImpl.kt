@@ -233,7 +233,7 @@ class MessageRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun observeLastMessage(chatId: ChatId): Flow<PastMessage> =
+    override fun observeLastMessage(chatId: ChatId?): Flow<PastMessage> =
         messageApiClient.listenIncomingMessages()
             .onEach(ObserveIncomeMessageContinuation(chatId, this))
             .flowOn(coroutineDispatcher)

@@ -583,7 +583,7 @@ fun MainContents(
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop,
                 )
-                val messages = uiState.value.messages
+                val messages = viewModel.messageSearcher.messages.value?.takeIf { uiState.value.isSearching } ?: uiState.value.messages
                 Timber.d("##CHAT start MainContents")
                 LazyColumn(
                     state = listState,

@@ -23,6 +23,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.media.AudioVoicePlayer
+import app.media.MessageSearcher
 import app.model.PhotoItem
 import app.photos.PhotoDataSource
 import app.privacy.ApiErrorMessages
@@ -30,6 +31,7 @@ import app.privacy.BaseViewModel
 import app.repository.CallRepository
 import app.repository.ChatRepository
 import app.usecase.message.DeleteMessageUseCase
+import app.usecase.message.EditMessageUseCase
 import app.usecase.message.FetchMessageVoiceUseCase
 import app.usecase.message.ListenIncomePastMessageUseCase
 import app.usecase.message.ListenIncomeVoiceMessageUseCase
@@ -69,6 +71,9 @@ class ChatViewModel @Inject constructor(
     private val photoDataSource: PhotoDataSource,
     val audioPlayer: AudioVoicePlayer,
     private val fetchMessageVoiceUseCase: FetchMessageVoiceUseCase,
+    private val editMessageUseCase: EditMessageUseCase,
+    /** チャット内の検索 (検索中は結果のメッセージを一覧に出す) */
+    val messageSearcher: MessageSearcher,
     listenIncomeVoiceMessageUseCase: ListenIncomeVoiceMessageUseCase,
     observePlayingVoiceUseCase: PlayingVoiceUseCase,
     userFlowProvider: UserFlowProvider,
@@ -348,6 +353,12 @@ class ChatViewModel @Inject constructor(
     /** チャット内の検索語。空なら検索を終える。 */
     fun onSearchTextChanged(text: String) {
         _uiState.value = uiState.value.copy(searchText = text, isSearching = text.isNotEmpty())
+        if (text.isEmpty()) {
+            messageSearcher.stopTimer(true)
+        } else {
+            messageSearcher.startTimer(chatId)
+            messageSearcher.runSearch(text, true)
+        }
     }
 
     fun setNoticeVisible(isVisible: Boolean) {
@@ -428,9 +439,17 @@ class ChatViewModel @Inject constructor(
         if (message == null) cancelEditMessage() else setEditMessage(message)
     }
 
-    /** 編集を取り消す: 一覧をサーバーの (編集前の) メッセージで読み直す。 */
+    /** 編集を取り消す: サーバーで取り消し、一覧をサーバーの (編集前の) メッセージで読み直す。 */
     fun resetMessage(message: MessageModel) {
-        fetchMessages(false)
+        editMessageUseCase.retractEdit(message)
+            .onEach { result ->
+                when (result) {
+                    is Resource.Success -> fetchMessages(false)
+                    is Resource.Failure -> mapErrorMessage(result.error)?.let { _sideEffects.emit(ChatEvent.ChatSideEffect(it)) }
+                    else -> {}
+                }
+            }
+            .launchIn(viewModelScope)
     }
 
     fun onEditingTextChange(text: String) {
@@ -441,14 +460,30 @@ class ChatViewModel @Inject constructor(
         _uiState.value = uiState.value.copy(isPhotoGalleryVisible = !uiState.value.isPhotoGalleryVisible)
     }
 
-    /** 編集した文 (または画像) を一覧のメッセージに反映して編集を終える。 */
+    /** 編集した文 (または選んだ画像) を送り、直ったメッセージを一覧に反映して編集を終える。 */
     fun saveEditedMessage() {
         val editMessage = uiState.value.editMessage ?: return
-        val edited = editMessage.copy(text = editingText.value, editingImage = uiState.value.editImageUri, isEdited = true)
-        _uiState.value = uiState.value.copy(
-            messages = uiState.value.messages.map { if (it.id == editMessage.id) edited else it }
-        )
-        cancelEditMessage()
+        val imageUri = uiState.value.editImageUri
+        val edit = if (imageUri != null && imageUri != editMessage.editingImage) {
+            editMessageUseCase(editMessage, imageUri)
+        } else {
+            editMessageUseCase(editMessage, editingText.value)
+        }
+        edit.onEach { result ->
+            when (result) {
+                is Resource.Loading -> _uiState.value = uiState.value.copy(isEditSaving = true)
+                is Resource.Success -> {
+                    _uiState.value = uiState.value.copy(
+                        messages = uiState.value.messages.map { if (it.id == editMessage.id) result.data else it }
+                    )
+                    cancelEditMessage()
+                }
+                is Resource.Failure -> {
+                    _uiState.value = uiState.value.copy(isEditSaving = false)
+                    mapErrorMessage(result.error)?.let { _sideEffects.emit(ChatEvent.ChatSideEffect(it)) }
+                }
+            }
+        }.launchIn(viewModelScope)
     }
 
     // ---- 写真 ----
