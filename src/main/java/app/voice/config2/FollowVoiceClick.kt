@@ -2,7 +2,8 @@ package app.voice.config2
 
 import ai.gartetra.gartetra.domain.model.VoiceConfigOnCreation
 import ai.gartetra.gartetra.domain.model.VoiceSettingMethod
-import ai.gartetra.gartetra.feature.presentation.voice.creation.currentAccountInfo
+import ai.gartetra.gartetra.feature.presentation.voice.creation.createUserVoiceState
+import ai.gartetra.gartetra.feature.presentation.voice.creation.SelectFollowingVoiceAction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -12,37 +13,35 @@ internal class FollowVoiceClick(
     private val viewModel: ai.gartetra.gartetra.feature.presentation.voice.creation.VoiceConfigurationOnCreationViewModel,
 ) : Function0<Unit> {
   override fun invoke() {
-    val currentAccount = createAIViewModel.currentAccountInfo
+    val currentAccount = createUserVoiceState(createAIViewModel)
     if (currentAccount != null) {
       val viewModel = viewModel
-      val state = viewModel.uiState.value
+      val state = viewModel.uiStateFlow.value
       val candidate = state.followingSelectedCandidate
       if (candidate != null) {
         val accountId = candidate.followingAccountId
         val accountType = candidate.followingAccountType
         if (accountId != null && accountType != null) {
           val voiceConfig = VoiceConfigOnCreation(
-            selectedSpeakerId = candidate.speakerId,
-            voiceSettingMethod = VoiceSettingMethod.follow,
-            accountId = candidate.followingAccountId,
-            accountType = candidate.followingAccountType,
-            selectedVoiceName = candidate.name,
-            selectedVoiceIconUrl = candidate.iconUrl,
-            selectedVoiceUrl = candidate.fileUrl,
+            speakerId = candidate.speakerId,
+            settingMethod = VoiceSettingMethod.follow,
+            originalAccountId = candidate.followingAccountId,
+            originalAccountType = candidate.followingAccountType,
+            name = candidate.name,
+            iconUrl = candidate.iconUrl,
+            sampleVoiceUrl = candidate.fileUrl,
           )
-          viewModel._uiState.value = viewModel.uiState.value.copy(
+          viewModel._uiState.value = viewModel.uiStateFlow.value.copy(
             isBottomState = false,
             followingSelectedCandidate = null,
-            showFollowingDialog = false
           )
           viewModel.viewModelScope.launch {
-            viewModel.voiceJob(voiceConfig)
+            SelectFollowingVoiceAction(viewModel, voiceConfig).invoke(this)
           }
         } else {
-          viewModel._uiState.value = viewModel.uiState.value.copy(
+          viewModel._uiState.value = viewModel.uiStateFlow.value.copy(
             isBottomState = false,
             followingSelectedCandidate = null,
-            showFollowingDialog = false
           )
         }
       }

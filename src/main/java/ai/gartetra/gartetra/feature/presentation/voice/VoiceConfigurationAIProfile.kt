@@ -1,11 +1,10 @@
 package ai.gartetra.gartetra.feature.presentation.voice
 
-import ai.gartetra.gartetra.domain.model.ai.updateVoiceSpeakerId
 import ai.gartetra.gartetra.domain.model.voice.Voice
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
 import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.AccountInfo
 import androidx.lifecycle.ViewModel
-import menu.AiProfileMenu
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileMenu
 
 /*
  * AI プロフィールから開いた声の設定の分岐 (resetRootState / toAccountInfo / VoiceEventHandler から分けたもの)。
@@ -16,12 +15,10 @@ import menu.AiProfileMenu
 fun resetAIProfileRootState(vm: ViewModel) {
     when (vm) {
         is AIProfileViewModel -> {
-            if (vm.uiState.value.isVoiceSubView){
-                vm.mutableUiState.value = vm.uiState.value.copy(
-                    isVoiceSubView = false
-                )
+            if (vm.uiState.value.isVoiceConfiguration){
+                vm.setVoiceConfiguration(false)
             }else{
-                vm.setAiProfileMenu(AiProfileMenu.ROOT)
+                vm.setAiProfileMenu(AIProfileMenu.ROOT)
             }
         }
     }
@@ -51,15 +48,9 @@ fun applyAIProfileVoice(owner: ViewModel, voice: Voice?) {
             val stateHolder = profileViewModel.uiState
             val isVoice = (stateHolder.value as AIProfileViewModel.UiState).isVoiceConfiguration
             if (isVoice) {
-                val nextAi = (stateHolder.value as AIProfileViewModel.UiState).artificialIntelligence?.updateVoiceSpeakerId(newSpeaker)
-                val nextEdit = (stateHolder.value as AIProfileViewModel.UiState).editAI?.copy(ttsVoiceSpeakerId = newSpeaker)
-                profileViewModel.mutableUiState.value = (stateHolder.value as AIProfileViewModel.UiState).copy(
-                    artificialIntelligence = nextAi,
-                    editAI = nextEdit
-                )
-                profileViewModel.setHasChanges(true)
+                profileViewModel.setVoiceSpeakerId(newSpeaker)
             } else {
-                profileViewModel.reload(false)
+                profileViewModel.fetchAiDetail(false)
             }
         }
     }

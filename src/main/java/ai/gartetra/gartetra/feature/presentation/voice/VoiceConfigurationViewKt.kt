@@ -6,6 +6,7 @@ import ai.gartetra.gartetra.domain.model.account.AccountType
 import ai.gartetra.gartetra.domain.model.account.UserAccount
 import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistrationViewModel
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
 import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.AccountInfo
 import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.StartMode
 import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.VoiceListEntry as VoiceOption
@@ -820,6 +821,8 @@ fun resetRootState(vm: ViewModel, viewModel: VoiceConfigurationViewModel){
             }
         }
 
+        is AIProfileViewModel -> resetAIProfileRootState(vm)
+
         is AccountRegistrationViewModel -> {
             vm.updateVoiceSettings(
                 false,
@@ -841,6 +844,8 @@ fun ViewModel.toAccountInfo(): AccountInfo? {
             val voiceSpeakerId = (account.account as UserAccount).voiceSpeakerId
             accountInfo = AccountInfo(id, type, voiceSpeakerId, lang)
         }
+    } else if (this is AIProfileViewModel) {
+        accountInfo = toAIProfileAccountInfo()
     } else if (this is AccountRegistrationViewModel) {
         val user = uiState.value.signedInUser
         if (user != null) {

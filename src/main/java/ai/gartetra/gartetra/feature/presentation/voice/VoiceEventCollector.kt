@@ -2,6 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.voice
 
 import ai.gartetra.gartetra.domain.model.user.updateVoiceSpeakerId
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
 import androidx.lifecycle.ViewModel
 import androidx.compose.material.BottomSheetScaffoldState
 import kotlinx.coroutines.CoroutineScope
@@ -44,6 +45,7 @@ internal class VoiceEventCollector(
                             profileViewModel.refresh()
                         }
                     }
+                    is AIProfileViewModel -> applyAIProfileVoice(profileViewModel, voice)
                 }
             } else if (event is VoiceConfigurationViewModel.UiEvent.MessageEvent) {
                 val message = event.label

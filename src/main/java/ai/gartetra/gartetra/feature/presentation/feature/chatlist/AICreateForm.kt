@@ -82,6 +82,7 @@ import timber.log.Timber
 import app.media.ToastHolder.ToastHelper
 import app.ui.relationship.OutlinedTextButton
 import app.ui.components.LoadingPanel
+import ai.gartetra.gartetra.feature.presentation.voice.creation.VoiceConfigurationOnCreationScreen
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
@@ -181,7 +182,7 @@ fun AICreationForm(
 
     BottomSheetScaffold(
         sheetContent = {
-            // VoiceConfigurationOnCreationScreen(viewModel): 声の設定画面はまだビルドに入っていない (voice/creation)
+            VoiceConfigurationOnCreationScreen(viewModel)
             if (viewModel.uiState.value.isVoiceConfiguration) {
                 val scope = rememberCoroutineScope()
                 scope.launch(block = ShowBottomSheetEffect(scaffoldState))

@@ -92,7 +92,7 @@ class CreateAIViewModel @Inject constructor(
     )
 
     init {
-        userFlowProvider.user().onEach {
+        userFlowProvider.getUserFlow(true).onEach {
             uiState.value = uiState.value.copy(
                 signedInUser = it, selectedLanguage = it.lang.name
             )
@@ -169,7 +169,7 @@ class CreateAIViewModel @Inject constructor(
                 isPrivate = creatingAI.isPrivate,
                 categories = uiState.value.selectedCategories,
                 voiceConfig = creatingAI.voiceConfig
-            ).collect(ExecuteCreatingAICoroutine(this@CreateAIViewModel, creatingAI))
+            ).collect { ExecuteCreatingAICoroutine(this@CreateAIViewModel, creatingAI).invoke(it) }
         }
     }
 

@@ -25,10 +25,10 @@ class ConfirmVoiceSelectionAction(
             VoiceConfigOnCreation(
                 speakerId = selected.speakerId,
                 settingMethod = VoiceSettingMethod.record,
-                previewUrl = selected.fileUrl,
+                sampleVoiceUrl = selected.fileUrl,
             )
 
-        viewModel.uiState.value =
+        viewModel._uiState.value =
             viewModel.uiStateFlow.value.copy(
                 isBottomState = false,
                 selectedCandidate = null,

@@ -8,6 +8,6 @@ internal class CreateCandidateVoiceAction(
     private val voiceConfig: VoiceConfigOnCreation
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        viewModel.events.emit(VoiceConfigurationOnCreationViewModel.UiEvent.VoiceConfigEvent(voiceConfig))
+        viewModel._events.emit(VoiceConfigurationOnCreationViewModel.UiEvent.VoiceConfigEvent(voiceConfig))
     }
 }

@@ -23,7 +23,7 @@ internal class FollowingVoiceLoader(
             is Resource.Success -> {
                 val voices = resource.data.first.mapNotNull { account ->
                     val speakerId = account.voiceSpeakerId ?: return@mapNotNull null
-                    FollowingVoice(speakerId, account.fileUrl.orEmpty(), account.name, account.iconUrl)
+                    FollowingVoice(speakerId, account.fileUrl.orEmpty(), account.name, account.iconUrl, account.id, account.type)
                 }
                 viewModel._uiState.value = state.copy(
                     followingsVoices = if (isFresh) voices else state.followingsVoices.orEmpty() + voices,

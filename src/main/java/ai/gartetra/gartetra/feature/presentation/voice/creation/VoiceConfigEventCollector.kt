@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.voice.creation
 
 import ai.gartetra.gartetra.feature.presentation.feature.chatlist.CreateAIViewModel
-import androidx.compose.material.ScaffoldState
+import androidx.compose.material.BottomSheetScaffoldState
 
 /**
  * Handles events of the voice configuration view model: stores the chosen voice
@@ -9,13 +9,13 @@ import androidx.compose.material.ScaffoldState
  */
 class VoiceConfigEventCollector(
     private val createAIViewModel: CreateAIViewModel,
-    private val formState: ScaffoldState,
+    private val formState: BottomSheetScaffoldState,
 ) : suspend (VoiceConfigurationOnCreationViewModel.UiEvent) -> Unit {
     override suspend fun invoke(event: VoiceConfigurationOnCreationViewModel.UiEvent) {
         if (event is VoiceConfigurationOnCreationViewModel.UiEvent.VoiceConfigEvent) {
             val value = event.config
             val uiState = createAIViewModel.uiState
-            createAIViewModel.mutableUiState.value = uiState.value.copy(
+            createAIViewModel.uiState.value = uiState.value.copy(
                 creatingAI = uiState.value.creatingAI.copy(voiceConfig = value),
             )
         } else if (event is VoiceConfigurationOnCreationViewModel.UiEvent.MessageEvent) {

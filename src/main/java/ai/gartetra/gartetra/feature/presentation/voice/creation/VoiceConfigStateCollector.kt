@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.voice.creation
 
 import ai.gartetra.gartetra.feature.presentation.feature.chatlist.CreateAIViewModel
-import androidx.compose.material.ScaffoldState
+import androidx.compose.material.BottomSheetScaffoldState
 import app.flow.util.ApiResultFactory
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 class VoiceConfigStateCollector(
     private val viewModel: VoiceConfigurationOnCreationViewModel,
     private val createAIViewModel: CreateAIViewModel,
-    private val formState: ScaffoldState,
+    private val formState: BottomSheetScaffoldState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        ApiResultFactory.collect(viewModel.eventFlow, VoiceConfigEventCollector(createAIViewModel, formState))
+        viewModel.eventFlow.collect { VoiceConfigEventCollector(createAIViewModel, formState).invoke(it) }
     }
 }

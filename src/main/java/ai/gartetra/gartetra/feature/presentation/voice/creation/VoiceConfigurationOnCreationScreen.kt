@@ -71,11 +71,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import buttons.IconTextButton
+import buttons.AppButton
 import app.compat.ImageEncoder
+import app.privacy.SettingsHelpers
+import app.privacy.showConfirmDialog
+import app.voice.config2.FollowVoiceClick
 import app.ui.components.LoadingPanel
 import logging.AppLog
-import modifiers.roundBorder
+import androidx.compose.foundation.border
 import topbar.NavigationTopBar
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -85,23 +88,23 @@ fun VoiceConfigurationOnCreationScreen(
     model: VoiceConfigurationOnCreationViewModel = hiltViewModel()
 ) {
     val rootState = rootViewModel.state
-    model.setTargetLanguage(rootState.value.language)
+    model.setTargetLanguage(rootState.value.selectedLanguage)
 
     val sheetState = rememberBottomSheetScaffoldState(
         bottomSheetState = rememberBottomSheetState(initialValue = BottomSheetValue.Collapsed)
     )
     LaunchedEffect(true, block = VoiceConfigStateCollector(model, rootViewModel, sheetState))
     BackHandler(
-        enabled = rootState.value.isShowingConfirmVoiceOnCreation,
+        enabled = rootState.value.isVoiceConfiguration,
         onBack = {
-            AppLog.d("backHandler at VoiceConfigOnCreationView. type = ${model.state.value.initViewMode}")
-            when (model.state.value.initViewMode) {
+            AppLog.d("backHandler at VoiceConfigOnCreationView. type = ${model.uiStateFlow.value.voiceConfigurationType}")
+            when (model.uiStateFlow.value.voiceConfigurationType) {
                 StartMode.ROOT -> {
                     closeVoiceConfiguration(rootViewModel, model)
                 }
                 else -> {
                     createUserVoiceState(rootViewModel)?.let { aInfo ->
-                        model.changeVoiceConfigurationType(aInfo.accountId, aInfo.language, StartMode.ROOT)
+                        model.changeVoiceConfigurationType(aInfo.accountId, aInfo.accountLanguage, StartMode.ROOT)
                     }
                 }
             }
@@ -109,7 +112,7 @@ fun VoiceConfigurationOnCreationScreen(
     )
     BottomSheetScaffold(
         sheetContent = {
-            when (model.state.value.initViewMode) {
+            when (model.uiStateFlow.value.voiceConfigurationType) {
                 StartMode.SIMILAR -> VoiceSelectionTopBar(rootViewModel, model)
                 StartMode.MYVOICE -> VoiceUploadScaffold(rootViewModel, model)
                 StartMode.RECOMMEND -> VoiceCountBottomBar(rootViewModel, model)
@@ -118,7 +121,7 @@ fun VoiceConfigurationOnCreationScreen(
             }
             // Keep the sheet position in line with the UI state
             when {
-                model.state.value.enableShowBottomSheet -> {
+                model.uiStateFlow.value.isBottomState -> {
                     when {
                         sheetState.bottomSheetState.isCollapsed -> {
                             LaunchedEffect(true) { sheetState.bottomSheetState.expand() }
@@ -139,7 +142,7 @@ fun VoiceConfigurationOnCreationScreen(
         scaffoldState = sheetState,
         topBar = {
             NavigationTopBar(
-                actionText = if (rootViewModel.state.value.characterSetting.voiceConfig != null) stringResource(
+                actionText = if (rootViewModel.state.value.creatingAI.voiceConfig != null) stringResource(
                     id = R.string.Done
                 ) else stringResource(id = R.string.Cancel),
                 title = stringResource(id = R.string.Voice_Configuration),
@@ -176,7 +179,7 @@ fun VoiceConfigurationOnCreationScreen(
                         .fillMaxWidth()
                         .clickable {
                             createUserVoiceState(rootViewModel)?.let { aInfo ->
-                                model.changeVoiceConfigurationType(aInfo.accountId, aInfo.language, entry.startMode)
+                                model.changeVoiceConfigurationType(aInfo.accountId, aInfo.accountLanguage, entry.startMode)
                             }
                         }
                         .padding(16.dp),
@@ -192,15 +195,15 @@ fun VoiceConfigurationOnCreationScreen(
             onResult = {}
         )
         when {
-            model.state.value.webSocketRecovery != null -> {
+            model.uiStateFlow.value.webSocketRecoveringType != null -> {
                 try {
                     AppLog.i("webSocketRecovery start")
                     webSocketRecoveryLauncher.launch(Manifest.permission.CAMERA)
                 } catch (e: Exception) {
                     AppLog.i("webSocketRecovery failure. ##event")
                     FirebaseCrashlytics.getInstance().recordException(e)
-                    model.mutableState.value =
-                        model.state.value.copy(webSocketRecovery = null)
+                    model._uiState.value =
+                        model.uiStateFlow.value.copy(webSocketRecoveringType = null)
                 }
             }
             else -> {}
@@ -210,7 +213,7 @@ fun VoiceConfigurationOnCreationScreen(
 
 @Composable
 fun VoiceList(model: VoiceConfigurationOnCreationViewModel) {
-    model.state.value.voiceList?.let { voices ->
+    model.voiceList()?.let { voices ->
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             modifier = Modifier.padding(12.dp)
@@ -219,16 +222,17 @@ fun VoiceList(model: VoiceConfigurationOnCreationViewModel) {
                 VoiceSampleItem(
                     modifier = Modifier,
                     i = index,
-                    imageUrl = voice.imageUrl,
-                    sampleLabel = voice.name,
+                    imageUrl = voice.fileUrl,
+                    sampleLabel = "${stringResource(id = R.string.Sample)} ${index + 1}",
+                    scene = "${stringResource(id = R.string.Sample)} ${index + 1}",
                     onClick = { model.selectVoice(voice) },
-                    onPlaySample = { model.playSample(voice) }
+                    onPlaySample = { model.playVoice(voice) }
                 )
             }
         }
     }
     when {
-        model.state.value.showLoading || model.state.value.showVoiceLoading -> LoadingPanel()
+        model.isLoading() -> LoadingPanel()
         else -> {}
     }
 }
@@ -241,7 +245,7 @@ fun VoiceRecordPanel(rootViewModel: CreateAIViewModel, model: VoiceConfiguration
         contract = ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (!isGranted) {
-            activity.openAppSettings(context)
+            SettingsHelpers.openAppSettings(activity)
         }
     }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
@@ -252,14 +256,14 @@ fun VoiceRecordPanel(rootViewModel: CreateAIViewModel, model: VoiceConfiguration
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold
         )
-        val recordColor = if (model.state.value.voiceRecordStart) Color.Red else MaterialTheme.colors.primary
+        val recordColor = if (model.uiStateFlow.value.isRecording) Color.Red else MaterialTheme.colors.primary
         Box(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(24.dp)
                 .size(128.dp)
                 .clip(CircleShape)
-                .roundBorder(4, recordColor, CircleShape)
+                .border(4.dp, recordColor, CircleShape)
                 .pointerInput(Unit) {
                     // Records while the button is held down
                     detectTapGestures(onPress = {
@@ -284,7 +288,7 @@ fun VoiceRecordPanel(rootViewModel: CreateAIViewModel, model: VoiceConfiguration
         Spacer(modifier = Modifier.weight(1f))
     }
     when {
-        model.state.value.showLoading || model.state.value.showVoiceLoading -> LoadingPanel()
+        model.isLoading() -> LoadingPanel()
         else -> {}
     }
 }
@@ -349,7 +353,7 @@ fun UploadSourceSelector(
                 modifier = Modifier.padding(12.dp).align(Alignment.CenterHorizontally)
             )
         }
-        IconTextButton(
+        AppButton(
             modifier = Modifier.align(Alignment.CenterHorizontally).padding(12.dp),
             text = stringResource(id = R.string.Upload),
             onClick = createNewAccount,
@@ -415,16 +419,17 @@ fun FollowingAccountVoiceView(rootViewModel: CreateAIViewModel, model: VoiceConf
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            NavigationTopBar(
-                actionText = stringResource(id = R.string.Cancel),
-                title = "",
-                subtitle = "",
-                onActionClick = {
+            showConfirmDialog(
+                cancelLabel = stringResource(id = R.string.Cancel),
+                title = stringResource(id = R.string.Select_Voice),
+                okLabel = stringResource(id = R.string.Done),
+                enabled = model.uiStateFlow.value.followingSelectedCandidate != null,
+                onBack = {
                     createUserVoiceState(rootViewModel)?.let { aInfo ->
-                        model.changeVoiceConfigurationType(aInfo.accountId, aInfo.language, StartMode.ROOT)
+                        model.changeVoiceConfigurationType(aInfo.accountId, aInfo.accountLanguage, StartMode.ROOT)
                     }
                 },
-                navigationContent = {}
+                onAction = FollowVoiceClick(rootViewModel, model)
             )
         }
     ) { innerPadding ->
@@ -436,8 +441,8 @@ fun FollowingAccountVoiceView(rootViewModel: CreateAIViewModel, model: VoiceConf
 
 @Composable
 fun VoiceCountBottomBar(rootViewModel: CreateAIViewModel, model: VoiceConfigurationOnCreationViewModel) {
-    val currentCount = model.state.value.currentRecommendCount
-    val maxCount = model.state.value.maxRecommendCount
+    val currentCount = model.uiStateFlow.value.currentStep
+    val maxCount = model.uiStateFlow.value.totalStep
     val title = String.format(stringResource(id = R.string.Select_Voice_lld_lld), currentCount, maxCount)
     val buttonText = if (currentCount == maxCount) {
         stringResource(id = R.string.Done)
@@ -464,7 +469,7 @@ fun VoiceCountBottomBar(rootViewModel: CreateAIViewModel, model: VoiceConfigurat
 
 @Composable
 fun VoiceSelectionTopBar(rootViewModel: CreateAIViewModel, model: VoiceConfigurationOnCreationViewModel) {
-    val voices = model.state.value.voiceList
+    val voices = model.uiStateFlow.value.candidateVoices
     val titles = if (voices != null && !voices.isEmpty()) {
         Pair(stringResource(id = R.string.Select_Voice), stringResource(id = R.string.Done))
     } else {
@@ -492,10 +497,10 @@ fun VoiceSelectionTopBar(rootViewModel: CreateAIViewModel, model: VoiceConfigura
 fun VoiceUploadScaffold(rootViewModel: CreateAIViewModel, model: VoiceConfigurationOnCreationViewModel) {
     val pickImageLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.GetContent()
-    ) { uri -> model.onImagePicked(uri) }
+    ) { uri -> model.selectUploadUri(uri) }
     val pickAudioLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.OpenDocument()
-    ) { uri -> model.onAudioPicked(uri) }
+    ) { uri -> model.selectUploadUri(uri) }
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
@@ -506,7 +511,7 @@ fun VoiceUploadScaffold(rootViewModel: CreateAIViewModel, model: VoiceConfigurat
                 subtitle = "",
                 onActionClick = {
                     createUserVoiceState(rootViewModel)?.let { aInfo ->
-                        model.changeVoiceConfigurationType(aInfo.accountId, aInfo.language, StartMode.ROOT)
+                        model.changeVoiceConfigurationType(aInfo.accountId, aInfo.accountLanguage, StartMode.ROOT)
                     }
                 },
                 navigationContent = {}
@@ -519,8 +524,8 @@ fun VoiceUploadScaffold(rootViewModel: CreateAIViewModel, model: VoiceConfigurat
                 modifier = Modifier,
                 uploadJpg = { pickImageLauncher.launch("image/*") },
                 uploadMp3 = { pickAudioLauncher.launch(arrayOf("audio/*")) },
-                selectedAudioName = model.state.value.selectedAudioUri,
-                createNewAccount = { model.uploadVoice(rootViewModel) }
+                selectedAudioName = model.uiStateFlow.value.selectedUploadUri,
+                createNewAccount = { model.executeUpload(AccountId(""), AccountType.ai, model.uiStateFlow.value.targetLanguage, null) }
             )
         }
     }
@@ -542,7 +547,7 @@ fun VoiceSampleRow(
         modifier = Modifier
             .fillMaxWidth(1.0f)
             .padding(8.dp)
-            .roundBorder(1, MaterialTheme.colors.primary, RoundedCornerShape(4.dp))
+            .border(1.dp, MaterialTheme.colors.primary, RoundedCornerShape(4.dp))
             .clickable(onClick = { onClick() })
     ) {
         if (selected) {
@@ -560,7 +565,7 @@ fun VoiceSampleRow(
                     .padding(6.dp)
                     .size(20.dp)
                     .clip(CircleShape)
-                    .roundBorder(2, MaterialTheme.colors.primary, CircleShape)
+                    .border(2.dp, MaterialTheme.colors.primary, CircleShape)
                     .align(Alignment.TopCenter)
             )
         }
@@ -588,11 +593,11 @@ fun VoiceSampleRow(
 }
 
 fun closeVoiceConfiguration(rootViewModel: CreateAIViewModel, model: VoiceConfigurationOnCreationViewModel) {
-    rootViewModel.setShowingConfirmVoiceOnCreation(false)
-    model.mutableState.value = model.state.value.copy(
-        currentRecommendCount = 0,
-        recommendingVoices = null,
-        targetVoice = null
+    rootViewModel.setVoiceConfiguration(false)
+    model._uiState.value = model.uiStateFlow.value.copy(
+        currentStep = 0,
+        recommendVoices = null,
+        selectedCandidate = null
     )
 }
 
@@ -604,7 +609,7 @@ fun createUserVoiceState(rootViewModel: CreateAIViewModel): AccountInfo? {
             AccountId(user.id),
             AccountType.user,
             null,
-            AccountLanguage.valueOf(rootViewModel.state.value.language)
+            AccountLanguage.valueOf(rootViewModel.state.value.selectedLanguage)
         )
     }
     return accountInfo

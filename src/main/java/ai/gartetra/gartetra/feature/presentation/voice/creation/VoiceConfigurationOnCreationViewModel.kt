@@ -15,6 +15,13 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import android.app.Application
 import android.net.Uri
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.core.content.ContextCompat
+import ai.gartetra.gartetra.feature.presentation.feature.chatlist.CreateAIViewModel
+import app.voice.config2.SubmitVoiceConfigAction
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.voice.config.AudioPlayer
@@ -316,7 +323,7 @@ class VoiceConfigurationOnCreationViewModel @Inject constructor(
                 if (uiStateFlow.value.followingSelectedCandidate == voice) {
                     _uiState.value = uiStateFlow.value.copy(followingSelectedCandidate = null)
                 } else {
-                    _uiState.value = uiStateFlow.value.copy(followingSelectedCandidate = voice as FollowingVoice)
+                    _uiState.value = uiStateFlow.value.copy(followingSelectedCandidate = uiStateFlow.value.followingsVoices?.firstOrNull { it.speakerId == voice?.speakerId })
                 }
             }
             else -> _uiState.value = uiStateFlow.value.copy(selectedCandidate = voice)
@@ -326,5 +333,47 @@ class VoiceConfigurationOnCreationViewModel @Inject constructor(
     fun selectUploadUri(uri: Uri?) {
         _uiState.value = uiStateFlow.value.copy(selectedUploadUri = uri)
     }
+
+    /** 作成中の AI の言語 (作成フォームで選んだ言語) を、声の候補の言語にする */
+    fun setTargetLanguage(language: String) {
+        _uiState.value = uiStateFlow.value.copy(targetLanguage = AccountLanguage.valueOf(language))
+    }
+
+    /** 今の場面で並べる声 (録音から似た声、おすすめ、フォロー中のアカウントの声) */
+    fun voiceList(): List<Voice>? = when (uiStateFlow.value.voiceConfigurationType) {
+        StartMode.RECOMMEND -> uiStateFlow.value.recommendVoices
+        StartMode.FOLLOWERS -> uiStateFlow.value.followingsVoices?.map { Voice(it.speakerId, it.fileUrl) }
+        else -> uiStateFlow.value.candidateVoices
+    }
+
+    /** 候補の取得・アップロードのいずれかが実行中か */
+    fun isLoading(): Boolean = uiStateFlow.value.let {
+        it.isProgress || it.isRecordProgress || it.isRecommendProgress || it.isFollowingProgress
+    }
+
+    /** 録音ボタンを押した: 録音の許可があれば録音を始め、なければ許可を求める */
+    fun startRecordingTask(
+        context: Context,
+        permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+        rootViewModel: CreateAIViewModel
+    ) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+            return
+        }
+        controlRecording(createUserVoiceState(rootViewModel), true)
+    }
+
+    /** 録音ボタンを離した: 録音中なら止める (録音した声は候補の取得に送られる) */
+    fun stopRecordingTask(context: Context, rootViewModel: CreateAIViewModel) {
+        if (!uiStateFlow.value.isRecording) return
+        controlRecording(createUserVoiceState(rootViewModel), false)
+    }
+
+    /** おすすめの声の「次へ」「完了」: 最後の段階なら選んだ声に決め、それまでは選んだ声をもとに次の候補を出す */
+    fun nextRecommendVoice(rootViewModel: CreateAIViewModel) = SubmitVoiceConfigAction(rootViewModel, this).invoke()
+
+    /** 録音から似た声の「完了」: 選んだ候補を作成中の AI の声に決める */
+    fun confirmSelectedVoice(rootViewModel: CreateAIViewModel) = ConfirmVoiceSelectionAction(rootViewModel, this).invoke()
 
 }

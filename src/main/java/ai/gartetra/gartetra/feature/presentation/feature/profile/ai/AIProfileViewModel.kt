@@ -13,6 +13,7 @@ import ai.gartetra.gartetra.domain.model.ai.AIData
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import ai.gartetra.gartetra.domain.model.ai.ConversationModel
 import ai.gartetra.gartetra.domain.model.ai.EditingAI
+import ai.gartetra.gartetra.domain.model.ai.updateVoiceSpeakerId
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.voice.VoiceSourceType
 import app.aidata.FetchAiTeacherDataUseCase
@@ -766,5 +767,13 @@ class AIProfileViewModel @Inject constructor(
                 }
             }
             .launchIn(viewModelScope)
+    }
+
+    /** 声の設定で決めた声を、表示中の AI と編集中の AI に反映する */
+    fun setVoiceSpeakerId(voiceSpeakerId: Int?) {
+        _uiState.value = uiState.value.copy(
+            artificialIntelligence = uiState.value.artificialIntelligence?.updateVoiceSpeakerId(voiceSpeakerId),
+            editAI = uiState.value.editAI?.copy(voiceSpeakerId = voiceSpeakerId)
+        )
     }
 }
