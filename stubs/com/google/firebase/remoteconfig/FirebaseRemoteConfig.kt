@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which the registry here does not
-// serve: FirebaseRemoteConfig.getInstance() holding only in-app defaults. There is no server: fetch() and
+// serve: FirebaseRemoteConfig.getInstance() holding in-app defaults. There is no server (a test may set "remote"
+// values with setRemoteValuesForTesting, which fetchAndActivate then activates; otherwise): fetch() and
 // fetchAndActivate() succeed without changing anything (fetchAndActivate and activate complete with false, "no
 // fetched values were activated"), so getValue / getString / getLong / getBoolean / getDouble always answer the
 // defaults set through setDefaultsAsync(map) or setDefaultsAsync(R.xml...) (the <defaultsMap><entry><key/><value/>
@@ -18,6 +19,16 @@ import org.xmlpull.v1.XmlPullParser
 class FirebaseRemoteConfig private constructor() {
 
     private val defaults = ConcurrentHashMap<String, String>()
+
+    /** Values "on the server", set only by a test; fetchAndActivate makes them active. */
+    private val fetched = ConcurrentHashMap<String, String>()
+    private val active = ConcurrentHashMap<String, String>()
+
+    /** Test hook: the values the next fetchAndActivate brings (an empty map clears them and the active ones). */
+    fun setRemoteValuesForTesting(values: Map<String, String>) {
+        fetched.clear(); fetched.putAll(values)
+        if (values.isEmpty()) active.clear()
+    }
 
     @Volatile
     private var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
@@ -61,13 +72,18 @@ class FirebaseRemoteConfig private constructor() {
 
     fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = Tasks.forResult(null)
 
-    /** Completes with false: no fetched values exist, the defaults stay active. */
-    fun activate(): Task<Boolean> = Tasks.forResult(false)
+    /** Completes with false unless a test set remote values: then they become active (true). */
+    fun activate(): Task<Boolean> {
+        if (fetched.isEmpty() || fetched == active) return Tasks.forResult(false)
+        active.clear(); active.putAll(fetched)
+        return Tasks.forResult(true)
+    }
 
-    /** Completes with false: no fetched values exist, the defaults stay active. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    /** Completes with false unless a test set remote values: then they become active (true). */
+    fun fetchAndActivate(): Task<Boolean> = activate()
 
     fun getValue(key: String): FirebaseRemoteConfigValue {
+        active[key]?.let { return Value(it, VALUE_SOURCE_REMOTE) }
         val value = defaults[key]
         return if (value != null) Value(value, VALUE_SOURCE_DEFAULT) else Value("", VALUE_SOURCE_STATIC)
     }

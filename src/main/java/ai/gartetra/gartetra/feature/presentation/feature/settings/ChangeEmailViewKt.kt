@@ -89,7 +89,7 @@ fun ChangeEmailView(viewModel: ChangeEmailViewModel = hiltViewModel(), onClose: 
             Scaffold(
                 modifier = Modifier.fillMaxSize(1.0f),
                 scaffoldState = scaffoldState,
-                topBar = ChangeEmailTopBar(onClose),
+                topBar = { ChangeEmailTopBar(onClose)() },
                 content = ChangeEmailContent(viewModel)
             )
         }

@@ -107,7 +107,7 @@ fun SecurityView(
     ) {
         Scaffold(
             modifier = Modifier.fillMaxSize(),
-            topBar = SecurityScreenLambda(activity)
+            topBar = { SecurityScreenLambda(activity)() }
         )
         { _ ->
             SecuritySettingsContent(viewModel)
@@ -117,7 +117,7 @@ fun SecurityView(
 
 @Composable
 fun SecurityScaffold(navController: androidx.navigation.NavController, viewModel: SecurityViewModel) {
-    Scaffold(modifier = Modifier.Companion.fillMaxSize(), topBar = SecurityResetRequestContent(viewModel)) { innerPadding ->
+    Scaffold(modifier = Modifier.Companion.fillMaxSize(), topBar = { SecurityResetRequestContent(viewModel)() }) { innerPadding ->
         Column(
             modifier = Modifier.padding(innerPadding).padding(horizontal = 12.dp),
             horizontalAlignment = Alignment.Start,
