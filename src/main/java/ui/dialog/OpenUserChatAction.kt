@@ -6,14 +6,10 @@ import ai.gartetra.gartetra.feature.presentation.feature.profile.user.ChatButton
 import ai.gartetra.gartetra.feature.presentation.feature.profile.user.UserProfileViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import app.chat.usecase.CreateChatErrorHandler
-import app.chat.usecase.CreateChatFlow
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class OpenUserChatAction(
+internal class OpenUserChatAction(
     private val viewModel: UserProfileViewModel,
     private val navController: NavController,
     private val activity: MainActivity?,
@@ -31,9 +27,8 @@ class OpenUserChatAction(
         } ?: run {
             if (!viewModel.state.value.isChatCreating) {
                 val createChatUseCase = viewModel.createChatUseCase
-                flow(CreateChatFlow(createChatUseCase, user))
-                    .catch(CreateChatErrorHandler(createChatUseCase))
-                    .onEach(ChatButtonEffect(viewModel, user, navController))
+                createChatUseCase(user)
+                    .onEach { ChatButtonEffect(viewModel, user, navController, it) }
                     .launchIn(viewModel.viewModelScope)
             }
         }

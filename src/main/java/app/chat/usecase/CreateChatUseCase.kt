@@ -4,6 +4,8 @@ import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import ai.gartetra.gartetra.domain.model.chat.Chat
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.ChatType
+import ai.gartetra.gartetra.domain.model.account.Account
+import ai.gartetra.gartetra.domain.model.user.User
 import app.repository.ChatRepository
 import app.repository2.UseCase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -22,14 +24,19 @@ class CreateChatUseCase @Inject constructor(
     private val chatRepository: ChatRepository,
 ) : UseCase(1) {
     operator fun invoke(artificialIntelligence: ArtificialIntelligence): Flow<Resource<Chat>> =
+        create(ChatType.ai, artificialIntelligence.account)
+
+    /** ユーザーとのチャットを作成する (ユーザープロフィールのチャットボタン) */
+    operator fun invoke(user: User): Flow<Resource<Chat>> = create(ChatType.user, user.account)
+
+    private fun create(type: ChatType, account: Account): Flow<Resource<Chat>> =
         flow {
-            log.i("CreateChat start. artificialIntelligence = $artificialIntelligence")
+            log.i("CreateChat start. account = ${account.id}")
             emit(Resource.Loading)
-            val account = artificialIntelligence.account
             val now = Date()
             val chat = Chat(
                 chatId = ChatId(""),
-                type = ChatType.ai,
+                type = type,
                 name = account.name,
                 iconUrl = account.iconUrl,
                 latestMessageCreatedAt = now,

@@ -62,7 +62,7 @@ fun CampaignsScreen (
             inputCampaignCode = inputCampaignCode,
             isRedeeming = isRedeeming,
             onCampaignCodeInputted = {
-                campaignsViewModel.campaignCode.value = it
+                InputCampaignCodeReference(campaignsViewModel)(it)
             },
             onRedeemButtonClick = {
                 campaignsViewModel.redeem()

@@ -49,8 +49,6 @@ class CampaignsViewModel @Inject constructor(
 
     val context: Application get() = getApplication()
 
-    /** 入力されたキャンペーンコードを引き換える。 */
-    fun redeem() {
-        viewModelScope.launch { RedeemCampaignCodeCoroutine(this@CampaignsViewModel).run() }
-    }
+    /** 入力されたキャンペーンコードを引き換える (コードが空なら何もしない)。 */
+    fun redeem() = RedeemCampaignCodeReference(this)()
 }

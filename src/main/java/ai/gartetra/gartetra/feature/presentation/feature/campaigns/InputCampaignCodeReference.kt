@@ -5,6 +5,6 @@ class InputCampaignCodeReference(
         private val receiver: CampaignsViewModel,
     ) : (String) -> Unit {
         override fun invoke(code: String) {
-            receiver.campaignCode = code
+            receiver.campaignCode.value = code
         }
     }

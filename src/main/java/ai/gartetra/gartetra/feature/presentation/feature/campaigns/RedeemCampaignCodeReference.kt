@@ -8,10 +8,10 @@ class RedeemCampaignCodeReference(
         private val receiver: CampaignsViewModel,
     ) : () -> Unit {
         override fun invoke() {
-            if (receiver.campaignCode.isNotEmpty())
+            if (receiver.campaignCode.value.isNotEmpty())
                 receiver.viewModelScope
                     .launch {
-                        RedeemCampaignCodeCoroutine(receiver)
+                        RedeemCampaignCodeCoroutine(receiver).run()
                     }
         }
     }

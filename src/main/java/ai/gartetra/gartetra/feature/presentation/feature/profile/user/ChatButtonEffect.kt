@@ -14,12 +14,12 @@ suspend fun ChatButtonEffect(viewModel: UserProfileViewModel, user: User, navCon
             )
         }
         is Resource.Success -> {
-            (user.account as UserAccount).chatId = (resource.data as Chat).id.value
+            (user.account as UserAccount).chatId = (resource.data as Chat).id
             viewModel.mutableState.value = viewModel.state.value.copy(
                 user = user,
                 isLoading = false
             )
-            navController.navigate("chat/${(resource.data as Chat).id.value}")
+            navController.navigate("chat/${(resource.data as Chat).id}")
         }
         is Resource.Failure -> {
             viewModel.mutableState.value = viewModel.state.value.copy(

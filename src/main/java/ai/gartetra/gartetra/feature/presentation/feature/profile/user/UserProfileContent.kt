@@ -39,12 +39,15 @@ import coil.compose.AsyncImage
 import ui.dialog.FollowingListNavigationLambda
 import ui.dialog.OpenAiListAction
 import ui.dialog.OpenFollowerListAction
+import ui.dialog.OpenUserChatAction
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import androidx.compose.ui.platform.LocalContext
 import ui.dialog.SetLoadingTrueAction
 import ui.dialog.UpdateUserAction
 
 /**
  * ユーザープロフィールの本体: アイコン・名前・自己紹介、フォロワー/フォロー中/AI の数 (一覧へ)、
- * 自分なら編集ボタン、他人ならフォローボタン。フォロー解除・ブロック解除の確認ダイアログも出す。
+ * 自分なら編集ボタン、他人ならフォローボタンとチャットボタン ([OpenUserChatAction])。フォロー解除・ブロック解除の確認ダイアログも出す。
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -126,6 +129,12 @@ private fun UserProfileHeader(user: User, viewModel: UserProfileViewModel, navCo
                 action = UpdateUserAction(user, viewModel),
                 modifier = Modifier.fillMaxWidth(),
             )
+            if (user.canChat()) {
+                val activity = LocalContext.current as? MainActivity
+                OutlinedButton(onClick = OpenUserChatAction(viewModel, navController, activity, user), modifier = Modifier.fillMaxWidth()) {
+                    Text(stringResource(R.string.Chat))
+                }
+            }
         }
     }
 }

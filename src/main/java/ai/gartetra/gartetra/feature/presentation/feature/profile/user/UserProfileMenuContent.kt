@@ -21,7 +21,7 @@ class UserProfileMenuContent(
     operator fun invoke(scope: ColumnScope) {
         val user = viewModel.state.value.user
         if(user != null) {
-            if(user.account.isMyself()){
+            if(user.account.isMyself){
                 DropdownMenuItem(
                     onClick = OpenVoiceConfigurationAction(viewModel)
                 ) {
@@ -43,7 +43,7 @@ class UserProfileMenuContent(
                 DropdownMenuItem(
                     onClick = OpenAccountAction(user, viewModel)
                 ) {
-                    Text(text = stringResource(id = R.string.account_setting))
+                    Text(text = stringResource(id = R.string.Share))
                 }
 
                 DropdownMenuItem(
@@ -56,14 +56,14 @@ class UserProfileMenuContent(
                 DropdownMenuItem(
                     onClick = OpenAccountFromUserAction(user, viewModel)
                 ) {
-                    Text(text = stringResource(id = R.string.account_setting))
+                    Text(text = stringResource(id = R.string.Share))
                 }
 
                 DropdownMenuItem(
                     onClick = {
                         viewModel.updateBlockState(user)
                     }) {
-                    if(user.relationship.isBlocking()){
+                    if(user.relationship.isBlocking){
                         Text(
                             text = stringResource(id = R.string.unblock_in_menu),
                             color = BlockTextColor

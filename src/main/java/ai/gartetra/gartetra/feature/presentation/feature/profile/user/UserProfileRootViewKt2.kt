@@ -1,10 +1,8 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.user
 
 import ai.gartetra.gartetra.R
-import ai.gartetra.gartetra.domain.model.ReportCategory
 import androidx.activity.ComponentActivity
 import androidx.compose.material.DropdownMenu
-import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -18,11 +16,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.theme.BlockTextColor
 
 /**
- * ユーザープロフィール画面の上部バー: 戻る、メニュー (自分なら声・公開範囲・フォローリクエスト・退会、
- * 他人ならブロック・通報)
+ * ユーザープロフィール画面の上部バー: 戻る、メニュー ([UserProfileMenuContent]: 自分なら声・公開範囲・フォローリクエスト・共有・退会、
+ * 他人なら共有・ブロック・通報)
  */
 @Composable
 fun UserProfileTopBar(
@@ -39,37 +36,13 @@ fun UserProfileTopBar(
         },
         actions = {
             IconButton(onClick = ToggleEditModeAction(viewModel)) {
-                Icon(Icons.Filled.MoreVert, contentDescription = null)
+                Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.overflow_menu))
             }
             DropdownMenu(
                 expanded = viewModel.state.value.isOverflowMenuState,
                 onDismissRequest = ExitEditModeAction(viewModel),
             ) {
-                val user = viewModel.state.value.user ?: return@DropdownMenu
-                if (user.account.isMyself) {
-                    DropdownMenuItem(onClick = OpenVoiceConfigurationAction(viewModel)) {
-                        Text(stringResource(R.string.voice_configuration))
-                    }
-                    DropdownMenuItem(onClick = OpenPrivacySettingsAction(viewModel)) {
-                        Text(stringResource(R.string.privacy_setting))
-                    }
-                    DropdownMenuItem(onClick = FollowRequestAction(viewModel)) {
-                        Text(stringResource(R.string.followRequest))
-                    }
-                    DropdownMenuItem(onClick = DeleteAccountAction(viewModel)) {
-                        Text(stringResource(R.string.delete_account))
-                    }
-                } else {
-                    DropdownMenuItem(onClick = { viewModel.updateBlockState(user) }) {
-                        val label = if (user.relationship.isBlocking) R.string.unblock_in_menu else R.string.Block
-                        Text(stringResource(label), color = BlockTextColor)
-                    }
-                    DropdownMenuItem(onClick = {
-                        navController.navigate("report/${ReportCategory.users}/${user.account.id.value}")
-                    }) {
-                        Text(stringResource(R.string.Report))
-                    }
-                }
+                UserProfileMenuContent(viewModel, navController)(this)
             }
         },
         backgroundColor = MaterialTheme.colors.surface,

@@ -1,0 +1,182 @@
+package jobs
+
+import ai.gartetra.gartetra.R
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import app.datastore.AppDataStores
+import backend.Account
+import backend.Follow
+import backend.Notification
+import backend.PointEntry
+import backend.newUuid
+import java.util.Date
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppDriver
+
+/** The social jobs from the app's start: profiles, follows and blocks, group chats, campaigns, points, notifications. */
+@RunWith(RobolectricTestRunner::class)
+class SocialJobsTest : AppDriver() {
+    private fun seedUser(name: String, private: Boolean = false, code: String = ""): Account =
+        Account(newUuid(), "user", name, name.lowercase() + "_acc", Date()).apply {
+            this.private = private
+            invitationCode = code
+            backend.store.accounts[uuid] = this
+        }
+
+    /** Opens a drawer item (the drawer is closed: its items are reached through their click action). */
+    private fun drawer(id: Int) {
+        val item = hasText(text(id)) and hasClickAction()
+        waitFor(item)
+        compose.onAllNodes(item).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Activity → Followers → the follower's row: their user profile. */
+    private fun openFollowerProfile(follower: Account) {
+        drawer(R.string.Activity)
+        click(R.string.Followers)
+        click(follower.name)
+        waitFor(hasText(follower.accountName, substring = true))
+    }
+
+    @Test
+    fun followAUserFromTheFollowerList() {
+        val other = seedUser("Taro")
+        val me = seedFollowerAndSignIn(other)
+        openFollowerProfile(other)
+        click(R.string.Follow)
+        waitFor(hasText(text(R.string.Following_Status)))
+        assertTrue(backend.store.isFollowing(me.uuid, other.uuid))
+    }
+
+    @Test
+    fun aPrivateUsersFollowBecomesARequest() {
+        val other = seedUser("Hidden", private = true)
+        val me = seedFollowerAndSignIn(other)
+        openFollowerProfile(other)
+        click(R.string.Follow)
+        waitFor(hasText(text(R.string.Requested)))
+        assertTrue(backend.store.isRequesting(me.uuid, other.uuid))
+        assertTrue(!backend.store.isFollowing(me.uuid, other.uuid))
+    }
+
+    @Test
+    fun blockFromTheProfileMenuThenUnblockFromTheBlockedList() {
+        val other = seedUser("Noisy")
+        val me = seedFollowerAndSignIn(other)
+        openFollowerProfile(other)
+        openOverflowMenu()
+        click(R.string.Block)
+        waitFor(hasText(text(R.string.Blocking)))
+        assertTrue(backend.store.isBlocking(me.uuid, other.uuid))
+        pressBack()
+        pressBack()
+        click(R.string.Blocked_Accounts)
+        click(other.name)
+        click("Unblock")
+        compose.waitUntil(30_000) { !backend.store.isBlocking(me.uuid, other.uuid) }
+    }
+
+    @Test
+    fun chatButtonOfAUserProfileOpensANewChat() {
+        val other = seedUser("Chatty")
+        val me = seedFollowerAndSignIn(other)
+        openFollowerProfile(other)
+        click(R.string.Chat)
+        compose.waitUntil(30_000) { backend.store.directChat(me.uuid, other.uuid) != null }
+    }
+
+    @Test
+    fun redeemAnInvitationCode() {
+        val inviter = seedUser("Inviter", code = "FRIEND01")
+        val me = startSignedIn("redeemer@example.com", "Redeemer")
+        drawer(R.string.Campaigns)
+        type(0, "FRIEND01")
+        click(R.string.campaigns_campaign_code_redeem_button_title)
+        waitFor(hasText(text(R.string.campaigns_redeem_success_message)))
+        assertEquals("FRIEND01", me.redeemedCode)
+        assertEquals(50, me.points)
+        assertEquals(100, inviter.points)
+    }
+
+    @Test
+    fun anUnknownOrOwnCampaignCodeIsRefused() {
+        val me = startSignedIn("refused@example.com", "Refused")
+        me.invitationCode = "MINE0001"
+        drawer(R.string.Campaigns)
+        type(0, "NOSUCHCODE")
+        click(R.string.campaigns_campaign_code_redeem_button_title)
+        waitFor(hasText(text(R.string.error_message_network_not_found)))
+        type(0, "MINE0001")
+        click(R.string.campaigns_campaign_code_redeem_button_title)
+        compose.waitForIdle()
+        Thread.sleep(1_000)
+        compose.waitForIdle()
+        assertNull(me.redeemedCode)
+        assertEquals(0, me.points)
+    }
+
+    @Test
+    fun pointHistoryListsTheUsersPoints() {
+        val me = startSignedIn("points@example.com", "Points")
+        backend.store.points.add(PointEntry(me.uuid, 1234, "Welcome bonus", Date()))
+        drawer(R.string.Activity)
+        click(R.string.point_history)
+        waitFor(hasText("Welcome bonus"))
+        waitFor(hasText("1,234"))
+    }
+
+    @Test
+    fun notificationsListShowsASeededNotificationAndSettingsSave() {
+        val fan = seedUser("Fan")
+        val me = startSignedIn("notified@example.com", "Notified")
+        backend.store.notifications.add(Notification(newUuid(), me.uuid, "followed", fan.uuid, null, null, null, Date()))
+        drawer(R.string.Notifications)
+        waitFor(hasText("Fan", substring = true))
+        pressBack()
+        drawer(R.string.Settings)
+        click(R.string.Notifications)
+        click(R.string.notification_settings_toggle_vibration)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        compose.waitUntil(30_000) {
+            runBlocking { with(AppDataStores) { context.notificationSettingStore.data.first() } }.asMap().isNotEmpty()
+        }
+    }
+
+    private fun seedFollowerAndSignIn(follower: Account): Account {
+        val email = "me-" + follower.name.lowercase() + "@example.com"
+        // The sign-in seeds the account; the follow is seeded once its uuid is known, before the list opens.
+        val me = startSignedIn(email, "Me")
+        backend.store.follows.add(Follow(newUuid(), follower.uuid, me.uuid, Date()))
+        return me
+    }
+
+    private fun openOverflowMenu() {
+        val icon = hasContentDescription(text(R.string.overflow_menu))
+        waitFor(icon)
+        compose.onAllNodes(hasClickAction() and hasAnyDescendant(icon)).onFirst().performClick()
+    }
+
+    private fun pressBack() {
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+    }
+}
