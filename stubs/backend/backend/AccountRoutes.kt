@@ -159,6 +159,12 @@ internal fun BackendStandIn.accountRoutes(): List<Route> = listOf(
         val target = account(r.need("follower_account_uuid"))
         val follow = r.bool("status") ?: true
         if (target.uuid == me.uuid) throw ApiError(422, "cannot follow yourself")
+        // The app reads the outcome from "status": followed, request_added, unfollowed or request_removed.
+        val status = if (follow) {
+            if (target.private && !store.isFollowing(me.uuid, target.uuid)) "request_added" else "followed"
+        } else {
+            if (store.isRequesting(me.uuid, target.uuid)) "request_removed" else "unfollowed"
+        }
         if (follow) {
             if (store.isBlocking(target.uuid, me.uuid) || store.isBlocking(me.uuid, target.uuid)) throw ApiError(406, "blocked")
             if (!store.isFollowing(me.uuid, target.uuid) && !store.isRequesting(me.uuid, target.uuid)) {
@@ -175,7 +181,7 @@ internal fun BackendStandIn.accountRoutes(): List<Route> = listOf(
             store.follows.removeAll { it.follower == me.uuid && it.followed == target.uuid }
             store.followRequests.removeAll { it.follower == me.uuid && it.followed == target.uuid }
         }
-        obj("status" to OK)
+        obj("status" to status)
     },
     Route("PUT", "follow/request", Auth.SIGNED_IN) { r ->
         val target = r.need("account_uuid")
@@ -188,7 +194,7 @@ internal fun BackendStandIn.accountRoutes(): List<Route> = listOf(
             store.follows.add(Follow(newUuid(), follower, target, Date()))
             store.notify(follower, "followed", target)
         }
-        obj("status" to OK)
+        obj("status" to if (r.bool("status") == true) "request_approved" else "request_removed")
     },
     Route("PUT", "block", Auth.SIGNED_IN) { r ->
         val me = r.me

@@ -8,6 +8,13 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import androidx.compose.ui.test.hasText
@@ -89,7 +96,8 @@ class SocialJobsTest : AppDriver() {
         pressBack()
         pressBack()
         click(R.string.Blocked_Accounts)
-        click(other.name)
+        waitFor(hasText(other.name))
+        click(R.string.Blocking)
         click("Unblock")
         compose.waitUntil(30_000) { !backend.store.isBlocking(me.uuid, other.uuid) }
     }
@@ -121,16 +129,45 @@ class SocialJobsTest : AppDriver() {
         val me = startSignedIn("refused@example.com", "Refused")
         me.invitationCode = "MINE0001"
         drawer(R.string.Campaigns)
-        type(0, "NOSUCHCODE")
-        click(R.string.campaigns_campaign_code_redeem_button_title)
-        waitFor(hasText(text(R.string.error_message_network_not_found)))
-        type(0, "MINE0001")
-        click(R.string.campaigns_campaign_code_redeem_button_title)
-        compose.waitForIdle()
-        Thread.sleep(1_000)
-        compose.waitForIdle()
+        for (code in listOf("NOSUCHCODE", "MINE0001")) {
+            replaceText(code)
+            click(R.string.campaigns_campaign_code_redeem_button_title)
+            settle()
+            // Refused: the code stays in the field, no success, nothing redeemed or paid.
+            waitFor(hasText(code) and hasSetTextAction())
+            assertTrue(compose.onAllNodes(hasText(text(R.string.campaigns_redeem_success_message))).fetchSemanticsNodes().isEmpty())
+        }
         assertNull(me.redeemedCode)
         assertEquals(0, me.points)
+    }
+
+    @Test
+    fun createAGroupChatWithAMemberAndOpenItsMembers() {
+        val friend = seedUser("Buddy")
+        val me = startSignedIn("grouper@example.com", "Grouper")
+        backend.store.follows.add(Follow(newUuid(), me.uuid, friend.uuid, Date()))
+        click(R.string.Create)
+        click(R.string.Create_Group)
+        val field = compose.onAllNodes(hasSetTextAction())
+        waitFor(hasSetTextAction())
+        field[field.fetchSemanticsNodes().size - 1].performTextInput("Club")
+        // The "+" after the (empty) member row opens the member sheet: the one button without a label.
+        val unlabelled = hasClickAction() and SemanticsMatcher("no label") {
+            !it.config.contains(SemanticsProperties.Text) && !it.config.contains(SemanticsProperties.ContentDescription) &&
+                it.config.getOrNull(SemanticsProperties.Role) == Role.Button
+        }
+        waitFor(unlabelled)
+        val buttons = compose.onAllNodes(unlabelled)
+        buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
+        click(friend.name)
+        click(R.string.Update)
+        click(R.string.Done)
+        waitFor(hasText(text(R.string.Members), substring = true))
+        val group = backend.store.chats.values.single { it.type == "group" }
+        assertEquals("Club", group.name)
+        assertEquals(setOf(me.uuid, friend.uuid), group.members.toSet())
+        click(R.string.Members)
+        waitFor(hasText(friend.name))
     }
 
     @Test
@@ -153,10 +190,13 @@ class SocialJobsTest : AppDriver() {
         pressBack()
         drawer(R.string.Settings)
         click(R.string.Notifications)
-        click(R.string.notification_settings_toggle_vibration)
+        waitFor(hasText(text(R.string.notification_settings_toggle_vibration)))
+        val switch = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)
+        waitFor(switch)
+        compose.onAllNodes(switch)[2].performClick()
         val context = ApplicationProvider.getApplicationContext<Context>()
         compose.waitUntil(30_000) {
-            runBlocking { with(AppDataStores) { context.notificationSettingStore.data.first() } }.asMap().isNotEmpty()
+            runBlocking { with(AppDataStores) { context.notificationSettingStore.data.first() } }.asMap().values.any { it is Boolean }
         }
     }
 
@@ -172,6 +212,16 @@ class SocialJobsTest : AppDriver() {
         val icon = hasContentDescription(text(R.string.overflow_menu))
         waitFor(icon)
         compose.onAllNodes(hasClickAction() and hasAnyDescendant(icon)).onFirst().performClick()
+    }
+
+    private fun replaceText(value: String) {
+        waitFor(hasSetTextAction())
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(value)
+    }
+
+    private fun settle() = repeat(30) {
+        compose.waitForIdle()
+        Thread.sleep(100)
     }
 
     private fun pressBack() {

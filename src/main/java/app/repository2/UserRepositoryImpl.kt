@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
@@ -191,7 +192,7 @@ class UserRepositoryImpl @Inject constructor(
     ): Flow<SignedInUser> {
         return dataStore.signedInUser
             .filterNotNull()
-            .filter { force || it != cachedSignedInUser }
+            .let { if (force) it else it.distinctUntilChanged() } // 購読ごとに今のユーザーから (キャッシュと同じでも)
             .onEach { signedInUser ->
                 cachedSignedInUser = signedInUser
             }

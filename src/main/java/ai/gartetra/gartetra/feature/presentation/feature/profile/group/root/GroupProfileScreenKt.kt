@@ -43,14 +43,12 @@ fun GroupProfileScreen(navController: NavController, jsonConverter: KeyValueStor
                     }
                 }
             } else {
-                DropdownMenu(
+                GroupMenuContent(
                     expanded = viewModel.uiState.value.isOverflowMenuState,
-                    onDismissRequest = { viewModel.setOverflowMenuVisible(false) }
-                ) {
-                    DropdownMenuItem(onClick = ReportGroupAction(navController = navController, group = group)) {
-                        Text(text = "Report")
-                    }
-                }
+                    onDismissRequest = { viewModel.setOverflowMenuVisible(false) },
+                    actionHandler = { ReportGroupAction(navController = navController, group = it)() },
+                    group = group,
+                )
             }
         },
         backgroundColor = MaterialTheme.colors.surface,
