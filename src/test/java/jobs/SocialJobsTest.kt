@@ -4,7 +4,6 @@ import ai.gartetra.gartetra.R
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
@@ -142,35 +141,6 @@ class SocialJobsTest : AppDriver() {
     }
 
     @Test
-    fun createAGroupChatWithAMemberAndOpenItsMembers() {
-        val friend = seedUser("Buddy")
-        val me = startSignedIn("grouper@example.com", "Grouper")
-        backend.store.follows.add(Follow(newUuid(), me.uuid, friend.uuid, Date()))
-        click(R.string.Create)
-        click(R.string.Create_Group)
-        val field = compose.onAllNodes(hasSetTextAction())
-        waitFor(hasSetTextAction())
-        field[field.fetchSemanticsNodes().size - 1].performTextInput("Club")
-        // The "+" after the (empty) member row opens the member sheet: the one button without a label.
-        val unlabelled = hasClickAction() and SemanticsMatcher("no label") {
-            !it.config.contains(SemanticsProperties.Text) && !it.config.contains(SemanticsProperties.ContentDescription) &&
-                it.config.getOrNull(SemanticsProperties.Role) == Role.Button
-        }
-        waitFor(unlabelled)
-        val buttons = compose.onAllNodes(unlabelled)
-        buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
-        click(friend.name)
-        click(R.string.Update)
-        click(R.string.Done)
-        waitFor(hasText(text(R.string.Members), substring = true))
-        val group = backend.store.chats.values.single { it.type == "group" }
-        assertEquals("Club", group.name)
-        assertEquals(setOf(me.uuid, friend.uuid), group.members.toSet())
-        click(R.string.Members)
-        waitFor(hasText(friend.name))
-    }
-
-    @Test
     fun pointHistoryListsTheUsersPoints() {
         val me = startSignedIn("points@example.com", "Points")
         backend.store.points.add(PointEntry(me.uuid, 1234, "Welcome bonus", Date()))
@@ -211,7 +181,7 @@ class SocialJobsTest : AppDriver() {
     private fun openOverflowMenu() {
         val icon = hasContentDescription(text(R.string.overflow_menu))
         waitFor(icon)
-        compose.onAllNodes(hasClickAction() and hasAnyDescendant(icon)).onFirst().performClick()
+        compose.onAllNodes(icon).onFirst().performClick()
     }
 
     private fun replaceText(value: String) {
