@@ -151,13 +151,17 @@ class SocialJobsTest : AppDriver() {
     }
 
     @Test
-    fun notificationsListShowsASeededNotificationAndSettingsSave() {
+    fun notificationsListShowsASeededNotification() {
         val fan = seedUser("Fan")
         val me = startSignedIn("notified@example.com", "Notified")
         backend.store.notifications.add(Notification(newUuid(), me.uuid, "followed", fan.uuid, null, null, null, Date()))
         drawer(R.string.Notifications)
         waitFor(hasText("Fan", substring = true))
-        pressBack()
+    }
+
+    @Test
+    fun notificationSettingsSave() {
+        startSignedIn("setter@example.com", "Setter")
         drawer(R.string.Settings)
         click(R.string.Notifications)
         waitFor(hasText(text(R.string.notification_settings_toggle_vibration)))

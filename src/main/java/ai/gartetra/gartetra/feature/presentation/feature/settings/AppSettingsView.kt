@@ -102,7 +102,7 @@ fun AppSettingsContent(
 ) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        topBar = AccountNameFormTopBarContent(model),
+        topBar = { AccountNameFormTopBarContent(model)() },
         content = { AppSettingsSheetContent(model, navController) }
     )
 }
