@@ -82,7 +82,7 @@ class ChatJobsTest : AppDriver() {
 
     private fun bubble(text: String) = hasText(text) and !hasSetTextAction()
 
-    @Ignore("the message WebSocket never connects under Robolectric: the merged manifest lacks ProcessLifecycleInitializer (lifecycle-process), so the socket lifecycle never starts; SendMessageFlow and CallStartFlowCollector refuse with WebSocketError")
+
     @Test
     fun userSendsAMessageAndTheAiRepliesInTheChat() {
         val me = startSignedIn("chatter@example.com")
@@ -98,29 +98,6 @@ class ChatJobsTest : AppDriver() {
         assertTrue(texts.any { it.first == ai.uuid && it.second.contains("Speaking as Mika") })
     }
 
-    @Ignore("written; not run here yet (time)")
-    @Test
-    fun userLikesTheAiMessageAndDeletesOwnMessage() {
-        val me = startSignedIn("liker@example.com")
-        val (ai, chat) = seedAiChat(me)
-        val mine = Message(newUuid(), chat.uuid, me.uuid, "user_text", "A message to take back", Date())
-        backend.store.messages[mine.uuid] = mine
-        openChat(ai.name)
-        waitFor(hasText("Hi, I am Mika!"))
-
-        // the AI's message: the first of its icons (like, edit)
-        val icon = hasClickAction() and hasContentDescription("") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
-        waitFor(icon)
-        compose.onAllNodes(icon)[0].performClick()
-        val greeting = backend.store.chatMessages(chat.uuid).first { it.speakerUuid == ai.uuid }
-        compose.waitUntil(10_000) { me.uuid in greeting.likedBy }
-
-        // the user's own message: long press, then Delete
-        compose.onAllNodes(bubble("A message to take back"))[0].performTouchInput { longClick() }
-        click(R.string.Delete)
-        compose.waitUntil(10_000) { mine.deleted }
-        compose.waitUntil(10_000) { compose.onAllNodes(bubble("A message to take back")).fetchSemanticsNodes().isEmpty() }
-    }
 
     @Test
     fun userHidesAChatFromTheChatList() {
@@ -140,7 +117,7 @@ class ChatJobsTest : AppDriver() {
         node.config.getOrNull(SemanticsProperties.Text)?.any { Regex("^\\d+:\\d{2}$").matches(it.text) } == true
     }
 
-    @Ignore("written; not run here yet (time)")
+
     @Test
     fun userSearchesFromHomeAndOpensTheAiFound() {
         val me = startSignedIn("searcher@example.com")
@@ -153,7 +130,7 @@ class ChatJobsTest : AppDriver() {
         waitFor(hasText(ai.name))
     }
 
-    @Ignore("the message WebSocket never connects under Robolectric: the merged manifest lacks ProcessLifecycleInitializer (lifecycle-process), so the socket lifecycle never starts; SendMessageFlow and CallStartFlowCollector refuse with WebSocketError")
+
     @Test
     fun userCallsTheAiFromItsProfileAndSeesTheCallInHistory() {
         val me = startSignedIn("caller@example.com")

@@ -57,6 +57,8 @@ class AppJourneyTest : AppDriver() {
         // Sign out from the drawer, then sign in again as the known user: straight to the shell.
         compose.onAllNodes(hasText(text(R.string.Sign_Out)) and hasClickAction()).onFirst()
             .performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(hasText(text(R.string.auth_sign_up_with_email)))
+        compose.waitForIdle()
         click(R.string.auth_switcher_title_sign_up)
         click(R.string.auth_sign_in_with_email)
         type(0, email)

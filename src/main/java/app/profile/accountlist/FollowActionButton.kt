@@ -10,6 +10,6 @@ class FollowActionButton(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        TextButton(onClick = onClick, content = FollowActionButtonLabel(follow))
+        TextButton(onClick = onClick, content = { FollowActionButtonLabel(follow)(this) })
     }
 }

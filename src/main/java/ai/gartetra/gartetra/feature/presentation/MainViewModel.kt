@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.CallRepository
 import app.repository.UserRepository
+import app.repository.WebSocketRepository
 import app.version.ConfigManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -31,6 +32,7 @@ class MainViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val updateVersionDisplayStateUseCase: UpdateVersionDisplayStateUseCase,
     callRepository: CallRepository,
+    webSocketRepository: WebSocketRepository,
     application: Application,
 ) : AndroidViewModel(application) {
 
@@ -53,6 +55,8 @@ class MainViewModel @Inject constructor(
     val callState: Flow<Boolean> = callRepository.callActiveFlow()
 
     init {
+        // メッセージの WebSocket: 起動時につなぎ、サインイン中かつ前面にある間だけ開く (CombinedLifecycle)
+        webSocketRepository.connect(application).launchIn(viewModelScope)
         configManager.checkVersion().onEach { result ->
             AppLog.debug("MainViewModel. version check result = $result")
             _appLaunchState.value = when (result) {

@@ -12,7 +12,6 @@ import androidx.navigation.NavController
 import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
 import app.repository.UserRepository
-import app.repository.WebSocketRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,7 +31,6 @@ class AuthenticatedViewModel @Inject constructor(
     private val getTutorialStatusUseCase: GetTutorialStatusUseCase,
     private val updateTutorialStatusUseCase: UpdateTutorialStatusUseCase,
     val userRepository: UserRepository,
-    webSocketRepository: WebSocketRepository,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
@@ -65,8 +63,6 @@ class AuthenticatedViewModel @Inject constructor(
     val events: MutableSharedFlow<AuthenticatedEvent> = MutableSharedFlow()
 
     init {
-        // サインイン中はメッセージの WebSocket をつなぐ (チャット・通話・一覧に届くメッセージ)
-        webSocketRepository.connect(application).catch { toErrorMessage(it) }.launchIn(viewModelScope)
         userRepository.observeSignedInUser().onEach {
             mutableUiState.value = uiState.value.copy(user = it)
         }.catch { toErrorMessage(it) }.launchIn(viewModelScope)

@@ -497,7 +497,7 @@ fun AICreationForm(
                             DropdownMenu(
                                 expanded = state.isLanguageSelectStatus,
                                 onDismissRequest = HideSheetAction(viewModel),
-                                content = ConversationMenuContent(viewModel, context)
+                                content = { ConversationMenuContent(viewModel, context)(this) }
                             )
                         }
                     }

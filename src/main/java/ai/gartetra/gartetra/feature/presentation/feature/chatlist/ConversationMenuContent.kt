@@ -16,7 +16,7 @@ internal class ConversationMenuContent(
         for (title in titles) {
             DropdownMenuItem(
                 onClick = CreateAiChatAction(model, title),
-                content = ResourceMenuItemContent(context, title),
+                content = { ResourceMenuItemContent(context, title)(this) },
             )
         }
     }

@@ -48,7 +48,7 @@ fun AppSettingsAccountView(
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             topBar = { showTopBar(stringResource(R.string.Account)) { navController.popBackStack() } },
-            content = AccountSettingsContent(activity, viewModel, sheetState, uriHandler, navController, scope),
+            content = { AccountSettingsContent(activity, viewModel, sheetState, uriHandler, navController, scope)(it) },
         )
     }
 }

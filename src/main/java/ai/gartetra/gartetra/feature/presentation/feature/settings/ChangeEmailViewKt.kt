@@ -36,7 +36,7 @@ fun closeSheet(onClose: () -> Unit) {
                 onAction = onClose
             )
         },
-        content = ChangeEmailSentContent
+        content = { ChangeEmailSentContent(it) }
     )
 }
 
@@ -90,7 +90,7 @@ fun ChangeEmailView(viewModel: ChangeEmailViewModel = hiltViewModel(), onClose: 
                 modifier = Modifier.fillMaxSize(1.0f),
                 scaffoldState = scaffoldState,
                 topBar = { ChangeEmailTopBar(onClose)() },
-                content = ChangeEmailContent(viewModel)
+                content = { ChangeEmailContent(viewModel)(it) }
             )
         }
     }

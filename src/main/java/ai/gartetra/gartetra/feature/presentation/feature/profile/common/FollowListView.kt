@@ -130,9 +130,9 @@ fun FollowItem(
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = FollowActionButton(onClick = onUnfollow, follow = follow),
-        dismissButton = DismissableDialogContent(onDismiss = onDismiss),
+        confirmButton = { FollowActionButton(onClick = onUnfollow, follow = follow)() },
+        dismissButton = { DismissableDialogContent(onDismiss = onDismiss)() },
         title = UnblockDialogContents.confirmationTitleLambda,
-        text = UnfollowConfirmationContent(follow = follow)
+        text = { UnfollowConfirmationContent(follow = follow)() }
     )
 }
