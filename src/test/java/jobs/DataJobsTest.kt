@@ -105,8 +105,8 @@ class DataJobsTest : AppDriver() {
         click(R.string.Report)
         type(0, "It sends advertising")
         click(R.string.Send)
-        compose.waitUntil(10_000) { backend.store.reports.isNotEmpty() }
-        val report = backend.store.reports.single()
+        compose.waitUntil(10_000) { backend.store.reports.any { it.reporterUuid == me.uuid } }
+        val report = backend.store.reports.single { it.reporterUuid == me.uuid }
         assertEquals("ai", report.path)
         assertEquals(ai.uuid, report.targetUuid)
         assertEquals(me.uuid, report.reporterUuid)
@@ -153,7 +153,7 @@ class DataJobsTest : AppDriver() {
         click(R.string.Send)
         // the report is sent, then the identification form follows
         waitFor(hasText(text(R.string.report_identification_headline)))
-        val report = backend.store.reports.single()
+        val report = backend.store.reports.single { it.reporterUuid == me.uuid }
         assertEquals("ai" to ai.uuid, report.path to report.targetUuid)
 
         val send = hasText(text(R.string.Send)) and hasClickAction()
@@ -162,12 +162,12 @@ class DataJobsTest : AppDriver() {
         listOf("hanako_art", "0312345678", "Tokyo", "https://hanako.example.com", "https://hanako.example.com/works", "hanako@example.com")
             .forEachIndexed { i, value -> type(i + 1, value) }
         compose.onAllNodes(send).onLast().assertIsNotEnabled()
-        assertTrue(backend.store.reports.none { it.path == "identification" })
+        assertTrue(backend.store.reports.none { it.path == "identification" && it.reporterUuid == me.uuid })
         compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
         type(0, "Hanako Yamada")
         waitFor(send and isEnabled(), 10_000)
         click(R.string.Send)
-        compose.waitUntil(10_000) { backend.store.reports.any { it.path == "identification" } }
+        compose.waitUntil(10_000) { backend.store.reports.any { it.path == "identification" && it.reporterUuid == me.uuid } }
         assertEquals(me.uuid, backend.store.reports.last().reporterUuid)
     }
 
