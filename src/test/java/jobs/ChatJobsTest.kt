@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Ignore
 import org.junit.Test
+import androidx.compose.ui.test.onLast
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppDriver
@@ -125,7 +126,9 @@ class ChatJobsTest : AppDriver() {
         type(0, "Zorblax")
         compose.onAllNodes(hasSetTextAction())[0].performImeAction()
         waitFor(hasText(text(R.string.Accounts)))
-        click(ai.name)
+        val result = hasText(ai.name) and hasClickAction() and !hasSetTextAction()
+        waitFor(result)
+        compose.onAllNodes(result).onLast().performClick()
         waitFor(hasText(text(R.string.Chat)) and hasClickAction())
         waitFor(hasText(ai.name))
     }

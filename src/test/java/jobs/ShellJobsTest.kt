@@ -191,16 +191,16 @@ class ShellJobsTest : AppDriver() {
 
     @Test
     fun aiProfileFromHomeFollowsAndStartsAChat() {
-        val ai = seedAi("Mika")
+        val ai = seedAi("Sora")
         val user = startSignedIn("profile@example.com")
-        press("Mika")
-        waitFor(hasText("@mika"))
+        press("Sora")
+        waitFor(hasText("@sora"))
         press(R.string.Follow)
         waitFor(hasText(text(R.string.Following)))
         assertTrue(store.isFollowing(user.uuid, ai.uuid))
         press(R.string.Chat)
         compose.waitUntil(30_000) { store.directChat(user.uuid, ai.uuid) != null }
-        waitFor(hasText("Hi, I am Mika."))
+        waitFor(hasText("Hi, I am Sora."))
     }
 
     @Test
