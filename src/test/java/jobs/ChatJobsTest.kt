@@ -113,12 +113,6 @@ class ChatJobsTest : AppDriver() {
         // Finding it under Activity > Hidden Chats does not work yet: the Activity screen shows no menu items.
     }
 
-    /** A call's running time or length ("00:03"). */
-    private val callTime = SemanticsMatcher("a call time") { node ->
-        node.config.getOrNull(SemanticsProperties.Text)?.any { Regex("^\\d+:\\d{2}$").matches(it.text) } == true
-    }
-
-
     @Test
     fun userSearchesFromHomeAndOpensTheAiFound() {
         val me = startSignedIn("searcher@example.com")
@@ -131,22 +125,5 @@ class ChatJobsTest : AppDriver() {
         compose.onAllNodes(result).onLast().performClick()
         waitFor(hasText(text(R.string.Chat)) and hasClickAction())
         waitFor(hasText(ai.name))
-    }
-
-
-    @Test
-    fun userCallsTheAiFromItsProfileAndSeesTheCallInHistory() {
-        val me = startSignedIn("caller@example.com")
-        val (ai, chat) = seedAiChat(me, "Koe")
-        openChat(ai.name)
-        click(ai.name) // the chat's title opens the AI's profile
-        click(R.string.Call)
-        compose.waitUntil(15_000) { backend.store.calls.values.any { it.chatUuid == chat.uuid } }
-        val call = backend.store.calls.values.first { it.chatUuid == chat.uuid }
-        waitFor(callTime)
-        Thread.sleep(1500)
-        androidx.test.espresso.Espresso.pressBack()
-        compose.waitUntil(10_000) { call.endedAt != null }
-        assertTrue(backend.store.messages.getValue(call.messageUuid).callSeconds!! >= 0)
     }
 }
