@@ -152,8 +152,10 @@ internal fun BackendStandIn.chatRoutes(): List<Route> = listOf(
     },
     Route("PUT", "messages/{message_uuid}/likes", Auth.SIGNED_IN) { r ->
         val message = memberMessage(r)
-        if (r.bool("is_liked") == true) message.likedBy.add(r.me.uuid) else message.likedBy.remove(r.me.uuid)
-        obj("status" to OK)
+        val liked = r.bool("is_liked") == true
+        if (liked) message.likedBy.add(r.me.uuid) else message.likedBy.remove(r.me.uuid)
+        // the app reads the status as LikeStatus (add_message_like / remove_message_like)
+        obj("status" to if (liked) "add_message_like" else "remove_message_like")
     },
     Route("DELETE", "messages/{message_uuid}", Auth.SIGNED_IN) { r ->
         val message = memberMessage(r)

@@ -4,7 +4,11 @@ import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.ReportCategory
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
-import ai.gartetra.gartetra.feature.presentation.feature.chat.saveBitmapToCache
+import ai.gartetra.gartetra.feature.presentation.feature.chat.ShareScreenshotCoroutine
+import app.chat.ui.ChooserResultReceiver
+import app.chat.ui.ScreenshotResultHandler
+import android.content.ComponentName
+import androidx.compose.runtime.mutableStateOf
 import ai.gartetra.gartetra.feature.presentation.feature.chat.saveBitmapToGallery
 import android.content.Context
 import android.content.Intent
@@ -300,13 +304,16 @@ fun AnimatedVisibilityScope.ImagePreviewContent(viewModel: ChatViewModel) {
 
 // ---- スクリーンショットの共有 ----
 
-/** 共有に使う撮った画像を持つ。 */
-class ShareCallback(val capturedBitmap: MutableState<Bitmap?>)
+/** 共有に使う撮った画像と、共有先に選ばれたアプリを受ける ChooserResultReceiver を持つ。 */
+class ShareCallback(val capturedBitmap: MutableState<Bitmap?>) {
+    val chosenComponent: MutableState<ComponentName?> = mutableStateOf(null)
+    val receiver = ChooserResultReceiver(chosenComponent)
+}
 
-/** 共有を始める (スクリーンショット用の表示にする)。 */
+/** 共有を始める (スクリーンショット用の表示にし、スクリーンショットの ID を取ってくる)。 */
 class StartSharingAction(private val viewModel: ChatViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.updateUiState { copy(isSharing = true) }
+        viewModel.startSharing()
     }
 }
 
@@ -337,7 +344,7 @@ class SaveScreenshotAction(
     }
 }
 
-/** 画面を撮って共有の選択画面を開く。 */
+/** 画面を撮って共有の選択画面を開く (ShareScreenshotCoroutine)。 */
 class ShareScreenshotAction(
     private val coroutineScope: CoroutineScope,
     private val captureController: CaptureController,
@@ -349,25 +356,13 @@ class ShareScreenshotAction(
 ) : () -> Unit {
     override fun invoke() {
         coroutineScope.launch {
-            try {
-                val bitmap = captureController.captureAsync().await().asAndroidBitmap()
-                shareCallback.capturedBitmap.value = bitmap
-                val uri = saveBitmapToCache(context, bitmap) ?: return@launch
-                capturedImageUri.value = uri
-                val intent = Intent(Intent.ACTION_SEND).apply {
-                    type = "image/jpeg"
-                    putExtra(Intent.EXTRA_STREAM, uri)
-                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                }
-                shareLauncher.launch(Intent.createChooser(intent, null))
-            } catch (e: Exception) {
-                AppLog.error(e)
-            }
+            ShareScreenshotCoroutine(captureController, context, shareCallback.receiver, shareLauncher, capturedImageUri, viewModel)
+                .invoke(this)
         }
     }
 }
 
-/** 共有を終えた: 撮った画像を手放し、共有の表示を閉じる。 */
+/** 共有を終えた (ScreenshotResultHandler): X に共有したなら画像をサーバーに送り、撮った画像を手放して共有の表示を閉じる。 */
 class ShareResultAction(
     private val viewModel: ChatViewModel,
     private val context: Context,
@@ -376,7 +371,8 @@ class ShareResultAction(
     private val capturedBitmap: MutableState<Bitmap?>,
 ) : (ActivityResult) -> Unit {
     override fun invoke(result: ActivityResult) {
-        capturedImageUri.value = null
+        ScreenshotResultHandler(viewModel, context, shareCallback.receiver, capturedImageUri, shareCallback.chosenComponent)
+            .invoke(result)
         capturedBitmap.value = null
         viewModel.updateUiState { copy(isSharing = false) }
     }

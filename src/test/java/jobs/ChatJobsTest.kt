@@ -15,7 +15,21 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.longClick
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
+import androidx.test.core.app.ActivityScenario
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import ai.gartetra.gartetra.feature.ViewerActivity
 import backend.Account
+import backend.Call
 import backend.Chat
 import backend.Message
 import backend.newUuid
@@ -27,9 +41,12 @@ import org.junit.Test
 import androidx.compose.ui.test.onLast
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import start.AppDriver
 
-/** Chats with an AI, the chat list (hide, mute), search from Home and voice calls, from the app's start. */
+/** Chats with an AI (send, like, delete, images, screenshots, mute, voices), the chat list, search from Home and voice calls, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest : AppDriver() {
 
@@ -83,6 +100,50 @@ class ChatJobsTest : AppDriver() {
 
     private fun bubble(text: String) = hasText(text) and !hasSetTextAction()
 
+    /** The open chat's title in its top bar (the chat-list row of the same name stays composed behind it, lower down). */
+    private fun clickChatTitle(name: String) {
+        val matcher = hasText(name) and hasClickAction()
+        waitFor(matcher)
+        val nodes = compose.onAllNodes(matcher)
+        val found = nodes.fetchSemanticsNodes()
+        nodes[found.indices.minBy { found[it].boundsInRoot.top }].performClick()
+    }
+
+    /** The icon buttons of the chat's input bar, left to right (listen, camera, image, share, send). */
+    private fun clickInputBarIcon(index: Int) {
+        val matcher = hasContentDescription("") and hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+        waitFor(matcher)
+        val nodes = compose.onAllNodes(matcher)
+        val found = nodes.fetchSemanticsNodes()
+        val bottom = found.maxOf { it.boundsInRoot.bottom }
+        val bar = found.indices.filter { found[it].boundsInRoot.bottom == bottom }.sortedBy { found[it].boundsInRoot.left }
+        nodes[bar[index]].performClick()
+    }
+
+    /** The clickable marks without a label beside the messages (an AI message's like and edit, an image bubble). */
+    private val marks = hasContentDescription("") and hasClickAction() and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Role)
+
+    private fun activity(): Activity =
+        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+
+    /** Media players of the app, with their shadows, as the app creates them (the shadow plays any file for a second). */
+    private fun playableMedia(): List<ShadowMediaPlayer> {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        return players
+    }
+
+    private fun List<ShadowMediaPlayer>.started() = any { it.state == ShadowMediaPlayer.State.STARTED || it.state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED }
+
+    /** From the open chat: its title opens the AI's profile, whose Call button starts the call. */
+    private fun callFromProfile(ai: Account, chat: Chat): Call {
+        clickChatTitle(ai.name)
+        click(R.string.Call)
+        compose.waitUntil(15_000) { backend.store.calls.values.any { it.chatUuid == chat.uuid } }
+        return backend.store.calls.values.first { it.chatUuid == chat.uuid }
+    }
+
 
     @Test
     fun userSendsAMessageAndTheAiRepliesInTheChat() {
@@ -125,5 +186,176 @@ class ChatJobsTest : AppDriver() {
         compose.onAllNodes(result).onLast().performClick()
         waitFor(hasText(text(R.string.Chat)) and hasClickAction())
         waitFor(hasText(ai.name))
+    }
+
+    /** A call's running time or length ("00:03"). */
+    private val callTime = SemanticsMatcher("a call time") { node ->
+        node.config.getOrNull(SemanticsProperties.Text)?.any { Regex("^\\d+:\\d{2}$").matches(it.text) } == true
+    }
+
+    @Test
+    fun userCallsTheAiFromItsProfileAndSeesTheCallInHistory() {
+        val me = startSignedIn("caller@example.com")
+        val (ai, chat) = seedAiChat(me, "Koe")
+        openChat(ai.name)
+        val call = callFromProfile(ai, chat)
+        waitFor(callTime)
+        Thread.sleep(1500)
+        androidx.test.espresso.Espresso.pressBack()
+        compose.waitUntil(10_000) { call.endedAt != null }
+        assertTrue(backend.store.messages.getValue(call.messageUuid).callSeconds!! >= 0)
+    }
+
+    @Test
+    fun userSpeaksInACallAndHearsTheAiAnswer() {
+        val players = playableMedia()
+        // a speech recognition service for the run
+        val service = ComponentName("com.example.speech", "com.example.speech.Recognizer")
+        shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().packageManager).apply {
+            addServiceIfNotPresent(service)
+            addIntentFilterForService(service, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        }
+        val me = startSignedIn("speaker@example.com")
+        val (ai, chat) = seedAiChat(me, "Echo")
+        openChat(ai.name)
+        val call = callFromProfile(ai, chat)
+        compose.waitUntil(15_000) { ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { shadowOf(it).lastRecognizerIntent } != null }
+        val words = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Do you like cats?")) }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(words)
+        compose.waitUntil(15_000) {
+            backend.store.chatMessages(chat.uuid).any { it.callUuid == call.uuid && it.speakerUuid == me.uuid && it.text == "Do you like cats?" }
+        }
+        compose.waitUntil(15_000) { backend.store.chatMessages(chat.uuid).any { it.callUuid == call.uuid && it.contentType == "ai_call" } }
+        val answer = backend.store.chatMessages(chat.uuid).first { it.callUuid == call.uuid && it.contentType == "ai_call" }
+        waitFor(hasText(answer.text, substring = true))
+        compose.waitUntil(15_000) { players.started() }
+    }
+
+    @Test
+    fun userLikesAnAiMessage() {
+        val me = startSignedIn("liker@example.com")
+        val (ai, chat) = seedAiChat(me, "Lulu")
+        openChat(ai.name)
+        val greeting = backend.store.chatMessages(chat.uuid).single()
+        waitFor(marks)
+        assertEquals(2, compose.onAllNodes(marks).fetchSemanticsNodes().size) // like, edit
+        compose.onAllNodes(marks)[0].performClick()
+        compose.waitUntil(10_000) { me.uuid in greeting.likedBy }
+        // liked: the filled mark, which takes the like back, and no edit mark
+        compose.waitUntil(10_000) { compose.onAllNodes(marks).fetchSemanticsNodes().size == 1 }
+    }
+
+    @Test
+    fun userDeletesOwnMessage() {
+        val me = startSignedIn("deleter@example.com")
+        val (ai, chat) = seedAiChat(me, "Dora")
+        openChat(ai.name)
+        send("Please forget this")
+        waitFor(bubble("Please forget this"))
+        compose.waitUntil(10_000) { backend.store.chatMessages(chat.uuid).any { it.text == "Please forget this" } }
+        val sent = backend.store.chatMessages(chat.uuid).first { it.text == "Please forget this" }
+        compose.onAllNodes(bubble("Please forget this")).onLast().performTouchInput { longClick() }
+        click(R.string.Delete)
+        compose.waitUntil(10_000) { sent.deleted }
+        compose.waitUntil(10_000) { compose.onAllNodes(bubble("Please forget this")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun userSharesAScreenshotOfTheChat() {
+        val me = startSignedIn("sharer@example.com")
+        val (ai, chat) = seedAiChat(me, "Sasha")
+        openChat(ai.name)
+        clickInputBarIcon(3)
+        val proceed = hasText(text(R.string.chat_share_prompt_proceed_button_title)) and isEnabled()
+        waitFor(proceed)
+        val shot = backend.store.screenshots.values.single { it.userUuid == me.uuid }
+        compose.onNode(proceed).performClick()
+        compose.waitUntil(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
+        val chooser = shadowOf(activity()).nextStartedActivityForResult.intent
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) != null)
+        // the user picks X: the chooser tells the app, then returns
+        val picked = Intent(activity().packageName + ".intent.action.SHARE_SCREENSHOT").setPackage(activity().packageName)
+            .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity"))
+        activity().sendBroadcast(picked)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(activity()).receiveResult(chooser, Activity.RESULT_OK, Intent())
+        compose.waitUntil(10_000) { shot.chatUuid == chat.uuid && shot.imageUrl != null }
+        compose.waitUntil(10_000) { compose.onAllNodes(proceed).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun userSendsAPhotoFromTheCamera() {
+        val me = startSignedIn("photographer@example.com")
+        val (ai, chat) = seedAiChat(me, "Pixel")
+        openChat(ai.name)
+        clickInputBarIcon(1)
+        compose.waitUntil(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
+        val camera = shadowOf(activity()).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        // the camera writes its photo to the file the app gave it
+        val output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        java.io.File(activity().externalCacheDir, output.lastPathSegment!!).outputStream().use {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity()).receiveResult(camera, Activity.RESULT_OK, Intent())
+        // the user leaves the cropping as it is
+        compose.waitUntil(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
+        shadowOf(activity()).receiveResult(shadowOf(activity()).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        compose.waitUntil(15_000) {
+            backend.store.chatMessages(chat.uuid).any { it.speakerUuid == me.uuid && it.contentType == "user_image" && it.imageUrl != null }
+        }
+        waitFor(hasText("picture", substring = true)) // the AI answers the picture
+    }
+
+    @Test
+    fun userMutesTheChatFromItsMenu() {
+        val me = startSignedIn("muter@example.com")
+        val (ai, chat) = seedAiChat(me, "Quiet")
+        openChat(ai.name)
+        compose.onAllNodes(hasContentDescription(text(R.string.overflow_menu))).onLast().performClick()
+        click(R.string.Mute)
+        compose.waitUntil(10_000) { me.uuid in chat.mutedBy }
+        waitFor(hasText(text(R.string.Unmute)))
+    }
+
+    @Test
+    fun userOpensAnImageOfTheChatInTheViewer() {
+        val me = startSignedIn("viewer@example.com")
+        val (ai, chat) = seedAiChat(me, "Iris")
+        val png = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val image = Message(newUuid(), chat.uuid, me.uuid, "user_image", "", Date()).apply {
+            imageUrl = backend.saveImage(java.util.Base64.getEncoder().encodeToString(png.toByteArray()))
+        }
+        backend.store.messages[image.uuid] = image
+        openChat(ai.name)
+        waitFor(marks)
+        compose.onAllNodes(marks).onLast().performClick() // the image, below the AI's like and edit marks
+        val viewer = shadowOf(activity()).nextStartedActivity
+        assertEquals(ViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals(image.imageUrl, viewer.getStringExtra("url"))
+        waitFor(hasText(text(R.string.chat_input_field_placeholder))) // the chat keeps its input field
+        ActivityScenario.launch<ViewerActivity>(viewer).use {
+            waitFor(hasContentDescription("Back"))
+        }
+    }
+
+    @Test
+    fun userHearsTheVoiceOfAnAiMessage() {
+        val players = playableMedia()
+        val me = startSignedIn("hearer@example.com")
+        val (ai, chat) = seedAiChat(me, "Vera")
+        ai.voiceSpeakerId = 1
+        openChat(ai.name)
+        val greeting = backend.store.chatMessages(chat.uuid).single()
+        compose.onAllNodes(bubble("Hi, I am Vera!")).onLast().performClick()
+        compose.waitUntil(15_000) { greeting.voiceUrl != null }
+        assertEquals(99, me.points) // a point for the voice
+        compose.waitUntil(15_000) { players.started() }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 
 class CancelEditAction(val viewModel: ChatViewModel) : Function0<Unit> {
     override fun invoke() {
-        this.viewModel.cancelEdit(false, true)
+        this.viewModel.cancelEdit()
         return Unit
     }
 }

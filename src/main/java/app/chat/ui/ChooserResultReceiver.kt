@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import c5.MutableState
+import androidx.compose.runtime.MutableState
 
 class ChooserResultReceiver(
     val chosenComponent: MutableState<ComponentName?>,
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val parcelableExtra = intent.getParcelableExtra<ComponentName>("android.intent.extra.CHOSEN_COMPONENT")
-        chosenComponent.setValue(parcelableExtra)
+        chosenComponent.value = parcelableExtra
     }
 }

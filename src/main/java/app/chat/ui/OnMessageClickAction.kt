@@ -14,18 +14,18 @@ class OnMessageClickAction(
     val viewModel: ChatViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        val isPlayable: Boolean = this.message.getCanPlayOldVoice()
+        val isPlayable: Boolean = this.message.canPlayOldVoice
         Timber.d("#\$\$# onClickMessage. messageModel = ${this.message} isPlayable = $isPlayable")
-        if (message.isImage()) {
+        if (message.isImage) {
             val intent: Intent = Intent(
                 this.context,
                 ViewerActivity::class.java
             )
-            intent.putExtra("url", this.message.getResourceUrl())
-            intent.putExtra("bitmap", this.message.getPendingBitmap())
-            intent.putExtra("uri", this.message.getEditingImage())
+            intent.putExtra("url", this.message.resourceUrl)
+            intent.putExtra("bitmap", this.message.pendingBitmap)
+            intent.putExtra("uri", this.message.editingImage)
             this.context.startActivity(intent)
-        } else if (this.message.getCanPlayVoice()) {
+        } else if (this.message.canPlayVoice) {
             this.viewModel.playVoice(this.message, true)
         }
     }

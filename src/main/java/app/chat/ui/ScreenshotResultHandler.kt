@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.net.Uri
 import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import analytics.InvitationShareEvent
 import kotlinx.coroutines.launch
@@ -19,8 +20,8 @@ class ScreenshotResultHandler(
     private val chatViewModel: ChatViewModel,
     private val context: Context,
     private val receiver: ChooserResultReceiver,
-    private val screenshotUri: c5.n1_2<Uri?>,
-    private val componentName: c5.n1_2<ComponentName?>
+    private val screenshotUri: MutableState<Uri?>,
+    private val componentName: MutableState<ComponentName?>
 ) : (ActivityResult) -> Unit {
     override fun invoke(result: ActivityResult) {
         val uri = screenshotUri.value
@@ -28,12 +29,12 @@ class ScreenshotResultHandler(
         if (result.resultCode == Activity.RESULT_OK && uri != null && componentName != null) {
             val receivedEvent = InvitationShareEvent(
                 InvitationShareEvent.ShareEventType.screenshot,
-                chatViewModel.chatUiState.value.accountId.value,
+                chatViewModel.uiState.value.chatId.value,
                 componentName.packageName,
             )
             chatViewModel.analytics.logEvent(receivedEvent)
             if (componentName.packageName == "com.twitter.android") {
-                val metaData = chatViewModel.chatUiState.value.msi
+                val metaData = chatViewModel.uiState.value.sharingScreenshotMetadata
                 if (metaData == null) {
                     FirebaseCrashlytics.getInstance().recordException(Error("Screenshot metadata is missing."))
                 } else {

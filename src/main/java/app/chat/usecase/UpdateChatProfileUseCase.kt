@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import resource.Resource
 
 /**
- * チャットの返信時間 (最短・最長、秒) を更新し (PUT chats/{chat_uuid})、更新後のプロフィールを取得し直して返す。
+ * チャットの返信時間 (最短・最長、秒) やミュートを更新し (PUT chats/{chat_uuid})、更新後のプロフィールを取得し直して返す。
  * ViewModelFactory では UpdateReplyTimeUseCase。
  */
 class UpdateChatProfileUseCase @Inject constructor(
@@ -29,6 +29,34 @@ class UpdateChatProfileUseCase @Inject constructor(
             emit(Resource.Loading)
             chatRepository.updateChatProfile(
                 ChatProfileUpdateCommand(profile.id, null, null, null, null, null, minResponseTime, maxResponseTime)
+            ).collect { isUpdated ->
+                if (!isUpdated) throw AirFriendException.AppException("failed", null)
+                chatRepository.getChatProfile(profile.id, true).collect {
+                    emit(Resource.Success(it))
+                }
+            }
+        }.catch { e ->
+            log.i("UpdateChatProfile error. exception = $e")
+            emit(Resource.Failure(e.message, e))
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+
+    /**
+     * チャットの通知のミュートを切り替え (PUT chats/{chat_uuid} の mute_chat)、更新後のプロフィールを返す (ToggleMuteAction)。
+     * [lastMessageId] [isChatActive] [currentGroupId] はサーバーに送る項目が無いので使わない。
+     */
+    fun updateChatProfile(
+        profile: ChatProfile,
+        lastMessageId: String?,
+        muted: Boolean?,
+        isChatActive: Boolean?,
+        currentGroupId: String?,
+    ): Flow<Resource<ChatProfile>> =
+        flow {
+            log.i("UpdateChatProfile. chatId = ${profile.id} muted = $muted")
+            emit(Resource.Loading)
+            chatRepository.updateChatProfile(
+                ChatProfileUpdateCommand(profile.id, null, null, null, muted, null, null, null)
             ).collect { isUpdated ->
                 if (!isUpdated) throw AirFriendException.AppException("failed", null)
                 chatRepository.getChatProfile(profile.id, true).collect {

@@ -9,7 +9,6 @@ import app.repository2.UseCase
 import resource.Resource
 import logging.AppLog
 import kotlinx.coroutines.flow.first
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -42,9 +41,6 @@ class SearchMessageUseCase2 @Inject constructor(
                 }
             }
         }.catch { exception ->
-            AppLog.tag(tag)
-            AppLog.d("SearchMessage error. exception = $exception")
-            emit(Resource.Failure(exception.message, exception))
-            FirebaseCrashlytics.getInstance().recordException(exception)
+            SearchMessageErrorHandler2(this@SearchMessageUseCase2)(this, exception)
         }
 }

@@ -31,8 +31,8 @@ class SendMessageCoroutine(
         val cloudMessage = SendingMessage(
             type = MessageType.user_image,
             chatId = chatId.value,
-            picuri = uri,
-            userText = texts,
+            data = uri,
+            sourceLabels = texts,
         )
         val sendMessageFlow: Flow<Pair<Boolean, String?>> = useCase.messageRepository.sendMessage(cloudMessage)
         val observeSignedInUserFlow: Flow<SignedInUser> = useCase.userRepository.observeSignedInUser(false)
@@ -45,30 +45,29 @@ class SendMessageCoroutine(
                     type = AccountType.user,
                     name = user.name ?: "",
                     iconUrl = user.iconUrl,
-                    ageRate = null,
-                    ratings = null,
+                    voiceSpeakerId = null,
+                    voiceUuid = null,
                     lang = user.lang,
                 )
                 MessageModel(
-                    messageId = messageId,
+                    id = messageId,
                     type = MessageType.user_image,
-                    statusText = null,
                     text = null,
-                    picuri = uri,
-                    speaker = speaker,
-                    time = Date(),
-                    played = false,
-                    voiceChatDuration = 0,
-                    incomingCall = false,
-                    outgoingCall = false,
-                    imageLocking = false,
-                    unlocked = false,
-                    giftId = null,
-                    giftUrl = null,
-                    onboarding = null,
-                    important = false,
+                    sendingImage = uri,
+                    sender = speaker,
+                    createdAt = Date(),
+                    isRead = false,
+                    voiceChatDuration = null,
+                    readCount = 0,
+                    isLiked = false,
+                    isEdited = false,
+                    isEditable = false,
+                    voiceChatId = null,
+                    consumingPointToGenerateVoiceMessage = null,
+                    editingImage = null,
+                    displayAd = false,
                 ).apply {
-                    mine = true
+                    isMine = true
                 }
             } else
                 throw AirFriendException.AppException("failed", null)

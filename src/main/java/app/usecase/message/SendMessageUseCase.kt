@@ -7,6 +7,7 @@ import app.repository2.UseCase
 import ai.gartetra.gartetra.domain.model.call.CallId
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
+import android.net.Uri
 import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -24,6 +25,18 @@ class SendMessageUseCase @Inject constructor(
         attachmentUrls: List<String>?,
     ): Flow<Resource<MessageModel>> = flow {
         SendMessageLambda(this@SendMessageUseCase, chatId, text, callId, attachmentUrls)
+                .invoke(this)
+    }.catch {
+        SendMessageErrorHandler(this@SendMessageUseCase).invoke(this, it)
+    }
+
+    /** 画像 ([uri]) のメッセージを送る。 */
+    operator fun invoke(
+        chatId: ChatId,
+        uri: Uri,
+        sourceLabels: List<String>?,
+    ): Flow<Resource<MessageModel>> = flow {
+        SendMessageCoroutine(this@SendMessageUseCase, chatId, uri, sourceLabels)
                 .invoke(this)
     }.catch {
         SendMessageErrorHandler(this@SendMessageUseCase).invoke(this, it)

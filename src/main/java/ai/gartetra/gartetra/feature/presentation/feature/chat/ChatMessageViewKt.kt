@@ -74,6 +74,7 @@ import ai.gartetra.gartetra.domain.model.ReportCategory
 import androidx.compose.material.icons.filled.Call
 import androidx.compose.material.icons.filled.Circle
 import androidx.compose.material.icons.outlined.Paid
+import app.chat.ui.CancelEditAction
 import app.chat.ui.DismissMenuAction
 
 import java.text.DateFormat
@@ -538,9 +539,9 @@ fun ChatMessageItem(
                                             .clip(CircleShape)
                                             .clickable(enabled = !hideDetails) {
                                                 if (isEditing) {
-                                                    viewModel.cancelEdit()
+                                                    CancelEditAction(viewModel)()
                                                 } else {
-                                                    viewModel.setEditMessage(message)
+                                                    EditMessageAction(message, viewModel)()
                                                 }
                                             }
                                             .clip(CircleShape)

@@ -3,7 +3,6 @@ package ai.gartetra.gartetra.feature.presentation.feature.chat
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import android.content.Context
-import android.net.Uri
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
@@ -33,6 +32,7 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import app.chat.ui.OnMessageClickAction
 import app.theme.AppColors
 import chatui.StartSharingAction
 import coil.compose.AsyncImage
@@ -159,7 +159,7 @@ fun AnimatedVisibilityScope.ChatOverlayContent(viewModel: ChatViewModel) {
     )
 }
 
-/** メッセージ一覧の行。長押しでメニュー、画像のタップで拡大。 */
+/** メッセージ一覧の行。長押しでメニュー、タップで画像を ViewerActivity で開くかボイスを再生する (OnMessageClickAction)。 */
 fun ChatMessageItems(
     viewModel: ChatViewModel,
     messages: List<MessageModel>,
@@ -176,11 +176,7 @@ fun ChatMessageItems(
             navController,
             uriHandler,
             { if (viewModel.uiState.value.isPlayingVoice) viewModel.stopVoice() else viewModel.playVoice(message, true) },
-            {
-                val url = message.resourceUrl
-                if (message.isImage && url != null) viewModel.updateUiState { copy(previewImage = Uri.parse(url)) }
-                else if (message.canPlayVoice) viewModel.playVoice(message, true)
-            },
+            { OnMessageClickAction(message, context, viewModel).invoke() },
             { viewModel.setSelectedMessage(message) },
             previous != null && previous.sender.id == message.sender.id,
             false,

@@ -30,7 +30,10 @@ import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
 import app.repository.CallRepository
 import app.repository.ChatRepository
-import app.usecase.message.DeleteMessageUseCase
+import app.repository.ScreenshotRepository
+import app.repository.UserRepository
+import app.chat.usecase.UpdateChatProfileUseCase
+import analytics.AnalyticsManager
 import app.usecase.message.EditMessageUseCase
 import app.usecase.message.FetchMessageVoiceUseCase
 import app.usecase.message.ListenIncomePastMessageUseCase
@@ -66,7 +69,6 @@ class ChatViewModel @Inject constructor(
     private val messageRepository: CallRepository,
     private val chatRepository: ChatRepository,
     private val sendMessageUseCase: SendMessageUseCase,
-    private val deleteMessageUseCase: DeleteMessageUseCase,
     private val listenIncomeMessageUseCase: ListenIncomePastMessageUseCase,
     private val photoDataSource: PhotoDataSource,
     val audioPlayer: AudioVoicePlayer,
@@ -74,9 +76,14 @@ class ChatViewModel @Inject constructor(
     private val editMessageUseCase: EditMessageUseCase,
     /** チャット内の検索 (検索中は結果のメッセージを一覧に出す) */
     val messageSearcher: MessageSearcher,
+    /** スクリーンショットの共有 (FetchSharingMetadataCoroutine, SendScreenshotSharingConversion) */
+    val screenshotRepository: ScreenshotRepository,
+    /** 通知のミュート (ToggleMuteAction) */
+    val updateChatProfileUseCase: UpdateChatProfileUseCase,
+    val analytics: AnalyticsManager,
     listenIncomeVoiceMessageUseCase: ListenIncomeVoiceMessageUseCase,
     observePlayingVoiceUseCase: PlayingVoiceUseCase,
-    userFlowProvider: UserFlowProvider,
+    private val userFlowProvider: UserFlowProvider,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
@@ -121,10 +128,14 @@ class ChatViewModel @Inject constructor(
         /** 連続再生 */
         val autoPlay: Boolean = false,
         val isSharing: Boolean = false,
-        val isShareEnabled: Boolean = false,
         val isSharePromptDismissed: Boolean = false,
         val remainingShareDays: Int? = null,
+        /** 共有するスクリーンショットの ID (FetchSharingMetadataCoroutine が取ってくる) */
         val sharingScreenshotMetadata: SharingScreenshotMetadata? = null,
+        /** 共有の文に添える AI へのリンク (ShareScreenshotLinkJob が作る。Dynamic Links が無いのでビルドの外) */
+        val shareLink: Uri? = null,
+        /** トップバーのメニューが開いているか */
+        val overflowExpanded: Boolean = false,
         val isSearching: Boolean = false,
         val searchText: String = "",
         val isNoticeVisible: Boolean = false,
@@ -132,6 +143,9 @@ class ChatViewModel @Inject constructor(
         val isHidden: Boolean get() = chatProfile?.isHidden == true
 
         val isPlayingVoice: Boolean get() = playingMessage?.isPlaying == true
+
+        /** サーバーがスクリーンショットの ID を出したら共有の段に進める。 */
+        val isShareEnabled: Boolean get() = sharingScreenshotMetadata != null
 
         /** アプリ内レビューを頼む時 (showChatFlag が立った時)。 */
         val shouldRequestReview: Boolean get() = showChatFlag
@@ -150,6 +164,7 @@ class ChatViewModel @Inject constructor(
     )
     val uiState: State<ChatUiState> = _uiState
     val mutableState = _uiState
+    val mutableUiState = _uiState
 
     val _eventFlow = MutableSharedFlow<ChatEvent>()
     val _sideEffects = _eventFlow
@@ -210,6 +225,13 @@ class ChatViewModel @Inject constructor(
 
     fun mapErrorMessage(throwable: Throwable?): String? = throwable?.let { toErrorMessage(it) }
 
+    fun errorText(throwable: Throwable?): String? = mapErrorMessage(throwable)
+
+    fun errorMessage(throwable: Throwable?): String? = mapErrorMessage(throwable)
+
+    /** 共有の結果を送るとポイントが変わるので、サインイン中のアカウントを読み直すのに使う。 */
+    val userRepository: UserRepository get() = userFlowProvider.repository
+
     private fun fetchChatProfile() {
         viewModelScope.launch {
             chatRepository.getChatProfile(chatId, true)
@@ -267,39 +289,50 @@ class ChatViewModel @Inject constructor(
         }
         sendMessageUseCase(chatId, null, text, uiState.value.sourceLabels)
             .onEach { result ->
-                when (result) {
-                    is Resource.Loading -> _uiState.value = uiState.value.copy(isSending = true)
-                    is Resource.Success -> {
-                        inputText.value = ""
-                        _uiState.value = uiState.value.copy(isSending = false)
-                        collectIncomeMessage(result.data)
-                    }
-                    is Resource.Failure -> {
-                        _uiState.value = uiState.value.copy(isSending = false)
-                        mapErrorMessage(result.error)?.let { _sideEffects.emit(ChatEvent.ChatSideEffect(it)) }
-                    }
-                }
+                if (result is Resource.Success) inputText.value = ""
+                onSendResult(result)
             }
             .launchIn(viewModelScope)
+    }
+
+    /** 選んだ画像をメッセージとして送る (送っている間は半透明の画像を出す)。 */
+    fun sendImage(uri: Uri) {
+        sendMessageUseCase(chatId, uri, uiState.value.sourceLabels)
+            .onEach { onSendResult(it) }
+            .launchIn(viewModelScope)
+    }
+
+    private suspend fun onSendResult(result: Resource<MessageModel>) {
+        when (result) {
+            is Resource.Loading -> _uiState.value = uiState.value.copy(isSending = true)
+            is Resource.Success -> {
+                _uiState.value = uiState.value.copy(isSending = false)
+                // WebSocket で先に届いていれば、そちら (サーバーのメッセージ) を残す
+                if (findMessage(result.data.id) == null) collectIncomeMessage(result.data)
+            }
+            is Resource.Failure -> {
+                _uiState.value = uiState.value.copy(isSending = false)
+                mapErrorMessage(result.error)?.let { _sideEffects.emit(ChatEvent.ChatSideEffect(it)) }
+            }
+        }
     }
 
     fun isOwnMessage(message: MessageModel): Boolean = message.isMine
 
     fun isDeletable(message: MessageModel): Boolean = message.isMine
 
+    /** メッセージをサーバーで削除し (DELETE messages/{id})、済んだら一覧から外す。 */
     fun deleteMessage(message: MessageModel) {
         setSelectedMessage(null)
-        deleteMessageUseCase(chatId, message.id)
-            .onEach { result ->
-                when (result) {
-                    is Resource.Success -> _uiState.value = uiState.value.copy(
-                        messages = uiState.value.messages.filter { it.id != message.id }
-                    )
-                    is Resource.Failure -> mapErrorMessage(result.error)?.let { _sideEffects.emit(ChatEvent.ChatSideEffect(it)) }
-                    else -> {}
+        viewModelScope.launch {
+            messageRepository.deleteMessage(message)
+                .catch { error -> mapErrorMessage(error)?.let { _sideEffects.emit(ChatEvent.ChatSideEffect(it)) } }
+                .collect { isDeleted ->
+                    if (isDeleted) {
+                        _uiState.value = uiState.value.copy(messages = uiState.value.messages.filter { it.id != message.id })
+                    }
                 }
-            }
-            .launchIn(viewModelScope)
+        }
     }
 
     /** メニューで選んだメッセージを削除する。 */
@@ -367,6 +400,21 @@ class ChatViewModel @Inject constructor(
 
     fun showMode(show: Boolean, mode: ChatMode) {
         _uiState.value = uiState.value.copy(mode = if (show) mode else ChatMode.NONE)
+    }
+
+    // ---- スクリーンショットの共有 ----
+
+    /** 共有を始める: 共有の表示にし、サーバーからスクリーンショットの ID を取ってくる。 */
+    fun startSharing() {
+        _uiState.value = uiState.value.copy(isSharing = true)
+        viewModelScope.launch { FetchSharingMetadataCoroutine(this@ChatViewModel).invoke(this) }
+    }
+
+    /** X (Twitter) に共有した時、その画像をサーバーに送る。 */
+    suspend fun sendScreenshotSharingConversion(uri: Uri) = SendScreenshotSharingConversion(this, uri)()
+
+    fun setOverflowExpanded(isExpanded: Boolean) {
+        _uiState.value = uiState.value.copy(overflowExpanded = isExpanded)
     }
 
     fun onWebSocketRecoveryFailed() {
@@ -494,7 +542,7 @@ class ChatViewModel @Inject constructor(
         return FileProvider.getUriForFile(context, context.packageName + ".provider", file).also { cameraImageUri = it }
     }
 
-    /** 選んだ (撮った) 画像。編集中ならその画像に、そうでなければ photo テーブルに残す。 */
+    /** 選んだ (撮った) 画像。編集中ならその画像に、そうでなければ photo テーブルに残して送る。 */
     fun onImageSelected(uri: Uri?) {
         if (uri == null) return
         if (uiState.value.editMessage != null) {
@@ -506,6 +554,7 @@ class ChatViewModel @Inject constructor(
                 photoDataSource.appDatabase.photoDao().insert(PhotoItem(0, uri, System.currentTimeMillis()))
             }
         }
+        sendImage(uri)
     }
 
     fun deletePhoto(photo: Photo) {

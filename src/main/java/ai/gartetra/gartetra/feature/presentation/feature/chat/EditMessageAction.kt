@@ -13,6 +13,6 @@ class EditMessageAction(
 
     override fun invoke() {
         val chatId = viewModel.uiState.value.chatId
-        viewModel.editMessage(message.transform(chatId))
+        viewModel.setEditMessage(message)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class FetchSharingMetadataCoroutine(
     private val viewModel: ChatViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.screenshotRepository.getScreenshotMetadata()
             .catch { throwable ->
@@ -17,9 +17,8 @@ class FetchSharingMetadataCoroutine(
             }
             .collect { metadata ->
                 viewModel._uiState.value = viewModel.uiState.value.copy(
-                    shareMetadata = metadata
+                    sharingScreenshotMetadata = metadata
                 )
-                viewModel.viewModelScope.launch(block = ShareScreenshotLinkJob(viewModel))
             }
     }
 }

@@ -10,23 +10,23 @@ class SendScreenshotSharingConversion(private val viewModel: ChatViewModel, priv
     suspend operator fun invoke() {
         val repository = viewModel.screenshotRepository
         val chatId = viewModel.uiState.value.chatId
-        val metadata = viewModel.uiState.value.sharingMetadata
+        val metadata = viewModel.uiState.value.sharingScreenshotMetadata
         val sharing = repository.shareScreenshot(chatId, metadata!!.screenshotId, this.uri).onCompletion { cause ->
             val message = viewModel.errorMessage(cause)
             if (message != null) {
-                viewModel.events.emit(ChatViewModel.Event.ShowError(message))
+                viewModel.sideEffects.emit(ChatViewModel.ChatEvent.ChatSideEffect(message))
             }
         }
         sharing.collect { success ->
             AppLog.debug("Sending screenshot sharing conversion success? $success")
             viewModel.mutableState.value = viewModel.uiState.value.copy(
-                sharingMetadata = null,
-                expanded = false,
-                isSharingScreenshot = false
+                sharingScreenshotMetadata = null,
+                isSheetExpanded = false,
+                isSharing = false
             )
-            val user = viewModel.mutableState.value.user ?: return@collect
+            val user = viewModel.mutableState.value.signedInUser ?: return@collect
             // Reload the account once the sharing has finished.
-            viewModel.accountRepository.fetchAccount(AccountId(user.id)).collect()
+            viewModel.userRepository.fetchUser(AccountId(user.id)).collect()
         }
     }
 }

@@ -11,21 +11,22 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.asAndroidBitmap
 import app.chat.ui.ChooserResultReceiver
+import dev.shreyaspatil.capturable.controller.CaptureController
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 class ShareScreenshotCoroutine(
-    private val captureProvider: qj.a_2,
+    private val captureProvider: CaptureController,
     private val context: Context,
     private val shareReceiver: ChooserResultReceiver,
     private val shareLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val uriState: MutableState<Uri?>,
     private val viewModel: ChatViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val imageBitmap = qj.a_2.a(captureProvider).await()
-            val uri = createCacheImageUri(context, imageBitmap.asAndroidBitmap())
+            val imageBitmap = captureProvider.captureAsync().await()
+            val uri = saveBitmapToCache(context, imageBitmap.asAndroidBitmap())
 
             uri?.let { uri ->
                 uriState.value = uri
@@ -50,7 +51,7 @@ class ShareScreenshotCoroutine(
                     action = Intent.ACTION_SEND
                     viewModel.uiState.value.let { uiState ->
                         val ijLink =
-                            if (uiState.isShareDisabled || uiState.shareImageUri == null) "" else " ${uiState.shareImageUri}"
+                            if (!uiState.isShareEnabled || uiState.shareLink == null) "" else " ${uiState.shareLink}"
                         val text = " #サンプルアプリ${ijLink}"
                         putExtra(Intent.EXTRA_TEXT, text)
                     }

@@ -16,7 +16,7 @@ class ToggleMuteAction(
                 muted = muted,
                 isChatActive = null,
                 currentGroupId = null
-            ).onEach(MuteStateCollector(viewModel))
+            ).onEach { MuteStateCollector(viewModel).run(it) }
                 .launchIn(viewModel.viewModelScope)
         }
     }
