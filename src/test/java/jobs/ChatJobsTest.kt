@@ -21,6 +21,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.provider.MediaStore
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
@@ -39,9 +40,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Ignore
 import org.junit.Test
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.captureToImage
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import start.AppDriver
@@ -109,19 +113,32 @@ class ChatJobsTest : AppDriver() {
         nodes[found.indices.minBy { found[it].boundsInRoot.top }].performClick()
     }
 
-    /** The icon buttons of the chat's input bar, left to right (listen, camera, image, share, send). */
+    /** The icon buttons of the chat's input bar, left to right: listen (once the AI chat's profile is in), camera, image, share. */
     private fun clickInputBarIcon(index: Int) {
         val matcher = hasContentDescription("") and hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
-        waitFor(matcher)
+        compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().size >= 4 }
         val nodes = compose.onAllNodes(matcher)
         val found = nodes.fetchSemanticsNodes()
-        val bottom = found.maxOf { it.boundsInRoot.bottom }
-        val bar = found.indices.filter { found[it].boundsInRoot.bottom == bottom }.sortedBy { found[it].boundsInRoot.left }
-        nodes[bar[index]].performClick()
+        nodes[found.indices.sortedBy { found[it].boundsInRoot.left }[index]].performClick()
     }
 
     /** The clickable marks without a label beside the messages (an AI message's like and edit, an image bubble). */
-    private val marks = hasContentDescription("") and hasClickAction() and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Role)
+    private val marks = hasContentDescription("") and hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
+
+    @org.junit.Before
+    fun debugLog() {
+        timber.log.Timber.uprootAll()
+        timber.log.Timber.plant(object : timber.log.Timber.DebugTree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) =
+                println("T ${System.currentTimeMillis() % 100000} [${Thread.currentThread().name}] $tag: ${message.take(200)} ${t ?: ""}")
+        })
+    }
+
+    /** Waits while the app's main thread runs on (a plain waitUntil on the stand-in's store does not run it). */
+    private fun waitForApp(millis: Long = 15_000, condition: () -> Boolean) =
+        compose.waitUntil(millis) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    private fun dump(tag: String) = println("DUMP $tag\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).let { r -> (0 until r.fetchSemanticsNodes().size).joinToString("\n") { r[it].printToString(Int.MAX_VALUE) } })
 
     private fun activity(): Activity =
         ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
@@ -140,7 +157,7 @@ class ChatJobsTest : AppDriver() {
     private fun callFromProfile(ai: Account, chat: Chat): Call {
         clickChatTitle(ai.name)
         click(R.string.Call)
-        compose.waitUntil(15_000) { backend.store.calls.values.any { it.chatUuid == chat.uuid } }
+        waitForApp { backend.store.calls.values.any { it.chatUuid == chat.uuid } }
         return backend.store.calls.values.first { it.chatUuid == chat.uuid }
     }
 
@@ -202,7 +219,7 @@ class ChatJobsTest : AppDriver() {
         waitFor(callTime)
         Thread.sleep(1500)
         androidx.test.espresso.Espresso.pressBack()
-        compose.waitUntil(10_000) { call.endedAt != null }
+        waitForApp(10_000) { call.endedAt != null }
         assertTrue(backend.store.messages.getValue(call.messageUuid).callSeconds!! >= 0)
     }
 
@@ -219,16 +236,16 @@ class ChatJobsTest : AppDriver() {
         val (ai, chat) = seedAiChat(me, "Echo")
         openChat(ai.name)
         val call = callFromProfile(ai, chat)
-        compose.waitUntil(15_000) { ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { shadowOf(it).lastRecognizerIntent } != null }
+        waitForApp(15_000) { ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { shadowOf(it).lastRecognizerIntent } != null }
         val words = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Do you like cats?")) }
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(words)
-        compose.waitUntil(15_000) {
+        waitForApp(15_000) {
             backend.store.chatMessages(chat.uuid).any { it.callUuid == call.uuid && it.speakerUuid == me.uuid && it.text == "Do you like cats?" }
         }
-        compose.waitUntil(15_000) { backend.store.chatMessages(chat.uuid).any { it.callUuid == call.uuid && it.contentType == "ai_call" } }
+        waitForApp(15_000) { backend.store.chatMessages(chat.uuid).any { it.callUuid == call.uuid && it.contentType == "ai_call" } }
         val answer = backend.store.chatMessages(chat.uuid).first { it.callUuid == call.uuid && it.contentType == "ai_call" }
         waitFor(hasText(answer.text, substring = true))
-        compose.waitUntil(15_000) { players.started() }
+        waitForApp(15_000) { players.started() }
     }
 
     @Test
@@ -238,11 +255,12 @@ class ChatJobsTest : AppDriver() {
         openChat(ai.name)
         val greeting = backend.store.chatMessages(chat.uuid).single()
         waitFor(marks)
+        dump("like")
         assertEquals(2, compose.onAllNodes(marks).fetchSemanticsNodes().size) // like, edit
         compose.onAllNodes(marks)[0].performClick()
-        compose.waitUntil(10_000) { me.uuid in greeting.likedBy }
+        waitForApp(10_000) { me.uuid in greeting.likedBy }
         // liked: the filled mark, which takes the like back, and no edit mark
-        compose.waitUntil(10_000) { compose.onAllNodes(marks).fetchSemanticsNodes().size == 1 }
+        waitForApp(10_000) { compose.onAllNodes(marks).fetchSemanticsNodes().size == 1 }
     }
 
     @Test
@@ -252,15 +270,16 @@ class ChatJobsTest : AppDriver() {
         openChat(ai.name)
         send("Please forget this")
         waitFor(bubble("Please forget this"))
-        compose.waitUntil(10_000) { backend.store.chatMessages(chat.uuid).any { it.text == "Please forget this" } }
+        waitForApp(10_000) { backend.store.chatMessages(chat.uuid).any { it.text == "Please forget this" } }
         val sent = backend.store.chatMessages(chat.uuid).first { it.text == "Please forget this" }
         compose.onAllNodes(bubble("Please forget this")).onLast().performTouchInput { longClick() }
         click(R.string.Delete)
-        compose.waitUntil(10_000) { sent.deleted }
-        compose.waitUntil(10_000) { compose.onAllNodes(bubble("Please forget this")).fetchSemanticsNodes().isEmpty() }
+        waitForApp(10_000) { sent.deleted }
+        waitForApp(10_000) { compose.onAllNodes(bubble("Please forget this")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshot is drawn
     fun userSharesAScreenshotOfTheChat() {
         val me = startSignedIn("sharer@example.com")
         val (ai, chat) = seedAiChat(me, "Sasha")
@@ -269,8 +288,14 @@ class ChatJobsTest : AppDriver() {
         val proceed = hasText(text(R.string.chat_share_prompt_proceed_button_title)) and isEnabled()
         waitFor(proceed)
         val shot = backend.store.screenshots.values.single { it.userUuid == me.uuid }
+        // Robolectric draws a window only when asked: the screen as the user sees it, which the screenshot takes
+        activity().window.decorView.let { view ->
+            val node = android.graphics.RenderNode("screen").apply { setPosition(0, 0, view.width, view.height) }
+            view.draw(node.beginRecording())
+            node.endRecording()
+        }
         compose.onNode(proceed).performClick()
-        compose.waitUntil(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
+        waitForApp(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
         val chooser = shadowOf(activity()).nextStartedActivityForResult.intent
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
@@ -279,20 +304,23 @@ class ChatJobsTest : AppDriver() {
         val picked = Intent(activity().packageName + ".intent.action.SHARE_SCREENSHOT").setPackage(activity().packageName)
             .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity"))
         activity().sendBroadcast(picked)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity()).receiveResult(chooser, Activity.RESULT_OK, Intent())
-        compose.waitUntil(10_000) { shot.chatUuid == chat.uuid && shot.imageUrl != null }
-        compose.waitUntil(10_000) { compose.onAllNodes(proceed).fetchSemanticsNodes().isEmpty() }
+        waitForApp(10_000) { shot.chatUuid == chat.uuid && shot.imageUrl != null }
+        waitForApp(10_000) { compose.onAllNodes(proceed).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded and encoded
     fun userSendsAPhotoFromTheCamera() {
         val me = startSignedIn("photographer@example.com")
         val (ai, chat) = seedAiChat(me, "Pixel")
         openChat(ai.name)
+        waitForApp { backend.openSockets(me.uuid) > 0 } // the message socket is open
         clickInputBarIcon(1)
-        compose.waitUntil(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
+        waitForApp(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
         val camera = shadowOf(activity()).nextStartedActivityForResult.intent
+        println("CAMERA $camera ${camera.extras}")
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         // the camera writes its photo to the file the app gave it
         val output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
@@ -302,12 +330,29 @@ class ChatJobsTest : AppDriver() {
         }
         shadowOf(activity()).receiveResult(camera, Activity.RESULT_OK, Intent())
         // the user leaves the cropping as it is
-        compose.waitUntil(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
+        waitForApp(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
         shadowOf(activity()).receiveResult(shadowOf(activity()).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        compose.waitUntil(15_000) {
+        waitForApp(15_000) {
             backend.store.chatMessages(chat.uuid).any { it.speakerUuid == me.uuid && it.contentType == "user_image" && it.imageUrl != null }
         }
         waitFor(hasText("picture", substring = true)) // the AI answers the picture
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun probeDecode() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val file = java.io.File(context.externalCacheDir, "probe.jpg")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        println("PROBE size " + file.length())
+        for (uri in listOf(Uri.fromFile(file), androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".provider", file))) {
+            println("PROBE $uri -> " + runCatching { android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(context.contentResolver, uri)) })
+            println("PROBE stream $uri -> " + runCatching { context.contentResolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it) } })
+            println("PROBE enc $uri -> " + runCatching { app.compat.ImageEncoder.getImageString(context, uri, null)?.take(40) })
+        }
     }
 
     @Test
@@ -317,7 +362,7 @@ class ChatJobsTest : AppDriver() {
         openChat(ai.name)
         compose.onAllNodes(hasContentDescription(text(R.string.overflow_menu))).onLast().performClick()
         click(R.string.Mute)
-        compose.waitUntil(10_000) { me.uuid in chat.mutedBy }
+        waitForApp(10_000) { me.uuid in chat.mutedBy }
         waitFor(hasText(text(R.string.Unmute)))
     }
 
@@ -334,9 +379,11 @@ class ChatJobsTest : AppDriver() {
         }
         backend.store.messages[image.uuid] = image
         openChat(ai.name)
-        waitFor(marks)
-        compose.onAllNodes(marks).onLast().performClick() // the image, below the AI's like and edit marks
-        val viewer = shadowOf(activity()).nextStartedActivity
+        val imageBubble = hasClickAction() and SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsActions.OnLongClick) and
+            !SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)
+        waitFor(imageBubble)
+        compose.onNode(imageBubble).performClick()
+        val viewer = shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(ViewerActivity::class.java.name, viewer.component!!.className)
         assertEquals(image.imageUrl, viewer.getStringExtra("url"))
         waitFor(hasText(text(R.string.chat_input_field_placeholder))) // the chat keeps its input field
@@ -353,9 +400,11 @@ class ChatJobsTest : AppDriver() {
         ai.voiceSpeakerId = 1
         openChat(ai.name)
         val greeting = backend.store.chatMessages(chat.uuid).single()
+        waitFor(bubble("Hi, I am Vera!"))
         compose.onAllNodes(bubble("Hi, I am Vera!")).onLast().performClick()
-        compose.waitUntil(15_000) { greeting.voiceUrl != null }
+        waitForApp(15_000) { greeting.voiceUrl != null }
         assertEquals(99, me.points) // a point for the voice
-        compose.waitUntil(15_000) { players.started() }
+        println("T ${System.currentTimeMillis() % 100000} waiting for the player")
+        waitForApp(15_000) { players.started() }
     }
 }

@@ -163,7 +163,8 @@ class CallViewModel @Inject constructor(
             observePlayingVoiceUseCase.voiceFlowFor(call.callId, VoiceSourceType.call)
                 .onEach { voice ->
                     speechRecognizer?.stopListening()
-                    audioRouter.play(voice, false, null) { _, _ -> startSpeechRecognition() }
+                    // 再生し、終わったら音声認識に戻る
+                    ObservePlayingVoiceContinuation(this@CallViewModel)(voice)
                 }
                 .launchIn(viewModelScope),
         )

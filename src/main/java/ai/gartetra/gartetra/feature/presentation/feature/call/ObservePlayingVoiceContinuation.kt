@@ -9,13 +9,13 @@ class ObservePlayingVoiceContinuation(private val viewModel: CallViewModel) {
             "#VCVM# observePlayingVoice. messageId = ${playingVoice.id} isForce = ${playingVoice.isForce} playingVoice = $playingVoice"
         )
         viewModel.audioRouter.play(
-            voice = playingVoice,
-            isSpeakerEnabled = viewModel.uiState.value.isSpeaker,
-            onStart = {
+            playingVoice = playingVoice,
+            listeningService = viewModel.uiState.value.isSpeaker,
+            canStart = {
                 AppLog.tree.debug("#VCVM# observePlayingVoice. onStart. todo stop recognition")
                 true
             },
-            onComplete = { _: String, _: String ->
+            onFinished = { _: String, _: String? ->
                 AppLog.tree.debug("#VCVM# observePlayingVoice. onStop. todo restart recognition")
                 viewModel.startSpeechRecognition()
             }
