@@ -1,18 +1,25 @@
 package start
 
 import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.SemanticsMatcher.Companion.keyIsDefined
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavHostController
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,15 +37,19 @@ class AppJourneyTest : AppDriver() {
         type(2, PASSWORD)
         click(R.string.Sign_Up)
         waitFor(hasText(text(R.string.Account_Verification)))
-        // The user opens the verification link, then comes back to the app.
+        // The screen's first check (still unverified) ends; the user opens the verification link, then comes back.
+        compose.waitUntil(10_000) { compose.onAllNodes(keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
         FirebaseAuth.getInstance().verifyEmailForTesting(email)
         scenario.moveToState(Lifecycle.State.STARTED)
         scenario.moveToState(Lifecycle.State.RESUMED)
 
+        // The name is typed at once, over the one the backend made from the e-mail.
         click(R.string.invitation_code_registration_next_button_title)
-        type(0, "Hanako")
+        waitFor(hasText("new_user"))
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Hanako")
         click(R.string.Next)
         waitFor(hasText(text(R.string.account_name_registration_title)))
+        compose.waitUntil(10_000) { backend.store.accounts.values.any { it.email == email && it.name == "Hanako" } }
         type(0, "hanako_1")
         click(R.string.Next)
         waitFor(hasText(text(R.string.account_icon_registration_title)))
@@ -53,6 +64,13 @@ class AppJourneyTest : AppDriver() {
         click(R.string.Done)
         waitFor(hasText(text(R.string.Home)))
         compose.onAllNodesWithText(text(R.string.Home)).onFirst().assertIsDisplayed()
+
+        // Back on Home leaves the app: neither the sign-in nor the registration screen is left below Home.
+        scenario.onActivity { activity ->
+            val navController = MainActivity::class.java.getDeclaredField("navController")
+                .apply { isAccessible = true }.get(activity) as NavHostController
+            assertNull(navController.previousBackStackEntry)
+        }
 
         // Sign out from the drawer, then sign in again as the known user: straight to the shell.
         compose.onAllNodes(hasText(text(R.string.Sign_Out)) and hasClickAction()).onFirst()

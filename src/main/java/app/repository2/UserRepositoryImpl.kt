@@ -143,7 +143,7 @@ class UserRepositoryImpl @Inject constructor(
     override fun signInWithEmail(email: String, password: String): Flow<SignedInUser> =
         authDataSource.signInWithEmail(email, password)
             .flatMapConcat {
-                fetchSignedInUser(true) //login and refresh
+                fetchSignedInUser(true).take(1) //login and refresh
             }
             .map { signedInUser ->
                 dataStore.setUser(signedInUser) // 登録済みユーザのUserデータをキャッシュ

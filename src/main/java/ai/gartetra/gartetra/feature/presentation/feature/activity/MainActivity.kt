@@ -93,7 +93,7 @@ internal class MainActivity() :
 			MainViewModel.TransitionState.AUTHENTICATED -> {
 				enableOnBackPressed(false)
 				navigate("authenticated/$accessKey") {
-					popUpTo("splash_screen") {
+					popUpTo(graph.id) {
 						inclusive = true
 					}
 				}

@@ -252,7 +252,7 @@ class SignViewModel @Inject constructor(
     // 画面に戻ったとき: メール確認が済んでいればサインインし直す
     fun checkSignIn(resumed: Boolean) {
         val state = uiState.value
-        if (!resumed || state.step != Step.verification || state.isVerifyCheck) return
+        if (!resumed || state.step != Step.verification || state.isVerifyCheck || state.isProgress) return
         if (state.email.isNotEmpty() && state.password.isNotEmpty()) {
             signIn(PasswordSignInStrategy(state.email, state.password))
         }
