@@ -1,11 +1,26 @@
 package profile
 
+import aiprofile.root.BlockStateAction
+import aiprofile.root.FollowersNavigationAction
+import aiprofile.root.OpenHashtagSearchAction
 import aiprofile.root.ProfileEditAction
+import aiprofile.root.ToggleBlockAction
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileMenu
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileState
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.BlockMenuItemContent
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ClearTextAction
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.OpenReplacementAction
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ProfileRefreshAction
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ProfileTextChangeHandler
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.SelectAiAction
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ReportAiAction
 import android.widget.Toast
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -30,6 +45,9 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -42,6 +60,8 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import app.linkify.SearchField
+import app.privacy.SettingsHelpers
 import coil.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
 
@@ -62,56 +82,105 @@ fun AIProfileView(
 
     LaunchedEffect(Unit) {
         viewModel.uiEvents.collect { event ->
-            Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+            event.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
         }
+    }
+
+    // 作成者の編集モード
+    if (uiState.aiProfileState == AIProfileState.EDIT) {
+        AIProfileEditView(navController, coroutineScope, viewModel)
+        return
+    }
+
+    BackHandler(uiState.isSearchMode) {
+        viewModel.setSearchMode(false)
     }
 
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = { Text(account.name) },
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
-                        Icon(Icons.Filled.ArrowBack, contentDescription = null)
-                    }
-                },
-                actions = {
-                    IconButton(onClick = { viewModel.setOverflowMenuState(true) }) {
-                        Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.overflow_menu))
-                    }
-                    DropdownMenu(
-                        expanded = uiState.isOverflowMenuState,
-                        onDismissRequest = { viewModel.setOverflowMenuState(false) }
-                    ) {
-                        val select: (() -> Unit) -> () -> Unit = { action ->
-                            {
-                                viewModel.setOverflowMenuState(false)
-                                action()
+            if (uiState.isSearchMode) {
+                // このAIのデータを検索する
+                TopAppBar(
+                    title = {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            SearchField(
+                                Modifier.weight(1f),
+                                uiState.searchText,
+                                ProfileTextChangeHandler(viewModel),
+                                {
+                                    val query = SettingsHelpers.sanitizeInput(viewModel.uiState.value.searchText)
+                                    if (query.isNotEmpty()) {
+                                        navController.navigate("profile_search_result/$query/ai/${ai.account.id.value}")
+                                    }
+                                },
+                                true
+                            )
+                            if (uiState.searchText.isNotEmpty()) {
+                                IconButton(onClick = ClearTextAction(viewModel)) {
+                                    Icon(Icons.Filled.Clear, contentDescription = null)
+                                }
                             }
                         }
-                        if (ai.creator.isMe) {
-                            MenuItem(R.string.Reply_Time_Settings, select { viewModel.setAiProfileMenu(AIProfileMenu.REPLY_TIME) })
-                            MenuItem(R.string.Message_Configuration, select { viewModel.setAiProfileMenu(AIProfileMenu.MESSAGE_CONFIGURATION) })
-                            MenuItem(R.string.Voice_Configuration, select { viewModel.setAiProfileMenu(AIProfileMenu.VOICE_CONFIGURATION) })
-                            MenuItem(R.string.Privacy_Setting, select { viewModel.setAiProfileMenu(AIProfileMenu.PRIVACY_SETTINGS) })
-                            MenuItem(R.string.Follow_Request, select {
-                                viewModel.fetchFollowRequestList(true)
-                                viewModel.setAiProfileMenu(AIProfileMenu.FOLLOW_REQUEST)
-                            })
-                            MenuItem(R.string.Replacements, select { navController.navigate("replacement/${uiState.aiId.value}") })
-                            MenuItem(R.string.Share, select { viewModel.retryAccountRecovery() })
-                            MenuItem(R.string.Delete_AI, select { viewModel.setAiProfileMenu(AIProfileMenu.DELETE) })
-                        } else {
-                            MenuItem(R.string.Share, select { viewModel.retryAccountRecovery() })
-                            MenuItem(
-                                if (ai.relationship.isBlocking) R.string.Unblock else R.string.Block,
-                                select { viewModel.updateBlockState(ai) }
-                            )
-                            MenuItem(R.string.Report, select(ReportAiAction(ai, navController)))
+                    },
+                    navigationIcon = {
+                        IconButton(onClick = { viewModel.setSearchMode(false) }) {
+                            Icon(Icons.Filled.Close, contentDescription = null)
+                        }
+                    },
+                    actions = {
+                        TextButton(onClick = { viewModel.setSearchMode(false) }) {
+                            Text(stringResource(R.string.Cancel))
                         }
                     }
-                }
-            )
+                )
+            } else {
+                TopAppBar(
+                    title = { Text(account.name) },
+                    navigationIcon = {
+                        IconButton(onClick = { navController.popBackStack() }) {
+                            Icon(Icons.Filled.ArrowBack, contentDescription = null)
+                        }
+                    },
+                    actions = {
+                        IconButton(onClick = { viewModel.setSearchMode(true) }) {
+                            Icon(Icons.Filled.Search, contentDescription = stringResource(R.string.search))
+                        }
+                        IconButton(onClick = { viewModel.setOverflowMenuState(true) }) {
+                            Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.overflow_menu))
+                        }
+                        DropdownMenu(
+                            expanded = uiState.isOverflowMenuState,
+                            onDismissRequest = { viewModel.setOverflowMenuState(false) }
+                        ) {
+                            val select: (() -> Unit) -> () -> Unit = { action ->
+                                {
+                                    viewModel.setOverflowMenuState(false)
+                                    action()
+                                }
+                            }
+                            if (ai.creator.isMe) {
+                                MenuItem(R.string.Reply_Time_Settings, select { viewModel.setAiProfileMenu(AIProfileMenu.REPLY_TIME) })
+                                MenuItem(R.string.Message_Configuration, select { viewModel.setAiProfileMenu(AIProfileMenu.MESSAGE_CONFIGURATION) })
+                                MenuItem(R.string.Voice_Configuration, select { viewModel.setAiProfileMenu(AIProfileMenu.VOICE_CONFIGURATION) })
+                                MenuItem(R.string.Privacy_Setting, select { viewModel.setAiProfileMenu(AIProfileMenu.PRIVACY_SETTINGS) })
+                                MenuItem(R.string.Follow_Request, select {
+                                    viewModel.fetchFollowRequestList(true)
+                                    viewModel.setAiProfileMenu(AIProfileMenu.FOLLOW_REQUEST)
+                                })
+                                MenuItem(R.string.Replacements, select(OpenReplacementAction(viewModel, navController)))
+                                MenuItem(R.string.Share, select(ProfileRefreshAction(viewModel)))
+                                MenuItem(R.string.Delete_AI, select { viewModel.setAiProfileMenu(AIProfileMenu.DELETE) })
+                            } else {
+                                MenuItem(R.string.Share, select(ProfileRefreshAction(viewModel)))
+                                DropdownMenuItem(onClick = select(SelectAiAction(ai, viewModel))) {
+                                    BlockMenuItemContent(ai)(this)
+                                }
+                                MenuItem(R.string.Report, select(ReportAiAction(ai, navController)))
+                            }
+                        }
+                    }
+                )
+            }
         }
     ) { innerPadding ->
         LazyColumn(
@@ -136,16 +205,46 @@ fun AIProfileView(
                         modifier = Modifier.clickable { uriHandler.openUri(account.webSite) }
                     )
                 }
+                // フォロワー数 (押すとフォロワー一覧)
+                Text(
+                    "${account.count.followers} ${stringResource(R.string.Followers)}",
+                    modifier = Modifier.padding(8.dp).clickable(onClick = FollowersNavigationAction(ai, navController))
+                )
+                // ハッシュタグ (押すとハッシュタグ検索)
                 account.hashtags?.let { hashtags ->
-                    Text(hashtags.joinToString(" ") { it.term }, modifier = Modifier.padding(8.dp))
+                    Row(
+                        modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(8.dp),
+                        horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally)
+                    ) {
+                        hashtags.forEach { hashtag ->
+                            Text(
+                                hashtag.term,
+                                color = MaterialTheme.colors.primary,
+                                modifier = Modifier.clickable(onClick = OpenHashtagSearchAction(navController, hashtag))
+                            )
+                        }
+                    }
                 }
                 Row(
                     modifier = Modifier.padding(16.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    if (!ai.creator.isMe) {
+                    if (ai.creator.isMe) {
+                        OutlinedButton(onClick = {
+                            viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                                editAI = viewModel.toEditingAI(ai),
+                                nameErrorMessage = null,
+                                accountNameErrorMessage = null,
+                                bioErrorMessage = null,
+                                needAccountNameCheck = false
+                            )
+                            viewModel.changeProfileState(AIProfileState.EDIT)
+                        }) {
+                            Text(stringResource(R.string.Edit_Profile))
+                        }
+                    } else {
                         OutlinedButton(
-                            onClick = { viewModel.updateRelationship(ai, false) },
+                            onClick = BlockStateAction(ai, viewModel),
                             enabled = !uiState.isRelationUpdating
                         ) {
                             Text(stringResource(if (ai.relationship.isFollowing) R.string.Following else R.string.Follow))
@@ -181,13 +280,7 @@ fun AIProfileView(
                 )
             },
             confirmButton = {
-                TextButton(onClick = {
-                    if (target.relationship.isBlocking) {
-                        viewModel.updateBlockState(target)
-                    } else {
-                        viewModel.updateRelationship(target, true)
-                    }
-                }) { Text(stringResource(R.string.OK)) }
+                TextButton(onClick = ToggleBlockAction(target, viewModel)) { Text(stringResource(R.string.OK)) }
             },
             dismissButton = {
                 TextButton(onClick = { viewModel.clearRelationshipTarget() }) { Text(stringResource(R.string.Cancel)) }

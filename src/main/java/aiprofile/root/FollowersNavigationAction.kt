@@ -1,7 +1,6 @@
 package aiprofile.root
 
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
-import strings.PathBuilder
 
 /**
  * Action for navigating to followers list.
@@ -18,8 +17,8 @@ class FollowersNavigationAction(
     val aiProfile = artificialIntelligence
 
     if (!aiProfile.account.isPrivate || aiProfile.relationship.isFollowing || aiProfile.creator.isMe) {
-      val route = PathBuilder.concat("following_list/FOLLOWER/", aiProfile.account.id.value, "/ai")
-      androidx.navigation.NavController.h(navigator, route, null, 6)
+      val route = "following_list/FOLLOWER/" + aiProfile.account.id.value + "/ai"
+      navigator.navigate(route)
     }
   }
 }

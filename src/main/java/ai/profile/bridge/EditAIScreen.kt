@@ -12,8 +12,8 @@ import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.SaveUrlError
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewModelScope
-import app.ui.dialog.showConfirmDialog
-import app.ui.scaffold.AICreateFormState
+import app.privacy.showConfirmDialog
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileState
 import app.usecase.ai.UpdateAIErrorHandler2
 import app.usecase.ai.UpdateAIExecutor
 import validation.ValidationResult
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class EditAIScreen(private val viewModel: AIProfileViewModel,
                    private val scope: CoroutineScope,
-                   private val session: AICreateFormState) {
+                   ) {
     @Composable
     operator fun invoke() {
         val close = stringResource(R.string.Close)
@@ -43,9 +43,9 @@ class EditAIScreen(private val viewModel: AIProfileViewModel,
                 uiState.webSiteErrorMessage.isNullOrEmpty() &&
                 !(uiState.editAI?.selectedConversationModel?.isPromptAvailable == true &&
                         !uiState.promptErrorMessage.isNullOrEmpty())
-        showConfirmDialog(closeText = close, title = editAi, doneText = done, enabled = enabled,
-            onClose = { scope.launch { session.validator.checkName() } },
-            onDone = {
+        showConfirmDialog(cancelLabel = close, title = editAi, okLabel = done, enabled = enabled,
+            onBack = { viewModel.changeProfileState(AIProfileState.MAIN) },
+            onAction = {
                 val editAI = viewModel.uiState.value.editAI
                 if (editAI != null) {
                     val name = editAI.name
@@ -57,12 +57,12 @@ class EditAIScreen(private val viewModel: AIProfileViewModel,
                         ValidationResult.SUCCESS
                     }
                     if (nameResult != ValidationResult.SUCCESS) {
-                        viewModel.viewModelScope.launch(block = SaveNameTooLongEmitter(nameResult, viewModel))
+                        viewModel.viewModelScope.launch { SaveNameTooLongEmitter(nameResult, viewModel).emit() }
                         return@showConfirmDialog
                     }
                     val accountNameResult = ValidationUtils.validateAccountName(editAI.accountName)
                     if (accountNameResult != ValidationResult.SUCCESS) {
-                        viewModel.viewModelScope.launch(block = SaveCharacterErrorEmitter(accountNameResult, viewModel))
+                        viewModel.viewModelScope.launch { SaveCharacterErrorEmitter(accountNameResult, viewModel).emit() }
                         return@showConfirmDialog
                     }
                     val greeting = editAI.greeting
@@ -74,7 +74,7 @@ class EditAIScreen(private val viewModel: AIProfileViewModel,
                         ValidationResult.SUCCESS
                     }
                     if (greetingResult != ValidationResult.SUCCESS) {
-                        viewModel.viewModelScope.launch(block = SaveLengthErrorEmitter(greetingResult, viewModel))
+                        viewModel.viewModelScope.launch { SaveLengthErrorEmitter(greetingResult, viewModel).emit() }
                         return@showConfirmDialog
                     }
                     val bio = editAI.bio
@@ -84,12 +84,12 @@ class EditAIScreen(private val viewModel: AIProfileViewModel,
                         ValidationResult.SUCCESS
                     }
                     if (bioResult != ValidationResult.SUCCESS) {
-                        viewModel.viewModelScope.launch(block = SaveLengthErrorEmitter2(bioResult, viewModel))
+                        viewModel.viewModelScope.launch { SaveLengthErrorEmitter2(bioResult, viewModel).emit() }
                         return@showConfirmDialog
                     }
                     val webSiteResult = ValidationUtils.validateUrl(editAI.webSite)
                     if (webSiteResult != ValidationResult.SUCCESS) {
-                        viewModel.viewModelScope.launch(block = SaveUrlErrorEmitter(webSiteResult, viewModel))
+                        viewModel.viewModelScope.launch { SaveUrlErrorEmitter(webSiteResult, viewModel).emit() }
                         return@showConfirmDialog
                     }
                     val prompt = editAI.prompt
@@ -100,20 +100,20 @@ class EditAIScreen(private val viewModel: AIProfileViewModel,
                         ValidationResult.TOO_LONG
                     }
                     if (promptResult != ValidationResult.SUCCESS) {
-                        viewModel.viewModelScope.launch(block = SaveTooLongEmitter(promptResult, viewModel))
+                        viewModel.viewModelScope.launch { SaveTooLongEmitter(promptResult, viewModel).emit() }
                         return@showConfirmDialog
                     }
                     val artificialIntelligence = viewModel.uiState.value.artificialIntelligence
                     if (artificialIntelligence != null) {
-                        flow(UpdateAIExecutor(viewModel.accountRepository, editAI.name,
+                        UpdateAIExecutor(viewModel.accountRepository, editAI.name,
                             editAI.accountName, editAI.bio, editAI.webSite,
                             editAI.editIcon, artificialIntelligence, editAI.greeting,
                             // the prompt is only sent when the selected model supports one
                             if (editAI.selectedConversationModel.isPromptAvailable) editAI.prompt else null,
                             editAI.selectedCategories, editAI.selectedConversationModel.id,
-                            editAI.isPrivate))
-                            .catch(UpdateAIErrorHandler2(viewModel.accountRepository))
-                            .onEach(SaveButtonClickedCollector(viewModel))
+                            editAI.isPrivate)()
+                            .catch { UpdateAIErrorHandler2(viewModel.accountRepository)(this, it) }
+                            .onEach { SaveButtonClickedCollector(viewModel).emit(it) }
                             .launchIn(viewModel.viewModelScope)
                     }
                 } else {

@@ -1,12 +1,12 @@
 package app.profile.follow
 
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
-import screen.ProfileScreen
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileMenu
 
 class NavigateToRootAction(
     private val viewModel: AIProfileViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.setScreen(ProfileScreen.ROOT)
+        viewModel.setAiProfileMenu(AIProfileMenu.ROOT)
     }
 }

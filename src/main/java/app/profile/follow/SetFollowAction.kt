@@ -15,20 +15,19 @@ class SetFollowAction(
     override fun invoke(p1: Boolean) {
         val uiState = viewModel.uiState
         // Skip while a follow update is already running
-        if (!uiState.value.isUpdatingFollow) {
-            viewModel.accountSettingsRepository.updateFollow(
+        if (!uiState.value.isFollowRequestUpdating) {
+            viewModel.accountSettingsRepository.invoke(
                 uiState.value.aiId,
                 AccountType.ai,
                 follow.account.id,
                 p1
             )
-                .onEach(
+                .onEach {
                     UpdateFollowCollector(
                         viewModel,
                         follow,
-                        null
-                    )
-                )
+                    ).emit(it)
+                }
                 .launchIn(viewModel.viewModelScope)
         }
     }

@@ -48,7 +48,7 @@ class UpdateAIExecutor(
       null
     }
 
-    val updateIconImage = ImageEncoder.encode(useCase.context, updateIcon, 256.0)
+    val updateIconImage = ImageEncoder.getImageString(useCase.context, updateIcon, 256.0)
 
 
     val updateData = AIUpdate(

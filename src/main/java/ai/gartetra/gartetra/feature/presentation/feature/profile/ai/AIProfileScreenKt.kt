@@ -21,6 +21,7 @@ import androidx.navigation.NavController
 import app.privacy.ObserveLifecycle
 import app.ui.components.LoadingPanel
 import profile.AIProfileView
+import profile.AIFollowRequestListView
 import app.theme.AppColors.LocalThemeColors
 
 @Composable
@@ -95,6 +96,9 @@ fun OwnProfileContent(
                 coroutineScope = coroutineScope,
                 rootViewModel = viewModel
             )
+        }
+        AIProfileMenu.FOLLOW_REQUEST -> {
+            AIFollowRequestListView(navController, viewModel)
         }
         AIProfileMenu.DELETE -> {
             DeleteAIView(viewModel)

@@ -23,6 +23,9 @@ import app.usecase.ai.ControlHashtagUseCase
 import app.usecase.ai.FetchAIUseCase
 import app.usecase.ai.FetchConversationModelUseCase
 import app.usecase.ai.GetFollowRequestListUseCase
+import app.usecase.ai.AiUseCaseScope
+import app.followrequest.update.UpdateFollowRequestUseCase
+import registration.AccountNameChecker
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.AnalyticsEventName
 import analytics.AnalyticsManager
@@ -101,6 +104,9 @@ class AIProfileViewModel @Inject constructor(
     private val fetchDataVoiceUseCase: FetchDataVoiceUseCase,
     private val aiCategoryRepository: AiCategoryRepository,
     private val aiRepository: AccountRepository,
+    val accountRepository: AiUseCaseScope,
+    val userRepository: AccountNameChecker,
+    val accountSettingsRepository: UpdateFollowRequestUseCase,
     getAutoPlayFlagUseCase: CommonUseCase,
     private val updateAutoPlayFlagUseCase: CommonRepositoryUseCase,
     observeIncomeVoiceDataUseCase: ListenIncomeVoiceDataUseCase,
@@ -128,9 +134,9 @@ class AIProfileViewModel @Inject constructor(
     override val screen: AnalyticsEventName
         get() = AnalyticsEventName.profile_ai
 
-    sealed class UiEvent(val message: String) {
+    sealed class UiEvent(val message: String?) {
         class ErrorEvent(message: String) : UiEvent(message)
-        class MessageEvent(message: String) : UiEvent(message)
+        class MessageEvent(message: String?) : UiEvent(message)
         class HashtagResultEvent(val isAdd: Boolean, message: String) : UiEvent(message)
         class HashtagLimitEvent(message: String) : UiEvent(message)
     }
@@ -140,6 +146,9 @@ class AIProfileViewModel @Inject constructor(
 
     private val _uiState: MutableState<UiState>
     val uiState: State<UiState>
+
+    /** 編集フォームのハンドラ (NameChangeHandler など) が書き込む状態 */
+    val mutableUiState: MutableState<UiState> get() = _uiState
 
     init {
         val accountIdArg: String = checkNotNull(savedStateHandle.get<String>("account_id"))

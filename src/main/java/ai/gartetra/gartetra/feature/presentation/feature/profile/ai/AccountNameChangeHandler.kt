@@ -12,9 +12,9 @@ class AccountNameChangeHandler(
     override fun invoke(value: String) {
         fun getWarning(value: String): String? {
             return when (ValidationUtils.validateAccountName(value)) {
-                ValidationResult.INCLUDE_INVALID_CHARACTERS -> viewModel.context.getString(R.string.contains_characters_that_cannot_be_used)
-                ValidationResult.TOO_SHORT -> viewModel.context.getString(R.string.too_short)
-                ValidationResult.TOO_LONG -> viewModel.context.getString(R.string.too_long)
+                ValidationResult.INCLUDE_INVALID_CHARACTERS -> viewModel.context().getString(R.string.contains_characters_that_cannot_be_used)
+                ValidationResult.TOO_SHORT -> viewModel.context().getString(R.string.too_short)
+                ValidationResult.TOO_LONG -> viewModel.context().getString(R.string.too_long)
                 else -> null
             }
         }
@@ -22,11 +22,11 @@ class AccountNameChangeHandler(
         fun updateEditAI(editAI: EditingAI, value: String): EditingAI = editAI.copy(accountName = value)
 
         val uiState = viewModel.uiState.value
-        val editAI = uiState.editAI ?: AIProfileViewModel.toEditingAI(uiState.artificialIntelligence)
+        val editAI = uiState.editAI ?: viewModel.toEditingAI(uiState.artificialIntelligence)
 
         viewModel.mutableUiState.value = uiState.copy(
             editAI = editAI?.let { updateEditAI(editAI, value) },
-            accountNameWarning = getWarning(value),
+            accountNameErrorMessage = getWarning(value),
             needAccountNameCheck = true
         )
     }

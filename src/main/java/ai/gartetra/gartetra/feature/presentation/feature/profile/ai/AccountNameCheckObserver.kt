@@ -12,20 +12,20 @@ class AccountNameCheckObserver(
                 val throwable = result.throwable
                 if (throwable is AirFriendException.GartetraAPIError) {
                     val message = when (throwable.error.code) {
-                        21 -> viewModel.errorMessages.getMessage(21)
-                        23 -> viewModel.errorMessages.getMessage(23)
-                        65 -> viewModel.errorMessages.getMessage(65)
+                        21 -> viewModel.errorMessageGenerator.errorMessage(21)
+                        23 -> viewModel.errorMessageGenerator.errorMessage(23)
+                        65 -> viewModel.errorMessageGenerator.errorMessage(65)
                         else -> null
                     }
                     viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                        accountNameError = message,
-                        hasAccountNameError = message != null,
+                        accountNameErrorMessage = message,
+                        isAccountNameUsed = message != null,
                     )
                 }
             }
             is Resource.Success -> {
                 viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                    isAccountNameCheckFailed = false,
+                    needAccountNameCheck = false,
                 )
             }
             is Resource.Loading -> Unit

@@ -10,14 +10,14 @@ import app.theme.AppColors
 
 class BlockMenuItemContent(
     val intelligence: ArtificialIntelligence
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         rowScope: RowScope
     ) {
         // When user already blocked the ai
-        if (intelligence.relationship.isBlocking()) {
+        if (intelligence.relationship.isBlocking) {
             Text(
                 text = stringResource(R.string.Blocking),
                 color = AppColors.textColor

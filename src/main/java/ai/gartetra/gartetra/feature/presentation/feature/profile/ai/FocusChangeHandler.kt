@@ -27,9 +27,9 @@ class FocusChangeHandler(
                     && uiState.needAccountNameCheck
                     && uiState.isAccountNameUsed != null
                 ) {
-                    val flow = viewModel.userRepository.checkAccountName(editAI.accountName)
+                    val flow = viewModel.userRepository.check(editAI.accountName)
                     flow
-                        .onEach(checkAccountNameAsyncCoroutine(viewModel))
+                        .onEach { AccountNameCheckObserver(viewModel).onResult(it) }
                         .launchIn(viewModel.viewModelScope)
                 }
             }

@@ -16,8 +16,8 @@ class NameChangeHandler(
                 else -> ValidationResult.SUCCESS
             }
             return when (result) {
-                ValidationResult.TOO_SHORT -> viewModel.context.getString(R.string.too_short)
-                ValidationResult.TOO_LONG -> viewModel.context.getString(R.string.too_long)
+                ValidationResult.TOO_SHORT -> viewModel.context().getString(R.string.too_short)
+                ValidationResult.TOO_LONG -> viewModel.context().getString(R.string.too_long)
                 else -> null
             }
         }
@@ -30,11 +30,11 @@ class NameChangeHandler(
         }
 
         val uiState = viewModel.uiState.value
-        val editAI = uiState.editAI ?: AIProfileViewModel.toEditingAI(uiState.artificialIntelligence)
+        val editAI = uiState.editAI ?: viewModel.toEditingAI(uiState.artificialIntelligence)
 
         viewModel.mutableUiState.value = uiState.copy(
             editAI = editAI?.let { updateName(editAI, value) },
-            nameWarning = getWarning(value)
+            nameErrorMessage = getWarning(value)
         )
     }
 }

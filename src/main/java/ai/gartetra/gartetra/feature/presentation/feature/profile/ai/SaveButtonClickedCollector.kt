@@ -9,14 +9,14 @@ class SaveButtonClickedCollector(
     suspend fun emit(data: Resource<ArtificialIntelligence>) {
         when (data) {
             is Resource.Loading -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copyWith(
-                    isSaveButtonClicked = true
+                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                    isEditProgress = true
                 )
             }
 
             is Resource.Failure -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copyWith(
-                    isSaveButtonClicked = false
+                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                    isEditProgress = false
                 )
                 viewModel.toErrorMessage(data.error)?.let { errorMessage ->
                     viewModel.uiEvents.emit(AIProfileViewModel.UiEvent.ErrorEvent(errorMessage))
@@ -24,9 +24,10 @@ class SaveButtonClickedCollector(
             }
 
             is Resource.Success -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copyWith(
+                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
                     artificialIntelligence = data.data,
-                    isSaveButtonClicked = false
+                    aiProfileState = AIProfileState.MAIN,
+                    isEditProgress = false
                 )
                 viewModel.uiEvents.emit(AIProfileViewModel.UiEvent.MessageEvent(null))
             }

@@ -6,8 +6,8 @@ import validation.ValidationResult
 class SaveLengthErrorEmitter(private val validationError: ValidationResult, private val viewModel: AIProfileViewModel) {
     suspend fun emit() {
         when (validationError) {
-            ValidationResult.TOO_SHORT -> viewModel.context.getString(R.string.too_short)
-            ValidationResult.TOO_LONG -> viewModel.context.getString(R.string.too_long)
+            ValidationResult.TOO_SHORT -> viewModel.context().getString(R.string.too_short)
+            ValidationResult.TOO_LONG -> viewModel.context().getString(R.string.too_long)
             else -> null
         }?.let {
             viewModel.uiEvents.emit(AIProfileViewModel.UiEvent.ErrorEvent(it))

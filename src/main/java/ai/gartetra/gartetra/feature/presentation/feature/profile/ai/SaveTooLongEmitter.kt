@@ -6,7 +6,7 @@ import validation.ValidationResult
 class SaveTooLongEmitter(private val validationError: ValidationResult, private val viewModel: AIProfileViewModel) {
     suspend fun emit() {
         when (validationError) {
-            ValidationResult.TOO_LONG -> viewModel.context.getString(R.string.too_long)
+            ValidationResult.TOO_LONG -> viewModel.context().getString(R.string.too_long)
             else -> null
         }?.let {
             viewModel.uiEvents.emit(AIProfileViewModel.UiEvent.ErrorEvent(it))

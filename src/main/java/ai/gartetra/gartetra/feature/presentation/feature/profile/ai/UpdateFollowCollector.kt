@@ -10,14 +10,14 @@ class UpdateFollowCollector(
     suspend fun emit(data: Resource<*>) {
         when (data) {
             is Resource.Loading -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copyWith(
-                    isUpdateFollowClicked = true
+                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                    isFollowRequestUpdating = true
                 )
             }
 
             is Resource.Failure -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copyWith(
-                    isUpdateFollowClicked = false
+                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                    isFollowRequestUpdating = false
                 )
                 viewModel.toErrorMessage(data.error)?.let { errorMessage ->
                     viewModel.uiEvents.emit(AIProfileViewModel.UiEvent.ErrorEvent(errorMessage))
@@ -25,12 +25,12 @@ class UpdateFollowCollector(
             }
 
             is Resource.Success -> {
-                viewModel.mutableUiState.value = viewModel.uiState.value.copyWith(
+                viewModel.mutableUiState.value = viewModel.uiState.value.copy(
                     // Drop the handled request from the pending list
                     followRequestList = viewModel.uiState.value.followRequestList?.mapNotNull { request ->
                         request.takeIf { it.followId != follow.followId }
                     },
-                    isUpdateFollowClicked = false
+                    isFollowRequestUpdating = false
                 )
             }
         }

@@ -8,15 +8,15 @@ class ValidateTextLimit1000(private val viewModel: AIProfileViewModel) : (String
     override fun invoke(s: String) {
         val result = if (s.length > 1000) ValidationResult.TOO_LONG else ValidationResult.SUCCESS
         val str = when (result) {
-            ValidationResult.TOO_LONG -> viewModel.context.getString(R.string.too_long)
+            ValidationResult.TOO_LONG -> viewModel.context().getString(R.string.too_long)
             else -> null
         }
 
         val value = viewModel.uiState.value
         // Falls back to the stored AI when nothing is being edited yet.
         val q = viewModel.uiState.value.editAI
-            ?: AIProfileViewModel.toEditingAI(viewModel.uiState.value.artificialIntelligence)
-        val editAI = q?.copy(prompt = s)
-        viewModel.mutableUiState.value = value.copy(editAI = editAI, promptError = str)
+            ?: viewModel.toEditingAI(viewModel.uiState.value.artificialIntelligence)
+        val editAI = q?.copy(bio = s)
+        viewModel.mutableUiState.value = value.copy(editAI = editAI, bioErrorMessage = str)
     }
 }
