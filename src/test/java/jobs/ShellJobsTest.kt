@@ -7,15 +7,24 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import app.repository2.UserRepositoryImpl
 import backend.Account
+import backend.AiData
+import backend.Follow
 import backend.SearchQuery
 import backend.newUuid
 import com.google.firebase.auth.FirebaseAuth
@@ -201,6 +210,113 @@ class ShellJobsTest : AppDriver() {
         press(R.string.Chat)
         compose.waitUntil(30_000) { store.directChat(user.uuid, ai.uuid) != null }
         waitFor(hasText("Hi, I am Sora."))
+    }
+
+    /** The creator opens the AI's profile from Home and taps Edit Profile. */
+    private fun openOwnAiEdit(name: String): Account {
+        val ai = seedAi(name)
+        val user = startSignedIn("${name.lowercase()}-creator@example.com")
+        ai.creatorUuid = user.uuid
+        press(name)
+        waitFor(hasText("@${name.lowercase()}"))
+        press(R.string.Edit_Profile)
+        waitFor(hasText(text(R.string.Edit_AI)))
+        return ai
+    }
+
+    /** The edit form's fields (name, account name, bio) are the last three text fields (Home's search field stays composed behind). */
+    private fun editField(i: Int) = compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 3 + i] }
+
+    private fun doneButton() = compose.onAllNodes(hasText(text(R.string.Done)) and hasClickAction()).onFirst()
+
+    @Test
+    fun aiCreatorEditsNameAndBioAndAnEmptyOrTooLongNameIsRefused() {
+        val ai = openOwnAiEdit("Lumi")
+        editField(0).performTextReplacement("")
+        waitFor(hasText(text(R.string.too_short)))
+        doneButton().assertIsNotEnabled()
+        editField(0).performTextReplacement("L".repeat(51))
+        waitFor(hasText(text(R.string.too_long)))
+        doneButton().assertIsNotEnabled()
+        assertEquals("Lumi", ai.name)
+
+        editField(0).performTextReplacement("Lumi Star")
+        gone(text(R.string.too_long))
+        editField(2).performTextReplacement("Lumi watches the stars.")
+        press(R.string.Done)
+        compose.waitUntil(30_000) { ai.name == "Lumi Star" && ai.bio == "Lumi watches the stars." }
+        waitFor(hasText(text(R.string.Edit_Profile)))
+        waitFor(hasText("Lumi watches the stars."))
+    }
+
+    @Test
+    fun aiFollowerListOpensFromItsProfile() {
+        val ai = seedAi("Vega")
+        val fan = Account(newUuid(), "user", "Vega Fan", "vega_fan", Date()).also { store.accounts[it.uuid] = it }
+        store.follows += Follow(newUuid(), fan.uuid, ai.uuid, Date())
+        startSignedIn("follower-list@example.com")
+        press("Vega")
+        waitFor(hasText("@vega"))
+        press("1 ${text(R.string.Followers)}")
+        waitFor(hasText("Vega Fan"))
+    }
+
+    @Test
+    fun privateAiCreatorAcceptsAFollowRequest() {
+        val ai = seedAi("Nyx")
+        val user = startSignedIn("nyx-creator@example.com")
+        ai.creatorUuid = user.uuid
+        press("Nyx")
+        waitFor(hasText("@nyx"))
+        // the AI is private now, and a user asks to follow it
+        ai.private = true
+        val asker = Account(newUuid(), "user", "Nyx Asker", "nyx_asker", Date()).also { store.accounts[it.uuid] = it }
+        store.followRequests += Follow(newUuid(), asker.uuid, ai.uuid, Date())
+
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(text(R.string.overflow_menu))))
+            .onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        press(R.string.Follow_Request)
+        waitFor(hasText("Nyx Asker"))
+        val accept = hasContentDescription(text(R.string.Accept_Follow_Request)) and hasClickAction()
+        compose.onAllNodes(accept).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(30_000) { store.isFollowing(asker.uuid, ai.uuid) }
+        assertFalse(store.isRequesting(asker.uuid, ai.uuid))
+        gone("Nyx Asker")
+    }
+
+    @Test
+    fun aiHashtagOpensItsSearchWithResults() {
+        val ai = seedAi("Altair")
+        ai.hashtags += "stargazing" to Date()
+        seedAi("Deneb").apply {
+            categoryUuids = emptyList()
+            hashtags += "stargazing" to Date()
+        }
+        startSignedIn("hashtag@example.com")
+        press("Altair")
+        waitFor(hasText("@altair"))
+        press("stargazing")
+        waitFor(hasText("Deneb"))
+    }
+
+    @Test
+    fun aiProfileSearchFindsTheAisData() {
+        val ai = seedAi("Rigel")
+        AiData(newUuid(), ai.uuid, store.official.creatorUuid!!, newUuid(), "like", Date()).apply {
+            queryText = "What did you see?"
+            responseText = "A comet crossed the sky"
+            store.aiData[uuid] = this
+        }
+        startSignedIn("data-search@example.com")
+        press("Rigel")
+        waitFor(hasText("@rigel"))
+        compose.onAllNodes(hasContentDescription(text(R.string.search)) and hasClickAction()).onFirst()
+            .performSemanticsAction(SemanticsActions.OnClick)
+        val field = hasSetTextAction()
+        waitFor(field)
+        compose.onAllNodes(field).onLast().performTextInput("comet")
+        compose.onAllNodes(field).onLast().performImeAction()
+        waitFor(hasText("A comet crossed the sky"))
     }
 
     @Test
