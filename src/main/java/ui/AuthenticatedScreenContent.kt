@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import app.ui.authenticated.ToggleSubscriptionLambda
 
 /**
  * 下のタブの中身: ホーム (おすすめの AI)、作成 (AI の作成フォーム)、チャット (チャット一覧)。
@@ -23,7 +24,7 @@ fun AuthenticatedScreenContent(
     when (viewModel.uiState.value.origin) {
         AuthenticatedOrigin.HOME -> HomeScreen(
             paddingValues = paddingValues,
-            onSearchBarFocusChanged = { focused -> viewModel.setNavigationVisible(!focused, !focused) },
+            onSearchBarFocusChanged = ToggleSubscriptionLambda(viewModel),
             onNavigateToSearchResult = { keyword -> navController.navigate("search_result/$keyword") },
             onNavigateToAIProfile = { ai -> navController.navigate("ai_profile/${ai.id.value}/ ") },
             onDisplayErrorMessage = { message -> viewModel.showMessage(message) },

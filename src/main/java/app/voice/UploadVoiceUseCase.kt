@@ -16,7 +16,7 @@ import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class UploadVoiceUseCase @Inject constructor(
-    private val voiceRepository: VoiceRepository
+    internal val voiceRepository: VoiceRepository
 ) : UseCase(1) {
     fun uploadFromUri(
         accountId: AccountId,

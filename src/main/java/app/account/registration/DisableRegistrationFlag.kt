@@ -7,6 +7,6 @@ internal class DisableRegistrationFlag(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.registerAccountIcon(isRegister = false)
+        viewModel.registerAccountIcon(canSkip = true)
     }
 }

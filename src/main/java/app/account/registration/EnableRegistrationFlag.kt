@@ -7,6 +7,6 @@ internal class EnableRegistrationFlag(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.registerAccountIcon(isRegister = true)
+        viewModel.registerAccountIcon(canSkip = false)
     }
 }

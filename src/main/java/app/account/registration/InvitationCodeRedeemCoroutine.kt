@@ -4,5 +4,5 @@ import ai.gartetra.gartetra.domain.model.AccountRegistrationStep
 import ai.gartetra.gartetra.feature.presentation.feature.account.AccountRegistrationViewModel
 
 internal suspend fun invitationCodeRedeemCoroutine(viewModel: AccountRegistrationViewModel) {
-    viewModel.stepRepository.setStep(AccountRegistrationStep.NAME)
+    viewModel.stepRepository.confirm(AccountRegistrationStep.NAME)
 }

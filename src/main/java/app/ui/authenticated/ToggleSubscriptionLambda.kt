@@ -4,6 +4,6 @@ import ai.gartetra.gartetra.feature.presentation.feature.authenticated.Authentic
 
 class ToggleSubscriptionLambda(private val viewModel: AuthenticatedViewModel) : (Boolean) -> Unit {
     override fun invoke(isVisible: Boolean) {
-        viewModel.updateVisibility(!isVisible, !isVisible)
+        viewModel.setNavigationVisible(!isVisible, !isVisible)
     }
 }

@@ -14,7 +14,7 @@ class AccountVoiceLoadAction(
         if (config != null) {
             voiceViewModel.changeVoiceConfigurationType(
                 config.accountId,
-                config.language,
+                config.accountLanguage,
                 StartMode.ROOT,
             )
         }

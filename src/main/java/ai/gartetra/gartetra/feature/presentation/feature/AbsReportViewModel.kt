@@ -1,7 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature
 
 import android.app.Application
-import base.BaseViewModel
+import app.privacy.BaseViewModel
 import app.privacy.ApiErrorMessages
 import app.repository.ReportRepository
 

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 class AnimatedVoiceContent(
     private val accountInfo: BaseVoiceViewModel.AccountInfo,
     private val viewModel: VoiceConfigurationViewModel
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedVisibilityScope
     ) {
         RecordVoiceView(

@@ -4,7 +4,7 @@ class BackToRootReference(
     private val viewModel: VoiceConfigurationViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.backToRoot()
+        viewModel.showRoot()
     }
 
 }

@@ -4,7 +4,7 @@ class BackToRootReferenceThird(
     private val viewModel: VoiceConfigurationViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.backToRoot()
+        viewModel.showRoot()
     }
 
 }

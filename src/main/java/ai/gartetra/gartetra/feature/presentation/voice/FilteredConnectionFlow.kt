@@ -16,7 +16,7 @@ class FilteredConnectionFlow(
         collector: FlowCollector<Boolean>
     ) {
         source.filter { isConnected ->
-            AppLog.log("getWebSocketStateUseCase. filter = $isConnected recoveringType = ${model.uiState.value.recoveringType}")
+            AppLog.log("getWebSocketStateUseCase. filter = $isConnected recoveringType = ${model.uiState.value.webSocketRecoveringType}")
             isConnected
         }.collect(collector)
     }

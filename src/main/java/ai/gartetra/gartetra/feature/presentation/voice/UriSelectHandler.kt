@@ -6,7 +6,7 @@ class UriSelectHandler(
     private val viewModel: VoiceConfigurationViewModel,
 ) : (Uri?) -> Unit {
     override fun invoke(uri: Uri?) {
-        viewModel.onUriSelected(uri)
+        viewModel.setUploadUri(uri)
     }
 
 }

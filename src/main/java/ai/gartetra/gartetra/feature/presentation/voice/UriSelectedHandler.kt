@@ -6,6 +6,6 @@ class UriSelectedHandler(
     private val viewModel: VoiceConfigurationViewModel
 ) : (Uri?) -> Unit {
     override fun invoke(uri: Uri?) {
-        viewModel.onUriSelected(uri)
+        viewModel.setUploadUri(uri)
     }
 }

@@ -12,28 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
-import timber.log.Timber
 
 /**
- * WebSocket の接続状態のうち、つながった時だけを流す ([VoiceConfigurationViewModel] の再接続処理の元)。
- */
-internal class RecommendVoiceFlowSource(
-    private val upstream: Flow<Boolean>,
-    private val viewModel: VoiceConfigurationViewModel,
-) : Flow<Boolean> {
-    override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect { isConnected ->
-            Timber.d("getWebSocketStateUseCase. filter = $isConnected recoveringType = ${viewModel.uiState.value.webSocketRecoveringType}")
-            if (isConnected) collector.emit(isConnected)
-        }
-    }
-}
-
-/**
- * 再接続のたびに、接続が切れて中断した場面 (webSocketRecoveringType) があればそれを流す。
+ * 再接続のたびに ([FilteredConnectionFlow] がつながった時だけを流す)、接続が切れて中断した場面 (webSocketRecoveringType) があればそれを流す。
  */
 internal class RecommendVoiceFlowMapper(
-    private val upstream: RecommendVoiceFlowSource,
+    private val upstream: FilteredConnectionFlow,
     private val viewModel: VoiceConfigurationViewModel,
 ) : Flow<StartMode> {
     override suspend fun collect(collector: FlowCollector<StartMode>) {

@@ -14,7 +14,7 @@ class VoiceConfigurationScreenContent(
         SimilarVoiceView(
             accountInfo = accountInfo,
             viewModel = viewModel,
-            onDismiss = onDismiss
+            onBack = onDismiss
         )
     }
 }

@@ -89,6 +89,9 @@ import app.privacy.showTopBar as BackTopBar
 import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.components.LoadingPanel
+import app.voice.config.PlayVoiceAction
+import app.voice.config.SelectFollowingVoiceAction
+import app.voice.config.SelectVoiceAction2
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -133,28 +136,28 @@ fun VoiceConfigurationView(
                     StartMode.SIMILAR -> {
                         SimilarVoiceView(
                             accountInfo = accountInfo,
-                            onBack = { viewModel.showRoot() },
+                            onBack = BackToRootReference(viewModel),
                             viewModel = viewModel
                         )
                     }
                     StartMode.UPLOAD ->{
                         UploadVoiceView(
                             accountInfo = accountInfo,
-                            onBack = { viewModel.showRoot() },
+                            onBack = BackToRootReferenceAlt(viewModel),
                             viewModel = viewModel
                         )
                     }
                     StartMode.FOLLOWERS ->{
                         FollowingAccountVoiceView(
                             accountInfo = accountInfo,
-                            onBack = { viewModel.showRoot() },
+                            onBack = BackToRootReferenceSecond(viewModel),
                             viewModel = viewModel
                         )
                     }
                     StartMode.RECOMMEND ->{
                         RecommendVoiceView(
                             accountInfo = accountInfo,
-                            onBack = { viewModel.showRoot() },
+                            onBack = BackToRootReferenceThird(viewModel),
                             viewModel = viewModel
                         )
                     }
@@ -326,14 +329,12 @@ fun VoiceList(
                     name = following?.name ?: stringResource(R.string.Sample),
                     onTitle = following?.name ?: "${stringResource(R.string.Sample)} ${voices.indexOf(voice) + 1}",
                     isPlaying = isSelected,
-                    onItemSelect = {
-                        if (following != null && state.voiceConfigurationType == StartMode.FOLLOWERS) {
-                            viewModel.selectFollowingVoice(following)
-                        } else {
-                            viewModel.selectVoice(voice)
-                        }
+                    onItemSelect = if (following != null && state.voiceConfigurationType == StartMode.FOLLOWERS) {
+                        SelectFollowingVoiceAction(viewModel, following)
+                    } else {
+                        SelectVoiceAction2(viewModel, voice)
                     },
-                    onPlayClick = { viewModel.playVoice(voice) },
+                    onPlayClick = PlayVoiceAction(viewModel, voice),
                     onStopClick = {}
                 )
             }
@@ -706,13 +707,13 @@ fun UploadVoiceView(
     val croppingLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.GetContent()
     ){
-        viewModel.setUploadUri(it)
+        UriSelectHandler(viewModel).invoke(it)
     }
 
     val galleryLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.OpenDocument()
     ){
-        viewModel.setUploadUri(it)
+        UriSelectedHandler(viewModel).invoke(it)
     }
 
     BackHandler(viewModel.uiState.value.voiceConfigurationType == StartMode.UPLOAD) {

@@ -139,7 +139,7 @@ class VoiceConfigurationViewModel @Inject constructor(
     init {
         analyticsManager.logEvent(analyticsEvent = AnalyticsEvent(name = AnalyticsEventName.settings_voice))
         RecommendVoiceFlowMapper(
-            RecommendVoiceFlowSource(getWebSocketStateUseCase.observeConnection(type = WebSocketType.WS), this),
+            FilteredConnectionFlow(getWebSocketStateUseCase.observeConnection(type = WebSocketType.WS), this),
             this,
         ).onEach {
             _uiState.value = uiState.value.copy(

@@ -68,6 +68,8 @@ import kotlinx.coroutines.flow.collectLatest
 import app.account.registration.AccountNameValidationHandler
 import app.account.registration.BooleanRefreshHandler
 import app.account.registration.CropResultHandler
+import app.account.registration.DisableRegistrationFlag
+import app.account.registration.EnableRegistrationFlag
 import app.account.registration.ImagePickerInvoker
 import app.account.registration.LaunchCompleteAnimationLambda
 import app.account.registration.SelectedImageHandler
@@ -92,7 +94,7 @@ fun AccountRegistrationView(
         when (this) {
             AccountRegistrationStep.INVITATION_CODE -> {
                 AnimatedVisibility(true) {
-                    InvitationCodeRegistrationScreen({ model.viewModelScope.launch { model.stepRepository.confirm(AccountRegistrationStep.NAME) } })
+                    InvitationCodeRegistrationScreen(AccountRegistrationLaunchAction(model))
                 }
             }
             AccountRegistrationStep.NAME -> {
@@ -216,7 +218,7 @@ fun IconStep(model: AccountRegistrationViewModel) {
         FilledButton(
             text = stringResource(R.string.Next),
             onClick = {
-                model.registerAccountIcon(false)
+                EnableRegistrationFlag(model).invoke()
             },
             enabled = model.uiState.value.accountIcon != null
         )
@@ -225,7 +227,7 @@ fun IconStep(model: AccountRegistrationViewModel) {
             Modifier,
             stringResource(R.string.Skip),
             {
-                model.registerAccountIcon(true)
+                DisableRegistrationFlag(model).invoke()
             }
         )
         Spacer(Modifier.height(24.dp))

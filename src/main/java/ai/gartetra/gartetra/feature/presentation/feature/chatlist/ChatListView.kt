@@ -191,7 +191,7 @@ public fun ChatSearchBar(
         rootViewModel.setBottomBarVisible(true)
     }
     val onSearch: () -> Unit = {
-        viewModel.search(navController, onClose = closeSearch)
+        SearchResultNavigateAction(viewModel, navController, closeSearch).invoke()
     }
 
     BackHandler(enabled = viewModel.uiStateFlow.value.isSearchMode, onBack = { closeSearch() })
@@ -214,13 +214,10 @@ public fun ChatSearchBar(
                 .background(MaterialTheme.colors.surface, RoundedCornerShape(largeSpacing))
                 .focusRequester(focusRequester)
                 .onFocusChanged { focusState ->
-                    if (focusState.isFocused) {
-                        viewModel.enterSearchMode()
-                        rootViewModel.setBottomBarVisible(false)
-                    }
+                    SearchFocusHandler(viewModel, rootViewModel).invoke(focusState)
                 },
             value = state.searchText,
-            onValueChanged = { viewModel.onSearchTextChanged(it) },
+            onValueChanged = { SearchQueryChangeHandler(viewModel).invoke(it) },
             onSearch = onSearch,
             enabled = state.isSearchMode && state.searchText.isNotEmpty(),
             onClear = { viewModel.clearSearchText() },

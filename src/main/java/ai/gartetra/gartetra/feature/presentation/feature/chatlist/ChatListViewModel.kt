@@ -20,7 +20,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -404,33 +403,13 @@ class ChatListViewModel @Inject constructor(
         )
     }
 
-    fun enterSearchMode() {
-        setSearchMode(true)
-        if (uiState.value.searchHistory == null) {
-            fetchSearchHistory(clear = true)
-        }
-    }
-
     fun exitSearchMode() {
         setSearchMode(false)
         setSearchText("")
     }
 
-    fun onSearchTextChanged(text: String) {
-        setSearchText(text)
-    }
-
     fun clearSearchText() {
         setSearchText("")
-    }
-
-    /** 入力した語で検索結果の画面へ移る (空なら何もしない)。 */
-    fun search(navController: NavController, onClose: () -> Unit) {
-        val searchText = uiState.value.searchText.trim()
-        if (searchText.isNotEmpty()) {
-            navController.navigate("search_result/$searchText")
-            onClose()
-        }
     }
 
     /** チャットを非表示にした結果を一覧に反映する。 */

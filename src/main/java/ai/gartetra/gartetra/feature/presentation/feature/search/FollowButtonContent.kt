@@ -10,9 +10,9 @@ import androidx.compose.ui.res.stringResource
 
 class FollowButtonContent(
     private val account: SearchedAccount
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         val label = if (account.relationship.isBlocking) {
             stringResource(R.string.Unblock)
         } else {

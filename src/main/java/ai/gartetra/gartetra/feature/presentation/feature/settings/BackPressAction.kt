@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.settings
 
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 
-class BackPressAction(
+internal class BackPressAction(
     private val activity: MainActivity?
 ): () -> Unit {
 

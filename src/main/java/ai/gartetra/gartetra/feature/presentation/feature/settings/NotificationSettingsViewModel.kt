@@ -59,11 +59,11 @@ class NotificationSettingsViewModel @Inject constructor(
             .launchIn(viewModelScope)
     }
 
-    fun setRingtoneInCurrentChat(enabled: Boolean) = updateSettings(ringtoneInCurrentChat = enabled)
+    fun setRingtoneInCurrentChat(enabled: Boolean) = RingtoneToggleAction(this).invoke(enabled)
 
     fun setRingtoneInOtherChats(enabled: Boolean) = updateSettings(ringtoneInOtherChats = enabled)
 
-    fun setVibration(enabled: Boolean) = updateSettings(vibration = enabled)
+    fun setVibration(enabled: Boolean) = NotificationVibrationToggle(this).invoke(enabled)
 
     sealed class Event
 

@@ -5,6 +5,6 @@ class NotificationVibrationToggle(
 ) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
         val vibration = viewModel.uiStateView.value.notificationSettingState?.vibration == true
-        viewModel.updateSettings(showVibration = !vibration)
+        viewModel.updateSettings(vibration = !vibration)
     }
 }

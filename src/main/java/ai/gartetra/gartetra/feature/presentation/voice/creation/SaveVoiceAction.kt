@@ -9,7 +9,7 @@ internal class SaveVoiceAction(
     private val voiceItem: BaseVoiceViewModel.VoiceListEntry,
 ) : () -> Unit {
     override fun invoke() {
-        val accountInfo = createViewModel.createUserVoiceState()
+        val accountInfo = createUserVoiceState(createViewModel)
         if (accountInfo == null) {
         } else {
             val newConfigurationType = voiceItem.startMode

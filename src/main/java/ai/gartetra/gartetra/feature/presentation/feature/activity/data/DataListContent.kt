@@ -41,10 +41,10 @@ fun DataListContent(
             items(count = aiDataList.size) { index ->
                 val aiData = aiDataList[index]
                 Box(modifier = Modifier.clickable { navController.navigate("dynamic_data/${aiData.dataId.value}/ ") }) {
-                    DynamicDataItem(aiData, navController, viewModel, viewModel::likeData, DataMenuHandler(viewModel))
+                    DynamicDataItem(aiData, navController, viewModel, viewModel::likeData, DataLikeAction(viewModel), DataMenuHandler(viewModel))
                 }
                 if (index == aiDataList.lastIndex) {
-                    LaunchedEffect(aiDataList.size) { viewModel.loadData(isRefresh = false) }
+                    LaunchedEffect(aiDataList.size) { RefreshDataAction(viewModel).invoke() }
                 }
             }
             if (uiState.isListPaging) {

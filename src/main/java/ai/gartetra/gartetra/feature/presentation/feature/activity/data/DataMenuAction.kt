@@ -13,7 +13,7 @@ class DataMenuAction(
     ) {
         when (dataMenuType) {
             DataMenuOption.Report -> viewModel.performAction(data, AbsDataViewModel.DataActionType.REPORT)
-            DataMenuOption.Delete -> viewModel.deleteData(data)
+            DataMenuOption.Delete -> DataDeleteAction(viewModel).invoke(data)
         }
     }
 }

@@ -55,7 +55,7 @@ fun DataScreenContent2(
             } else {
                 LazyColumn(modifier = Modifier.fillMaxSize().padding(start = 12.dp), state = listState) {
                     items(count = aiDataList.size) { index ->
-                        DynamicDataItem(aiDataList[index], navController, viewModel, viewModel::likeData, DataMenuAction(viewModel))
+                        DynamicDataItem(aiDataList[index], navController, viewModel, viewModel::likeData, DynamicDataLikeAction(viewModel), DataMenuAction(viewModel))
                     }
                 }
             }
@@ -65,7 +65,7 @@ fun DataScreenContent2(
 
 /** AI データ 1 件 (AI 名、問いかけ、応答、いいね・コメント、メニュー: 自分のデータは削除、ほかは通報)。 */
 @Composable
-fun DynamicDataItem(aiData: AIData, navController: NavController, viewModel: AbsDataViewModel, onLike: (AIData) -> Unit, onMenu: (AIData, DataMenuOption) -> Unit) {
+fun DynamicDataItem(aiData: AIData, navController: NavController, viewModel: AbsDataViewModel, onLike: (AIData) -> Unit, onLikes: (AIData) -> Unit, onMenu: (AIData, DataMenuOption) -> Unit) {
     Column(modifier = Modifier.fillMaxWidth().padding(end = 12.dp, top = 8.dp)) {
         Text(
             text = aiData.ai.name,
@@ -85,7 +85,7 @@ fun DynamicDataItem(aiData: AIData, navController: NavController, viewModel: Abs
             IconButton(onClick = { onLike(aiData) }) {
                 Icon(if (aiData.isLiked) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, contentDescription = stringResource(R.string.Likes))
             }
-            Text(text = "${aiData.likesCount}", modifier = Modifier.clickable { DynamicDataLikeAction(viewModel).invoke(aiData) })
+            Text(text = "${aiData.likesCount}", modifier = Modifier.clickable { onLikes(aiData) })
             IconButton(onClick = { DataCommentAction(viewModel).invoke(aiData) }) {
                 Icon(Icons.Filled.MailOutline, contentDescription = null)
             }

@@ -4,6 +4,6 @@ class RefreshDataAction(
     private val viewModel: DataListViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.fetchData(paging = true)
+        viewModel.loadData(isRefresh = false)
     }
 }

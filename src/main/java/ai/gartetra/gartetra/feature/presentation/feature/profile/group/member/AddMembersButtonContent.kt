@@ -3,7 +3,6 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.group.member
 import ai.gartetra.gartetra.domain.model.account.Account
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
@@ -28,7 +27,6 @@ class AddMembersButtonContent(
             modifier = Modifier
                 .padding(vertical = 6.dp)
                 .size(32.dp)
-                .then(VerticalAlignElement(Alignment.CenterVertically))
                 .clickable(
                     onClick = SelectAccountAction(
                         viewModel,

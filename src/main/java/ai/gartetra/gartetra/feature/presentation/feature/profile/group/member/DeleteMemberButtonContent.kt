@@ -3,7 +3,6 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.group.member
 import ai.gartetra.gartetra.domain.model.account.Account
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
@@ -25,8 +24,7 @@ class DeleteMemberButtonContent(
         Button(
             onClick = DeleteMemberAction(viewModel, account),
             modifier = Modifier
-                .fillMaxHeight(1.0f)
-                .then(VerticalAlignElement(Alignment.CenterVertically)),
+                .fillMaxHeight(1.0f),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = MaterialTheme.colors.error,
                 contentColor = Color.White,

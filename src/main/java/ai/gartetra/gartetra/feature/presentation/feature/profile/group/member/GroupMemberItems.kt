@@ -2,6 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.group.member
 
 import ai.gartetra.gartetra.domain.model.account.Account
 import ai.gartetra.gartetra.domain.model.account.Follow
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,7 +11,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Checkbox
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -18,10 +18,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.groupmember.compose.GroupMemberListComposables
 import coil.compose.AsyncImage
 
-/** メンバー一覧の 1 行。選択モードではタップで選び、選んだ行に削除ボタンを出す。 */
+/** メンバー一覧の 1 行。選択モードでは左の削除アイコン (または行のタップ) で選び、選んだ行に削除ボタンを出す。 */
 @Composable
 fun GroupMemberItem(account: Account, model: GroupMemberListViewModel, navController: NavController) {
     val state = model.uiState.value
@@ -32,10 +31,13 @@ fun GroupMemberItem(account: Account, model: GroupMemberListViewModel, navContro
             .padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
+        AnimatedVisibility(visible = state.isSelecting) {
+            AddMembersButtonContent(model, account).invoke(this)
+        }
         MemberIcon(account)
         Text(text = account.name, modifier = Modifier.weight(1f).padding(start = 12.dp))
-        if (state.isSelecting && state.selectedAccount?.id == account.id) {
-            TextButton(onClick = DeleteMemberAction(model, account), content = GroupMemberListComposables.deleteButton)
+        AnimatedVisibility(visible = state.isSelecting && state.selectedAccount?.id == account.id) {
+            DeleteMemberButtonContent(model, account).invoke(this)
         }
     }
 }

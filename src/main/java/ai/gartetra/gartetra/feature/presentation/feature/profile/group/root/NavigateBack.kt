@@ -2,7 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.group.root
 
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 
-class NavigateBack(private val activity: MainActivity?) : kotlin.jvm.functions.Function0<Unit> {
+internal class NavigateBack(private val activity: MainActivity?) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }

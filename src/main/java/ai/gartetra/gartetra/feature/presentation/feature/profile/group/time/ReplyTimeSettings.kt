@@ -52,6 +52,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 import timeformat.formatDuration
+import app.replytime.settings.SetHourLambda
+import app.replytime.settings.SetMinuteLambda
+import app.replytime.settings.SetSecondLambda
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -204,7 +207,7 @@ fun ReplyTimeContent(
             NumberPicker(
                 label = remember(hourLabel) { { value: Int -> "$value $hourLabel" } },
                 value = hour,
-                onValueChange = { viewModel.updateTimeDisplay(hour = it) },
+                onValueChange = SetHourLambda(viewModel),
                 range = (0..24),
                 textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
             )
@@ -213,7 +216,7 @@ fun ReplyTimeContent(
             NumberPicker(
                 label = remember(minuteLabel) { { value: Int -> "$value $minuteLabel" } },
                 value = minute,
-                onValueChange = { viewModel.updateTimeDisplay(minute = it) },
+                onValueChange = SetMinuteLambda(viewModel),
                 range = (0..60),
                 textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
             )
@@ -222,7 +225,7 @@ fun ReplyTimeContent(
             NumberPicker(
                 label = remember(secondLabel) { { value: Int -> "$value $secondLabel" } },
                 value = seconds,
-                onValueChange = { viewModel.updateTimeDisplay(second = it) },
+                onValueChange = SetSecondLambda(viewModel),
                 range = (0..60),
                 textStyle = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
             )
