@@ -114,6 +114,20 @@ class ChatJobsTest : AppDriver() {
     }
 
     @Test
+    fun userSearchesFromTheChatListSearchBar() {
+        val me = startSignedIn("list-searcher@example.com")
+        val (ai, _) = seedAiChat(me, "Quillon")
+        openChatsTab(ai.name)
+        val field = compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }
+        field.performClick()
+        waitFor(hasText(text(R.string.cancel)) and hasClickAction())
+        field.performTextInput("Quillon")
+        field.performImeAction()
+        waitFor(hasText(text(R.string.Accounts)))
+        compose.waitUntil(10_000) { backend.store.searchQueries.any { it.userUuid == me.uuid && it.text == "Quillon" } }
+    }
+
+    @Test
     fun userSearchesFromHomeAndOpensTheAiFound() {
         val me = startSignedIn("searcher@example.com")
         val (ai, _) = seedAiChat(me, "Zorblax")

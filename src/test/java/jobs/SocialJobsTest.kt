@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.datastore.AppDataStores
 import backend.Account
+import backend.Chat
 import backend.Follow
 import backend.Notification
 import backend.PointEntry
@@ -157,6 +158,23 @@ class SocialJobsTest : AppDriver() {
         backend.store.notifications.add(Notification(newUuid(), me.uuid, "followed", fan.uuid, null, null, null, Date()))
         drawer(R.string.Notifications)
         waitFor(hasText("Fan", substring = true))
+    }
+
+    @Test
+    fun groupCreatorRemovesAMemberFromTheMemberList() {
+        val friend = seedUser("Groupie")
+        val me = startSignedIn("grouper@example.com", "Grouper")
+        val group = Chat(newUuid(), "group", me.uuid, Date()).apply { name = "Cat Club"; members += listOf(me.uuid, friend.uuid) }
+        backend.store.chats[group.uuid] = group
+        backend.store.notify(me.uuid, "member_added", friend.uuid, chat = group.uuid)
+        drawer(R.string.Notifications)
+        click("Groupie / Cat Club")
+        click(R.string.Members)
+        click(R.string.edit)
+        click("Groupie")
+        click(R.string.Delete)
+        compose.waitUntil(10_000) { friend.uuid !in group.members }
+        assertTrue(me.uuid in group.members)
     }
 
     @Test
