@@ -1,6 +1,18 @@
 package jobs
 
 import ai.gartetra.gartetra.R
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Rect
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.canhub.cropper.CropImage
+import java.io.File
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsEnabled
@@ -96,6 +108,39 @@ class CreateAiJobsTest : AppDriver() {
         assertEquals(77, ai.voiceSpeakerId)
         assertEquals("follow", ai.voiceSettingMethod)
         assertEquals(aria.uuid, ai.originalVoiceAccountUuid)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun createAiWithAnIcon() {
+        val me = startSignedIn("icon@example.com")
+        openForm()
+        type(NAME, "Iris")
+        type(ACCOUNT_NAME, "iris_ai")
+        type(GREETING, "Hello, I am Iris.")
+        // the user picks a picture from the gallery and crops it
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val picture = File(context.cacheDir, "iris.png").apply {
+            val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        tap(text(R.string.Change_Icon))
+        started!!.onActivity { activity ->
+            val shadow = shadowOf(activity)
+            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        }
+        compose.waitForIdle()
+        started!!.onActivity { activity ->
+            val shadow = shadowOf(activity)
+            val cropped = CropImage.ActivityResult(Uri.fromFile(picture), Uri.fromFile(picture), null, floatArrayOf(), Rect(), 0, Rect(), 1)
+            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped))
+        }
+        shown(hasText(text(R.string.Remove)))
+        doneOfForm().performClick()
+
+        compose.waitUntil(30_000) { backend.store.accounts.values.any { it.isAi && it.creatorUuid == me.uuid } }
+        assertTrue(backend.store.accounts.values.single { it.isAi && it.creatorUuid == me.uuid }.imageUrl.isNotEmpty())
     }
 
     @Test

@@ -19,6 +19,7 @@ import backend.Account
 import backend.SearchQuery
 import backend.newUuid
 import com.google.firebase.auth.FirebaseAuth
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -187,6 +188,20 @@ class ShellJobsTest : AppDriver() {
         type(0, "settings-new@example.com")
         press(R.string.Send)
         compose.waitUntil(30_000) { store.passwordResetRequests.any { it.first == "settings-new@example.com" } }
+    }
+
+    @Test
+    fun privacySettingsOpenTheConsentFormWhereItIsRequired() {
+        UserMessagingPlatform.setPrivacyOptionsRequiredForTesting(true)
+        try {
+            startSignedIn("privacy@example.com")
+            openFromDrawer(R.string.Settings)
+            press(R.string.Privacy)
+            press(R.string.privacy_settings_title_gdpr)  // the form closes (the stand-in answers dismissed)
+            waitFor(hasText(text(R.string.privacy_settings_title_gdpr)))
+        } finally {
+            UserMessagingPlatform.setPrivacyOptionsRequiredForTesting(false)
+        }
     }
 
     @Test

@@ -42,7 +42,7 @@ abstract class AppDriver {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private var started: ActivityScenario<MainActivity>? = null
+    internal var started: ActivityScenario<MainActivity>? = null
 
     protected fun text(id: Int): String = ApplicationProvider.getApplicationContext<Context>().getString(id)
 

@@ -1,7 +1,8 @@
 // Stand-in for the User Messaging Platform consent SDK (com.google.android.ump:user-messaging-platform), which the
 // registry here does not serve: ConsentInformation and the types it hands out. Consent is never required here:
 // every consent-info update succeeds at once, consentStatus is NOT_REQUIRED, privacyOptionsRequirementStatus is
-// NOT_REQUIRED, no consent form is available, and canRequestAds() is true (the ad stand-ins never serve an ad).
+// NOT_REQUIRED (unless a test sets it, UserMessagingPlatform.setPrivacyOptionsRequiredForTesting), no consent form
+// is available, and canRequestAds() is true (the ad stand-ins never serve an ad).
 package com.google.android.ump
 
 import android.app.Activity

@@ -1,13 +1,22 @@
 // Stand-in for the entry point of the User Messaging Platform consent SDK
 // (com.google.android.ump:user-messaging-platform), which the registry here does not serve. Consent is never
 // required (see ConsentInformation.kt), so no form is ever shown: both form calls report a normal dismissal
-// (a null error) to the listener at once.
+// (a null error) to the listener at once. The privacy options are not required unless a test's own call to
+// setPrivacyOptionsRequiredForTesting says so.
 package com.google.android.ump
 
 import android.app.Activity
 import android.content.Context
 
 object UserMessagingPlatform {
+
+    private var privacyOptionsRequired = false
+
+    /** Test hook: makes the privacy options form required (as in the EEA) or not. */
+    @JvmStatic
+    fun setPrivacyOptionsRequiredForTesting(required: Boolean) {
+        privacyOptionsRequired = required
+    }
 
     private val consentInformation = object : ConsentInformation {
         override fun requestConsentInfoUpdate(
@@ -24,7 +33,8 @@ object UserMessagingPlatform {
         override val consentStatus: Int get() = ConsentInformation.ConsentStatus.NOT_REQUIRED
 
         override val privacyOptionsRequirementStatus: ConsentInformation.PrivacyOptionsRequirementStatus
-            get() = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
+            get() = if (privacyOptionsRequired) ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+            else ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
 
         override val isConsentFormAvailable: Boolean get() = false
 
