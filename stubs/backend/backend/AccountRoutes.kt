@@ -61,6 +61,7 @@ internal fun BackendStandIn.accountRoutes(): List<Route> = listOf(
         r.str("account_name")?.let { me.accountName = it }
         r.str("bio")?.let { me.bio = it }
         r.str("website")?.let { me.website = it }
+        r.bool("private")?.let { me.private = it }
         r.str("lang")?.let { me.lang = it }
         saveImage(r.str("image"))?.let { me.imageUrl = it }
         r.str("app_version")?.let { me.appVersion = it }

@@ -3,6 +3,7 @@ package repository
 import app.repository.UserRepository
 import app.usecase.user.LogScreenViewSuspend
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import javax.inject.Inject
@@ -16,4 +17,5 @@ class ScreenViewRepository @Inject constructor(
 ) {
     fun trackScreenVisibility(screenName: String, isStart: Boolean): Flow<Resource<Unit>> =
         flow { LogScreenViewSuspend(this@ScreenViewRepository, isStart, screenName)(this) }
+            .catch { emit(Resource.Failure(it.message, it)) }
 }

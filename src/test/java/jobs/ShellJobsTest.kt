@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.onFirst
@@ -29,6 +31,7 @@ import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import start.AppDriver
 
 /** The shell's jobs from the app's start: the update gate, tabs and drawer, Home, AI profile, settings, subscription, help. */
@@ -163,6 +166,25 @@ class ShellJobsTest : AppDriver() {
         press(R.string.Delete)
         press(R.string.Delete)
         compose.waitUntil(30_000) { ai.deleted }
+        // The first commit's end of the delete: the dialog closes and the completion toast shows.
+        gone(text(android.R.string.cancel))
+        compose.waitUntil(30_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == text(R.string.delete_ai_complete) }
+    }
+
+    @Test
+    fun deletingTheOwnAccountSignsOut() {
+        val user = startSignedIn("leaver@example.com")
+        openFromDrawer(R.string.Profile)
+        waitFor(hasText(text(R.string.Edit_Profile)))
+        compose.onAllNodes(hasContentDescription(text(R.string.overflow_menu))).onFirst().performClick()
+        press(R.string.delete_account)
+        waitFor(hasText(text(R.string.delete_user_message)))
+        type(0, "leaver")
+        press(R.string.Delete)
+        waitFor(hasText(text(android.R.string.cancel)))
+        press(R.string.Delete)
+        waitFor(hasText(text(R.string.auth_sign_up_with_email)))
+        assertTrue(user.deleted)
     }
 
     @Test

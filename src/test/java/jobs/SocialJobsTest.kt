@@ -4,6 +4,7 @@ import ai.gartetra.gartetra.R
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
@@ -174,6 +175,73 @@ class SocialJobsTest : AppDriver() {
         }
     }
 
+    @Test
+    fun ownProfileOffersEditProfileAndSavesNameAndBio() {
+        val me = startSignedIn("editor@example.com", "Editor")
+        drawer(R.string.Profile)
+        click(R.string.Edit_Profile)
+        waitFor(hasText("Editor") and hasSetTextAction())
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Edited Name")
+        compose.onAllNodes(hasSetTextAction())[2].performTextReplacement("A new bio")
+        settle()
+        click(R.string.Save)
+        waitFor(hasText("A new bio") and !hasSetTextAction())
+        assertEquals("Edited Name" to "A new bio", me.name to me.bio)
+    }
+
+    @Test
+    fun ownPrivacyIsStored() {
+        val me = startSignedIn("private-me@example.com", "Shy")
+        drawer(R.string.Profile)
+        waitFor(hasText(text(R.string.Edit_Profile)))
+        openOverflowMenu()
+        click(R.string.privacy_setting)
+        val radio = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)
+        waitFor(radio)
+        compose.onAllNodes(radio)[1].performSemanticsAction(SemanticsActions.OnClick)
+        storeShows { me.private }
+    }
+
+    @Test
+    fun createdAIsAreListedAndOpenTheirProfiles() {
+        val me = startSignedIn("maker@example.com", "Maker")
+        val ais = listOf("Kumo", "Sora").map { name ->
+            Account(newUuid(), "ai", name, name.lowercase() + "_ai", Date()).apply {
+                creatorUuid = me.uuid
+                modelUuid = backend.store.models[0].uuid
+                backend.store.accounts[uuid] = this
+            }
+        }
+        drawer(R.string.Activity)
+        click(R.string.Created_AI_Accounts)
+        waitFor(hasText("Sora"))
+        waitFor(hasText("Kumo"))
+        click("Kumo")
+        waitFor(hasText(ais[0].accountName, substring = true))
+    }
+
+    @Test
+    fun aPrivateUsersRequestsAreListedAcceptedAndDeclined() {
+        val me = startSignedIn("guarded@example.com", "Guarded")
+        me.private = true
+        val (asker, other) = listOf(seedUser("Asker"), seedUser("Pesky"))
+        for (a in listOf(asker, other)) backend.store.followRequests.add(Follow(newUuid(), a.uuid, me.uuid, Date()))
+        drawer(R.string.Profile)
+        waitFor(hasText(text(R.string.Edit_Profile)))
+        openOverflowMenu()
+        click(R.string.followRequest)
+        fun buttons(name: String) =
+            compose.onAllNodes(hasContentDescription(text(R.string.Accept_Follow_Request)) and hasAnyAncestor(hasText(name)))
+        waitFor(hasText("Pesky"))
+        waitFor(hasText("Asker"))
+        buttons("Asker")[0].performSemanticsAction(SemanticsActions.OnClick)
+        storeShows { backend.store.isFollowing(asker.uuid, me.uuid) }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Asker")).fetchSemanticsNodes().isEmpty() }
+        buttons("Pesky")[1].performSemanticsAction(SemanticsActions.OnClick)
+        storeShows { !backend.store.isRequesting(other.uuid, me.uuid) }
+        assertTrue(!backend.store.isFollowing(other.uuid, me.uuid))
+    }
+
     private fun seedFollowerAndSignIn(follower: Account): Account {
         val email = "me-" + follower.name.lowercase() + "@example.com"
         // The sign-in seeds the account; the follow is seeded once its uuid is known, before the list opens.
@@ -192,6 +260,9 @@ class SocialJobsTest : AppDriver() {
         waitFor(hasSetTextAction())
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(value)
     }
+
+    /** Waits for the stand-in's store; the app's main thread runs between the checks (its steps hop back to it). */
+    private fun storeShows(done: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); done() }
 
     private fun settle() = repeat(30) {
         compose.waitForIdle()

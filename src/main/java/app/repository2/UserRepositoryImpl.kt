@@ -226,8 +226,8 @@ class UserRepositoryImpl @Inject constructor(
         return combine(
             fetchSignedInUser(false).filterNotNull(),
             userApiClient.getUser(id)
-        ) { _, user ->
-            user
+        ) { signedInUser, user ->
+            FetchUserAction(this)(signedInUser, user)
         }.flowOn(coroutineDispatcher)
     }
 
@@ -274,6 +274,7 @@ class UserRepositoryImpl @Inject constructor(
             .onEach { deleted ->
                 if (deleted) resetAuthToken()
             }
+            .onEach(DeleteUserCollector(this))
             .flowOn(coroutineDispatcher)
     }
 
@@ -323,10 +324,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override suspend fun fetchList(id: AccountId, from: Date?): Flow<List<Creating>> {
-        return userApiClient.getCreatingList(id, from)
-            .map { creatings ->
-                creatings.filter { (it.account as? AIAccount)?.lang != null }
-            }
+        return FetchListFlow(userApiClient.getCreatingList(id, from))
             .flowOn(coroutineDispatcher)
     }
 

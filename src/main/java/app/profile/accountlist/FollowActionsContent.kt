@@ -14,7 +14,7 @@ internal class FollowActionsContent(
       FollowItem(
         follow = follow,
         onUnfollow = onUnfollow,
-        onConfirm = onConfirm
+        onDismiss = onConfirm
       )
     }
   }

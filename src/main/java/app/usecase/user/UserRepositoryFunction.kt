@@ -14,6 +14,6 @@ class UserRepositoryFunction @Inject constructor(val userRepository: UserReposit
 
     /** 自分へのフォローリクエスト一覧 ([from] より前) */
     fun getFollowRequestList(limit: Int?, from: Date?): Flow<Resource<List<Follow>>> =
-        flow { getFollowRequestListSuspendLambda(this@UserRepositoryFunction, from, null) }
+        flow { getFollowRequestListSuspendLambda(this@UserRepositoryFunction, null, from) }
             .catch { getFollowRequestListErrorLambda(this@UserRepositoryFunction, it) }
 }

@@ -10,6 +10,14 @@ public final class StringHelpers {
         return new StringBuilder(prefix).append(value).toString();
     }
 
+    public static StringBuilder builder(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder;
+    }
+
     public static String appendBooleanAndBuild(StringBuilder builder, boolean value, String suffix) {
         builder.append(value);
         builder.append(suffix);

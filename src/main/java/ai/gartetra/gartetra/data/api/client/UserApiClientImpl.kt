@@ -121,8 +121,8 @@ class UserApiClientImpl(
     }
 
     override suspend fun getFollows(
-        until: Date,
-        since: Date
+        until: Date?,
+        since: Date?
     ): Flow<List<Follow>> {
         Timber.tag("##ApiC#User")
         Timber.d("UserApiClient. getFollowRequested start.until = $until since = $since")

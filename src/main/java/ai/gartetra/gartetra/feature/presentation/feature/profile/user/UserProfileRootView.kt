@@ -172,9 +172,7 @@ fun UserProfileScreen(
                     editText = editText,
                     actionText = actionText,
                     isEditProgressEnabled = isEditProgressEnabled,
-                    onEditClick = {
-                        viewModel.setEditMode(false)
-                    },
+                    onEditClick = DismissDialogAction(viewModel),
                     onIconClick = {
                         viewModel.saveUser()
                     }
@@ -248,7 +246,7 @@ fun UserProfileScreen(
                                         modifier = Modifier
                                             .align(Alignment.CenterHorizontally)
                                             .padding(horizontal = 4.dp)
-                                            .clickable { viewModel.removeUserIcon() },
+                                            .clickable(onClick = ProfileRefreshAction(viewModel)),
                                         color = MaterialTheme.colors.error,
                                         fontSize = 12.sp
                                     )
@@ -258,7 +256,7 @@ fun UserProfileScreen(
                                         modifier = Modifier
                                             .align(Alignment.CenterHorizontally)
                                             .padding(horizontal = 4.dp)
-                                            .clickable { imageLauncher.launch("image/*") },
+                                            .clickable(onClick = IconChangeAction(user, viewModel, imageLauncher)),
                                         color = MainColor,
                                         fontSize = 12.sp
                                     )
@@ -292,9 +290,7 @@ fun UserProfileScreen(
                                                 onLongClick = {
                                                     viewModel.removeVoice()
                                                 },
-                                                onClick = {
-                                                    viewModel.setVoiceConfiguration(true)
-                                                }
+                                                onClick = EditProfileAction(viewModel)
                                             ),
                                         contentScale = ContentScale.Crop
                                     )
@@ -305,7 +301,7 @@ fun UserProfileScreen(
                                         modifier = Modifier
                                             .align(Alignment.CenterHorizontally)
                                             .padding(horizontal = 4.dp)
-                                            .clickable { viewModel.setVoiceConfiguration(true) },
+                                            .clickable(onClick = ShowEditAction(viewModel)),
                                         color = MainColor,
                                         fontSize = 12.sp
                                     )
