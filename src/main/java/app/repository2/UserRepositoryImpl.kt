@@ -143,7 +143,7 @@ class UserRepositoryImpl @Inject constructor(
     override fun signInWithEmail(email: String, password: String): Flow<SignedInUser> =
         authDataSource.signInWithEmail(email, password)
             .flatMapConcat {
-                fetchSignedInUser(true) //login and refresh
+                fetchSignedInUser(true).take(1) //login and refresh
             }
             .map { signedInUser ->
                 dataStore.setUser(signedInUser) // 登録済みユーザのUserデータをキャッシュ
@@ -226,8 +226,8 @@ class UserRepositoryImpl @Inject constructor(
         return combine(
             fetchSignedInUser(false).filterNotNull(),
             userApiClient.getUser(id)
-        ) { _, user ->
-            user
+        ) { signedInUser, user ->
+            FetchUserAction(this)(signedInUser, user)
         }.flowOn(coroutineDispatcher)
     }
 
@@ -274,6 +274,7 @@ class UserRepositoryImpl @Inject constructor(
             .onEach { deleted ->
                 if (deleted) resetAuthToken()
             }
+            .onEach(DeleteUserCollector(this))
             .flowOn(coroutineDispatcher)
     }
 
@@ -323,10 +324,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override suspend fun fetchList(id: AccountId, from: Date?): Flow<List<Creating>> {
-        return userApiClient.getCreatingList(id, from)
-            .map { creatings ->
-                creatings.filter { (it.account as? AIAccount)?.lang != null }
-            }
+        return FetchListFlow(userApiClient.getCreatingList(id, from))
             .flowOn(coroutineDispatcher)
     }
 
