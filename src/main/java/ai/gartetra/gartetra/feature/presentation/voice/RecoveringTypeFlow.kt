@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.mapNotNull
 class RecoveringTypeFlow(
     private val source: FilteredConnectionFlow,
     private val model: VoiceConfigurationViewModel
-) : Flow<VoiceSetup.StartMode> {
+) : Flow<BaseVoiceViewModel.StartMode> {
     override suspend fun collect(
-        collector: FlowCollector<VoiceSetup.StartMode>
+        collector: FlowCollector<BaseVoiceViewModel.StartMode>
     ) {
         source.mapNotNull {
-            model.uiState.value.recoveringType
+            model.uiState.value.webSocketRecoveringType
         }.collect(collector)
     }
 }

@@ -5,28 +5,10 @@ import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import ai.gartetra.gartetra.domain.model.voice.Voice
 import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.AccountInfo
-import ai.gartetra.gartetra.feature.presentation.voice.BaseVoiceViewModel.StartMode
 import exception.AirFriendException
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
-
-/**
- * 再接続のたびに ([FilteredConnectionFlow] がつながった時だけを流す)、接続が切れて中断した場面 (webSocketRecoveringType) があればそれを流す。
- */
-internal class RecommendVoiceFlowMapper(
-    private val upstream: FilteredConnectionFlow,
-    private val viewModel: VoiceConfigurationViewModel,
-) : Flow<StartMode> {
-    override suspend fun collect(collector: FlowCollector<StartMode>) {
-        upstream.collect {
-            val recoveringType = viewModel.uiState.value.webSocketRecoveringType
-            if (recoveringType != null) collector.emit(recoveringType)
-        }
-    }
-}
 
 /**
  * 録音の開始・停止。停止した時 (または録音が時間切れになった時) は録音したファイルをアップロードする。

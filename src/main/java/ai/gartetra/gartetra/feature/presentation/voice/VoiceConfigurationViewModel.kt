@@ -138,7 +138,7 @@ class VoiceConfigurationViewModel @Inject constructor(
 
     init {
         analyticsManager.logEvent(analyticsEvent = AnalyticsEvent(name = AnalyticsEventName.settings_voice))
-        RecommendVoiceFlowMapper(
+        RecoveringTypeFlow(
             FilteredConnectionFlow(getWebSocketStateUseCase.observeConnection(type = WebSocketType.WS), this),
             this,
         ).onEach {
