@@ -17,6 +17,8 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.longClick
 import android.app.Activity
 import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
@@ -37,11 +39,8 @@ import backend.newUuid
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.captureToImage
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -125,20 +124,9 @@ class ChatJobsTest : AppDriver() {
     /** The clickable marks without a label beside the messages (an AI message's like and edit, an image bubble). */
     private val marks = hasContentDescription("") and hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
 
-    @org.junit.Before
-    fun debugLog() {
-        timber.log.Timber.uprootAll()
-        timber.log.Timber.plant(object : timber.log.Timber.DebugTree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) =
-                println("T ${System.currentTimeMillis() % 100000} [${Thread.currentThread().name}] $tag: ${message.take(200)} ${t ?: ""}")
-        })
-    }
-
     /** Waits while the app's main thread runs on (a plain waitUntil on the stand-in's store does not run it). */
     private fun waitForApp(millis: Long = 15_000, condition: () -> Boolean) =
         compose.waitUntil(millis) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
-    private fun dump(tag: String) = println("DUMP $tag\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).let { r -> (0 until r.fetchSemanticsNodes().size).joinToString("\n") { r[it].printToString(Int.MAX_VALUE) } })
 
     private fun activity(): Activity =
         ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
@@ -269,7 +257,6 @@ class ChatJobsTest : AppDriver() {
         openChat(ai.name)
         val greeting = backend.store.chatMessages(chat.uuid).single()
         waitFor(marks)
-        dump("like")
         assertEquals(2, compose.onAllNodes(marks).fetchSemanticsNodes().size) // like, edit
         compose.onAllNodes(marks)[0].performClick()
         waitForApp(10_000) { me.uuid in greeting.likedBy }
@@ -302,14 +289,12 @@ class ChatJobsTest : AppDriver() {
         val proceed = hasText(text(R.string.chat_share_prompt_proceed_button_title)) and isEnabled()
         waitFor(proceed)
         val shot = backend.store.screenshots.values.single { it.userUuid == me.uuid }
-        // Robolectric draws a window only when asked: the screen as the user sees it, which the screenshot takes
-        activity().window.decorView.let { view ->
-            val node = android.graphics.RenderNode("screen").apply { setPosition(0, 0, view.width, view.height) }
-            view.draw(node.beginRecording())
-            node.endRecording()
-        }
         compose.onNode(proceed).performClick()
-        waitForApp(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
+        // Robolectric draws a window only when asked: the screen as the user sees it, which the screenshot takes
+        waitForApp(10_000) {
+            activity().window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            shadowOf(activity()).peekNextStartedActivityForResult() != null
+        }
         val chooser = shadowOf(activity()).nextStartedActivityForResult.intent
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
@@ -334,13 +319,12 @@ class ChatJobsTest : AppDriver() {
         clickInputBarIcon(1)
         waitForApp(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
         val camera = shadowOf(activity()).nextStartedActivityForResult.intent
-        println("CAMERA $camera ${camera.extras}")
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         // the camera writes its photo to the file the app gave it
         val output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         java.io.File(activity().externalCacheDir, output.lastPathSegment!!).outputStream().use {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         shadowOf(activity()).receiveResult(camera, Activity.RESULT_OK, Intent())
         // the user leaves the cropping as it is
@@ -350,23 +334,6 @@ class ChatJobsTest : AppDriver() {
             backend.store.chatMessages(chat.uuid).any { it.speakerUuid == me.uuid && it.contentType == "user_image" && it.imageUrl != null }
         }
         waitFor(hasText("picture", substring = true)) // the AI answers the picture
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun probeDecode() {
-        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
-        val file = java.io.File(context.externalCacheDir, "probe.jpg")
-        file.parentFile!!.mkdirs()
-        file.outputStream().use {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
-        }
-        println("PROBE size " + file.length())
-        for (uri in listOf(Uri.fromFile(file), androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".provider", file))) {
-            println("PROBE $uri -> " + runCatching { android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(context.contentResolver, uri)) })
-            println("PROBE stream $uri -> " + runCatching { context.contentResolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it) } })
-            println("PROBE enc $uri -> " + runCatching { app.compat.ImageEncoder.getImageString(context, uri, null)?.take(40) })
-        }
     }
 
     @Test
@@ -385,8 +352,8 @@ class ChatJobsTest : AppDriver() {
         val me = startSignedIn("viewer@example.com")
         val (ai, chat) = seedAiChat(me, "Iris")
         val png = java.io.ByteArrayOutputStream().also {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         val image = Message(newUuid(), chat.uuid, me.uuid, "user_image", "", Date()).apply {
             imageUrl = backend.saveImage(java.util.Base64.getEncoder().encodeToString(png.toByteArray()))
@@ -418,7 +385,6 @@ class ChatJobsTest : AppDriver() {
         compose.onAllNodes(bubble("Hi, I am Vera!")).onLast().performClick()
         waitForApp(15_000) { greeting.voiceUrl != null }
         assertEquals(99, me.points) // a point for the voice
-        println("T ${System.currentTimeMillis() % 100000} waiting for the player")
         waitForApp(15_000) { players.started() }
     }
 }

@@ -3,6 +3,7 @@ package start
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import android.content.Context
+import androidx.core.content.FileProvider
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -69,6 +70,8 @@ abstract class AppDriver {
         }
         FirebaseAuth.getInstance().resetForTesting()
         UserRepositoryImpl.cachedSignedInUser = null
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
     }
 
     @After
