@@ -106,7 +106,8 @@ class ChatJobsTest : AppDriver() {
     /** The open chat's title in its top bar (the chat-list row of the same name stays composed behind it, lower down). */
     private fun clickChatTitle(name: String) {
         val matcher = hasText(name) and hasClickAction()
-        waitFor(matcher)
+        // the title shows once the chat's profile is in; the row behind is there from the start
+        compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().size >= 2 }
         val nodes = compose.onAllNodes(matcher)
         val found = nodes.fetchSemanticsNodes()
         nodes[found.indices.minBy { found[it].boundsInRoot.top }].performClick()

@@ -23,23 +23,10 @@ class UpdateChatProfileUseCase @Inject constructor(
         profile: ChatProfile,
         minResponseTime: Int?,
         maxResponseTime: Int?,
-    ): Flow<Resource<ChatProfile>> =
-        flow {
-            log.i("UpdateChatProfile. chatId = ${profile.id} min = $minResponseTime max = $maxResponseTime")
-            emit(Resource.Loading)
-            chatRepository.updateChatProfile(
-                ChatProfileUpdateCommand(profile.id, null, null, null, null, null, minResponseTime, maxResponseTime)
-            ).collect { isUpdated ->
-                if (!isUpdated) throw AirFriendException.AppException("failed", null)
-                chatRepository.getChatProfile(profile.id, true).collect {
-                    emit(Resource.Success(it))
-                }
-            }
-        }.catch { e ->
-            log.i("UpdateChatProfile error. exception = $e")
-            emit(Resource.Failure(e.message, e))
-            FirebaseCrashlytics.getInstance().recordException(e)
-        }
+    ): Flow<Resource<ChatProfile>> {
+        log.i("UpdateChatProfile. chatId = ${profile.id} min = $minResponseTime max = $maxResponseTime")
+        return update(ChatProfileUpdateCommand(profile.id, null, null, null, null, null, minResponseTime, maxResponseTime))
+    }
 
     /**
      * チャットの通知のミュートを切り替え (PUT chats/{chat_uuid} の mute_chat)、更新後のプロフィールを返す (ToggleMuteAction)。
@@ -51,15 +38,17 @@ class UpdateChatProfileUseCase @Inject constructor(
         muted: Boolean?,
         isChatActive: Boolean?,
         currentGroupId: String?,
-    ): Flow<Resource<ChatProfile>> =
+    ): Flow<Resource<ChatProfile>> {
+        log.i("UpdateChatProfile. chatId = ${profile.id} muted = $muted")
+        return update(ChatProfileUpdateCommand(profile.id, null, null, null, muted, null, null, null))
+    }
+
+    private fun update(command: ChatProfileUpdateCommand): Flow<Resource<ChatProfile>> =
         flow {
-            log.i("UpdateChatProfile. chatId = ${profile.id} muted = $muted")
             emit(Resource.Loading)
-            chatRepository.updateChatProfile(
-                ChatProfileUpdateCommand(profile.id, null, null, null, muted, null, null, null)
-            ).collect { isUpdated ->
+            chatRepository.updateChatProfile(command).collect { isUpdated ->
                 if (!isUpdated) throw AirFriendException.AppException("failed", null)
-                chatRepository.getChatProfile(profile.id, true).collect {
+                chatRepository.getChatProfile(command.id, true).collect {
                     emit(Resource.Success(it))
                 }
             }
