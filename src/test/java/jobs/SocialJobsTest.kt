@@ -216,8 +216,14 @@ class SocialJobsTest : AppDriver() {
         click(R.string.privacy_setting)
         val radio = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)
         waitFor(radio)
-        compose.onAllNodes(radio)[1].performSemanticsAction(SemanticsActions.OnClick)
-        storeShows { me.private }
+        // Private, Public, Private: each choice is stored and stays (no update answering another), and the radio shows it
+        for (private in listOf(true, false, true)) {
+            compose.onAllNodes(radio)[if (private) 1 else 0].performSemanticsAction(SemanticsActions.OnClick)
+            storeShows { me.private == private }
+            repeat(20) { Thread.sleep(100); compose.waitForIdle(); assertEquals(private, me.private) }
+            val selected = compose.onAllNodes(radio).fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Selected) }
+            assertEquals(listOf(!private, private), selected)
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import logging.AppLog
 import resource.Resource
@@ -76,6 +77,7 @@ class UserPrivacySettingViewModel @Inject constructor(
         viewModelScope.launch {
             userRepository.getUserFlow
                 .filterNotNull()
+                .take(1) // 更新はサインイン中のユーザーを一度だけ読む (更新がユーザーを保存し直すため)
                 .collectLatest {
                     privacyRepository.updateUserFlow(
                         isPrivate = isPrivate,
