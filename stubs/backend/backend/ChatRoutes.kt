@@ -37,7 +37,8 @@ internal fun BackendStandIn.chatRoutes(): List<Route> = listOf(
         val chat = memberChat(r, r.path("chat_uuid"))
         r.str("name")?.let { chat.name = it }
         saveImage(r.str("image"))?.let { chat.imageUrl = it }
-        saveImage(r.str("wallpaper"))?.let { chat.wallpaperUrl = it }
+        // an empty wallpaper deletes it
+        r.str("wallpaper")?.let { if (it.isEmpty()) chat.wallpaperUrl = null else saveImage(it)?.let { url -> chat.wallpaperUrl = url } }
         r.bool("mute_chat")?.let { if (it) chat.mutedBy.add(me.uuid) else chat.mutedBy.remove(me.uuid) }
         r.bool("hide_chat")?.let { if (it) chat.hiddenBy.add(me.uuid) else chat.hiddenBy.remove(me.uuid) }
         r.int("min_response_time")?.let { chat.minResponseTime = it }

@@ -6,6 +6,7 @@ import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel
 import ai.gartetra.gartetra.feature.presentation.feature.chat.ShareScreenshotCoroutine
 import app.chat.ui.ChooserResultReceiver
+import app.chat.ui.PushPermissionHandler
 import app.chat.ui.ScreenshotResultHandler
 import android.content.ComponentName
 import androidx.compose.runtime.mutableStateOf
@@ -146,17 +147,18 @@ class RequestPermissionAction(
     }
 }
 
-/** 確認ダイアログで断った: 閉じる。 */
+/** 確認ダイアログで断った: 閉じて、断ったことを残す (もう聞かない)。 */
 class DeclinePermissionAction(private val viewModel: ChatViewModel, private val showDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showDialog.value = false
+        viewModel.createTokenFirebase(false)
     }
 }
 
-/** 許可を求めた結果。 */
+/** 許可を求めた結果: PushPermissionHandler が答えを残す。 */
 class PermissionResultAction(private val viewModel: ChatViewModel) : (Boolean) -> Unit {
     override fun invoke(isGranted: Boolean) {
-        AppLog.d("permission isGranted = $isGranted")
+        PushPermissionHandler(viewModel)(isGranted)
     }
 }
 

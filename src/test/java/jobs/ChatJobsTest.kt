@@ -48,6 +48,27 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import start.AppDriver
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Rect
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.test.core.app.ApplicationProvider
+import ai.gartetra.gartetra.feature.firebase.FirebaseService
+import app.datastore.AppDataStores
+import com.canhub.cropper.CropImage
+import com.google.firebase.messaging.FirebaseMessaging
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.shadows.util.DataSource
 
 /** Chats with an AI (send, like, delete, images, screenshots, mute, voices), the chat list, search from Home and voice calls, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,7 +161,33 @@ class ChatJobsTest : AppDriver() {
         return players
     }
 
-    private fun List<ShadowMediaPlayer>.started() = any { it.state == ShadowMediaPlayer.State.STARTED || it.state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED }
+    private fun List<ShadowMediaPlayer>.started() = any { !it.isRingtone() && it.hasPlayed() }
+
+    private fun ShadowMediaPlayer.hasPlayed() = state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED
+
+    /** A player of the device's notification sound (the ringtone of the open chat). */
+    private fun ShadowMediaPlayer.isRingtone() =
+        dataSource == DataSource.toDataSource(ApplicationProvider.getApplicationContext<Context>(), Settings.System.DEFAULT_NOTIFICATION_URI)
+
+    /** The ringtones played so far (each plays on a player of its own, released when done). */
+    private fun List<ShadowMediaPlayer>.ringtones() = count { it.isRingtone() && (it.hasPlayed() || it.state == ShadowMediaPlayer.State.END) }
+
+    /** Opens a drawer item (the drawer's content is composed while closed). */
+    private fun drawer(id: Int) {
+        val item = hasText(text(id)) and hasClickAction()
+        waitFor(item)
+        compose.onAllNodes(item).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** How many pixels of the app's window, drawn now (Robolectric draws a window only when asked), match. */
+    private fun pixels(match: (Int) -> Boolean): Int {
+        val window = activity().window.decorView
+        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val all = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+        return all.count(match)
+    }
+
+    private fun isRed(pixel: Int) = Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60
 
     /** From the open chat: its title opens the AI's profile, whose Call button starts the call. */
     private fun callFromProfile(ai: Account, chat: Chat): Call {
@@ -387,5 +434,103 @@ class ChatJobsTest : AppDriver() {
         waitForApp(15_000) { greeting.voiceUrl != null }
         assertEquals(99, me.points) // a point for the voice
         waitForApp(15_000) { players.started() }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded and encoded, the chat drawn
+    fun userSetsTheChatWallpaperAndDeletesIt() {
+        val me = startSignedIn("papered@example.com")
+        val (ai, chat) = seedAiChat(me, "Wally")
+        openChat(ai.name)
+        click(R.string.confirm_dialog_cancel) // no notifications
+        val picture = File(activity().cacheDir, "wall.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val wallpaper = {
+            if (compose.onAllNodes(hasText(text(R.string.Wallpaper))).fetchSemanticsNodes().isEmpty()) // the menu stays open
+                compose.onAllNodes(hasContentDescription(text(R.string.overflow_menu))).onLast().performClick()
+            click(R.string.Wallpaper)
+        }
+        wallpaper()
+        // the image opens the gallery, then the crop
+        compose.onNode(hasClickAction() and hasAnySibling(hasText(text(R.string.Delete))) and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).performClick()
+        shadowOf(activity()).let { it.receiveResult(it.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture))) }
+        waitForApp(10_000) { shadowOf(activity()).peekNextStartedActivityForResult() != null }
+        val cropped = CropImage.ActivityResult(Uri.fromFile(picture), Uri.fromFile(picture), null, floatArrayOf(), Rect(), 0, Rect(), 1)
+        shadowOf(activity()).let { it.receiveResult(it.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped)) }
+        click(R.string.Save)
+        waitForApp(15_000) { chat.wallpaperUrl != null }
+        waitForApp(15_000) { pixels(::isRed) > 100_000 } // the chat behind the closed sheet
+        wallpaper()
+        click(R.string.Delete)
+        click(R.string.Save)
+        waitForApp(15_000) { chat.wallpaperUrl == null }
+        waitForApp(15_000) { pixels(::isRed) == 0 }
+    }
+
+    @Test
+    fun theChatAsksForNotificationsOnceAndTheGrantSendsTheDeviceToken() {
+        val me = startSignedIn("pushed@example.com")
+        val (ai, _) = seedAiChat(me, "Pippa")
+        // FCM gives the app its token; the messaging service sends it once notifications are allowed
+        val token = FirebaseMessaging.getInstance().token.result
+        Robolectric.setupService(FirebaseService::class.java).onNewToken(token)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        openChat(ai.name)
+        click(R.string.confirm_dialog_action)
+        waitForApp(15_000) { me.deviceTokens.any { it.endsWith(":$token") } }
+        // answered: the chat opened again asks nothing
+        androidx.test.espresso.Espresso.pressBack()
+        openChat(ai.name)
+        waitFor(hasText("Hi, I am Pippa!"))
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodes(hasText(text(R.string.confirm_dialog_title))).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun aReplyInTheOpenChatRingsUntilTheRingtoneIsTurnedOff() {
+        val players = playableMedia()
+        val me = startSignedIn("ringer@example.com")
+        val (ai, _) = seedAiChat(me, "Bell")
+        openChat(ai.name)
+        click(R.string.confirm_dialog_cancel) // no notifications
+        send("Are you there?")
+        waitFor(hasText("Speaking as Bell", substring = true))
+        waitForApp(10_000) { players.ringtones() > 0 }
+        // Settings > Notifications: no ringtone in the current chat
+        repeat(3) { // the first Back may only close the keyboard
+            if (compose.onAllNodes(hasText(text(R.string.chat_input_field_placeholder))).fetchSemanticsNodes().isNotEmpty()) androidx.test.espresso.Espresso.pressBack()
+            compose.waitForIdle()
+        }
+        drawer(R.string.Settings)
+        click(R.string.Notifications)
+        val switch = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)
+        waitFor(switch)
+        compose.onAllNodes(switch)[0].performClick() // ringtone in the current chat
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val key = booleanPreferencesKey("notification_ringtone_in_current_chat")
+        waitForApp(10_000) { runBlocking { with(AppDataStores) { context.notificationSettingStore.data.first()[key] } } == false }
+        val rung = players.ringtones()
+        repeat(2) { androidx.test.espresso.Espresso.pressBack() }
+        openChat(ai.name)
+        send("Still there?")
+        waitForApp(15_000) { compose.onAllNodes(hasText("Speaking as Bell", substring = true)).fetchSemanticsNodes().size >= 2 }
+        assertEquals(rung, players.ringtones())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chat is drawn
+    fun theChosenChatThemeIsDrawnInTheChat() {
+        val me = startSignedIn("themed@example.com")
+        val (ai, _) = seedAiChat(me, "Tess")
+        drawer(R.string.Settings)
+        click(R.string.app_settings_chat_themes_title)
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[1].performClick() // OLD
+        repeat(2) { androidx.test.espresso.Espresso.pressBack() }
+        openChat(ai.name)
+        click(R.string.confirm_dialog_cancel) // no notifications
+        waitFor(bubble("Hi, I am Tess!"))
+        // the old theme: its greeting bubble (BubbleBackground), no LINE blue behind the messages
+        waitForApp(15_000) { pixels { it == 0xFFEEF1F6.toInt() } > 1_000 && pixels { it == 0xFF8CABD9.toInt() } == 0 }
     }
 }

@@ -210,3 +210,24 @@ fun showTopBar(
         )
     }
 }
+
+/** ダイアログの部品を名前で呼ぶ所 (ChangeWallpaperScreen) のための入口。 */
+object DialogComponents {
+    /** 閉じる・決めるボタンと題の並ぶ上のバー ([app.privacy.showConfirmDialog])。 */
+    @Composable
+    fun showConfirmDialog(
+        title: String,
+        positiveActionLabel: String,
+        negativeActionLabel: String,
+        isPositiveEnabled: Boolean,
+        onDismiss: () -> Unit,
+        onPositiveAction: () -> Unit,
+    ) = app.privacy.showConfirmDialog(
+        title = title,
+        cancelLabel = negativeActionLabel,
+        okLabel = positiveActionLabel,
+        enabled = isPositiveEnabled,
+        onBack = onDismiss,
+        onAction = onPositiveAction,
+    )
+}

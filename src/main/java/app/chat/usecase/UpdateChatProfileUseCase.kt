@@ -2,6 +2,7 @@ package app.chat.usecase
 
 import ai.gartetra.gartetra.domain.model.chat.ChatProfile
 import ai.gartetra.gartetra.domain.model.chat.ChatProfileUpdateCommand
+import android.net.Uri
 import app.repository.ChatRepository
 import app.repository2.UseCase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -41,6 +42,12 @@ class UpdateChatProfileUseCase @Inject constructor(
     ): Flow<Resource<ChatProfile>> {
         log.i("UpdateChatProfile. chatId = ${profile.id} muted = $muted")
         return update(ChatProfileUpdateCommand(profile.id, null, null, null, muted, null, null, null))
+    }
+
+    /** チャットの壁紙を変える (PUT chats/{chat_uuid} の wallpaper。空の Uri なら削除)。SaveWallpaperAction が呼ぶ。 */
+    fun updateChatProfile(profile: ChatProfile, wallPaperData: Uri): Flow<Resource<ChatProfile>> {
+        log.i("UpdateChatProfile. chatId = ${profile.id} wallpaper = $wallPaperData")
+        return update(ChatProfileUpdateCommand(profile.id, null, null, wallPaperData, null, null, null, null))
     }
 
     private fun update(command: ChatProfileUpdateCommand): Flow<Resource<ChatProfile>> =

@@ -3,14 +3,14 @@ package ai.gartetra.gartetra.feature.presentation.feature.chat
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
 import android.content.Context
+import android.net.Uri
 import android.widget.Toast
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -20,13 +20,15 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
@@ -35,8 +37,10 @@ import androidx.navigation.NavController
 import app.chat.ui.OnMessageClickAction
 import app.theme.AppColors
 import chatui.StartSharingAction
-import coil.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 // ChatRoute と MainContents が呼ぶ部品 (下のバー、本文、浮かぶ表示、一覧の行、起動時の処理)。
 
@@ -45,20 +49,40 @@ enum class KeyboardState {
     Opened, Closed
 }
 
-/** 表示モードの画面 (壁紙): いまの壁紙と閉じるボタン。 */
+/** 表示モードの画面 (壁紙): ChangeWallpaperScreen。 */
 @Composable
 fun ChatModeScreen(navController: NavController, viewModel: ChatViewModel) {
-    Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
-        Text(text = stringResource(R.string.Change_Wallpaper), modifier = Modifier.padding(bottom = 8.dp))
-        AsyncImage(
-            model = viewModel.uiState.value.chatProfile?.wallpaperUrl,
-            contentDescription = null,
-            modifier = Modifier.fillMaxWidth().height(240.dp),
-            contentScale = ContentScale.Crop,
-        )
-        TextButton(onClick = { viewModel.showMode(false, ChatViewModel.ChatMode.WALL_PAPER) }) {
-            Text(text = stringResource(R.string.Close))
-        }
+    ChangeWallpaperScreen(navController, viewModel)
+}
+
+/** 壁紙の画像をタップした: ギャラリーを開く。 */
+class OpenGalleryAction(private val galleryLauncher: ManagedActivityResultLauncher<String, Uri?>) : () -> Unit {
+    override fun invoke() {
+        galleryLauncher.launch("image/*")
+    }
+}
+
+/** 壁紙の画面を閉じる: 選んだ画像を捨てて表示モードを終える。 */
+class ResetSearchAction(private val viewModel: ChatViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.updatePhotoUri(null)
+        viewModel.showMode(false, ChatViewModel.ChatMode.WALL_PAPER)
+    }
+}
+
+/** 壁紙を削除する: 空の画像を選ぶ (保存すると PUT chats/{chat_uuid} が壁紙を消す)。 */
+class DeleteWallpaperAction(private val viewModel: ChatViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.updatePhotoUri(Uri.EMPTY)
+    }
+}
+
+/** アイコンと文字のボタン。 */
+@Composable
+fun IconTextButton(modifier: Modifier, text: String, onClick: () -> Unit, color: Color, icon: ImageVector) {
+    TextButton(onClick = onClick, modifier = modifier) {
+        Icon(imageVector = icon, contentDescription = null, tint = color)
+        Text(text = text, color = color, modifier = Modifier.padding(start = 4.dp))
     }
 }
 
@@ -207,6 +231,11 @@ fun MainContentsStartEffect(
     showNoticeDialog: MutableState<Boolean>,
     bottomSheetScaffoldState: BottomSheetScaffoldState,
 ): suspend CoroutineScope.() -> Unit = {
+    // プッシュ通知の許可をまだ聞いていなければ確認ダイアログを出す
+    launch {
+        val pushState = snapshotFlow { viewModel.uiState.value.pushNotificationState }.filterNotNull().first()
+        if (!pushState.hasRequested) showConfirmDialog.value = true
+    }
     viewModel.sideEffects.collect { event ->
         when (event) {
             is ChatViewModel.ChatEvent.ChatSideEffect ->

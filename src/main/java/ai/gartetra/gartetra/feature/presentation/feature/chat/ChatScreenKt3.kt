@@ -30,6 +30,8 @@ import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.components.LoadingPanel
+import app.media.ToastHolder.ToastHelper
+import app.privacy.DialogComponents
 
 @Composable
 fun ChangeWallpaperScreen(

@@ -1,7 +1,9 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chat
 
 import ai.gartetra.gartetra.domain.model.ChatTheme
+import ai.gartetra.gartetra.domain.model.NotificationSettingsState
 import ai.gartetra.gartetra.domain.model.Photo
+import ai.gartetra.gartetra.domain.model.PushNotificationState
 import ai.gartetra.gartetra.domain.model.SignedInUser
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.ChatProfile
@@ -26,6 +28,7 @@ import app.media.AudioVoicePlayer
 import app.media.MessageSearcher
 import app.model.PhotoItem
 import app.photos.PhotoDataSource
+import app.push.GetPushNotificationStateUseCase
 import app.privacy.ApiErrorMessages
 import app.privacy.BaseViewModel
 import app.repository.CallRepository
@@ -44,7 +47,9 @@ import app.usecase.message.SendMessageUseCase
 import app.usecase.user.UserFlowProvider
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -84,6 +89,8 @@ class ChatViewModel @Inject constructor(
     listenIncomeVoiceMessageUseCase: ListenIncomeVoiceMessageUseCase,
     observePlayingVoiceUseCase: PlayingVoiceUseCase,
     private val userFlowProvider: UserFlowProvider,
+    /** プッシュ通知の許可を聞いたか (ChatPushNotificationStateCollector) */
+    getPushNotificationStateUseCase: GetPushNotificationStateUseCase,
     savedStateHandle: SavedStateHandle,
     errorMessageGenerator: ApiErrorMessages,
     application: Application,
@@ -139,7 +146,19 @@ class ChatViewModel @Inject constructor(
         val isSearching: Boolean = false,
         val searchText: String = "",
         val isNoticeVisible: Boolean = false,
+        /** 通知の設定 (今のチャットの着信音)。ChatNotificationSettingsCollector が入れる */
+        val notificationSettings: NotificationSettingsState? = null,
+        /** プッシュ通知の許可の状態。ChatPushNotificationStateCollector が入れる */
+        val pushNotificationState: PushNotificationState? = null,
+        /** 壁紙にする画像 (選んで切り抜いたもの。削除なら空の Uri) */
+        val pendingWallpaper: Uri? = null,
     ) {
+        /** ChangeWallpaperScreen と SaveWallpaperAction が読む、選んだ壁紙。 */
+        val selectedImageUri: Uri? get() = pendingWallpaper
+
+        /** 壁紙の保存中 (WallPaperSaveHandler が isLoading を立てる)。 */
+        val isSavingWallpaper: Boolean get() = isLoading
+
         val isHidden: Boolean get() = chatProfile?.isHidden == true
 
         val isPlayingVoice: Boolean get() = playingMessage?.isPlaying == true
@@ -210,6 +229,22 @@ class ChatViewModel @Inject constructor(
             .onEach { _photos.value = it }
             .catch { AppLog.error(it) }
             .launchIn(viewModelScope)
+        // 以下の三つは Java の ChatThemeCollector, ChatNotificationSettingsCollector, ChatPushNotificationStateCollector がしていたこと
+        userRepository.observeChatTheme()
+            .onEach { updateUiState { copy(chatTheme = it) } }
+            .catch { AppLog.error(it) }
+            .launchIn(viewModelScope)
+        userRepository.observeNotificationSettingState()
+            .onEach { updateUiState { copy(notificationSettings = it) } }
+            .catch { AppLog.error(it) }
+            .launchIn(viewModelScope)
+        getPushNotificationStateUseCase.observeState()
+            .onEach {
+                AppLog.debug("getPushNotificationState. it = $it")
+                updateUiState { copy(pushNotificationState = it) }
+            }
+            .catch { AppLog.error(it) }
+            .launchIn(viewModelScope)
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -223,11 +258,16 @@ class ChatViewModel @Inject constructor(
 
     fun context(): Context = getApplication<Application>()
 
+    /** 効果音を鳴らす (IncomeMessageCollector) のに使う。 */
+    val context: Context get() = context()
+
     fun mapErrorMessage(throwable: Throwable?): String? = throwable?.let { toErrorMessage(it) }
 
     fun errorText(throwable: Throwable?): String? = mapErrorMessage(throwable)
 
     fun errorMessage(throwable: Throwable?): String? = mapErrorMessage(throwable)
+
+    fun errorMessageOf(throwable: Throwable?): String? = mapErrorMessage(throwable)
 
     /** 共有の結果を送るとポイントが変わるので、サインイン中のアカウントを読み直すのに使う。 */
     val userRepository: UserRepository get() = userFlowProvider.repository
@@ -262,22 +302,16 @@ class ChatViewModel @Inject constructor(
         _eventFlow.emit(ChatEvent.ScrollToPosition(messages.size, animated = false))
     }
 
-    /** WebSocket で届いたメッセージを一覧に加える (同じ id なら置き換える)。 */
-    suspend fun collectIncomeMessage(messageModel: MessageModel) {
-        AppLog.i("#WS# chatViewModel. listen income message. messages.size = ${uiState.value.messages.size} it = $messageModel")
-        val messages = uiState.value.messages
-        val replaced = messages.any { it.id == messageModel.id }
-        val newMessages = if (replaced) {
-            messages.map { if (it.id == messageModel.id) messageModel else it }
-        } else {
-            messages + messageModel
-        }
-        val willNew = uiState.value.isNew && !messageModel.isAIMessage
-        _uiState.value = uiState.value.copy(isNew = willNew, messages = newMessages)
-        if (newMessages.size != messages.size) {
-            _eventFlow.emit(ChatEvent.ScrollToPosition(newMessages.size, animated = true))
-        }
+    /**
+     * 届いたメッセージ (IncomeMessageCollector の collectIncomeMessage が一覧に加える) に日付の変わり目の印を付ける。
+     * [isFirst] が null なら一覧の最後のメッセージと日付を比べる。
+     */
+    fun updateFirstMessageInDate(messageModel: MessageModel, isFirst: Boolean?) {
+        val last = uiState.value.messages.lastOrNull()
+        messageModel.isFirstMessageInDate = isFirst ?: (last == null || dayOf(last.createdAt) != dayOf(messageModel.createdAt))
     }
+
+    private fun dayOf(date: Date): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(date)
 
     /** 入力欄の文 (と選んだ画像) を送る。 */
     fun sendMessage(activity: Activity?) {
@@ -398,8 +432,22 @@ class ChatViewModel @Inject constructor(
         _uiState.value = uiState.value.copy(isNoticeVisible = isVisible)
     }
 
+    /** 表示モードを出す (壁紙はシートに出す) か閉じる。 */
     fun showMode(show: Boolean, mode: ChatMode) {
-        _uiState.value = uiState.value.copy(mode = if (show) mode else ChatMode.NONE)
+        _uiState.value = uiState.value.copy(mode = if (show) mode else ChatMode.NONE, isSheetExpanded = show)
+    }
+
+    /** 壁紙にする画像を選ぶ (null で選ぶのをやめる、空の Uri で壁紙を削除する)。 */
+    fun updatePhotoUri(uri: Uri?) {
+        _uiState.value = uiState.value.copy(pendingWallpaper = uri)
+    }
+
+    /**
+     * プッシュ通知の許可の答えを残す (PushPermissionHandler, DeclinePermissionAction)。
+     * 許可されると、FirebaseService.onNewToken が待っていた FCM のトークンをサーバーに送る。
+     */
+    fun createTokenFirebase(isGranted: Boolean) {
+        viewModelScope.launch { userRepository.updatePushNotificationState(isGranted, !isGranted) }
     }
 
     // ---- スクリーンショットの共有 ----

@@ -19,7 +19,7 @@ suspend fun ChatViewModel.collectIncomeMessage(messageModel: MessageModel) {
     var newMessages = messages.map { message ->
         if (message.id == messageModel.id) {
             //Replace message
-            updateFirstMessageInDate(messageModel, message.isFirstMessageInDate())
+            updateFirstMessageInDate(messageModel, message.isFirstMessageInDate)
             needAdd = false
             messageModel
         } else {
@@ -36,7 +36,7 @@ suspend fun ChatViewModel.collectIncomeMessage(messageModel: MessageModel) {
         }.toList()
     }
 
-    val willNew = uiState.value.isNew && !messageModel.isAIMessage()
+    val willNew = uiState.value.isNew && !messageModel.isAIMessage
     _uiState.value = uiState.value.copy(isNew = willNew, messages = newMessages)
 
     if (newMessages.size != messages.size) {

@@ -16,7 +16,7 @@ suspend fun WallPaperSaveHandler(result: Resource<ChatProfile>, viewModel: ChatV
                 copy(
                     isLoading = false,
                     chatProfile = result.data,
-                    showWallpaperSheet = false,
+                    isSheetExpanded = false,
                     pendingWallpaper = null,
                 )
             }
@@ -32,3 +32,6 @@ suspend fun WallPaperSaveHandler(result: Resource<ChatProfile>, viewModel: ChatV
         }
     }
 }
+
+/** SaveWallpaperAction が onEach に渡す形。 */
+fun WallPaperSaveHandler(viewModel: ChatViewModel): suspend (Resource<ChatProfile>) -> Unit = { WallPaperSaveHandler(it, viewModel) }
