@@ -23,4 +23,6 @@ class UpdateTutorialStatusUseCase @Inject constructor(
         emit(Unit)
         FirebaseCrashlytics.getInstance().recordException(it)
     }
+
+    fun updateTutorialStatus(tutorialStatus: TutorialStatus): Flow<Unit> = updateStatusFlow(tutorialStatus)
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.longClick
 import android.app.Activity
 import android.content.ComponentName
@@ -28,6 +29,7 @@ import android.provider.MediaStore
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import ai.gartetra.gartetra.feature.ViewerActivity
@@ -48,6 +50,20 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import start.AppDriver
+import android.content.Context
+import app.datastore.AppDataStores
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.util.DataSource
 
 /** Chats with an AI (send, like, delete, images, screenshots, mute, voices), the chat list, search from Home and voice calls, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,12 +87,25 @@ class ChatJobsTest : AppDriver() {
         return ai to chat
     }
 
-    /** The CHAT tab, then the chat of this name. */
+    /** The CHAT tab, then the chat of this name: a new user's first chat opens with its tutorial over it, which a tap closes. */
     private fun openChat(name: String) {
         openChatsTab(name)
         click(name)
         waitFor(hasText(text(R.string.chat_input_field_placeholder)))
+        click(R.string.Tutorials)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.Tutorials))).fetchSemanticsNodes().isEmpty() }
     }
+
+    /** Back from the open chat to the chat list, and the chat of this name again (its title shows once it is in). */
+    private fun reopenChat(name: String) {
+        androidx.test.espresso.Espresso.pressBack()
+        waitForApp(10_000) { compose.onAllNodes(hasText(text(R.string.chat_input_field_placeholder))).fetchSemanticsNodes().isEmpty() }
+        click(name)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(name) and hasClickAction()).fetchSemanticsNodes().size >= 2 }
+    }
+
+    private fun <T> stored(store: Context.() -> androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>, key: androidx.datastore.preferences.core.Preferences.Key<T>): T? =
+        runBlocking { ApplicationProvider.getApplicationContext<Context>().store().data.first()[key] }
 
     /** The CHAT tab until the chat list shows [name] (the shell may still be settling after the sign-in). */
     private fun openChatsTab(name: String) {
@@ -103,11 +132,11 @@ class ChatJobsTest : AppDriver() {
 
     private fun bubble(text: String) = hasText(text) and !hasSetTextAction()
 
-    /** The open chat's title in its top bar (the chat-list row of the same name stays composed behind it, lower down). */
-    private fun clickChatTitle(name: String) {
+    /** The open chat's title in its top bar (the chat-list rows of the same name stay composed behind it, lower down). */
+    private fun clickChatTitle(name: String, rows: Int = 1) {
         val matcher = hasText(name) and hasClickAction()
         // the title shows once the chat's profile is in; the row behind is there from the start
-        compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().size >= 2 }
+        compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().size >= rows + 1 }
         val nodes = compose.onAllNodes(matcher)
         val found = nodes.fetchSemanticsNodes()
         nodes[found.indices.minBy { found[it].boundsInRoot.top }].performClick()
@@ -224,6 +253,17 @@ class ChatJobsTest : AppDriver() {
         androidx.test.espresso.Espresso.pressBack()
         waitForApp(10_000) { call.endedAt != null }
         assertTrue(backend.store.messages.getValue(call.messageUuid).callSeconds!! >= 0)
+    }
+
+    @Test
+    fun userCallsTheAiFromTheChatsCallButton() {
+        val me = startSignedIn("button-caller@example.com")
+        val (ai, chat) = seedAiChat(me, "Yobi")
+        ai.voiceSpeakerId = 1 // an AI with a voice can be called
+        openChat(ai.name)
+        clickIcon(text(R.string.Call))
+        waitFor(callTime)
+        waitForApp { backend.store.calls.values.any { it.chatUuid == chat.uuid } }
     }
 
     @Test
@@ -387,5 +427,91 @@ class ChatJobsTest : AppDriver() {
         waitForApp(15_000) { greeting.voiceUrl != null }
         assertEquals(99, me.points) // a point for the voice
         waitForApp(15_000) { players.started() }
+    }
+
+    @Test
+    fun aNewUsersFirstChatShowsItsTutorialOnce() {
+        val me = startSignedIn("newcomer@example.com")
+        val (ai, _) = seedAiChat(me, "Tomo")
+        openChat(ai.name) // the tutorial shows over the first chat; a tap closes it
+        compose.waitUntil(10_000) { stored({ with(AppDataStores) { dataStore } }, AppDataStores.tutorialChatKey) == true }
+        reopenChat(ai.name)
+        val shownAgain = runCatching { waitForApp(3_000) { compose.onAllNodes(hasText(text(R.string.Tutorials))).fetchSemanticsNodes().isNotEmpty() } }
+        assertTrue(shownAgain.isFailure)
+    }
+
+    @Test
+    @Config(shadows = [ReviewManagerFactoryShadow::class])
+    fun aUserWhoChatsALotIsAskedToRateTheAppOnce() {
+        ReviewManagerFactoryShadow.launches = 0
+        val me = startSignedIn("rater@example.com")
+        val (ai, chat) = seedAiChat(me, "Rina")
+        // the backend asks for the rating (prompt_app_rating) once the user has sent ten messages
+        repeat(10) { Message(newUuid(), chat.uuid, me.uuid, "user_text", "Hello $it", Date(0)).let { backend.store.messages[it.uuid] = it } }
+        openChat(ai.name)
+        waitForApp { ReviewManagerFactoryShadow.launches == 1 }
+        assertTrue(stored({ with(AppDataStores) { userStore } }, AppDataStores.lastTimestampPromptAppRatingKey)!! > 0)
+        reopenChat(ai.name)
+        runCatching { waitForApp(3_000) { ReviewManagerFactoryShadow.launches > 1 } }
+        assertEquals(1, ReviewManagerFactoryShadow.launches)
+    }
+
+    @Test
+    fun continuousPlayPlaysTheNextAiVoiceOn() {
+        val sources = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { sources += it; ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        val me = startSignedIn("binge@example.com")
+        val (ai, chat) = seedAiChat(me, "Rei")
+        ai.voiceSpeakerId = 1
+        val next = Message(newUuid(), chat.uuid, ai.uuid, "ai_text", "And one more thing.", Date(System.currentTimeMillis() + 1_000))
+        backend.store.messages[next.uuid] = next
+        openChat(ai.name)
+        compose.onAllNodes(bubble("Hi, I am Rei!")).onLast().performClick()
+        // the playing row shows its flag (a small mark without a label; the sender's icon is larger): on, and stored
+        val flag = hasClickAction() and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) and
+            !SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription) and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Role)
+        val small = { nodes: List<androidx.compose.ui.semantics.SemanticsNode> -> nodes.indexOfFirst { it.size.width <= 24 } }
+        waitForApp { small(compose.onAllNodes(flag).fetchSemanticsNodes()) >= 0 }
+        compose.onAllNodes(flag).let { it[small(it.fetchSemanticsNodes())] }.performClick()
+        compose.waitUntil(10_000) { stored({ with(AppDataStores) { voiceStore } }, AppDataStores.continuousPlayKey) == true }
+        // played again with continuous play on: the next AI message's voice plays on after it
+        compose.onAllNodes(bubble("Hi, I am Rei!")).onLast().performClick()
+        waitForApp { next.voiceUrl != null }
+        waitForApp { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); sources.distinct().size >= 2 }
+    }
+
+    /** Play's in-app review under Robolectric: the library's FakeReviewManager, counting the reviews the app launches. */
+    @Implements(ReviewManagerFactory::class, isInAndroidSdk = false)
+    class ReviewManagerFactoryShadow {
+        companion object {
+            var launches = 0
+
+            @JvmStatic
+            @Implementation
+            fun create(context: Context): ReviewManager = object : FakeReviewManager(context) {
+                override fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void> =
+                    super.launchReviewFlow(activity, reviewInfo).also { launches++ }
+            }
+        }
+    }
+
+    @Test
+    fun theGroupChatsTitleOpensTheGroupProfile() {
+        val me = startSignedIn("tea@example.com")
+        val (ai, _) = seedAiChat(me, "Gigi")
+        val group = Chat(newUuid(), "group", me.uuid, Date()).apply { name = "Tea Club"; members += listOf(me.uuid, ai.uuid) }
+        backend.store.chats[group.uuid] = group
+        backend.store.notify(me.uuid, "member_added", ai.uuid, chat = group.uuid)
+        // a group chat opens from its profile, reached from the notification
+        val notifications = hasText(text(R.string.Notifications)) and hasClickAction()
+        waitFor(notifications)
+        compose.onAllNodes(notifications)[0].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        click("Gigi / Tea Club")
+        click(R.string.Chat)
+        waitFor(hasText(text(R.string.chat_input_field_placeholder)))
+        click(R.string.Tutorials)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.Add_members))).fetchSemanticsNodes().isEmpty() }
+        clickChatTitle("Tea Club", rows = 0)
+        waitFor(hasText(text(R.string.Add_members)))
     }
 }

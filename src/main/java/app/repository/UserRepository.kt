@@ -56,6 +56,9 @@ interface UserRepository {
 
     suspend fun saveLastPromptDate(date: Date)
 
+    /** 最後にアプリの評価をお願いした日 (まだなら 1970 年)。 */
+    fun getLastDateOfPromptingAppRating(): Flow<Date?>
+
     suspend fun saveChatTheme(theme: ChatTheme)
 
     fun observeAuthToken(): Flow<String>
@@ -142,6 +145,8 @@ interface UserRepository {
     fun resendVerificationMail(email: String): Flow<Boolean> = observeUserByEmail(email)
 
     suspend fun setChatThemeInUse(theme: ChatTheme) = saveChatTheme(theme)
+
+    suspend fun updateLastRatingPrompt(date: Date) = saveLastPromptDate(date)
 
     suspend fun getCurrentVoice(id: AccountId): Flow<CurrentVoice> = fetchVoice(id)
 

@@ -12,10 +12,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 @DebugMetadata(c = "ai.gartetra.gartetra.data.repository.UserRepositoryImpl\$getLastDateOfPromptingAppRating\$2", f = "UserRepository.kt", l = [138, 140, 141], m = "invokeSuspend")
-class LastPromptDateContinuation(
+internal class LastPromptDateContinuation(
     private val repository: UserRepositoryImpl,
-    completion: Continuation<*>
-) : SuspendLambda(2, completion as Continuation<Any?>), Function2<Any?, Any?, Any?> {
+    completion: Continuation<*>?
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     // Resume point: 0 = start, 1 = after reading the stored value, 2/3 = after emitting
     private var label = 0
@@ -30,10 +30,10 @@ class LastPromptDateContinuation(
     }
 
     override fun invoke(p1: kotlin.Any?, p2: kotlin.Any?): Any? {
-        return (create(p1, p2 as Continuation<*>) as LastPromptDateContinuation).invokeSuspend(Unit)
+        return (create(p1, p2 as Continuation<*>) as LastPromptDateContinuation).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val collector: FlowCollector<Date?>
         val millis: Long?
         when (label) {
@@ -54,7 +54,7 @@ class LastPromptDateContinuation(
             1 -> {
                 result.throwOnFailure()
                 collector = this.collector!!
-                millis = result as Long?
+                millis = result.getOrThrow() as Long?
             }
             2, 3 -> {
                 result.throwOnFailure()

@@ -38,6 +38,7 @@ import java.util.Date
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -63,7 +64,7 @@ class UserRepositoryImpl @Inject constructor(
     val defaultApiClient: AuthApiClient,
     private val userApiClient: UserProfileApiClient,
     private val blockApiClient: BlockApiClient,
-    private val coroutineDispatcher: CoroutineDispatcher
+    val coroutineDispatcher: CoroutineDispatcher
 ) : BaseRepository(0), UserRepository {
 
     val authDataSource: AuthDataSource = authDataSource
@@ -180,6 +181,10 @@ class UserRepositoryImpl @Inject constructor(
     override suspend fun saveLastPromptDate(date: Date) {
         dataStore.setLastAppRatingPromptDate(date.time)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getLastDateOfPromptingAppRating(): Flow<Date?> =
+        flow(LastPromptDateContinuation(this, null) as suspend FlowCollector<Date?>.() -> Unit)
 
     override suspend fun saveChatTheme(theme: ChatTheme) {
         dataStore.setChatThemeInUse(theme.name)

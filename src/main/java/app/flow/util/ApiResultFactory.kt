@@ -8,6 +8,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 
@@ -34,6 +37,10 @@ object ApiResultFactory {
 
     /** [flow] の最初の値を待つ。 */
     suspend fun <T> awaitResult(flow: Flow<T>): T = flow.first()
+
+    /** [flow] の最初の値 (無ければ null) を [continuation] の続きに渡す。待つ時は COROUTINE_SUSPENDED を返す。 */
+    fun <T> firstOrNull(flow: Flow<T>, continuation: Continuation<Any?>): Any? =
+        suspend { flow.firstOrNull() }.startCoroutineUninterceptedOrReturn(continuation)
 
     fun scopeOf(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope
 }

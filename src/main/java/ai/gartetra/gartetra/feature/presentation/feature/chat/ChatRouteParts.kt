@@ -33,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.chat.ui.OnMessageClickAction
+import app.chat.ui.ToggleChatFlagAction
 import app.theme.AppColors
 import chatui.StartSharingAction
 import coil.compose.AsyncImage
@@ -78,10 +79,9 @@ fun ExpandSheetEffect(state: BottomSheetScaffoldState): suspend CoroutineScope.(
     state.bottomSheetState.expand()
 }
 
-/** ViewModel に合わせてシートを閉じる。 */
-@OptIn(ExperimentalMaterialApi::class)
+/** ViewModel に合わせてシートを閉じる (チュートリアルならそれを終える)。 */
 fun CollapseSheetEffect(state: BottomSheetScaffoldState, viewModel: ChatViewModel): suspend CoroutineScope.() -> Unit = {
-    state.bottomSheetState.collapse()
+    TutorialCompletionUpdate(state, viewModel)
 }
 
 /** 下のバー: 入力欄 (編集中は編集の入力)。 */
@@ -159,7 +159,7 @@ fun AnimatedVisibilityScope.ChatOverlayContent(viewModel: ChatViewModel) {
     )
 }
 
-/** メッセージ一覧の行。長押しでメニュー、タップで画像を ViewerActivity で開くかボイスを再生する (OnMessageClickAction)。 */
+/** メッセージ一覧の行。長押しでメニュー、タップで画像を ViewerActivity で開くかボイスを再生する (OnMessageClickAction)、再生中の行の印で連続再生を切り替える。 */
 fun ChatMessageItems(
     viewModel: ChatViewModel,
     messages: List<MessageModel>,
@@ -175,7 +175,7 @@ fun ChatMessageItems(
             viewModel,
             navController,
             uriHandler,
-            { if (viewModel.uiState.value.isPlayingVoice) viewModel.stopVoice() else viewModel.playVoice(message, true) },
+            { ToggleChatFlagAction(viewModel).invoke() }, // 行の印は連続再生の切り替え (MessageItemContent と同じ)
             { OnMessageClickAction(message, context, viewModel).invoke() },
             { viewModel.setSelectedMessage(message) },
             previous != null && previous.sender.id == message.sender.id,

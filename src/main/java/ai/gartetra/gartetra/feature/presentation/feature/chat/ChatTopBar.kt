@@ -3,6 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.chat
 import ai.gartetra.gartetra.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
@@ -16,12 +17,14 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextOverflow
 import app.linkify.ActionTextField
 import timber.log.Timber
 
-// Top bar of the chat screen: a search field while searching, otherwise the profile title and actions (search, the menu).
+// Top bar of the chat screen: a search field while searching, otherwise the profile title and actions (search, call, the menu).
 @Composable
 fun ChatTopBar(viewModel: ChatViewModel, navController: androidx.navigation.NavController) {
     val uiState = viewModel.uiState
@@ -51,13 +54,7 @@ fun ChatTopBar(viewModel: ChatViewModel, navController: androidx.navigation.NavC
                 if (profile != null) {
                     Text(
                         text = profile.name,
-                        modifier = Modifier.clickable {
-                            val ai = profile.aiMembers().firstOrNull()
-                            if (ai != null) {
-                                viewModel.prepareNavigation()
-                                navController.navigate("ai_profile/${ai.account.id.value}/${profile.id.value}")
-                            }
-                        },
+                        modifier = Modifier.clickable(onClick = OpenProfileAction(viewModel, profile, navController)),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -71,6 +68,13 @@ fun ChatTopBar(viewModel: ChatViewModel, navController: androidx.navigation.NavC
             actions = {
                 IconButton(onClick = { viewModel.updateUiState { copy(isSearching = true) } }) {
                     Icon(imageVector = Icons.Filled.Search, contentDescription = null)
+                }
+                // 通話 (ChatTopBarComposables の callActionContent の印)
+                val profile = uiState.value.chatProfile
+                if (profile != null && profile.isCallFeatureAvailable()) {
+                    IconButton(onClick = StartCallAction(viewModel, navController)) {
+                        Icon(painter = painterResource(R.drawable.call), contentDescription = stringResource(R.string.Call), modifier = Modifier.size(28.dp))
+                    }
                 }
                 // メニュー: 壁紙、通知のミュート (ChatDropdownMenuContent, MuteMenuItemContent)
                 IconButton(onClick = { viewModel.setOverflowExpanded(!uiState.value.overflowExpanded) }) {

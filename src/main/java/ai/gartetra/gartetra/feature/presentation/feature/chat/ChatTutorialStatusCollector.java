@@ -10,9 +10,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 @DebugMetadata(c = "ai.gartetra.gartetra.feature.presentation.feature.chat.ChatViewModel$4", f = "ChatViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ChatTutorialStatusCollector extends SuspendLambda implements Function2 {
+public final class ChatTutorialStatusCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final ChatViewModel viewModel;
 
@@ -40,14 +42,14 @@ public final class ChatTutorialStatusCollector extends SuspendLambda implements 
         boolean chatTutorial = tutorialStatus.isChatTutorial();
         // Copies the current state; cleared mask bits mark the fields replaced by the passed values
         if (chatTutorial) {
-            MutableStateFlow mutableUiState = viewModel.mutableUiState;
-            StateFlow uiState = viewModel.uiState;
-            mutableUiState.setValue(ChatViewModel.ChatUiState.copy$default((ChatViewModel.ChatUiState)uiState.getValue(), null, null, null, null, null, null, null, false, false, false, false, false, false, null, false, false, false, false, false, null, false, null, tutorialStatus, false, null, null, null, false, false, null, false, false, null, null, null, false, null, 0, false, false, null, null, false, false, null, false, false, false, false, -50331649, 1048575));
+            MutableState mutableUiState = viewModel.mutableUiState;
+            State uiState = viewModel.uiState;
+            mutableUiState.setValue(((ChatViewModel.ChatUiState)uiState.getValue()).copyTutorial(tutorialStatus));
         } else {
             // The chat tutorial has not been completed yet, so switch to tutorial mode
-            MutableStateFlow mutableUiState = viewModel.mutableUiState;
-            StateFlow uiState = viewModel.uiState;
-            mutableUiState.setValue(ChatViewModel.ChatUiState.copy$default((ChatViewModel.ChatUiState)uiState.getValue(), null, null, null, null, null, null, null, false, false, false, false, false, false, null, false, false, false, false, false, null, false, null, tutorialStatus, true, null, null, ChatViewModel.ChatMode.TUTORIAL, false, false, null, false, false, null, null, null, false, null, 0, false, false, null, null, false, false, null, false, false, false, false, -318767105, 1048575));
+            MutableState mutableUiState = viewModel.mutableUiState;
+            State uiState = viewModel.uiState;
+            mutableUiState.setValue(((ChatViewModel.ChatUiState)uiState.getValue()).copyTutorial(tutorialStatus, true, ChatViewModel.ChatMode.TUTORIAL));
         }
         return Unit.INSTANCE;
     }

@@ -3,6 +3,8 @@ package ai.gartetra.gartetra.feature.presentation.feature.chat
 import ai.gartetra.gartetra.domain.model.ChatTheme
 import ai.gartetra.gartetra.domain.model.Photo
 import ai.gartetra.gartetra.domain.model.SignedInUser
+import ai.gartetra.gartetra.domain.model.TutorialStatus
+import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.chat.ChatId
 import ai.gartetra.gartetra.domain.model.chat.ChatProfile
 import ai.gartetra.gartetra.domain.model.chat.MessageModel
@@ -33,6 +35,10 @@ import app.repository.ChatRepository
 import app.repository.ScreenshotRepository
 import app.repository.UserRepository
 import app.chat.usecase.UpdateChatProfileUseCase
+import app.compat.KeyValueStore
+import app.repository.ProfileRepository
+import app.usecase.ai.FetchAIUseCase
+import app.usecase.message.UpdateContinuousPlayFlagUseCase
 import analytics.AnalyticsManager
 import app.usecase.message.EditMessageUseCase
 import app.usecase.message.FetchMessageVoiceUseCase
@@ -50,14 +56,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLog
 import resource.Resource
+import tutorial.GetTutorialStatusUseCase
+import tutorial.UpdateTutorialStatusUseCase
 
 /**
  * AI (とグループ) とのチャット画面 (ChatRoute) の ViewModel。
@@ -81,6 +91,15 @@ class ChatViewModel @Inject constructor(
     /** 通知のミュート (ToggleMuteAction) */
     val updateChatProfileUseCase: UpdateChatProfileUseCase,
     val analytics: AnalyticsManager,
+    getTutorialStatusUseCase: GetTutorialStatusUseCase,
+    /** チュートリアルを終えた状態の保存 (TutorialCompletionUpdate) */
+    val repository: UpdateTutorialStatusUseCase,
+    /** 連続再生の設定 (observeIsNew が読み、updateContinuousPlayFlagUseCase が書く) */
+    val profileRepository: ProfileRepository,
+    private val updateContinuousPlayFlagUseCase: UpdateContinuousPlayFlagUseCase,
+    /** 通話の相手の AI を読む (StartCallAction) */
+    val fetchAiUseCase: FetchAIUseCase,
+    val jsonConverter: KeyValueStore,
     listenIncomeVoiceMessageUseCase: ListenIncomeVoiceMessageUseCase,
     observePlayingVoiceUseCase: PlayingVoiceUseCase,
     private val userFlowProvider: UserFlowProvider,
@@ -108,7 +127,6 @@ class ChatViewModel @Inject constructor(
         val isRefreshing: Boolean = false,
         val isSending: Boolean = false,
         val scrollKey: Int = 0,
-        val showChatFlag: Boolean = false,
         val isSheetExpanded: Boolean = false,
         val isFloatingContentHidden: Boolean = false,
         val showOverlay: Boolean = false,
@@ -127,6 +145,11 @@ class ChatViewModel @Inject constructor(
         val currentVoiceMessage: MessageModel? = null,
         /** 連続再生 */
         val autoPlay: Boolean = false,
+        /** チュートリアルの進み具合 (ChatTutorialStatusCollector が読む) */
+        val tutorialStatus: TutorialStatus? = null,
+        val showWallpaperSheet: Boolean = false,
+        /** アプリの評価をお願いする時 (AppRatingPromptCollector が立てる) */
+        val showRatingPrompt: Boolean = false,
         val isSharing: Boolean = false,
         val isSharePromptDismissed: Boolean = false,
         val remainingShareDays: Int? = null,
@@ -142,13 +165,24 @@ class ChatViewModel @Inject constructor(
     ) {
         val isHidden: Boolean get() = chatProfile?.isHidden == true
 
-        val isPlayingVoice: Boolean get() = playingMessage?.isPlaying == true
+        /** 行の連続再生の印 (VoicePlayButton: 入っていれば止める印、切れていればくり返しの印) */
+        val isPlayingVoice: Boolean get() = autoPlay
+
+        /** 連続再生 (ToggleChatFlagAction)。 */
+        val continuousPlayFlag: Boolean get() = autoPlay
 
         /** サーバーがスクリーンショットの ID を出したら共有の段に進める。 */
         val isShareEnabled: Boolean get() = sharingScreenshotMetadata != null
 
+        val showChatFlag: Boolean get() = showRatingPrompt
+
         /** アプリ内レビューを頼む時 (showChatFlag が立った時)。 */
-        val shouldRequestReview: Boolean get() = showChatFlag
+        val shouldRequestReview: Boolean get() = showRatingPrompt
+
+        /** ChatTutorialStatusCollector (Java) の copy: チュートリアルの状態と、それを出すシートとモード。 */
+        @JvmOverloads
+        fun copyTutorial(tutorialStatus: TutorialStatus, isSheetExpanded: Boolean = this.isSheetExpanded, mode: ChatMode = this.mode) =
+            copy(tutorialStatus = tutorialStatus, isSheetExpanded = isSheetExpanded, mode = mode)
     }
 
     sealed class ChatEvent {
@@ -162,8 +196,10 @@ class ChatViewModel @Inject constructor(
             sourceLabels = savedStateHandle.get<String>("source_labels")?.split(",")?.filter { it.isNotEmpty() },
         )
     )
+    @JvmField
     val uiState: State<ChatUiState> = _uiState
     val mutableState = _uiState
+    @JvmField
     val mutableUiState = _uiState
 
     val _eventFlow = MutableSharedFlow<ChatEvent>()
@@ -210,7 +246,25 @@ class ChatViewModel @Inject constructor(
             .onEach { _photos.value = it }
             .catch { AppLog.error(it) }
             .launchIn(viewModelScope)
+        // チャットのチュートリアルを済ませていなければ、チュートリアルのモードにする
+        getTutorialStatusUseCase.observe()
+            .onEach(ChatTutorialStatusCollector(this, null) as suspend (TutorialStatus) -> Unit)
+            .launchIn(viewModelScope)
+        profileRepository.observeIsNew()
+            .onEach { _uiState.value = uiState.value.copy(autoPlay = it) }
+            .launchIn(viewModelScope)
+        // アプリの評価のお願い: サーバーの prompt_app_rating と最後にお願いした日から決める
+        viewModelScope.launch {
+            val user = userFlowProvider.getUserFlow.first()
+            userRepository.getMetadata(AccountId(user.id))
+                .zip(userRepository.getLastDateOfPromptingAppRating(), ::Pair)
+                .catch { AppLog.error(it) }
+                .collect(AppRatingPromptCollector(this@ChatViewModel))
+        }
     }
+
+    /** 連続再生の設定を保存する。保存した値は profileRepository から uiState に戻る。 */
+    fun updateContinuousPlayFlag(continuousPlay: Boolean) = updateContinuousPlayFlagUseCase(continuousPlay)
 
     override fun onResume(owner: LifecycleOwner) {
         fetchChatProfile()
@@ -358,12 +412,9 @@ class ChatViewModel @Inject constructor(
         _uiState.value = uiState.value.copy(selectedMessage = message)
     }
 
-    /** シートの開閉 (チュートリアルを閉じる時は false)。 */
+    /** シートの開閉 (チュートリアルを閉じる時は false。閉じたシートの TutorialCompletionUpdate がチュートリアルを終える)。 */
     fun showReview(isExpanded: Boolean) {
-        _uiState.value = uiState.value.copy(
-            isSheetExpanded = isExpanded,
-            mode = if (!isExpanded && uiState.value.mode == ChatMode.TUTORIAL) ChatMode.NONE else uiState.value.mode,
-        )
+        _uiState.value = uiState.value.copy(isSheetExpanded = isExpanded)
     }
 
     fun hideBottomSheet(isExpanded: Boolean) {
@@ -461,7 +512,13 @@ class ChatViewModel @Inject constructor(
 
     fun findMessage(messageId: String?): MessageModel? = uiState.value.messages.firstOrNull { it.id == messageId }
 
-    fun currentVoiceMessage(): MessageModel? = uiState.value.currentVoiceMessage
+    /** 連続再生で次に再生するメッセージ: 再生中のメッセージの後の、ボイスのある AI のメッセージ。 */
+    fun currentVoiceMessage(): MessageModel? {
+        val messages = uiState.value.messages
+        val index = messages.indexOfFirst { it.id == uiState.value.playingMessage?.id }
+        if (index < 0) return null
+        return messages.drop(index + 1).firstOrNull { it.isAIMessage && it.canPlayVoice }
+    }
 
     override fun onCleared() {
         audioPlayer.stop()
