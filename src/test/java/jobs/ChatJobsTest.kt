@@ -102,13 +102,15 @@ class ChatJobsTest : AppDriver() {
     }
 
     /** The CHAT tab, then the chat of this name: a new user's first chat opens with its tutorial over it, which a tap closes. */
-    private fun openChat(name: String, tutorial: Boolean = true) {
+    /** Opens the chat; the first one shows the tutorial and asks for notifications (declined unless [notifications]). */
+    private fun openChat(name: String, first: Boolean = true, notifications: Boolean = false) {
         openChatsTab(name)
         click(name)
         waitFor(hasText(text(R.string.chat_input_field_placeholder)))
-        if (!tutorial) return // shown once only
+        if (!first) return // both are shown once only
         click(R.string.Tutorials)
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.Tutorials))).fetchSemanticsNodes().isEmpty() }
+        if (!notifications) click(R.string.confirm_dialog_cancel)
     }
 
     /** Back from the open chat to the chat list, and the chat of this name again (its title shows once it is in). */
@@ -476,7 +478,6 @@ class ChatJobsTest : AppDriver() {
         val me = startSignedIn("papered@example.com")
         val (ai, chat) = seedAiChat(me, "Wally")
         openChat(ai.name)
-        click(R.string.confirm_dialog_cancel) // no notifications
         val picture = File(activity().cacheDir, "wall.png").apply {
             outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -510,12 +511,12 @@ class ChatJobsTest : AppDriver() {
         val token = FirebaseMessaging.getInstance().token.result
         Robolectric.setupService(FirebaseService::class.java).onNewToken(token)
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        openChat(ai.name)
+        openChat(ai.name, notifications = true)
         click(R.string.confirm_dialog_action)
         waitForApp(15_000) { me.deviceTokens.any { it.endsWith(":$token") } }
         // answered: the chat opened again asks nothing
         androidx.test.espresso.Espresso.pressBack()
-        openChat(ai.name, tutorial = false)
+        openChat(ai.name, first = false)
         waitFor(hasText("Hi, I am Pippa!"))
         compose.waitForIdle()
         assertTrue(compose.onAllNodes(hasText(text(R.string.confirm_dialog_title))).fetchSemanticsNodes().isEmpty())
@@ -527,7 +528,6 @@ class ChatJobsTest : AppDriver() {
         val me = startSignedIn("ringer@example.com")
         val (ai, _) = seedAiChat(me, "Bell")
         openChat(ai.name)
-        click(R.string.confirm_dialog_cancel) // no notifications
         send("Are you there?")
         waitFor(hasText("Speaking as Bell", substring = true))
         waitForApp(10_000) { players.ringtones() > 0 }
@@ -546,7 +546,7 @@ class ChatJobsTest : AppDriver() {
         waitForApp(10_000) { runBlocking { with(AppDataStores) { context.notificationSettingStore.data.first()[key] } } == false }
         val rung = players.ringtones()
         repeat(2) { androidx.test.espresso.Espresso.pressBack() }
-        openChat(ai.name, tutorial = false)
+        openChat(ai.name, first = false)
         send("Still there?")
         waitForApp(15_000) { compose.onAllNodes(hasText("Speaking as Bell", substring = true)).fetchSemanticsNodes().size >= 2 }
         assertEquals(rung, players.ringtones())
@@ -562,7 +562,6 @@ class ChatJobsTest : AppDriver() {
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[1].performClick() // OLD
         repeat(2) { androidx.test.espresso.Espresso.pressBack() }
         openChat(ai.name)
-        click(R.string.confirm_dialog_cancel) // no notifications
         waitFor(bubble("Hi, I am Tess!"))
         // the old theme: its greeting bubble (BubbleBackground), no LINE blue behind the messages
         waitForApp(15_000) { pixels { it == 0xFFEEF1F6.toInt() } > 1_000 && pixels { it == 0xFF8CABD9.toInt() } == 0 }
