@@ -3,6 +3,7 @@
 package backend
 
 import java.util.Date
+import kotlin.math.abs
 
 private const val OK = "OK"
 
@@ -111,15 +112,17 @@ internal fun BackendStandIn.aiRoutes(): List<Route> = listOf(
 
     // ---- voices (VoiceApiClientImpl) ----
     Route("POST", "voices", Auth.SIGNED_IN) { r ->
-        val target = account(r.str("account_uuid") ?: r.me.uuid)
-        if (!store.owns(r.me, target.uuid)) throw ApiError(403, "forbidden")
+        // a recorded or uploaded voice: the similar voices (the speakers nearest its pitch) come over the WebSocket
+        // (voices.listed), as the recommendation's do; the account's voice is set when one of them is chosen
+        val me = r.me
+        val target = account(r.str("account_uuid") ?: me.uuid)
+        if (!store.owns(me, target.uuid)) throw ApiError(403, "forbidden")
         val audio = r.need("voice")
         val bytes = try { java.util.Base64.getMimeDecoder().decode(audio.substringAfter("base64,")) } catch (e: Exception) { throw ApiError(422, "voice is not base64") }
-        target.voiceUrl = saveFile(bytes, "wav", "audio/wav")
-        target.voiceUuid = newUuid()
-        target.voiceSettingMethod = "upload"
-        target.voiceSpeakerId = 1000 + store.accounts.values.count { it.voiceSpeakerId != null }
-        r.str("lang")?.let { target.lang = it }
+        val pitch = VoiceAnalyzer.pitch(bytes) ?: throw ApiError(422, "no voice in the recording")
+        val similar = (0 until SpeechSynthesizer.SPEAKERS).sortedBy { abs(SpeechSynthesizer.basePitch(it) - pitch) }.take(VOICES_PER_STEP)
+        val lang = r.str("lang")?.also { target.lang = it }
+        later(100) { listVoices(me, similar, lang) }
         obj("status" to OK)
     },
     Route("POST", "voices/speaker_id", Auth.SIGNED_IN) { r ->
@@ -133,20 +136,13 @@ internal fun BackendStandIn.aiRoutes(): List<Route> = listOf(
         val me = r.me
         val step = r.query("step")?.toIntOrNull() ?: 0
         val around = r.query("voice_speaker_id")?.toIntOrNull() ?: (step * VOICES_PER_STEP)
-        later(100) {
-            val sample = if (r.query("lang") == "ja") "こんにちは、よろしくね。" else "Hello, nice to meet you."
-            val list = (0 until VOICES_PER_STEP).map { i ->
-                val id = around + i
-                obj("speaker_id" to id, "url" to saveFile(SpeechSynthesizer.wav(sample, id), "wav", "audio/wav"))
-            }
-            push(me.uuid, "voices", "listed", obj("voice_list" to list))
-        }
+        later(100) { listVoices(me, (0 until VOICES_PER_STEP).map { around + it }, r.query("lang")) }
         obj("status" to OK)
     },
     Route("GET", "voices/following", Auth.SIGNED_IN) { r ->
-        val of = r.query("account_uuid") ?: r.me.uuid
-        val voiced = store.follows.filter { it.follower == of }.reversed().mapNotNull { store.live(it.followed) }
-            .filter { it.voiceUrl != null && it.voiceSpeakerId != null }
+        // the voices of the accounts the signed-in user follows, for the account whose voice is set (the user or an AI)
+        val voiced = store.follows.filter { it.follower == r.me.uuid }.reversed().mapNotNull { store.live(it.followed) }
+            .filter { it.voiceUrl != null && it.voiceSpeakerId != null && it.uuid != r.query("account_uuid") }
         val (slice, next) = searchPage(voiced, { it.uuid }, r.query("tmp_uuid"))
         obj("accounts" to slice.map { accountEntry(it, r.me) }, "tmp_uuid" to next)
     },
@@ -273,6 +269,13 @@ internal fun BackendStandIn.aiRoutes(): List<Route> = listOf(
 )
 
 private const val VOICES_PER_STEP = 4
+
+/** Pushes the voices [speakerIds] to [to] (`voices.listed`), each with a sample the server speaks in [lang]. */
+private fun BackendStandIn.listVoices(to: Account, speakerIds: List<Int>, lang: String?) {
+    val sample = if (lang == "ja") "こんにちは、よろしくね。" else "Hello, nice to meet you."
+    val list = speakerIds.map { id -> obj("speaker_id" to id, "url" to saveFile(SpeechSynthesizer.wav(sample, id), "wav", "audio/wav")) }
+    push(to.uuid, "voices", "listed", obj("voice_list" to list))
+}
 
 internal fun BackendStandIn.ai(uuid: String): Account = store.live(uuid)?.takeIf { it.isAi } ?: throw ApiError(404, "ai not found")
 

@@ -1,6 +1,7 @@
 // Stands in for the app's backend (the GarteTra API server, which cannot be had): the stand-ins for its language
 // model and its speech synthesis. A reply is built from the AI's name, prompt and greeting and the user's last
-// message; speech is a short 16 kHz mono 16-bit WAV whose tones follow the characters of the text.
+// message; speech is a short 16 kHz mono 16-bit WAV whose tones follow the characters of the text. A recorded or
+// uploaded voice is matched to the synthesizer's speakers by its pitch.
 package backend
 
 import java.io.ByteArrayOutputStream
@@ -56,7 +57,7 @@ object SpeechSynthesizer {
     fun wav(text: String, speakerId: Int): ByteArray {
         val samples = ByteArrayOutputStream()
         val perChar = RATE * 70 / 1000
-        val base = 180.0 + (speakerId % 8) * 25.0
+        val base = basePitch(speakerId)
         for (c in text.take(8000 / 70)) {
             val freq = if (c.isWhitespace()) 0.0 else base + (c.code % 24) * 12.0
             for (i in 0 until perChar) {
@@ -74,5 +75,42 @@ object SpeechSynthesizer {
             .putShort(2).putShort(16)
         header.put("data".toByteArray()).putInt(pcm.size)
         return header.array() + pcm
+    }
+
+    /** The pitch (Hz) a speaker's tones start from: [SPEAKERS] voices, from low to high. */
+    fun basePitch(speakerId: Int): Double = 180.0 + Math.floorMod(speakerId, SPEAKERS) * 25.0
+
+    const val SPEAKERS = 8
+}
+
+object VoiceAnalyzer {
+
+    /**
+     * The pitch (Hz) of a recording: autocorrelation (60-500 Hz) over its loudest tenth of a second; null when it is
+     * silent. A WAV is read from its `fmt `/`data` chunks; other bytes as 16-bit mono PCM at 44.1 kHz (the app's recorder).
+     */
+    fun pitch(sound: ByteArray): Double? {
+        val buffer = ByteBuffer.wrap(sound).order(ByteOrder.LITTLE_ENDIAN)
+        var rate = 44100
+        var start = 0
+        var end = sound.size
+        if (sound.size >= 12 && String(sound, 0, 4, Charsets.US_ASCII) == "RIFF") {
+            var p = 12
+            while (p + 8 <= sound.size) {
+                val length = buffer.getInt(p + 4)
+                when (String(sound, p, 4, Charsets.US_ASCII)) {
+                    "fmt " -> rate = buffer.getInt(p + 12)
+                    "data" -> { start = p + 8; end = minOf(sound.size, start + length); break }
+                }
+                p += 8 + length
+            }
+        }
+        val samples = DoubleArray((end - start) / 2) { buffer.getShort(start + it * 2).toDouble() }
+        val window = rate / 10
+        val loudest = (0..samples.size - window step window).maxByOrNull { from -> (from until from + window).sumOf { samples[it] * samples[it] } }
+            ?: return null
+        if ((loudest until loudest + window).sumOf { samples[it] * samples[it] } / window < 100.0 * 100.0) return null
+        val lag = (rate / 500..rate / 60).maxBy { lag -> (loudest until loudest + window - lag).sumOf { samples[it] * samples[it + lag] } }
+        return rate.toDouble() / lag
     }
 }

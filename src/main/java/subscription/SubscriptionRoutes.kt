@@ -2,6 +2,7 @@ package subscription
 
 import ai.gartetra.gartetra.feature_new.subscription.SubscriptionView
 import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import com.google.accompanist.navigation.animation.composable
 import navigation.Screen
@@ -27,3 +28,8 @@ fun NavGraphBuilder.subscriptionRoutes(
         )
     }
 }
+
+/**
+ * サブスクリプション画面を開く (Home の上部のアカウント名のボタン)。
+ */
+fun NavController.navigateToSubscription() = navigate(Screen.Subscription.route)

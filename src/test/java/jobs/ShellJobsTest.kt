@@ -21,6 +21,14 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.navigation.NavHostController
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.test.espresso.Espresso
 import app.repository2.UserRepositoryImpl
 import backend.Account
@@ -364,6 +372,57 @@ class ShellJobsTest : AppDriver() {
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
         }
         assertFalse(UserRepositoryImpl.cachedSignedInUser!!.isPayedUser)
+    }
+
+    @Test
+    fun homeAccountNameButtonOpensSubscription() {
+        startSignedIn("top-bar@example.com")
+        val button = hasText("@top_bar") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+        waitFor(button)
+        compose.onAllNodes(button).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(hasText(text(R.string.monthly)))
+    }
+
+    @Test
+    fun aiCreatorGivesTheAiTheVoiceOfAFollowedAccount() {
+        val ai = seedAi("Echo")
+        val user = startSignedIn("echo-voice@example.com")
+        ai.creatorUuid = user.uuid
+        val aria = Account(newUuid(), "user", "Aria", "aria_voice", Date()).apply {
+            voiceSpeakerId = 77
+            voiceUuid = newUuid()
+            voiceUrl = "http://localhost:8080/files/aria.wav"
+            store.accounts[uuid] = this
+        }
+        store.follows += Follow(newUuid(), user.uuid, aria.uuid, Date())
+        press("Echo")
+        waitFor(hasText("@echo"))
+        compose.onAllNodes(hasContentDescription(text(R.string.overflow_menu))).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        press(R.string.Voice_Configuration)
+        press(R.string.Choose_a_voice_from_your_following_accounts)
+        press("Aria")
+        press(R.string.Done)
+        compose.waitUntil(30_000) { ai.voiceSettingMethod == "follow" }
+        assertEquals(77 to aria.uuid, ai.voiceSpeakerId to ai.originalVoiceAccountUuid)
+    }
+
+    @Test
+    fun aSharedLinkToAnAiOpensItsProfile() {
+        val ai = seedAi("Lyra")
+        startSignedIn("linked@example.com")
+        started!!.close()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // the link as another app hands it over: it reaches MainActivity through the manifest's intent filter
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/links/ai/${ai.uuid}")).setPackage(context.packageName)
+        started = ActivityScenario.launch(link)
+        // the app's start waits a second before it follows the link
+        waitFor(hasText(text(R.string.by_genre)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor(hasText("@lyra"))
+        started!!.onActivity { activity ->
+            val navController = MainActivity::class.java.getDeclaredField("navController").apply { isAccessible = true }.get(activity) as NavHostController
+            assertTrue(navController.currentDestination!!.route!!.startsWith("ai_profile/"))
+        }
     }
 
     @Test

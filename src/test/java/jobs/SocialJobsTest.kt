@@ -1,7 +1,18 @@
 package jobs
 
 import ai.gartetra.gartetra.R
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.performTouchInput
+import com.google.firebase.auth.FirebaseAuth
+import kotlin.math.PI
+import kotlin.math.sin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasAnyAncestor
@@ -258,6 +269,67 @@ class SocialJobsTest : AppDriver() {
         buttons("Pesky")[1].performSemanticsAction(SemanticsActions.OnClick)
         storeShows { !backend.store.isRequesting(other.uuid, me.uuid) }
         assertTrue(!backend.store.isFollowing(other.uuid, me.uuid))
+    }
+
+    @Test
+    fun aNewUserRecordsTheVoiceAtOnboardingAndKeepsASimilarOne() {
+        val email = "singer@example.com"
+        FirebaseAuth.getInstance().run { createUserWithEmailAndPassword(email, PASSWORD); verifyEmailForTesting(email); signOut() }
+        startToGateway()
+        click(R.string.auth_switcher_title_sign_up)
+        click(R.string.auth_sign_in_with_email)
+        type(0, email)
+        type(1, PASSWORD)
+        click(R.string.Sign_In)
+        // the first sign-in registers: invitation code, name, account name, no icon, then the voice
+        click(R.string.invitation_code_registration_next_button_title)
+        waitFor(hasText("singer"))
+        click(R.string.Next)
+        waitFor(hasText(text(R.string.account_name_registration_title)))
+        type(0, "singer_1")
+        click(R.string.Next)
+        waitFor(hasText(text(R.string.account_icon_registration_title)))
+        click(R.string.Skip)
+        click(R.string.Select_Voice)
+        click(R.string.Record_your_voice_and_choose_a_similar_voice)
+
+        // the user holds the microphone button and hums at 280 Hz (the pitch of the stand-in's speaker 4)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSourceProvider { Hum(280.0) }
+        val hint = hasText(text(R.string.Press_and_hold_the_microphone_button))
+        waitFor(hint)
+        compose.mainClock.advanceTimeBy(1_000)     // the sheet has risen
+        // the microphone button lies under the hint: 24 dp of padding, then the 128 dp button
+        compose.onNode(hint).performTouchInput { down(Offset(width / 2f, height + 88.dp.toPx())) }
+        repeat(15) { compose.waitForIdle(); Thread.sleep(100) }   // a second and a half, held
+        compose.onNode(hint).performTouchInput { up() }
+        // the similar voices come back; the first is chosen, and the registration's Done keeps it as recorded
+        val first = hasText("${text(R.string.Sample)} 1") and hasClickAction()
+        waitFor(first)
+        compose.onAllNodes(first).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        click(R.string.Done)
+        waitFor(hasContentDescription(text(R.string.Delete)))
+        compose.onAllNodes(hasTestTag("backArrow")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(hasText(text(R.string.Done)) and hasClickAction())
+        compose.onAllNodes(hasText(text(R.string.Done)) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(hasText(text(R.string.account_registration_publicity_title)))
+        val me = backend.store.accounts.values.single { it.email == email }
+        assertEquals(4 to "record", me.voiceSpeakerId to me.voiceSettingMethod)
+    }
+
+    /** A microphone that hears a steady hum of [hz] (16-bit mono at 44.1 kHz, in about real time). */
+    private class Hum(private val hz: Double) : ShadowAudioRecord.AudioRecordSource {
+        private var n = 0L
+
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            Thread.sleep(250)
+            for (i in 0 until sizeInBytes / 2) {
+                val v = (sin(2 * PI * hz * n++ / 44100) * 8000).toInt()
+                audioData[offsetInBytes + 2 * i] = v.toByte()
+                audioData[offsetInBytes + 2 * i + 1] = (v shr 8).toByte()
+            }
+            return sizeInBytes
+        }
     }
 
     private fun seedFollowerAndSignIn(follower: Account): Account {

@@ -3,7 +3,7 @@ package app.ui
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import android.net.Uri
 import deeplink.ViewerType
-import dynamiclinks.PendingDynamicLink
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData as PendingDynamicLink
 import logging.AppLog
 
 class DeepLinkHandler(val activity: MainActivity) : (PendingDynamicLink?) -> Unit {
@@ -14,7 +14,7 @@ class DeepLinkHandler(val activity: MainActivity) : (PendingDynamicLink?) -> Uni
         var deepLink: Uri? = null
         val string: String?
         if (link != null) {
-            string = link.deepLink
+            string = link.toString()
             deepLink = string?.let(Uri::parse)
         }
         AppLog.logger.log("DynamicLink. deepLink = $deepLink")

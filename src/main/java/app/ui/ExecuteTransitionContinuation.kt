@@ -4,6 +4,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import deeplink.ViewerType
 import kotlinx.coroutines.delay
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import app.flow.util.ApiResultFactory
 import strings.PathBuilder
 
@@ -51,3 +52,9 @@ suspend fun executeTransitionContinuation(navigator: NavController, activity: Ma
         mainActivity.mainViewModel.deepLinkState.value = null
     }
 }
+
+/**
+ * デコンパイルされた `navigate` の既定引数つき呼び出しの形 (`NavController.navigate(navController, route, navOptions, 既定の印)`)。
+ */
+private fun NavController.Companion.navigate(navController: NavController, route: String, navOptions: NavOptions?, defaults: Int) =
+    navController.navigate(route, navOptions)

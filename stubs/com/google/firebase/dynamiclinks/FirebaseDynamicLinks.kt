@@ -1,7 +1,7 @@
 // Stand-in for Firebase Dynamic Links (com.google.firebase:firebase-dynamic-links), which the registry here does
 // not serve: FirebaseDynamicLinks.getInstance().getDynamicLink(intent), which the main activity calls on start.
-// There is no link service, so it always completes successfully with null ("no link"), and the app's deep-link
-// handler sees no link.
+// There is no link service to resolve a short link, so the deep link is the link the intent carries (its data URI,
+// as the manifest's intent filter takes it); an intent without data has no link (null).
 package com.google.firebase.dynamiclinks
 
 import android.content.Intent
@@ -11,8 +11,9 @@ import com.google.android.gms.tasks.Tasks
 
 class FirebaseDynamicLinks private constructor() {
 
-    /** Completes with null: the stand-in never finds a dynamic link in an intent. */
-    fun getDynamicLink(intent: Intent?): Task<PendingDynamicLinkData?> = Tasks.forResult(null)
+    /** Completes with the intent's link, or with null when the intent carries none. */
+    fun getDynamicLink(intent: Intent?): Task<PendingDynamicLinkData?> =
+        Tasks.forResult(intent?.data?.let { PendingDynamicLinkData(it) })
 
     companion object {
         private val instance = FirebaseDynamicLinks()

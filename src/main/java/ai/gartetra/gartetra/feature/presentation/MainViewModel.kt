@@ -12,6 +12,7 @@ import app.repository.WebSocketRepository
 import app.version.ConfigManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
+import deeplink.ViewerType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -50,6 +51,10 @@ class MainViewModel @Inject constructor(
     /** サインイン済みユーザの ID (authenticated/{user_id}) */
     var accessKey: String? = null
         private set
+
+    /** 共有リンクで開く先 (種類と ID)。[app.ui.DeepLinkHandler] が入れ、遷移したら null に戻す */
+    val deepLinkState = mutableStateOf<Pair<ViewerType, String?>?>(null)
+    val deepLink: State<Pair<ViewerType, String?>?> = deepLinkState
 
     /** 通話中かどうか (通話中は画面を消さない) */
     val callState: Flow<Boolean> = callRepository.callActiveFlow()

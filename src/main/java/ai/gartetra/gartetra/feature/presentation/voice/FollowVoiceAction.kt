@@ -7,7 +7,7 @@ class FollowVoiceAction(
     private val viewModel: VoiceConfigurationViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        val followingVoice = (viewModel.uiState.value as VoiceConfigurationViewModel.VoiceConfigurationUiState).selectedFollowingVoice
+        val followingVoice = viewModel.uiState.value.followingSelectedCandidate
         if (followingVoice != null) {
             viewModel.applyVoice(
                 followingVoice.speakerId,

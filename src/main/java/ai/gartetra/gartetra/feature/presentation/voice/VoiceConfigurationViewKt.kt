@@ -607,7 +607,7 @@ fun FollowingAccountVoiceView(
         topBar = {
             TopAppBar(
                 title = { Text(text = stringResource(R.string.Select_Voice)) },
-                actions = { DoneAction(viewModel.uiState.value.followingSelectedCandidate != null) { decideSelectedVoice(accountInfo, viewModel, VoiceSettingMethod.follow) } }
+                actions = { DoneAction(viewModel.uiState.value.followingSelectedCandidate != null, onClick = FollowVoiceAction(accountInfo, viewModel)) }
             )
         },
         content = {
@@ -871,12 +871,7 @@ fun DoneAction(enabled: Boolean, modifier: Modifier = Modifier, onClick: () -> U
  * 選んだ候補の声を、この場面の設定方法でアカウントの声に決める (バックエンドに保存する)。
  */
 fun decideSelectedVoice(accountInfo: AccountInfo, viewModel: VoiceConfigurationViewModel, method: VoiceSettingMethod) {
-    val state = viewModel.uiState.value
-    val speakerId = if (method == VoiceSettingMethod.follow) {
-        state.followingSelectedCandidate?.speakerId
-    } else {
-        state.selectedCandidate?.speakerId
-    } ?: return
+    val speakerId = viewModel.uiState.value.selectedCandidate?.speakerId ?: return
     viewModel.decideVoice(speakerId, accountInfo.accountId, accountInfo.accountType, method, null, null)
 }
 

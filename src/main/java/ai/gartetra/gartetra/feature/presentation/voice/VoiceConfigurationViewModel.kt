@@ -303,6 +303,13 @@ class VoiceConfigurationViewModel @Inject constructor(
     }
 
     /**
+     * 選んだ声 [speakerId] を [settingMethod] でアカウントの声に決める ([decideVoice] と同じ)。
+     * フォロー中のアカウントの声なら、その持ち主を [sourceAccountId] / [sourceAccountType] に渡す。
+     */
+    fun applyVoice(speakerId: Int, accountId: AccountId, accountType: AccountType, settingMethod: VoiceSettingMethod, sourceAccountId: AccountId?, sourceAccountType: AccountType?) =
+        decideVoice(speakerId, accountId, accountType, settingMethod, sourceAccountId, sourceAccountType)
+
+    /**
      * Executes the voice upload process.
      * @param inputAccountId Assistant ID of the target voice to be set
      * @param inputAccountType target assistant type for voice setting
@@ -396,7 +403,7 @@ class VoiceConfigurationViewModel @Inject constructor(
                 is Resource.Success -> {
                     // フォロー中のアカウントのうち、声を持つものだけを候補にする
                     val followingVoices = it.data.first.mapNotNull { account ->
-                        FollowingVoice(account.voiceSpeakerId ?: return@mapNotNull null, account.fileUrl.orEmpty(), account.name, account.iconUrl)
+                        FollowingVoice(account.voiceSpeakerId ?: return@mapNotNull null, account.fileUrl.orEmpty(), account.name, account.iconUrl, account.id, account.type)
                     }
                     val newCandidate = followingVoices.firstOrNull { suc -> uiState.value.currentVoice?.let { cur -> suc.speakerId == cur.speakerId } == true }
                     if (isReset) {

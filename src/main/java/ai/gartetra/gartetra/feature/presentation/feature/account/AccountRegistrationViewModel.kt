@@ -24,7 +24,8 @@ import kotlinx.coroutines.launch
 import registration.AccountNameChecker
 import registration.IconUploader
 import app.repository.UserRepository
-import app.voice.DecideVoiceUseCase
+import app.voice.GetVoiceUseCase
+import app.voice.getVoice
 import resource.Resource
 import app.usecase.user.UserFlowProvider
 import repository.ScreenViewRepository
@@ -33,7 +34,6 @@ import app.usecase.user.UserRepositoryHolder
 import validation.ValidationResult
 import validation.ValidationUtils
 import timber.log.Timber
-import ai.gartetra.gartetra.domain.model.VoiceSettingMethod
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.AccountType
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -53,7 +53,7 @@ class AccountRegistrationViewModel @Inject constructor(
     private val accountNameChecker: AccountNameChecker,
     private val userRepository: UserRepository,
     private val iconUploader: IconUploader,
-    private val decideVoiceUseCase: DecideVoiceUseCase,
+    private val getVoiceUseCase: GetVoiceUseCase,
     private val nameRegistrationUseCase: NameRegistrationUseCase,
     private val resourceProvider: TextStyler,
     val stepRepository: StepRepository,
@@ -236,8 +236,9 @@ class AccountRegistrationViewModel @Inject constructor(
 
         viewModelScope.launch {
             val signedInUser = _uiState.value.signedInUser ?: return@launch
+            // 声は声の設定で選んだ方法 (record, repeat, upload) のまま保存済み: 保存された声を読み直して次へ進む
             _uiState.value.voiceSpeakerId?.also {
-                decideVoiceUseCase(it, AccountId(signedInUser.id), AccountType.user, VoiceSettingMethod.repeat, null, null)
+                getVoiceUseCase.getVoice(AccountId(signedInUser.id), AccountType.user)
                     .collect(AccountRegistrationResultCollector(this@AccountRegistrationViewModel))
             }
         }

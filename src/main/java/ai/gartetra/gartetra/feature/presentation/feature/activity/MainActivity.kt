@@ -29,12 +29,16 @@ import app.ui.PromoteUpdateScreen
 import app.theme.ThemedContent
 import app.nav.graph.AppNavGraph
 import androidx.compose.ui.platform.LocalUriHandler
+import ai.gartetra.gartetra.data.api.client.ApiClientCallbacks
+import app.ui.DeepLinkHandler
+import app.ui.executeTransitionContinuation
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 @AndroidEntryPoint(ComponentActivity::class)
-internal class MainActivity() :
+class MainActivity() :
 	Hilt_MainActivity() {
 
-	private val mainViewModel by viewModels<MainViewModel>()
+	val mainViewModel by viewModels<MainViewModel>()
 
 	@Inject
 	lateinit var signOutUseCase: SignOutUseCase
@@ -102,6 +106,8 @@ internal class MainActivity() :
 						AppLog.debug("MainActivity. destination = ${entry.destination.route}")
 					}
 				}
+				// 共有リンクで開かれた時は、その画面へ (DeepLinkHandler が入れた行き先)
+				lifecycleScope.launch { executeTransitionContinuation(this@executeTransition, this@MainActivity) }
 				if (intent != null) {
 					val chatUuid = intent.getStringExtra("chat_uuid")
 					if (chatUuid != null) {
@@ -147,6 +153,10 @@ internal class MainActivity() :
 				launchProcess(navController, intent)
 			}
 		}
+		// 共有リンク (Firebase Dynamic Links) で開かれたなら、その行き先を DeepLinkHandler が受け取る
+		FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
+			.addOnSuccessListener(this, DeepLinkHandler(this))
+			.addOnFailureListener(this, ApiClientCallbacks())
 		onBackPressedDispatcher.addCallback(this) {
 			AppLog.debug("handleOnBackPressed. clear. MainActivity.")
 			finish()
@@ -166,6 +176,11 @@ internal class MainActivity() :
 		adsSdkHolder.initialize(this) {
 			adsSdkHolder.loadAds()
 		}
+	}
+
+	companion object {
+		/** デコンパイルされた呼び手 (ExecuteTransitionContinuation、TaskResultForwarder) が読むだけの定数。値はどこにも使われない */
+		const val INITIAL_VALUE = 0
 	}
 
 	override fun onNewIntent(

@@ -99,6 +99,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
+import app.ui.authenticated.NavigateToSubscriptionReference
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -552,7 +553,7 @@ fun BottomBar(
                 viewModel = viewModel,
                 modifier = Modifier,
                 onMenuClick = { scope.launch { scaffoldState.drawerState.open() } },
-                onBackClick = { navController.popBackStack() }
+                onBackClick = NavigateToSubscriptionReference(navController)
             )
         },
         bottomBar = {
