@@ -115,8 +115,11 @@ class ChatJobsTest : AppDriver() {
 
     /** Back from the open chat to the chat list, and the chat of this name again (its title shows once it is in). */
     private fun reopenChat(name: String) {
-        androidx.test.espresso.Espresso.pressBack()
-        waitForApp(10_000) { compose.onAllNodes(hasText(text(R.string.chat_input_field_placeholder))).fetchSemanticsNodes().isEmpty() }
+        waitForApp(10_000) { // the first Back may only close the keyboard
+            androidx.test.espresso.Espresso.pressBack()
+            compose.waitForIdle()
+            compose.onAllNodes(hasText(text(R.string.chat_input_field_placeholder))).fetchSemanticsNodes().isEmpty()
+        }
         click(name)
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(name) and hasClickAction()).fetchSemanticsNodes().size >= 2 }
     }

@@ -134,7 +134,7 @@ class ChatViewModel @Inject constructor(
         val isRefreshing: Boolean = false,
         val isSending: Boolean = false,
         val scrollKey: Int = 0,
-        val isSheetExpanded: Boolean = false,
+        val showWallpaperSheet: Boolean = false,
         val isFloatingContentHidden: Boolean = false,
         val showOverlay: Boolean = false,
         val selectedMessage: MessageModel? = null,
@@ -154,7 +154,6 @@ class ChatViewModel @Inject constructor(
         val autoPlay: Boolean = false,
         /** チュートリアルの進み具合 (ChatTutorialStatusCollector が読む) */
         val tutorialStatus: TutorialStatus? = null,
-        val showWallpaperSheet: Boolean = false,
         /** アプリの評価をお願いする時 (AppRatingPromptCollector が立てる) */
         val showRatingPrompt: Boolean = false,
         val isSharing: Boolean = false,
@@ -182,6 +181,9 @@ class ChatViewModel @Inject constructor(
         /** 壁紙の保存中 (WallPaperSaveHandler が isLoading を立てる)。 */
         val isSavingWallpaper: Boolean get() = isLoading
 
+        /** シートが開いている (壁紙・検索・チュートリアルなどのモードを出すシート)。 */
+        val isSheetExpanded: Boolean get() = showWallpaperSheet
+
         val isHidden: Boolean get() = chatProfile?.isHidden == true
 
         /** 行の連続再生の印 (VoicePlayButton: 入っていれば止める印、切れていればくり返しの印) */
@@ -201,7 +203,7 @@ class ChatViewModel @Inject constructor(
         /** ChatTutorialStatusCollector (Java) の copy: チュートリアルの状態と、それを出すシートとモード。 */
         @JvmOverloads
         fun copyTutorial(tutorialStatus: TutorialStatus, isSheetExpanded: Boolean = this.isSheetExpanded, mode: ChatMode = this.mode) =
-            copy(tutorialStatus = tutorialStatus, isSheetExpanded = isSheetExpanded, mode = mode)
+            copy(tutorialStatus = tutorialStatus, showWallpaperSheet = isSheetExpanded, mode = mode)
     }
 
     sealed class ChatEvent {
@@ -448,11 +450,11 @@ class ChatViewModel @Inject constructor(
 
     /** シートの開閉 (チュートリアルを閉じる時は false。閉じたシートの TutorialCompletionUpdate がチュートリアルを終える)。 */
     fun showReview(isExpanded: Boolean) {
-        _uiState.value = uiState.value.copy(isSheetExpanded = isExpanded)
+        _uiState.value = uiState.value.copy(showWallpaperSheet = isExpanded)
     }
 
     fun hideBottomSheet(isExpanded: Boolean) {
-        _uiState.value = uiState.value.copy(isSheetExpanded = isExpanded)
+        _uiState.value = uiState.value.copy(showWallpaperSheet = isExpanded)
     }
 
     fun setMessageFocused(isFocused: Boolean) {
@@ -460,7 +462,7 @@ class ChatViewModel @Inject constructor(
     }
 
     fun onInputFocused() {
-        _uiState.value = uiState.value.copy(isSheetExpanded = false)
+        _uiState.value = uiState.value.copy(showWallpaperSheet = false)
     }
 
     /** 他の画面へ移る前に開いているメニューを閉じる。 */
@@ -485,7 +487,7 @@ class ChatViewModel @Inject constructor(
 
     /** 表示モードを出す (壁紙はシートに出す) か閉じる。 */
     fun showMode(show: Boolean, mode: ChatMode) {
-        _uiState.value = uiState.value.copy(mode = if (show) mode else ChatMode.NONE, isSheetExpanded = show)
+        _uiState.value = uiState.value.copy(mode = if (show) mode else ChatMode.NONE, showWallpaperSheet = show)
     }
 
     /** 壁紙にする画像を選ぶ (null で選ぶのをやめる、空の Uri で壁紙を削除する)。 */

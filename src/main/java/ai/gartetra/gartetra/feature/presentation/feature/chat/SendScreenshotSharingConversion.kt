@@ -21,7 +21,7 @@ class SendScreenshotSharingConversion(private val viewModel: ChatViewModel, priv
             AppLog.debug("Sending screenshot sharing conversion success? $success")
             viewModel.mutableState.value = viewModel.uiState.value.copy(
                 sharingScreenshotMetadata = null,
-                isSheetExpanded = false,
+                showWallpaperSheet = false,
                 isSharing = false
             )
             val user = viewModel.mutableState.value.signedInUser ?: return@collect

@@ -16,7 +16,7 @@ suspend fun WallPaperSaveHandler(result: Resource<ChatProfile>, viewModel: ChatV
                 copy(
                     isLoading = false,
                     chatProfile = result.data,
-                    isSheetExpanded = false,
+                    showWallpaperSheet = false,
                     pendingWallpaper = null,
                 )
             }
