@@ -56,3 +56,6 @@ object AppLog : LogWriter() {
         }
     }
 }
+
+/** [AppLog] の短い名前。 */
+val L: AppLog get() = AppLog

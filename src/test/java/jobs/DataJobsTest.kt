@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
+import android.os.Looper
 import backend.Account
 import backend.AiData
 import backend.newUuid
@@ -24,7 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import start.AppDriver
 
 /** AI data (the activity's data list), reports and word replacements, from the app's start. */
@@ -186,6 +189,39 @@ class DataJobsTest : AppDriver() {
         waitFor(hasText(text(R.string.too_long)))
         compose.onAllNodes(hasText(text(R.string.Add)) and hasClickAction()).onLast().assertIsNotEnabled()
         assertTrue(backend.store.replacements.isEmpty())
+    }
+
+    @Test
+    fun aDataItemsVoicePlaysWhenTapped() {
+        // the MediaPlayer shadow plays any file for a second (as in ChatJobsTest)
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        val ai = seedAi("Singer", backend.store.official.creatorUuid!!).apply { voiceSpeakerId = 1 }
+        val me = startSignedIn("voice-data@example.com", "Listener")
+        val data = seedData(ai, me.uuid, "Sing for me", "La la la")
+
+        openYourData()
+        click("La la la")
+        compose.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            data.responseVoiceUrl != null && players.any { it.state == ShadowMediaPlayer.State.STARTED || it.state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED }
+        }
+    }
+
+    @Test
+    fun theLikersOfADataItemAreListedAndOpenTheirProfiles() {
+        val ai = seedAi("Liked Poet", backend.store.official.creatorUuid!!)
+        val me = startSignedIn("liked-data@example.com", "Owner")
+        val fan = Account(newUuid(), "user", "Fan", "fan_acc", Date()).also { backend.store.accounts[it.uuid] = it }
+        seedData(ai, me.uuid, "A poem please", "Stars are bright").likedBy[fan.uuid] = Date()
+
+        openYourData()
+        waitFor(hasText("Stars are bright"))
+        click("1") // the item's like count opens the sheet of its likers
+        waitFor(hasText(text(R.string.Close)) and hasClickAction())
+        click("Fan")
+        waitFor(hasText("fan_acc", substring = true)) // the liker's profile
     }
 
     @Test

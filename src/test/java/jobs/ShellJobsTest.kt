@@ -29,6 +29,7 @@ import backend.Follow
 import backend.SearchQuery
 import backend.newUuid
 import com.google.firebase.auth.FirebaseAuth
+import com.revenuecat.purchases.PurchasesErrorCode
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Date
@@ -356,10 +357,12 @@ class ShellJobsTest : AppDriver() {
     }
 
     @Test
-    fun subscriptionShowsTheOfferAndTheUserStaysUnpaid() {
+    fun subscriptionPlanTappedEndsUnpaid() {
         startSignedIn("unpaid@example.com")
         openFromDrawer(R.string.Subscription)
-        waitFor(hasText(text(R.string.monthly)))
+        // the billing stand-in offers a monthly and a yearly plan; the monthly one is shown first: its purchase fails
+        press("Premium")
+        waitFor(hasText(PurchasesErrorCode.PurchaseNotAllowedError.description))
         compose.waitUntil(30_000) {
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
         }

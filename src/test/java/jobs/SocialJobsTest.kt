@@ -28,6 +28,8 @@ import backend.Follow
 import backend.Notification
 import backend.PointEntry
 import backend.newUuid
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -150,6 +152,15 @@ class SocialJobsTest : AppDriver() {
         click(R.string.point_history)
         waitFor(hasText("Welcome bonus"))
         waitFor(hasText("1,234"))
+    }
+
+    @Test
+    fun pointHistoryTabsNameTheirMonths() {
+        startSignedIn("months@example.com", "Months")
+        drawer(R.string.Activity)
+        click(R.string.point_history)
+        // this month, last month and the month before
+        (0L..2L).forEach { waitFor(hasText(LocalDate.now().minusMonths(it).format(DateTimeFormatter.ofPattern("MMMM")))) }
     }
 
     @Test

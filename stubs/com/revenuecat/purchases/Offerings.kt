@@ -1,6 +1,6 @@
 // Stand-in for the offering models of RevenueCat (com.revenuecat.purchases:purchases), which the registry here does
-// not serve: Offerings, Offering, Package and PackageType. The billing stand-in (Purchases.kt) always answers
-// empty Offerings (no current offering, no packages).
+// not serve: Offerings, Offering, Package and PackageType. The billing stand-in (Purchases.kt) answers one current
+// offering with a monthly and a yearly package.
 package com.revenuecat.purchases
 
 import com.revenuecat.purchases.models.StoreProduct

@@ -1,9 +1,11 @@
 // Stand-in for RevenueCat (com.revenuecat.purchases:purchases), which the registry here does not serve: a billing
 // service that always answers UNPAID. There is no store and no RevenueCat server behind it, and the API key given
 // to configure() is ignored (nothing is ever unlocked by a key).
-//   getOfferings        -> empty Offerings (no current offering, no packages)
-//   purchase            -> fails with PurchasesErrorCode.PurchaseNotAllowedError (userCancelled = false);
-//                          no purchase ever completes
+//   getOfferings        -> the current offering "default" with the app's two plans: the packages "$rc_monthly"
+//                          (product "premium:monthly", one month) and "$rc_annual" (product "premium:yearly", one
+//                          year), priced in USD
+//   purchase            -> fails with PurchasesErrorCode.PurchaseNotAllowedError (userCancelled = false); no
+//                          purchase ever completes and no entitlement becomes active
 //   getCustomerInfo / restorePurchases / logIn / logOut
 //                       -> a CustomerInfo with no active entitlement and no active subscription
 // Callbacks are called at once, on the calling thread.
@@ -20,6 +22,8 @@ import com.revenuecat.purchases.interfaces.PurchaseCallback
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.interfaces.ReceiveOfferingsCallback
 import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
+import com.revenuecat.purchases.models.Period
+import com.revenuecat.purchases.models.StandInProduct
 import com.revenuecat.purchases.models.StoreProduct
 import java.util.UUID
 
@@ -36,7 +40,13 @@ class Purchases private constructor(appUserID: String?) {
     var updatedCustomerInfoListener: UpdatedCustomerInfoListener? = null
 
     fun getOfferings(callback: ReceiveOfferingsCallback) {
-        callback.onReceived(Offerings(current = null, all = emptyMap()))
+        val offering = Offering(
+            OFFERING, "The stand-in's plans", listOf(
+                Package("\$rc_monthly", PackageType.MONTHLY, StandInProduct("premium:monthly", Period(1, Period.Unit.MONTH, "P1M"), 4_990_000, OFFERING), OFFERING),
+                Package("\$rc_annual", PackageType.ANNUAL, StandInProduct("premium:yearly", Period(1, Period.Unit.YEAR, "P1Y"), 49_990_000, OFFERING), OFFERING),
+            )
+        )
+        callback.onReceived(Offerings(current = offering, all = mapOf(OFFERING to offering)))
     }
 
     /** Always fails: the stand-in cannot take payments. */
@@ -86,6 +96,7 @@ class Purchases private constructor(appUserID: String?) {
     companion object {
         private const val ANONYMOUS_PREFIX = "\$RCAnonymousID:"
         private const val PAID_PRODUCT = "stand_in_paid_for_testing"
+        private const val OFFERING = "default"
 
         @Volatile
         private var shared: Purchases? = null

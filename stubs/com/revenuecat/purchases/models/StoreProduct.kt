@@ -1,8 +1,10 @@
 // Stand-in for the product models of RevenueCat (com.revenuecat.purchases:purchases), which the registry here does
 // not serve: StoreProduct with the members the subscription screens read (id, title, description, price, period,
-// presentedOfferingIdentifier), Price, Period and StoreTransaction. The billing stand-in (Purchases.kt) offers no
-// products, so the app never receives one; a test builds its own StoreProduct by implementing the interface.
+// presentedOfferingIdentifier), Price, Period and StoreTransaction. The billing stand-in (Purchases.kt) offers the
+// app's two plans as StandInProducts; buying one never completes.
 package com.revenuecat.purchases.models
+
+import java.util.Locale
 
 interface StoreProduct {
     /** The store's product id, e.g. "pro_monthly:monthly". */
@@ -37,3 +39,15 @@ class StoreTransaction(
     val purchaseTime: Long,
     val purchaseToken: String,
 )
+
+/** A plan the billing stand-in offers (Purchases.getOfferings): "Premium" for [period], at [amountMicros] USD. */
+internal class StandInProduct(
+    override val id: String,
+    override val period: Period,
+    amountMicros: Long,
+    override val presentedOfferingIdentifier: String?,
+) : StoreProduct {
+    override val title: String get() = "Premium"
+    override val description: String get() = "The billing stand-in's premium plan."
+    override val price: Price = Price(String.format(Locale.US, "$%.2f", amountMicros / 1_000_000.0), amountMicros, "USD")
+}

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.privacy.DialogComponents
+import app.privacy.showConfirmDialog
 import app.report.sheet.AbsDataViewModel.UiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -65,16 +65,15 @@ fun LikeBottomSheetView(
             val closeLabel = stringResource(id = R.string.Close)
             val likeCount =
                 "${viewModel.state.value.aiData?.likesCount ?: 0} ${stringResource(id = R.string.Likes)}"
-            DialogComponents.showConfirmDialog(
-                positiveButtonStr = closeLabel,
+            showConfirmDialog(
+                cancelLabel = closeLabel,
                 title = likeCount,
-                message = "",
-                showNegativeButton = false,
-                onThumbUpClick = {
+                okLabel = "",
+                onBack = {
                     viewModel.selectTarget(null, null)
                     coroutineScope.launch { scaffoldState.drawerState.close() }
                 },
-                onThumbDownClick = { },
+                onAction = { },
             )
 
             val aiData = viewModel.state.value.aiData
@@ -93,11 +92,7 @@ fun LikeBottomSheetView(
                         }
                     } else {
                         items(count = it.size, contentType = { null }) { index ->
-                            val user = it[index]
-                            ReportUserItem(
-                                user = user,
-                                navController = navController,
-                            )
+                            ReportUserItem(it, navController)(this, index)
                         }
                     }
                 }

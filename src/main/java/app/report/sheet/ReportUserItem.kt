@@ -11,16 +11,16 @@ import kotlin.jvm.functions.Function4
 class ReportUserItem(
     private val users: List<User>,
     private val onUserSelected: NavController
-) : Function4<LazyItemScope, Int, Composer?, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer?, changed: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
         val user = users[index]
         UserItem(
             user = user,
-            onClick = OpenUserProfileAction(
+            onItemClick = OpenUserProfileAction(
                 user = user,
-                navigator = onUserSelected
+                navController = onUserSelected
             )
         )
     }

@@ -87,9 +87,7 @@ fun SubscriptionView(
             onPointDescriptionClick = onPointDescriptionClick,
             onTermsClick = onTermsClick,
             onPrivacyPolicyClick = onPrivacyPolicyClick,
-            onUpgradeButtonClick = { product ->
-                viewModel.purchase(context, product)
-            },
+            onUpgradeButtonClick = PurchaseLauncher(viewModel, context),
         )
     }
 }

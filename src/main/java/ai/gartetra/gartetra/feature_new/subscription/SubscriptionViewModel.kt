@@ -2,7 +2,6 @@ package ai.gartetra.gartetra.feature_new.subscription
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -86,12 +85,13 @@ class SubscriptionViewModel @Inject constructor(
         }
     }
 
-    fun purchase(context: Context, product: StoreProduct) {
+    /** 選んだ商品を購入する ([PurchaseLauncher] から)。購入できなければその理由をスナックバーに出す。 */
+    fun launchPurchase(activity: Activity, product: StoreProduct) {
         viewModelScope.launch {
             mutableUiState.value = uiState.value.copy(isPurchasing = true)
             try {
                 val user = userFlowProvider.getUserFlow().first()
-                purchaseSubscriptionUseCase(context as Activity, user, product).first()
+                purchaseSubscriptionUseCase(activity, user, product).first()
                 mutableUiState.value = uiState.value.copy(
                     currentProduct = product,
                     subscriptionState = SubscriptionState.subscribed,

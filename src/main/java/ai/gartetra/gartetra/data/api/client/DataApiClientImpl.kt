@@ -70,7 +70,7 @@ class DataApiClientImpl(
     val dataApi: DataApi = retrofit.create(DataApi::class.java)
 
     override fun observeLatestAiData(): Flow<AIData> =
-        webSocketController.aiDataFlow()
+        webSocketController.voiceDataFlow()
 
     // Each request maps the access token flow to the API call, then passes it through the base error handling.
     override suspend fun setLikeAiData(

@@ -53,6 +53,10 @@ data class AIData(
     val isPlayable: Boolean
         get() = ai.voiceSpeakerId != null && responseImageUrl == null
 
+    /** [isPlayable] を関数の形で読む。 */
+    @JvmName("canPlayVoice")
+    fun isPlayable(): Boolean = isPlayable
+
     fun isOwn(myUserId: String): Boolean {
         return querySpeakerId == myUserId
     }

@@ -161,7 +161,7 @@ fun PointHistoryScreen(
                             }
                         },
                         text = {
-                            Text(text = page.name)
+                            MonthTabLabel(index)()
                         }
                     )
                 }
@@ -169,14 +169,7 @@ fun PointHistoryScreen(
             HorizontalPager(
                 state = pagerState
             ) { pageIndex ->
-                val pointHistory = pointHistories[PointHistoryViewModel.Page.entries[pageIndex]]
-                LazyColumn(
-                    modifier = Modifier.fillMaxSize()
-                ) {
-                    items(pointHistory?.items.orEmpty()) { item ->
-                        PointHistoryItemRow(item = item)
-                    }
-                }
+                HistoryPagerPage(pointHistories)(this, pageIndex)
             }
         }
     }

@@ -22,7 +22,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
-/** ユーザーの AI データ (または いいねしたデータ) の一覧。引っ張って更新し、末尾まで来たら続きを読む。 */
+/**
+ * ユーザーの AI データ (または いいねしたデータ) の一覧。引っ張って更新し、末尾まで来たら続きを読む。
+ * 行を押すとそのボイスを鳴らし、ボイスのボタンで自動再生を切り替える。
+ */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DataListContent(
@@ -41,7 +44,18 @@ fun DataListContent(
             items(count = aiDataList.size) { index ->
                 val aiData = aiDataList[index]
                 Box(modifier = Modifier.clickable { navController.navigate("dynamic_data/${aiData.dataId.value}/ ") }) {
-                    DynamicDataItem(aiData, navController, viewModel, viewModel::likeData, DataLikeAction(viewModel), DataMenuHandler(viewModel))
+                    DynamicDataItem(
+                        aiData, navController, viewModel, viewModel::likeData, DataLikeAction(viewModel), DataMenuHandler(viewModel),
+                        PlayableItemClickHandler(viewModel), DataToggleAction(viewModel), uiState.isAutoPlay, showVoice = true,
+                    )
+                }
+                // 見えている範囲の真ん中の行が今の行 (DataListItem と同じ): 変わったら覚え、自動再生ならそのボイスを鳴らす
+                val middleIndex = listState.firstVisibleItemIndex + (listState.layoutInfo.visibleItemsInfo.size / 2) - 1
+                if (index == middleIndex && uiState.currentData?.id != aiData.id) {
+                    LaunchedEffect(aiData.id) {
+                        viewModel.mutableUiState.value = viewModel.uiState.value.copy(currentData = aiData)
+                        if (viewModel.uiState.value.isAutoPlay) viewModel.playAIData(aiData, true)
+                    }
                 }
                 if (index == aiDataList.lastIndex) {
                     LaunchedEffect(aiDataList.size) { RefreshDataAction(viewModel).invoke() }

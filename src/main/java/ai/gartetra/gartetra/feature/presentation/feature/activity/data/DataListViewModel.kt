@@ -65,7 +65,7 @@ class DataListViewModel @Inject constructor(
     private val fetchTeacherDataUseCase: FetchTeacherDataUseCase,
     private val fetchUserCharactersUseCase: FetchLikeDataUseCase,
     private val fetchDataVoiceUseCase: FetchDataVoiceUseCase,
-    private val updateAutoPlayFlagUseCase: CommonRepositoryUseCase,
+    val updateAutoPlayFlagUseCase: CommonRepositoryUseCase,
     getAutoPlayFlagUseCase: CommonUseCase,
     observeIncomeVoiceDataUseCase: ListenIncomeVoiceDataUseCase,
     observePlayingVoiceUseCase: PlayingVoiceUseCase,
@@ -96,6 +96,9 @@ class DataListViewModel @Inject constructor(
     application
 ), ScreenViewLoggingViewModel {
     private val voicePlayer: VoicePlayer = voicePlayer
+
+    /** データのボイスを鳴らすプレイヤー ([PlayingVoiceObserver] が使う)。 */
+    val voiceStore: VoicePlayer get() = voicePlayer
 
     override fun getScreenViewRepository(): ScreenViewRepository {
         return screenRepository
@@ -164,6 +167,7 @@ class DataListViewModel @Inject constructor(
             .onEach { voice ->
                 mutableUiState.value = uiState.value.copy(playingVoiceData = uiState.value.aiDataList?.firstOrNull { it.dataId.value == voice.id })
             }
+            .onEach { PlayingVoiceObserver(this)(it) }
             .launchIn(viewModelScope)
 
         BooleanFilterFlow(getWebSocketStateUseCase.observeConnection(WebSocketType.DATA)).mapNotNull { uiState.value.webSocketRecoverType }
@@ -288,6 +292,9 @@ class DataListViewModel @Inject constructor(
             .onEach { if (it is Resource.Success) onDataUpdated(it.data, false) }
             .launchIn(viewModelScope)
     }
+
+    /** データのボイスを鳴らす (鳴らしているデータなら止める)。 */
+    fun playAIData(data: AIData?, isAutoPlay: Boolean) = playVoiceData(data, isAutoPlay)
 
     fun playVoiceData(data: AIData?, isAutoPlay: Boolean) {
         AppLog.d("#$$#  playAIData. equal = ${uiState.value.playingVoiceData?.dataId == data?.dataId} playingVoiceMessage = ${uiState.value.playingVoiceData?.dataId} message = ${data?.dataId}")

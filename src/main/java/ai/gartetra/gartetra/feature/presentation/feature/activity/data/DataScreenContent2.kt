@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -29,15 +28,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.report.sheet.AbsDataViewModel
+import app.privacy.AiDataContent
 import app.privacy.DataMenuOption
-import coil.compose.AsyncImage
 
 /** 1 件の AI データ画面の本体。データが無ければ「No Data」を出す。 */
 @Composable
@@ -63,24 +60,24 @@ fun DataScreenContent2(
     }
 }
 
-/** AI データ 1 件 (AI 名、問いかけ、応答、いいね・コメント、メニュー: 自分のデータは削除、ほかは通報)。 */
+/**
+ * AI データ 1 件 (AI 名、問いかけ、応答、いいね・コメント、メニュー: 自分のデータは削除、ほかは通報)。
+ * 問いかけと応答は [AiDataContent]: 応答を押すと [onItemClicked]、[showVoice] ならボイスのボタンが [onVoiceModeClicked] を呼ぶ。
+ */
 @Composable
-fun DynamicDataItem(aiData: AIData, navController: NavController, viewModel: AbsDataViewModel, onLike: (AIData) -> Unit, onLikes: (AIData) -> Unit, onMenu: (AIData, DataMenuOption) -> Unit) {
+fun DynamicDataItem(
+    aiData: AIData, navController: NavController, viewModel: AbsDataViewModel, onLike: (AIData) -> Unit, onLikes: (AIData) -> Unit, onMenu: (AIData, DataMenuOption) -> Unit,
+    onItemClicked: (AIData) -> Unit = EmptyDataAction, onVoiceModeClicked: (AIData) -> Unit = NoOpDataAction, muted: Boolean = false, showVoice: Boolean = false,
+) {
     Column(modifier = Modifier.fillMaxWidth().padding(end = 12.dp, top = 8.dp)) {
         Text(
             text = aiData.ai.name,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.clickable { OpenAiProfileAction(navController).invoke(aiData) },
         )
-        Text(text = aiData.queryText ?: aiData.queryImageCaption ?: "***", fontSize = 12.sp)
-        aiData.responseImageUrl?.let { url ->
-            AsyncImage(
-                model = url,
-                contentDescription = "",
-                modifier = Modifier.fillMaxWidth().aspectRatio(16 / 9f),
-                contentScale = ContentScale.Crop,
-            )
-        } ?: Text(text = aiData.responseText ?: "--", modifier = Modifier.padding(vertical = 4.dp))
+        viewModel.state.value.signedInUser?.let { user ->
+            AiDataContent(aiData, false, onItemClicked, user, showVoice, muted, true, onVoiceModeClicked)
+        }
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { onLike(aiData) }) {
                 Icon(if (aiData.isLiked) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, contentDescription = stringResource(R.string.Likes))

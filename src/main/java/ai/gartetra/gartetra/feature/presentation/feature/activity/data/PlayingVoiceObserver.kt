@@ -11,42 +11,42 @@ class PlayingVoiceObserver(
     suspend operator fun invoke(playingVoice: PlayingVoice) {
         viewModel.voiceStore.play(
             playingVoice = playingVoice,
-            checkIfMatchActiveVoiceDetector = true,
+            listeningService = true,
             { dataId ->
                 L.log("#VCVM# observePlayingVoice. onStart. dataId = $dataId")
-                val dataList = viewModel.state.value.currentData
-                if (dataList != null && dataList.id.value == dataId) {
+                val dataList = viewModel.uiState.value.playingVoiceData
+                if (dataList != null && dataList.id == dataId) {
                     viewModel.mutableUiState.value =
-                        viewModel.state.value.copy(
-                            currentData = dataList.copy(isLoading = false)
+                        viewModel.uiState.value.copy(
+                            playingVoiceData = dataList.copy(isVoiceLoading = false)
                         )
                 }
 
-                if (viewModel.state.value.isAutoPlay) {
+                if (viewModel.uiState.value.isAutoPlay) {
                     // Next playable item after the current one
-                    val originalPlayData = viewModel.state.value.currentData?.id?.let { currentId ->
-                        viewModel.state.value.aiDataList?.dropWhile {
-                            it.id.value != currentId.value
+                    val originalPlayData = viewModel.uiState.value.playingVoiceData?.id?.let { currentId ->
+                        viewModel.uiState.value.aiDataList?.dropWhile {
+                            it.id != currentId
                         }?.drop(1)?.firstOrNull {
                             it.isPlayable()
                         }
                     }
                     originalPlayData?.let { data ->
-                        viewModel.toggleLike(data, saveToDb = false)
+                        viewModel.toggleLike(data, false)
                     }
                 }
-                dataId == viewModel.state.value.currentData?.id?.value
+                dataId == viewModel.uiState.value.playingVoiceData?.id
             },
             {
                 currentMessageId, _ ->
-                val playingVoiceData: AIData? = viewModel.state.value.currentData
+                val playingVoiceData: AIData? = viewModel.uiState.value.playingVoiceData
                 playingVoiceData?.let { _playingVoiceData ->
-                    if (_playingVoiceData.id.value != currentMessageId) {
-                        viewModel.toggleLike(_playingVoiceData, saveToDb = false)
+                    if (_playingVoiceData.id != currentMessageId) {
+                        viewModel.toggleLike(_playingVoiceData, false)
                     } else {
                         viewModel.mutableUiState.value =
-                            viewModel.state.value.copy(
-                                currentData = null
+                            viewModel.uiState.value.copy(
+                                playingVoiceData = null
                             )
                     }
                 }

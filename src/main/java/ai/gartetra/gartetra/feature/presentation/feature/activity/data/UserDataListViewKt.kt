@@ -12,16 +12,19 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.BottomSheetScaffold
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.DrawerValue
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material.rememberBottomSheetScaffoldState
 import androidx.compose.material.rememberBottomSheetState
+import androidx.compose.material.rememberDrawerState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -33,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.report.sheet.AbsDataViewModel
+import app.report.sheet.LikeBottomSheetView
 import app.report.sheet.ReportBottomSheetView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
@@ -51,10 +55,10 @@ fun SheetContent(
 ) {
     when (viewModel.state.value.actionType) {
         AbsDataViewModel.DataActionType.LIKE -> {
-            DynamicDataSheetContent(user = signedInUser,
+            LikeBottomSheetView(
                 navController = navController,
                 viewModel = viewModel,
-                scaffoldState = scaffoldState,
+                scaffoldState = ScaffoldState(rememberDrawerState(DrawerValue.Closed), scaffoldState.snackbarHostState),
                 coroutineScope = coroutineScope,
             )
         }
