@@ -202,8 +202,10 @@ class DataJobsTest : AppDriver() {
         val data = seedData(ai, me.uuid, "Sing for me", "La la la")
 
         openYourData()
+        // the voice comes over the WebSocket
+        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); backend.openSockets(me.uuid) > 0 }
         click("La la la")
-        compose.waitUntil(15_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             data.responseVoiceUrl != null && players.any { it.state == ShadowMediaPlayer.State.STARTED || it.state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED }
         }
