@@ -100,7 +100,8 @@ internal fun BackendStandIn.chatRoutes(): List<Route> = listOf(
             chat.members.removeAll(uuids.toSet())
         }
         chat.updatedAt = Date()
-        obj("status" to OK)
+        // the client reads the status as GroupMemberStatus
+        obj("status" to if (r.bool("is_add") == true) "member_added" else "member_removed")
     },
 
     // ---- messages (MessageApiClientImpl, MessageApiClientV2Impl) ----

@@ -1,7 +1,20 @@
 package profile
 
 import ai.gartetra.gartetra.R
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileSheetContent
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.NavigateConversationModelSelect
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.UpdateTagListState
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ValidateTextLengthUpdate
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ValidateTextLimit500
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ValidateUrlUpdate
+import ai.profile.bridge.AIProfileEditLoader
+import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.rememberBottomSheetScaffoldState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.compose.currentBackStackEntryAsState
+import components.CategorySelector
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AccountNameChangeHandler
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.FocusChangeHandler
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.IconPickOrEditAction
@@ -61,9 +74,12 @@ import validation.ValidationUtils
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileState
 
 /**
- * AIの作成者がAIのプロフィール (アイコン・名前・アカウント名・自己紹介) を編集する画面です。
- * 上部バー (閉じる・保存) は [EditAIScreen]、各欄の入力は NameChangeHandler などのハンドラが受け持ちます。
+ * AIの作成者がAIのプロフィール (アイコン・声・名前・アカウント名・挨拶・カテゴリ・会話モデル・プロンプト・自己紹介・
+ * ウェブサイト) を編集する画面です。
+ * 上部バー (閉じる・保存) は [EditAIScreen]、各欄の入力は NameChangeHandler などのハンドラ、声の設定は
+ * [AIProfileSheetContent] のシート、選んだ会話モデルの反映は [AIProfileEditLoader] が受け持ちます。
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AIProfileEditView(
     navController: NavController,
@@ -79,6 +95,13 @@ fun AIProfileEditView(
         viewModel.changeProfileState(AIProfileState.MAIN)
     }
 
+    // 会話モデルの選択画面から戻ったら、選んだモデルを編集中の AI に反映する
+    val backStackEntry = navController.currentBackStackEntryAsState()
+    LaunchedEffect(backStackEntry.value) {
+        AIProfileEditLoader(backStackEntry, viewModel).load()
+    }
+    val sheetState = rememberBottomSheetScaffoldState()
+
     // 選んだ画像を切り抜いてからアイコンにする
     val cropLauncher = rememberLauncherForActivityResult(CropImageContract(), CropResultHandler(viewModel, context))
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
@@ -88,8 +111,12 @@ fun AIProfileEditView(
         }
     }
 
-    Scaffold(
-        topBar = { EditAIScreen(viewModel, coroutineScope)() }
+    BottomSheetScaffold(
+        sheetContent = { AIProfileSheetContent(viewModel, sheetState)(this) },
+        scaffoldState = sheetState,
+        topBar = { EditAIScreen(viewModel, coroutineScope)() },
+        sheetGesturesEnabled = false,
+        sheetPeekHeight = 0.dp
     ) { innerPadding ->
         Box(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
             val editAI = uiState.value.editAI
@@ -139,6 +166,16 @@ fun AIProfileEditView(
                             fontSize = 12.sp
                         )
                     }
+                    // 声: 声の設定をシートで開く
+                    Text(
+                        text = stringResource(R.string.Change_Voice),
+                        modifier = Modifier
+                            .align(Alignment.CenterHorizontally)
+                            .padding(4.dp)
+                            .clickable { viewModel.setVoiceConfiguration(true) },
+                        color = MaterialTheme.colors.primary,
+                        fontSize = 12.sp
+                    )
                     Spacer(modifier = Modifier.height(16.dp))
 
                     FieldLabel(stringResource(R.string.Name), "${editAI.name.length}/50", editAI.name.length in 1..50)
@@ -179,6 +216,67 @@ fun AIProfileEditView(
                     }
                     Spacer(modifier = Modifier.height(16.dp))
 
+                    FieldLabel(stringResource(R.string.Greeting), "${editAI.greeting.length}/500", editAI.greeting.length in 3..500)
+                    TextField(
+                        modifier = Modifier.fillMaxWidth(),
+                        value = editAI.greeting,
+                        hint = if (editAI.name.isNotEmpty()) stringResource(R.string.ai_create_form_placeholder_greeting, editAI.name) else "",
+                        onValueChanged = ValidateTextLengthUpdate(viewModel),
+                        isError = !uiState.value.greetingErrorMessage.isNullOrEmpty(),
+                        minLines = 2,
+                        singleLine = false,
+                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default)
+                    )
+                    ErrorMessage(uiState.value.greetingErrorMessage, false)
+                    Spacer(modifier = Modifier.height(16.dp))
+
+                    val allCategories = uiState.value.allAICategories
+                    if (!allCategories.isNullOrEmpty()) {
+                        Text(text = stringResource(R.string.Categories), modifier = Modifier.padding(vertical = 4.dp), fontSize = 12.sp)
+                        CategorySelector(allCategories, editAI.selectedCategories, UpdateTagListState(viewModel))
+                        Spacer(modifier = Modifier.height(16.dp))
+                    }
+
+                    // 会話モデル (押すと選択画面)。選べるモデルが二つ以上あるときだけ
+                    val models = uiState.value.availableConversationModels
+                    if (models != null && models.size > 1) {
+                        Row(modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
+                            Text(
+                                text = stringResource(R.string.conversation_model),
+                                modifier = Modifier.padding(vertical = 4.dp).align(Alignment.CenterVertically),
+                                fontSize = 12.sp
+                            )
+                            Spacer(modifier = Modifier.weight(1f))
+                            Text(
+                                text = editAI.selectedConversationModel.localizedDisplayName,
+                                modifier = Modifier
+                                    .padding(vertical = 4.dp)
+                                    .align(Alignment.CenterVertically)
+                                    .clickable(onClick = NavigateConversationModelSelect(viewModel, editAI, navController)),
+                                color = MaterialTheme.colors.primary,
+                                fontSize = 16.sp
+                            )
+                        }
+                    }
+
+                    // プロンプト: 選んだモデルが使えるときだけ
+                    if (editAI.selectedConversationModel.isPromptAvailable) {
+                        val prompt = editAI.prompt ?: ""
+                        FieldLabel(stringResource(R.string.prompt), "${prompt.length}/500", ValidationUtils.isValidPrompt(prompt))
+                        TextField(
+                            modifier = Modifier.fillMaxWidth(),
+                            value = prompt,
+                            hint = stringResource(R.string.prompt_input_field_hint),
+                            onValueChanged = ValidateTextLimit500(viewModel),
+                            isError = !uiState.value.promptErrorMessage.isNullOrEmpty(),
+                            minLines = 2,
+                            singleLine = false,
+                            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default)
+                        )
+                        ErrorMessage(uiState.value.promptErrorMessage, false)
+                        Spacer(modifier = Modifier.height(16.dp))
+                    }
+
                     FieldLabel(stringResource(R.string.Bio), "${editAI.bio.length}/1000", ValidationUtils.isValidBio(editAI.bio))
                     TextField(
                         modifier = Modifier.fillMaxWidth(),
@@ -191,6 +289,18 @@ fun AIProfileEditView(
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default)
                     )
                     ErrorMessage(uiState.value.bioErrorMessage, false)
+                    Spacer(modifier = Modifier.height(16.dp))
+
+                    Text(text = stringResource(R.string.Website), modifier = Modifier.padding(vertical = 4.dp), fontSize = 12.sp)
+                    TextField(
+                        modifier = Modifier.fillMaxWidth(),
+                        value = editAI.webSite,
+                        hint = stringResource(R.string.endpoint_url),
+                        onValueChanged = ValidateUrlUpdate(viewModel),
+                        isError = !uiState.value.webSiteErrorMessage.isNullOrEmpty(),
+                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next)
+                    )
+                    ErrorMessage(uiState.value.webSiteErrorMessage, false)
                 }
             }
             if (uiState.value.isEditProgress) {

@@ -1,6 +1,16 @@
 package profile
 
+import aiprofile.root.AddHashtagCallback
+import aiprofile.root.AddHashtagSheet
 import aiprofile.root.BlockStateAction
+import aiprofile.root.ClearHashtagAction
+import aiprofile.root.DismissHashtagSheet
+import aiprofile.root.EventCollector
+import aiprofile.root.LastItemScrollEffect
+import aiprofile.root.ResetHashtagAction
+import aiprofile.root.SelectHashtagAction
+import ai.gartetra.gartetra.domain.model.Hashtag
+import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileMenuContent
 import aiprofile.root.FollowersNavigationAction
 import aiprofile.root.OpenHashtagSearchAction
 import aiprofile.root.ProfileEditAction
@@ -8,15 +18,11 @@ import aiprofile.root.ToggleBlockAction
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileMenu
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileState
-import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.BlockMenuItemContent
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ClearTextAction
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.OpenReplacementAction
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ProfileRefreshAction
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ProfileTextChangeHandler
-import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.SelectAiAction
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
-import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ReportAiAction
-import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
@@ -30,8 +36,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.AlertDialog
+import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.rememberBottomSheetScaffoldState
 import androidx.compose.material.Button
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
@@ -39,11 +50,11 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
-import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Close
@@ -51,23 +62,32 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.linkify.SearchField
+import app.privacy.AiDataItem2
+import app.privacy.DataMenuOption
+import app.report.sheet.AbsDataViewModel
 import app.privacy.SettingsHelpers
 import coil.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * AIプロフィールの本体 (アイコン・名前・自己紹介・ハッシュタグ、フォローとチャットのボタン、メニュー) です。
+ * AIプロフィールの本体 (アイコン・名前・自己紹介・ハッシュタグ、フォローとチャットのボタン、メニュー、このAIとの
+ * データの一覧) です。作成者はハッシュタグを追加シート ([AddHashtagSheet]) で足し、チップの削除ボタンから外します。
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AIProfileView(
     navController: NavController,
@@ -80,11 +100,18 @@ fun AIProfileView(
     val ai = uiState.artificialIntelligence ?: return
     val account = ai.account
 
+    val listState = rememberLazyListState()
+    val scaffoldState = rememberBottomSheetScaffoldState()
+    // 削除を確かめているハッシュタグ
+    val hashTag = remember { mutableStateOf<Hashtag?>(null) }
+    val focusManager = LocalFocusManager.current
+
     LaunchedEffect(Unit) {
-        viewModel.uiEvents.collect { event ->
-            event.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
-        }
+        val eventCollector = EventCollector(viewModel, context, listState, scaffoldState, hashTag, focusManager)
+        viewModel.uiEvents.collect { event -> eventCollector(event) }
     }
+    // 一覧の最後まで見たら、次のデータを読む
+    LaunchedEffect(listState, block = LastItemScrollEffect(listState, viewModel))
 
     // 作成者の編集モード
     if (uiState.aiProfileState == AIProfileState.EDIT) {
@@ -95,8 +122,17 @@ fun AIProfileView(
     BackHandler(uiState.isSearchMode) {
         viewModel.setSearchMode(false)
     }
+    BackHandler(scaffoldState.bottomSheetState.isExpanded) {
+        coroutineScope.launch(block = DismissHashtagSheet(focusManager, scaffoldState))
+    }
 
-    Scaffold(
+    BottomSheetScaffold(
+        sheetContent = {
+            if (ai.creator.isMe) AddHashtagSheet(viewModel, scaffoldState, coroutineScope, AddHashtagCallback(viewModel))
+        },
+        scaffoldState = scaffoldState,
+        sheetGesturesEnabled = false,
+        sheetPeekHeight = 0.dp,
         topBar = {
             if (uiState.isSearchMode) {
                 // このAIのデータを検索する
@@ -171,11 +207,7 @@ fun AIProfileView(
                                 MenuItem(R.string.Share, select(ProfileRefreshAction(viewModel)))
                                 MenuItem(R.string.Delete_AI, select { viewModel.setAiProfileMenu(AIProfileMenu.DELETE) })
                             } else {
-                                MenuItem(R.string.Share, select(ProfileRefreshAction(viewModel)))
-                                DropdownMenuItem(onClick = select(SelectAiAction(ai, viewModel))) {
-                                    BlockMenuItemContent(ai)(this)
-                                }
-                                MenuItem(R.string.Report, select(ReportAiAction(ai, navController)))
+                                AIProfileMenuContent(ai, viewModel, navController)(this)
                             }
                         }
                     }
@@ -185,6 +217,7 @@ fun AIProfileView(
     ) { innerPadding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(innerPadding),
+            state = listState,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             item {
@@ -222,7 +255,24 @@ fun AIProfileView(
                                 color = MaterialTheme.colors.primary,
                                 modifier = Modifier.clickable(onClick = OpenHashtagSearchAction(navController, hashtag))
                             )
+                            // 作成者はチップからハッシュタグを外せる (確かめてから)
+                            if (ai.creator.isMe) {
+                                Icon(
+                                    Icons.Filled.Clear,
+                                    contentDescription = stringResource(R.string.Delete),
+                                    modifier = Modifier.size(16.dp).clickable(onClick = SelectHashtagAction(hashtag, hashTag))
+                                )
+                            }
                         }
+                    }
+                }
+                if (ai.creator.isMe) {
+                    TextButton(onClick = {
+                        viewModel.changeProfileState(AIProfileState.HASHTAG_ADD)
+                        coroutineScope.launch { scaffoldState.bottomSheetState.expand() }
+                    }) {
+                        Icon(Icons.Filled.Add, contentDescription = null)
+                        Text(stringResource(R.string.Add_Hashtag))
                     }
                 }
                 Row(
@@ -264,7 +314,46 @@ fun AIProfileView(
                     }
                 }
             }
+            // このAIとのデータ (最後まで見ると LastItemScrollEffect が続きを読む)
+            val dataList = uiState.dataList
+            if (dataList != null && dataList.isEmpty()) {
+                item { Text(stringResource(R.string.No_Data), modifier = Modifier.padding(16.dp)) }
+            }
+            items(dataList.orEmpty()) { data ->
+                AiDataItem2(
+                    data = data,
+                    userOwned = true,
+                    signedInUser = uiState.signedInUser,
+                    showVoice = false,
+                    showMenu = false,
+                    muted = false,
+                    enabled = true,
+                    onAIClicked = {},
+                    onDataMenuSelected = { item, option ->
+                        if (option == DataMenuOption.Report) {
+                            viewModel.performAction(item, AbsDataViewModel.DataActionType.REPORT)
+                        }
+                    },
+                    onItemClicked = {},
+                    onVoiceModeClicked = {},
+                )
+            }
         }
+    }
+
+    // ハッシュタグを外す前の確認
+    hashTag.value?.let { selected ->
+        AlertDialog(
+            onDismissRequest = ClearHashtagAction(hashTag),
+            title = { Text(stringResource(R.string.Confirmation)) },
+            text = { Text(stringResource(R.string.Are_you_sure_you_want_to_delete)) },
+            confirmButton = {
+                TextButton(onClick = { viewModel.controlHashtag(selected, false) }) { Text(stringResource(R.string.Delete)) }
+            },
+            dismissButton = {
+                TextButton(onClick = ResetHashtagAction(hashTag)) { Text(stringResource(R.string.Cancel)) }
+            }
+        )
     }
 
     // フォロー中・ブロック中の相手を外す前の確認

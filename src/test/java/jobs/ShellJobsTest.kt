@@ -17,6 +17,7 @@ import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -260,8 +261,11 @@ class ShellJobsTest : AppDriver() {
         return ai
     }
 
-    /** The edit form's fields (name, account name, bio) are the last three text fields (Home's search field stays composed behind). */
-    private fun editField(i: Int) = compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 3 + i] }
+    /**
+     * The edit form's fields (name, account name, greeting, prompt, bio, website) are the last six text fields (Home's
+     * search field stays composed behind).
+     */
+    private fun editField(i: Int) = compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 6 + i] }
 
     private fun doneButton() = compose.onAllNodes(hasText(text(R.string.Done)) and hasClickAction()).onFirst()
 
@@ -278,11 +282,111 @@ class ShellJobsTest : AppDriver() {
 
         editField(0).performTextReplacement("Lumi Star")
         gone(text(R.string.too_long))
-        editField(2).performTextReplacement("Lumi watches the stars.")
+        editField(4).performTextReplacement("Lumi watches the stars.")
         press(R.string.Done)
         compose.waitUntil(30_000) { ai.name == "Lumi Star" && ai.bio == "Lumi watches the stars." }
         waitFor(hasText(text(R.string.Edit_Profile)))
         waitFor(hasText("Lumi watches the stars."))
+    }
+
+    @Test
+    fun aiCreatorEditsGreetingCategoriesModelPromptAndWebsite() {
+        val ai = openOwnAiEdit("Orion")
+        editField(2).performTextReplacement("Orion greets the night.")
+        editField(3).performTextReplacement("You are Orion, a hunter of stars.")
+        editField(5).performTextReplacement("https://orion.example.com")
+        press(store.categories[2].displayName)
+        press(store.models[0].displayName)   // the model opens its selection
+        press(store.models[1].displayName)
+        waitFor(hasText(text(R.string.Edit_AI)))
+        waitFor(hasText(store.models[1].displayName))
+        press(R.string.Done)
+        compose.waitUntil(30_000) { ai.website == "https://orion.example.com" }
+        assertEquals("Orion greets the night.", ai.greeting)
+        assertEquals("You are Orion, a hunter of stars.", ai.prompt)
+        assertEquals(store.models[1].uuid, ai.modelUuid)
+        assertTrue(store.categories[2].uuid in ai.categoryUuids)
+        // shown again: the profile's website, and the form opened anew
+        waitFor(hasText("https://orion.example.com"))
+        press(R.string.Edit_Profile)
+        waitFor(hasText(store.models[1].displayName))
+        waitFor(hasText("Orion greets the night."))
+    }
+
+    @Test
+    fun aiCreatorChangesTheVoiceFromTheEditForm() {
+        val aria = Account(newUuid(), "user", "Aria", "aria_voice", Date()).apply {
+            voiceSpeakerId = 77
+            voiceSettingMethod = "upload"
+            voiceUuid = newUuid()
+            voiceUrl = "http://localhost:8080/files/aria.wav"
+            store.accounts[uuid] = this
+        }
+        val ai = openOwnAiEdit("Mira")
+        store.follows += Follow(newUuid(), ai.uuid, aria.uuid, Date())   // the voices offered are those of the accounts the AI follows
+        press(R.string.Change_Voice)
+        press(R.string.Choose_a_voice_from_your_following_accounts)
+        press("Aria")   // the followed account's voice, picked and decided
+        press(R.string.Done)
+        compose.waitUntil(30_000) { ai.voiceSpeakerId == 77 }
+        assertEquals("follow", ai.voiceSettingMethod)
+    }
+
+    @Test
+    fun aiCreatorAddsAndRemovesAHashtag() {
+        val ai = seedAi("Lyra")
+        val user = startSignedIn("lyra-creator@example.com")
+        ai.creatorUuid = user.uuid
+        press("Lyra")
+        waitFor(hasText("@lyra"))
+        press(R.string.Add_Hashtag)
+        waitFor(hasText(text(R.string.Add)))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("harp")
+        press(R.string.Add)
+        compose.waitUntil(30_000) { ai.hashtags.any { it.first == "harp" } }
+        waitFor(hasText("#harp"))
+        compose.onAllNodes(hasContentDescription(text(R.string.Delete)) and hasClickAction()).onFirst()
+            .performSemanticsAction(SemanticsActions.OnClick)
+        press(R.string.Delete)
+        compose.waitUntil(30_000) { ai.hashtags.isEmpty() }
+        gone("#harp")
+    }
+
+    @Test
+    fun otherCreatorsAiMenuOpensReplyTimeAndReplacements() {
+        seedAi("Kite")
+        startSignedIn("kite-fan@example.com")
+        val menu = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(text(R.string.overflow_menu)))
+        press("Kite")
+        waitFor(hasText("@kite"))
+        compose.onAllNodes(menu).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        press(R.string.Reply_Time_Settings)
+        waitFor(hasText(text(R.string.reply_time_settings)))
+        back(hasText("@kite"))
+        compose.onAllNodes(menu).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        press(R.string.Replacements)
+        waitFor(hasText(text(R.string.Replacements)) and !hasClickAction())
+    }
+
+    @Test
+    fun aiProfileListsTheUsersDataWithItPageByPage() {
+        val ai = seedAi("Cetus")
+        val user = startSignedIn("cetus-data@example.com")
+        val start = Date().time - 100_000
+        repeat(35) { i ->
+            AiData(newUuid(), ai.uuid, user.uuid, newUuid(), "like", Date(start + i * 1000L)).apply {
+                queryText = "Question $i"
+                responseText = "Answer number $i"
+                store.aiData[uuid] = this
+            }
+        }
+        press("Cetus")
+        waitFor(hasText("Answer number 34"))
+        // the oldest is on the second page, read once the list's end shows
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollToIndex)).onFirst()
+            .performScrollToNode(hasText("Answer number 5"))
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollToIndex)).onFirst()
+            .performScrollToNode(hasText("Answer number 0"))
     }
 
     @Test

@@ -19,6 +19,8 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.datastore.AppDataStores
@@ -176,6 +178,53 @@ class SocialJobsTest : AppDriver() {
         click(R.string.Delete)
         compose.waitUntil(10_000) { friend.uuid !in group.members }
         assertTrue(me.uuid in group.members)
+        // the list drops the member once the backend answers
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Groupie")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun groupCreatorAddsAFollowedAccountFromTheMemberList() {
+        val friend = seedUser("Buddy")
+        val newcomer = seedUser("Newbie")
+        val me = startSignedIn("adder@example.com", "Adder")
+        backend.store.follows += Follow(newUuid(), me.uuid, newcomer.uuid, Date())
+        val group = Chat(newUuid(), "group", me.uuid, Date()).apply { name = "Dog Club"; members += listOf(me.uuid, friend.uuid) }
+        backend.store.chats[group.uuid] = group
+        backend.store.notify(me.uuid, "member_added", friend.uuid, chat = group.uuid)
+        drawer(R.string.Notifications)
+        click("Buddy / Dog Club")
+        click(R.string.Members)
+        click(R.string.Add_members)
+        click("Newbie")
+        click(R.string.Update)
+        compose.waitUntil(10_000) { newcomer.uuid in group.members }
+        waitFor(hasText("Newbie"))
+    }
+
+    @Test
+    fun createGroupOffersMoreThanOnePageOfFollows() {
+        val me = startSignedIn("big-grouper@example.com", "Big")
+        val start = Date().time - 100_000
+        val pals = (0 until 35).map { i ->
+            seedUser("Pal %02d".format(i)).also { backend.store.follows += Follow(newUuid(), me.uuid, it.uuid, Date(start + i * 1000L)) }
+        }
+        click(R.string.Tutorials)     // a fresh install shows the chat list tutorial over Home first
+        click(R.string.Create)
+        click(R.string.Create_Group)
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Pal Club")
+        // the add button after the members (an icon without a label)
+        val addButton = SemanticsMatcher("icon button") {
+            it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsProperties.Text) == null
+        }
+        compose.onAllNodes(addButton).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(hasText("Pal 34"))
+        // the oldest follow is on the second page, asked for at the list's end
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollToIndex)).onLast().performScrollToNode(hasText("Pal 00"))
+        click("Pal 00")
+        click(R.string.Update)
+        click(R.string.Done)
+        compose.waitUntil(30_000) { backend.store.chats.values.any { it.type == "group" && it.name == "Pal Club" } }
+        assertTrue(pals[0].uuid in backend.store.chats.values.single { it.name == "Pal Club" }.members)
     }
 
     @Test

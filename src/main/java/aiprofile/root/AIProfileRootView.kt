@@ -122,62 +122,6 @@ fun AIProfileRootView(
 }
 
 /**
- * Bottom sheet content for adding a hashtag.
- */
-@OptIn(ExperimentalMaterialApi::class)
-@Composable
-fun AddHashtagSheet(
-    viewModel: AIProfileViewModel,
-    scaffoldState: BottomSheetScaffoldState,
-    coroutineScope: CoroutineScope,
-    onAdd: (String) -> Unit
-) {
-    val focusManager = LocalFocusManager.current
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-            .fillMaxHeight(0.9f)
-    ) {
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
-        ) {
-            SheetTopBar(
-                cancelText = stringResource(R.string.Cancel),
-                title = stringResource(R.string.Add_Hashtag),
-                confirmText = stringResource(R.string.Add),
-                confirmEnabled = viewModel.uiState.value.hashtagInput.length > 0,
-                onCancel = {
-                    coroutineScope.launch(block = DismissHashtagSheet(focusManager, scaffoldState))
-                },
-                onConfirm = {
-                    focusManager.clearFocus(false)
-                    onAdd(viewModel.uiState.value.hashtagInput)
-                }
-            )
-            val inputModifier = Modifier
-                .fillMaxWidth()
-                .padding(12.dp)
-                .background(MaterialTheme.colors.d(), RoundedCornerShape(12.dp))
-            val uiState = viewModel.uiState
-            HashtagTextField(
-                inputModifier,
-                uiState.value.hashtagInput,
-                {
-                    viewModel.mutableUiState.value = viewModel.uiState.value.copy(hashtagInput = it)
-                },
-                HashtagFieldAction,
-                stringResource(R.string.hashtag_input_field_hint)
-            )
-        }
-        if (viewModel.uiState.value.isHashtagLoading) {
-            LoadingPanel()
-        }
-    }
-}
-
-/**
  * Picks the bottom sheet content from the ordinal of the current sheet type.
  */
 @OptIn(ExperimentalMaterialApi::class)

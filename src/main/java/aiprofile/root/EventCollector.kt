@@ -8,7 +8,7 @@ import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
-import app.media.ToastHelper
+import app.media.ToastHolder.ToastHelper
 
 @OptIn(ExperimentalMaterialApi::class)
 class EventCollector(
@@ -27,15 +27,15 @@ class EventCollector(
                 focusManager.clearFocus(true)
             }
             is AIProfileViewModel.UiEvent.HashtagResultEvent -> {
-                if (event.hashtagsAvailable) {
+                if (event.isAdd) {
                     scaffoldState.bottomSheetState.collapse()
                 } else {
                     hashTag.value = null
                 }
-                event.message?.let { message -> ToastHelper.showToast(context, message, showLong = false) }
+                event.message?.let { message -> ToastHelper.showToast(context, message, isLong = false) }
             }
             is AIProfileViewModel.UiEvent.ErrorEvent -> {
-                event.message?.let { message -> ToastHelper.showToast(context, message, showLong = false) }
+                event.message?.let { message -> ToastHelper.showToast(context, message, isLong = false) }
             }
             is AIProfileViewModel.UiEvent.MessageEvent -> {
                 event.message?.let { message -> scaffoldState.snackbarHostState.showSnackbar(message) }

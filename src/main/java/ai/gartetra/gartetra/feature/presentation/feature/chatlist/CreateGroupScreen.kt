@@ -331,12 +331,7 @@ fun SelectMembersSheet(
                             .background(MaterialTheme.colors.surface),
                         state = listState
                     ) {
-                        items(membersList) { follow ->
-                            CandidateMemberRow(
-                                follow = follow,
-                                viewModel = viewModel
-                            )
-                        }
+                        FollowListContent(membersList, viewModel, listState)(this)
                     }
                 }
             }

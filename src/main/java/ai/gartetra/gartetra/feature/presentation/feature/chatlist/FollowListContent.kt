@@ -3,10 +3,8 @@ package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 import ai.gartetra.gartetra.domain.model.account.Follow
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
-import chat.ui.ChatSheetComposableSingletons
-import chat.ui.CreateGroupItemContent
-import chat.ui.IndexMapper
-import chat.ui.ItemCallbackProvider
+import about.IndexMapper
+import app.ui.components.LoadingRow
 import lists.canLoadMore
 
 class FollowListContent(
@@ -18,19 +16,15 @@ class FollowListContent(
         lazyColumn.items(
             count = follows.size,
             key = null,
-            itemContent = CreateGroupItemContent(
-                follows,
-                follows,
-                viewModel
-            ),
-            contentType = IndexMapper(ItemCallbackProvider, follows)
+            itemContent = { index -> CandidateMemberRow(follows[index], viewModel) },
+            contentType = IndexMapper({ null }, follows)
         )
 
         if (viewModel.uiState.value.canFetchMemberListNext) {
             // Extra trailing item while the member list can still grow
-            lazyColumn.item(content = ChatSheetComposableSingletons.sheetSpacer)
+            lazyColumn.item { LoadingRow() }
             if (listState.canLoadMore()) {
-                viewModel.fetchGroupMembers(nextPage = false)
+                viewModel.fetchGroupMembers(isNew = false)
             }
         }
     }

@@ -30,6 +30,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.AnalyticsEventName
 import analytics.AnalyticsManager
 import android.app.Application
+import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -325,17 +326,7 @@ class AIProfileViewModel @Inject constructor(
         val accountId = uiState.value.aiId
         // via must be active only for forced updates.
         val via = if (isForce) uiState.value.via else null
-        fetchAiUseCase(accountId, via ?: "")
-            .onEach { result ->
-                when (result) {
-                    is Resource.Loading -> _uiState.value = uiState.value.copy(isProgress = true)
-                    is Resource.Success -> _uiState.value = uiState.value.copy(artificialIntelligence = result.data, isProgress = false)
-                    is Resource.Failure -> {
-                        _uiState.value = uiState.value.copy(isProgress = false)
-                        toErrorMessage(result.error)?.let { _uiEvents.emit(UiEvent.ErrorEvent(it)) }
-                    }
-                }
-            }
+        RefreshAiFlow(fetchAiUseCase(accountId, via ?: ""), this)
             .launchIn(viewModelScope)
     }
 
@@ -345,6 +336,16 @@ class AIProfileViewModel @Inject constructor(
 
     fun setSearchText(searchText: String) {
         _uiState.value = uiState.value.copy(searchText = searchText)
+    }
+
+    /** 入力欄のハンドラ (ValidateUrlUpdate など) がエラー文を読む */
+    val context: Context get() = context()
+
+    /** 会話モデルの選択画面へ渡す値を文字列にする */
+    val serializer: KeyValueStore get() = jsonConverter
+
+    fun setDataProgress(isDataProgress: Boolean) {
+        _uiState.value = uiState.value.copy(isDataProgress = isDataProgress)
     }
 
     fun setOverflowMenuState(isOverflowMenuState: Boolean) {
@@ -574,6 +575,9 @@ class AIProfileViewModel @Inject constructor(
             editAI = editAI?.copy(image = "", editIcon = Uri.EMPTY) ?: toEditingAI(value.artificialIntelligence)?.copy(image = "", editIcon = Uri.EMPTY)
         )
     }
+
+    /** ハッシュタグを追加する (追加シートの Add) */
+    fun addHashtag(hashtag: Hashtag, isAdd: Boolean) = controlHashtag(hashtag, isAdd)
 
     fun controlHashtag(hashtag: Hashtag, isAdd: Boolean) {
         if (uiState.value.isHashControlling) return

@@ -12,13 +12,13 @@ class NavigateConversationModelSelect(
 ) : () -> Unit {
 
     override fun invoke() {
-        val list = viewModel.uiState.value.conversationModels
+        val list = viewModel.uiState.value.availableConversationModels
         val serializer = viewModel.serializer
         // Both route arguments are passed as URL-encoded serialized values.
-        val s = if (list != null) Uri.encode(serializer.serialize(List::class, list)) else null
+        val s = if (list != null) Uri.encode(serializer.encodeValue(List::class, list)) else null
         val selectedConversationModel = editingAi.selectedConversationModel
         val selected = if (selectedConversationModel != null) {
-            Uri.encode(serializer.serialize(ConversationModel::class, selectedConversationModel))
+            Uri.encode(serializer.encodeValue(ConversationModel::class, selectedConversationModel))
         } else {
             null
         }

@@ -16,22 +16,22 @@ class RefreshAiFlow(private val flow: Flow<Resource<ArtificialIntelligence>>, pr
             var result: Unit? = Unit
             when (future) {
                 is Resource.Loading -> viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                    isRefreshing = true,
+                    isProgress = true,
                 )
 
                 is Resource.Success -> {
                     val ai = future.data
                     viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                        ai = ai,
-                        isRefreshing = false,
-                        editingAi = ai.toEditingAI(),
+                        artificialIntelligence = ai,
+                        isProgress = false,
+                        editAI = viewModel.toEditingAI(ai),
                     )
-                    viewModel.fetchAiMyData(silent = true)
+                    viewModel.fetchAiMyData(true)
                 }
 
                 is Resource.Failure -> {
                     viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                        isRefreshing = false,
+                        isProgress = false,
                     )
                     val err = with(viewModel) { future.error.toErrorMessage() }
                     if (err != null) viewModel.uiEvents.emit(AIProfileViewModel.UiEvent.ErrorEvent(err)) else result = null

@@ -30,6 +30,8 @@ class SaveButtonClickedCollector(
                     isEditProgress = false
                 )
                 viewModel.uiEvents.emit(AIProfileViewModel.UiEvent.MessageEvent(null))
+                // 手元の AI に載らない欄 (会話モデル・プロンプト・カテゴリ) は保存後に取り直す
+                viewModel.fetchAiDetail(false)
             }
         }
     }

@@ -22,7 +22,7 @@ class ValidateTextLengthUpdate(private val viewModel: AIProfileViewModel) : (Str
 
         val value = viewModel.uiState.value
         val q = viewModel.uiState.value.editAI
-        val editAI = q?.copy(description = s)
-        viewModel.mutableUiState.value = value.copy(editAI = editAI, descriptionError = validation)
+        val editAI = q?.copy(greeting = s)
+        viewModel.mutableUiState.value = value.copy(editAI = editAI, greetingErrorMessage = validation)
     }
 }

@@ -14,7 +14,7 @@ class ValidateTextLimit500(private val viewModel: AIProfileViewModel) : (String)
 
         val value = viewModel.uiState.value
         val q = viewModel.uiState.value.editAI
-        val editAI = q?.copy(greeting = s)
-        viewModel.mutableUiState.value = value.copy(editAI = editAI, greetingError = error)
+        val editAI = q?.copy(prompt = s)
+        viewModel.mutableUiState.value = value.copy(editAI = editAI, promptErrorMessage = error)
     }
 }

@@ -24,8 +24,8 @@ class ValidateUrlUpdate(private val viewModel: AIProfileViewModel) : (String) ->
 
         val value = viewModel.uiState.value
         val q = viewModel.uiState.value.editAI
-            ?: AIProfileViewModel.toEditingAI(viewModel.uiState.value.artificialIntelligence)
-        val editAI = q?.copy(url = s)
-        viewModel.mutableUiState.value = value.copy(editAI = editAI, urlError = error)
+            ?: viewModel.toEditingAI(viewModel.uiState.value.artificialIntelligence)
+        val editAI = q?.copy(webSite = s)
+        viewModel.mutableUiState.value = value.copy(editAI = editAI, webSiteErrorMessage = error)
     }
 }

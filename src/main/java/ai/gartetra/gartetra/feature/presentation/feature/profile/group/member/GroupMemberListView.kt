@@ -116,9 +116,7 @@ fun GroupMemberListView(
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                items(model.uiState.value.accounts.orEmpty()) { account ->
-                    GroupMemberItem(account, model, navController)
-                }
+                MemberListContent(model, navController)(this)
             }
             if (model.uiState.value.isFetching) {
                 LoadingPanel()

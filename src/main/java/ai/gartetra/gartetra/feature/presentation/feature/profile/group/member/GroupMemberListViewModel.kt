@@ -103,6 +103,9 @@ class GroupMemberListViewModel @Inject constructor(
         }.launchIn(viewModelScope)
     }
 
+    /** メンバー追加のシートを開く (true) か閉じる (false)。 */
+    fun setSheetExpanded(isExpanded: Boolean) = dismissAddMember(isExpanded)
+
     /** 削除するメンバーを選ぶモードに入る (true) か抜ける (false)。 */
     fun dismissSelection(isSelecting: Boolean) {
         _uiState.value = uiState.value.copy(isSelecting = isSelecting)

@@ -3,7 +3,6 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.group.member
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.navigation.NavController
 import app.groupmember.compose.GroupMemberListComposables
-import composables.MemberItemsLambda
 
 class MemberListContent(
     private val viewModel: GroupMemberListViewModel,
@@ -15,7 +14,7 @@ class MemberListContent(
             AddMembersHeaderContent(viewModel)(this)
         }
 
-        val members = viewModel.uiState.value.members
+        val members = viewModel.uiState.value.accounts
 
         if (members != null) {
             list.items(
@@ -23,7 +22,7 @@ class MemberListContent(
                 key = null,
                 contentType = { null },
                 itemContent = { index ->
-                    MemberItemsLambda(members, viewModel, navigator)(this, index)
+                    GroupMemberItem(members[index], viewModel, navigator)
                 }
             )
         }
