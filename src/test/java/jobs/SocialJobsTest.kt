@@ -18,6 +18,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import androidx.compose.ui.test.hasText
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToNode
@@ -222,8 +224,10 @@ class SocialJobsTest : AppDriver() {
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollToIndex)).onLast().performScrollToNode(hasText("Pal 00"))
         click("Pal 00")
         click(R.string.Update)
+        waitFor(hasText("${text(R.string.Members)} 1"))
         click(R.string.Done)
-        compose.waitUntil(30_000) { backend.store.chats.values.any { it.type == "group" && it.name == "Pal Club" } }
+        // the group is made on the main thread once the signed-in user is read
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); backend.store.chats.values.any { it.type == "group" && it.name == "Pal Club" } }
         assertTrue(pals[0].uuid in backend.store.chats.values.single { it.name == "Pal Club" }.members)
     }
 
