@@ -332,7 +332,7 @@ class ShellJobsTest : AppDriver() {
             store.accounts[uuid] = this
         }
         val ai = openOwnAiEdit("Mira")
-        store.follows += Follow(newUuid(), ai.uuid, aria.uuid, Date())   // the voices offered are those of the accounts the AI follows
+        store.follows += Follow(newUuid(), ai.creatorUuid!!, aria.uuid, Date())   // the voices offered are those of the accounts the user follows
         press(R.string.Change_Voice)
         press(R.string.Choose_a_voice_from_your_following_accounts)
         press("Aria")   // the followed account's voice, picked and decided
