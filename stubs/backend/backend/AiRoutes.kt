@@ -119,6 +119,7 @@ internal fun BackendStandIn.aiRoutes(): List<Route> = listOf(
         if (!store.owns(me, target.uuid)) throw ApiError(403, "forbidden")
         val audio = r.need("voice")
         val bytes = try { java.util.Base64.getMimeDecoder().decode(audio.substringAfter("base64,")) } catch (e: Exception) { throw ApiError(422, "voice is not base64") }
+        target.recording = bytes
         val pitch = VoiceAnalyzer.pitch(bytes) ?: throw ApiError(422, "no voice in the recording")
         val similar = (0 until SpeechSynthesizer.SPEAKERS).sortedBy { abs(SpeechSynthesizer.basePitch(it) - pitch) }.take(VOICES_PER_STEP)
         val lang = r.str("lang")?.also { target.lang = it }

@@ -87,7 +87,7 @@ object VoiceAnalyzer {
 
     /**
      * The pitch (Hz) of a recording: autocorrelation (60-500 Hz) over its loudest tenth of a second; null when it is
-     * silent. A WAV is read from its `fmt `/`data` chunks; other bytes as 16-bit mono PCM at 44.1 kHz (the app's recorder).
+     * silent. A WAV (what the app's recorder writes) is read from its `fmt `/`data` chunks; other bytes as 16-bit mono PCM at 44.1 kHz.
      */
     fun pitch(sound: ByteArray): Double? {
         val buffer = ByteBuffer.wrap(sound).order(ByteOrder.LITTLE_ENDIAN)

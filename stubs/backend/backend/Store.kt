@@ -48,6 +48,8 @@ class Account(val uuid: String, val type: String, var name: String, var accountN
     var originalVoiceAccountType: String? = null
     var voiceUuid: String? = null
     var voiceUrl: String? = null
+    /** The last recording uploaded for this account (POST voices), as it came. */
+    var recording: ByteArray? = null
 
     val isAi get() = type == "ai"
 }

@@ -526,6 +526,7 @@ class ChatJobsTest : AppDriver() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the switches' labels are measured as on a phone
     fun aReplyInTheOpenChatRingsUntilTheRingtoneIsTurnedOff() {
         val players = playableMedia()
         val me = startSignedIn("ringer@example.com")

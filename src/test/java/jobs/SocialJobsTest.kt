@@ -40,12 +40,15 @@ import app.datastore.AppDataStores
 import backend.Account
 import backend.Chat
 import backend.Follow
+import backend.Message
 import backend.Notification
 import backend.PointEntry
 import backend.newUuid
+import java.io.ByteArrayInputStream
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Date
+import javax.sound.sampled.AudioSystem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -204,6 +207,19 @@ class SocialJobsTest : AppDriver() {
         assertTrue(me.uuid in group.members)
         // the list drops the member once the backend answers
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Groupie")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aJoinedGroupsRowOpensItsChat() {
+        val host = seedUser("Host")
+        val me = startSignedIn("joiner@example.com", "Joiner")
+        val group = Chat(newUuid(), "group", host.uuid, Date()).apply { name = "Book Club"; members += listOf(host.uuid, me.uuid) }
+        backend.store.chats[group.uuid] = group
+        Message(newUuid(), group.uuid, host.uuid, "user_text", "Welcome to the club", Date()).let { backend.store.messages[it.uuid] = it }
+        drawer(R.string.Activity)
+        click(R.string.Joined_Group_Chats)
+        click("Book Club") // a finger's tap on the row
+        waitFor(hasText("Welcome to the club"))
     }
 
     @Test
@@ -385,6 +401,10 @@ class SocialJobsTest : AppDriver() {
         waitFor(hasText(text(R.string.account_registration_publicity_title)))
         val me = backend.store.accounts.values.single { it.email == email }
         assertEquals(4 to "record", me.voiceSpeakerId to me.voiceSettingMethod)
+        // the upload is a WAV of the recording: 44.1 kHz, 16-bit mono, its data chunk holding every sample sent
+        val wav = AudioSystem.getAudioInputStream(ByteArrayInputStream(me.recording))
+        assertEquals(Triple(44100f, 16, 1), wav.format.run { Triple(sampleRate, sampleSizeInBits, channels) })
+        assertEquals((me.recording!!.size - 44) / 2L, wav.frameLength)
     }
 
     /** A microphone that hears a steady hum of [hz] (16-bit mono at 44.1 kHz, in about real time). */

@@ -51,10 +51,10 @@ internal class AudioRecorderImpl(val context: Context) : AudioRecorder {
 
         // Header fields first, then the raw recorded samples
         val writer = wavFile.outputStream()
-        writer.write(byteArrayOf())
+        writer.write("RIFF".toByteArray())
         writer.write(intBytes(rawFile.length().toInt() + 36))
-        writer.write(byteArrayOf())
-        writer.write(byteArrayOf())
+        writer.write("WAVE".toByteArray())
+        writer.write("fmt ".toByteArray())
         writer.write(intBytes(16))
         writer.write(shortBytes(1))
         writer.write(shortBytes(CHANNELS.toShort()))
@@ -62,7 +62,7 @@ internal class AudioRecorderImpl(val context: Context) : AudioRecorder {
         writer.write(intBytes(SAMPLE_RATE * CHANNELS * 16 / 8))
         writer.write(shortBytes((CHANNELS * 16 / 8).toShort()))
         writer.write(shortBytes(16))
-        writer.write(byteArrayOf())
+        writer.write("data".toByteArray())
         writer.write(intBytes(rawFile.length().toInt()))
         writer.write(ByteArrayOutputStream().also { raw ->
             rawFile.inputStream().use { reader ->
@@ -90,7 +90,7 @@ internal class AudioRecorderImpl(val context: Context) : AudioRecorder {
         private const val AUDIO_SOURCE = MediaRecorder.AudioSource.MIC
 
         @JvmStatic
-        fun intBytes(int: Int) = byteArrayOf()
+        fun intBytes(int: Int) = ByteArray(4) { (int shr it * 8 and 0xFF).toByte() }
 
         @JvmStatic
         fun shortBytes(short: Short) = byteArrayOf(

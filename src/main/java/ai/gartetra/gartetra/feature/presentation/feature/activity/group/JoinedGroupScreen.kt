@@ -93,7 +93,7 @@ fun JoinedGroupScreen(
                 }
             }
             PullRefreshIndicator(state.isOverlayVisible, refreshState, Modifier.align(Alignment.TopCenter))
-            LoadingPanel(visible = state.isOverlayVisible && chats == null)
+            if (state.isOverlayVisible && chats == null) LoadingPanel()
         }
     }
 }
