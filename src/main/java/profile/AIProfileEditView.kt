@@ -13,6 +13,7 @@ import androidx.compose.material.BottomSheetScaffold
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.rememberBottomSheetScaffoldState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.res.painterResource
 import androidx.navigation.compose.currentBackStackEntryAsState
 import components.CategorySelector
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AccountNameChangeHandler
@@ -134,6 +135,8 @@ fun AIProfileEditView(
                     }
                     AsyncImage(
                         model = iconModel,
+                        placeholder = painterResource(R.drawable.app_logo),
+                        error = painterResource(R.drawable.app_logo),
                         contentDescription = stringResource(R.string.AIs),
                         modifier = Modifier
                             .size(80.dp)

@@ -71,6 +71,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -224,6 +225,8 @@ fun AIProfileView(
                 Spacer(Modifier.height(16.dp))
                 AsyncImage(
                     model = account.iconUrl,
+                    placeholder = painterResource(R.drawable.app_logo),
+                    error = painterResource(R.drawable.app_logo),
                     contentDescription = null,
                     modifier = Modifier.size(96.dp).clip(CircleShape),
                     contentScale = ContentScale.Crop,

@@ -1,5 +1,6 @@
 package profile
 
+import ai.gartetra.gartetra.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -8,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 
@@ -16,6 +18,8 @@ import coil.compose.AsyncImage
 fun ProfileAvatar(modifier: Modifier, url: String, onClick: () -> Unit) {
     AsyncImage(
         model = url,
+        placeholder = painterResource(R.drawable.profile),
+        error = painterResource(R.drawable.profile),
         contentDescription = null,
         modifier = modifier.padding(8.dp).size(32.dp).clip(CircleShape).clickable(onClick = onClick),
         contentScale = ContentScale.Crop,

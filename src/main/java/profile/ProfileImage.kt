@@ -1,5 +1,6 @@
 package profile
 
+import ai.gartetra.gartetra.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -7,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 
@@ -15,6 +17,8 @@ import coil.compose.AsyncImage
 fun ProfileImage(modifier: Modifier, url: String, onClick: () -> Unit) {
     AsyncImage(
         model = url,
+        placeholder = painterResource(R.drawable.profile),
+        error = painterResource(R.drawable.profile),
         contentDescription = null,
         modifier = modifier.size(64.dp).clip(CircleShape).clickable(onClick = onClick),
         contentScale = ContentScale.Crop,

@@ -1,5 +1,6 @@
 package widgets
 
+import ai.gartetra.gartetra.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -7,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 
@@ -15,6 +17,8 @@ import coil.compose.AsyncImage
 fun ProfileImageCompact(modifier: Modifier = Modifier, imageUrl: String?, onClick: () -> Unit) {
     AsyncImage(
         model = imageUrl,
+        placeholder = painterResource(R.drawable.app_logo),
+        error = painterResource(R.drawable.app_logo),
         contentDescription = null,
         contentScale = ContentScale.Crop,
         modifier = modifier.size(48.dp).clip(CircleShape).clickable(onClick = onClick),

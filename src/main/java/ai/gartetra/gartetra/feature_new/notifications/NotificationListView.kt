@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -91,6 +92,8 @@ fun NotificationRow(notification: Notification, onClick: () -> Unit) {
     ) {
         AsyncImage(
             model = account?.iconUrl,
+            placeholder = painterResource(R.drawable.app_logo),
+            error = painterResource(R.drawable.app_logo),
             contentDescription = null,
             modifier = Modifier.size(40.dp).clip(CircleShape),
         )

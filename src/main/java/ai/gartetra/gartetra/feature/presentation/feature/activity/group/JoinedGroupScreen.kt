@@ -34,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -106,6 +107,8 @@ private fun GroupChatRow(chat: Chat, onClick: () -> Unit) {
     ) {
         AsyncImage(
             model = chat.iconUrl,
+            placeholder = painterResource(R.drawable.create_new_group),
+            error = painterResource(R.drawable.create_new_group),
             contentDescription = null,
             contentScale = ContentScale.Crop,
             modifier = Modifier.size(48.dp).clip(CircleShape),

@@ -29,6 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -95,6 +96,8 @@ private fun UserProfileHeader(user: User, viewModel: UserProfileViewModel, navCo
         Row(verticalAlignment = Alignment.CenterVertically) {
             AsyncImage(
                 model = account.iconUrl,
+                placeholder = painterResource(R.drawable.app_logo),
+                error = painterResource(R.drawable.app_logo),
                 contentDescription = stringResource(R.string.Profile),
                 modifier = Modifier.size(80.dp).clip(CircleShape),
                 contentScale = ContentScale.Crop,

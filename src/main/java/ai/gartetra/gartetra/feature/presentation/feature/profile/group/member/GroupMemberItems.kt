@@ -1,5 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.profile.group.member
 
+import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.domain.model.account.Account
 import ai.gartetra.gartetra.domain.model.account.Follow
 import androidx.compose.animation.AnimatedVisibility
@@ -16,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
@@ -60,6 +62,8 @@ fun SelectableMemberItem(follow: Follow, model: GroupMemberListViewModel) {
 private fun MemberIcon(account: Account) {
     AsyncImage(
         model = account.iconUrl,
+        placeholder = painterResource(R.drawable.app_logo),
+        error = painterResource(R.drawable.app_logo),
         contentDescription = null,
         contentScale = ContentScale.Crop,
         modifier = Modifier.size(40.dp).clip(CircleShape),
