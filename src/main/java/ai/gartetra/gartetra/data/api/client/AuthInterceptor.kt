@@ -48,6 +48,7 @@ class AuthInterceptor : Interceptor {
             response.close()
             val newResponse = chain.proceed(newRequest)
             if (newResponse.code == 401) {
+                newResponse.close()
                 AirFriendException.AuthException(AirFriendException.AuthException.AuthErrorCode.auth_recovering_failure)
                     .apply {
                         FirebaseCrashlytics.getInstance().recordException(this)
