@@ -29,7 +29,7 @@ internal class PointApiClientImpl(
     val api: PointApi = retrofit.create(PointApi::class.java)
 
     override suspend fun getPointHistory(targetDate: Date): Flow<PointHistory> {
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
         return ApiResultFactory.flowOn(
             PointHistoryFlow(
                 withErrorHandling(
