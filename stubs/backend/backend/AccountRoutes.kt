@@ -257,11 +257,8 @@ internal fun BackendStandIn.accountRoutes(): List<Route> = listOf(
         store.reports.add(report)
         obj("status" to OK, "report_identification_uuid" to report.uuid)
     },
-    Route("POST", "reports/{path}/{id}", Auth.SIGNED_IN) { r ->
-        val report = Report(newUuid(), r.me.uuid, r.path("path"), r.path("id"), r.body, Date())
-        store.reports.add(report)
-        obj("status" to OK, "report_uuid" to report.uuid)
-    },
+    Route("POST", "reports/{path}/{id}", Auth.SIGNED_IN) { r -> report(r, r.path("path")) },
+    Route("POST", "reports/data/{path}/{id}", Auth.SIGNED_IN) { r -> report(r, "data/" + r.path("path")) },
     Route("GET", "screenshots/share", Auth.SIGNED_IN) { r ->
         val shot = Screenshot(newUuid(), r.me.uuid, Date())
         store.screenshots[shot.uuid] = shot
@@ -278,6 +275,12 @@ internal fun BackendStandIn.accountRoutes(): List<Route> = listOf(
 
 private const val INVITER_POINTS = 100
 private const val INVITEE_POINTS = 50
+
+internal fun BackendStandIn.report(r: Req, path: String): Map<String, Any?> {
+    val report = Report(newUuid(), r.me.uuid, path, r.path("id"), r.body, Date())
+    store.reports.add(report)
+    return obj("status" to OK, "report_uuid" to report.uuid)
+}
 
 internal fun BackendStandIn.account(uuid: String): Account = store.live(uuid) ?: throw ApiError(404, "account not found")
 

@@ -187,7 +187,7 @@ internal class ViolationReportApiClientImpl(
         @POST("reports/{path}/{id}")
         suspend fun postViolationReport(
             @Header("Authorization") jwtToken: String?,
-            @Path("path") path: String,
+            @Path("path", encoded = true) path: String,
             @Path("id") id: String,
             @Body param: RequestViolationReport
         ): Response<ResponseViolationReport>
