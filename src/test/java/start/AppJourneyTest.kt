@@ -19,6 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavHostController
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,8 +60,11 @@ class AppJourneyTest : AppDriver() {
         compose.waitForIdle()
         click(R.string.Skip)
         waitFor(hasText(text(R.string.account_registration_publicity_title)))
+        // tapping the option already chosen (public) keeps it
+        click(R.string.account_registration_publicity_public)
         click(R.string.Next)
         waitFor(hasText(text(R.string.account_registration_complete_message)))
+        assertFalse(backend.store.accounts.values.single { it.email == email }.private)
         click(R.string.Done)
         waitFor(hasText(text(R.string.Home)))
         compose.onAllNodesWithText(text(R.string.Home)).onFirst().assertIsDisplayed()

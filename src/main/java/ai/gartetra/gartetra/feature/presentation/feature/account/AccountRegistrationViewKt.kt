@@ -344,7 +344,7 @@ fun PublicityStep(model: AccountRegistrationViewModel) {
             selected = model.uiState.value.isPrivate == false,
             onClick = {
                 // 公開
-                model.togglePrivate()
+                if (model.uiState.value.isPrivate != false) model.togglePrivate()
             })
         val uiState = model.uiState.value
         SelectionOption(
@@ -353,7 +353,7 @@ fun PublicityStep(model: AccountRegistrationViewModel) {
             selected = uiState.isPrivate == true,
             onClick = {
                 // アカウント出ない
-                model.togglePrivate()
+                if (model.uiState.value.isPrivate != true) model.togglePrivate()
             })
 
         FilledButton(
