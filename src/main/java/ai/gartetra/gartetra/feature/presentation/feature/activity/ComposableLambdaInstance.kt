@@ -23,6 +23,8 @@ import java.util.Arrays
 import androidx.lifecycle.viewModelScope
 
 class ComposableLambdaInstance(val activity: MainActivity) : (k, Int) -> Unit {
+    private var repositoryCollectorStarted = false
+
     override fun invoke(composer: k, changed: Int) {
         // Skip when nothing changed and the composer allows skipping.
         if ((changed and 11) == 2 && composer.t()) {
@@ -60,8 +62,11 @@ class ComposableLambdaInstance(val activity: MainActivity) : (k, Int) -> Unit {
                 .addOnFailureListener(activity, ApiClientCallbacks())
             val model = activity.viewModel
             val repository = model.repository
-            val flow = h2.e_2.D(rn.u0_2(RepositoryFlowBlock(repository, null)), kotlinx.coroutines.Dispatchers.c)
-            h2.e_2.J(l0_2(RepositoryCollector(model, null), flow), model.viewModelScope)
+            if (!repositoryCollectorStarted) {
+                repositoryCollectorStarted = true
+                val flow = h2.e_2.D(rn.u0_2(RepositoryFlowBlock(repository, null)), kotlinx.coroutines.Dispatchers.c)
+                h2.e_2.J(l0_2(RepositoryCollector(model, null), flow), model.viewModelScope)
+            }
             p0_2.d(true, MainStartupEffect(activity, null), composer)
         }
     }
