@@ -10,6 +10,11 @@ import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
@@ -53,11 +58,18 @@ class MainActivity() :
 		if (state != null) {
 			when (state) {
 				AppLaunchState.AUTHENTICATE -> {
-					navController.executeTransition(
-						intent = intent,
-						state = mainViewModel.transitionState.value,
-						accessKey = mainViewModel.accessKey
-					)
+					val transitionState = mainViewModel.transitionState.value
+					var executedTransition by rememberSaveable { mutableStateOf<String?>(null) }
+					LaunchedEffect(transitionState) {
+						if (executedTransition != transitionState?.toString()) {
+							executedTransition = transitionState?.toString()
+							navController.executeTransition(
+								intent = intent,
+								state = transitionState,
+								accessKey = mainViewModel.accessKey
+							)
+						}
+					}
 				}
 
 				AppLaunchState.UPDATE_REQUIRED ->
