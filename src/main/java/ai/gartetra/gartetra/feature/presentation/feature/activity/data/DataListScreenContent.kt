@@ -74,7 +74,7 @@ private fun DataListScreenContent(
                     }
 
                     // Load more
-                    LaunchedEffect(lazyListState) {
+                    LaunchedEffect(lazyListState, aiDataList) {
                         AppLog.log("#LaunchedEffect for scrollState")
                         snapshotFlow {
                             AppLog.log("#LaunchedEffect at snapshot")
