@@ -180,20 +180,26 @@ fun UserDataListView(
         contract = ActivityResultContracts.RequestPermission(),
         onResult = { granted ->
             Timber.d("webSocketRecoveryLauncher event called. it = $granted")
+            viewModel.mutableUiState.value = viewModel.uiState.value.copy(
+                isWebSocketRecovering = false,
+            )
         }
     )
 
-    if (viewModel.uiState.value.isWebSocketRecovering) {
-        try {
-            Timber.i("webSocketRecovery start")
-            webSocketRecoveryLauncher.launch(Manifest.permission.CAMERA)
-        } catch (e: Exception) {
-            Timber.i("webSocketRecovery failure. ##event")
-            FirebaseCrashlytics.getInstance().recordException(e)
-            val newState = viewModel.uiState.value.copy(
-                isWebSocketRecovering = false,
-            )
-            viewModel.mutableUiState.value = newState
+    val isWebSocketRecovering = viewModel.uiState.value.isWebSocketRecovering
+    LaunchedEffect(isWebSocketRecovering) {
+        if (isWebSocketRecovering) {
+            try {
+                Timber.i("webSocketRecovery start")
+                webSocketRecoveryLauncher.launch(Manifest.permission.CAMERA)
+            } catch (e: Exception) {
+                Timber.i("webSocketRecovery failure. ##event")
+                FirebaseCrashlytics.getInstance().recordException(e)
+                val newState = viewModel.uiState.value.copy(
+                    isWebSocketRecovering = false,
+                )
+                viewModel.mutableUiState.value = newState
+            }
         }
     }
 }
