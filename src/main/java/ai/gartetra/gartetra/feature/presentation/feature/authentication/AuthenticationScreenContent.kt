@@ -201,11 +201,8 @@ class AuthenticationScreenContent(
 
             // Footer: terms, divider and the sign-in / sign-up switcher
             val footerAlignment = centerHorizontally
-            val footerModifier = androidx.compose.foundation.layout.f_2.d(
-                androidx.compose.foundation.layout.f_2.e(modifier, outerPadding)
-                    .i(HorizontalAlignElement(footerAlignment)),
-                scaffoldPadding
-            )
+            val footerModifier = androidx.compose.foundation.layout.f_2.e(modifier, outerPadding)
+                .i(HorizontalAlignElement(footerAlignment))
             composer.f(-483455358)
             val footerPolicy = i4.o.a(verticalArrangement, startAlignment, composer)
             composer.f(-1323940314)
