@@ -62,7 +62,7 @@ public final class CallIncomingVoiceCollector extends SuspendLambda implements F
       }
 
       String text = voiceMessage.getText();
-      mutableUiState.setValue(CallViewModel.UiState.copy$default(value, null, 0, null, false, false, false, new CurrentMessage(name, text, true), false, null, false, null, false, 0, 32511));
+      mutableUiState.setValue(CallViewModel.UiState.copy$default(value, null, 0, null, false, false, false, new CurrentMessage(name, text, true), false, null, false, null, false, 0, 32703));
       if (voiceMessage.getDisplayAd()) {
          SignedInUser signedInUser = ((CallViewModel.UiState) uiState.getValue()).signedInUser;
          if (signedInUser == null || !signedInUser.isPayedUser()) {
