@@ -301,14 +301,17 @@ fun CallView(navController: NavController, model: CallViewModel = hiltViewModel(
             rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
                 model.onCameraPermissionResult(isGranted)
             }
-        if (model.uiState.value.webSocketRecovery) {
-            try {
-                Timber.d("webSocketRecovery start")
-                cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
-            } catch (e: Exception) {
-                Timber.e("webSocketRecovery failure. ##event")
-                FirebaseCrashlytics.getInstance().recordException(e)
-                model.onWebSocketRecoveryFailed()
+        val webSocketRecovery = model.uiState.value.webSocketRecovery
+        LaunchedEffect(webSocketRecovery) {
+            if (webSocketRecovery) {
+                try {
+                    Timber.d("webSocketRecovery start")
+                    cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+                } catch (e: Exception) {
+                    Timber.e("webSocketRecovery failure. ##event")
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    model.onWebSocketRecoveryFailed()
+                }
             }
         }
     }
