@@ -37,6 +37,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import exception.AirFriendException
 import java.util.Timer
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
@@ -143,7 +145,7 @@ class CallViewModel @Inject constructor(
                     is Resource.Failure -> {
                         val error = result.error
                         if (error is AirFriendException.WebSocketError) {
-                            mutableUiState.value = uiState.value.copy(isCalling = false, webSocketRecovery = error.recoverable)
+                            mutableUiState.value = uiState.value.copy(isCalling = false, isConnecting = error.recoverable, webSocketRecovery = error.recoverable)
                         } else {
                             mutableUiState.value = uiState.value.copy(isCalling = false, isConnecting = false)
                             error?.let { toErrorMessage(it) }?.let { eventChannel.emit(UiEvent.ShowError(it)) }
@@ -239,7 +241,8 @@ class CallViewModel @Inject constructor(
         val call = uiState.value.currentCall
         stopCall()
         if (call != null) {
-            endCallUseCase(call.chatId, call.callId).launchIn(viewModelScope)
+            // 画面が閉じられても終了の通知が届くよう、ViewModel とは別のスコープで実行する
+            endCallUseCase(call.chatId, call.callId).launchIn(CoroutineScope(Dispatchers.Main.immediate))
         }
         navController?.popBackStack()
     }
