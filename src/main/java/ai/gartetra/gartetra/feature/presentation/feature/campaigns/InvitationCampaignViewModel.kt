@@ -64,7 +64,7 @@ class InvitationCampaignViewModel @Inject constructor(
                 }
                 .collect {
                     isLoading = false
-                    campaign = it.first()
+                    campaign = it.firstOrNull()
                     fetchInviteLink()
                 }
         }
