@@ -163,7 +163,7 @@ fun ChatScreen(
             if (result.error != null) {
                 FirebaseCrashlytics.getInstance().recordException(result.error!!)
             }
-            viewModel.onImageSelected(photoUri.value)
+            viewModel.onImageSelected(result.originalUri)
         }
     }
 
