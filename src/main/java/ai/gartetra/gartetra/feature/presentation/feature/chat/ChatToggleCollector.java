@@ -38,7 +38,7 @@ public final class ChatToggleCollector extends SuspendLambda implements Function
         MutableStateFlow mutableUiState = viewModel.mutableUiState;
         StateFlow uiState = viewModel.uiState;
         // Copies the current state; cleared mask bits mark the fields replaced by the passed values
-        mutableUiState.setValue(ChatViewModel.ChatUiState.copy$default((ChatViewModel.ChatUiState)uiState.getValue(), null, null, null, null, null, null, null, false, false, false, false, false, false, null, false, false, false, false, false, null, false, null, null, false, null, null, null, false, false, null, false, false, null, null, null, false, null, 0, false, false, null, null, false, false, null, it, false, false, false, -1, 983039));
+        mutableUiState.setValue(ChatViewModel.ChatUiState.copy$default((ChatViewModel.ChatUiState)uiState.getValue(), null, null, null, null, null, null, null, false, false, false, false, false, false, null, false, false, false, false, false, null, false, null, null, false, null, null, null, false, false, null, false, false, null, null, null, false, null, 0, false, false, null, null, false, false, null, it, false, false, false, -1, 1040383));
         return Unit.INSTANCE;
     }
 }
