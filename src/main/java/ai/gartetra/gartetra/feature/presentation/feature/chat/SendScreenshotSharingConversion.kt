@@ -12,6 +12,13 @@ class SendScreenshotSharingConversion(private val viewModel: ChatViewModel, priv
         val chatId = viewModel.uiState.value.chatId
         val metadata = viewModel.uiState.value.sharingScreenshotMetadata
         val sharing = repository.shareScreenshot(chatId, metadata!!.screenshotId, this.uri).onCompletion { cause ->
+            if (cause != null) {
+                viewModel.mutableState.value = viewModel.uiState.value.copy(
+                    sharingScreenshotMetadata = null,
+                    showWallpaperSheet = false,
+                    isSharing = false
+                )
+            }
             val message = viewModel.errorMessage(cause)
             if (message != null) {
                 viewModel.sideEffects.emit(ChatViewModel.ChatEvent.ChatSideEffect(message))
