@@ -184,11 +184,9 @@ fun AICreationForm(
         sheetContent = {
             VoiceConfigurationOnCreationScreen(viewModel)
             if (viewModel.uiState.value.isVoiceConfiguration) {
-                val scope = rememberCoroutineScope()
-                scope.launch(block = ShowBottomSheetEffect(scaffoldState))
+                LaunchedEffect(Unit, block = ShowBottomSheetEffect(scaffoldState))
             } else {
-                val scope = rememberCoroutineScope()
-                scope.launch(block = HideBottomSheetEffect(scaffoldState))
+                LaunchedEffect(Unit, block = HideBottomSheetEffect(scaffoldState))
             }
         },
         modifier = Modifier.fillMaxSize(),
