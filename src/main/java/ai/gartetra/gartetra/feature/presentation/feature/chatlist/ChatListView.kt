@@ -38,6 +38,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -52,6 +53,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.privacy.ObserveLifecycle
@@ -128,10 +130,13 @@ public fun ChatListView(
                             ChatListItem(chat, viewModel, navController)
                         }
                         if (state.hasMoreChats) {
-                            item { LoadingRow() }
-                            // Load the next page once the end of the list is reached.
-                            if (listState.isScrolledToEnd()) {
-                                viewModel.fetchChatList(clear = false)
+                            item {
+                                LoadingRow()
+                                // Load the next page once the end of the list is reached.
+                                LaunchedEffect(chats.size) {
+                                    snapshotFlow { listState.isScrolledToEnd() }.first { it }
+                                    viewModel.fetchChatList(clear = false)
+                                }
                             }
                         }
                     }
