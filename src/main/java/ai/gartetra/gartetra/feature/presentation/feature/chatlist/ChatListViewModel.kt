@@ -348,7 +348,7 @@ class ChatListViewModel @Inject constructor(
         }
 
         searchJob = searchHistoryUseCase.invoke(
-            searchHistory = uiState.value.searchHistory,
+            searchHistory = if (clear) null else uiState.value.searchHistory,
         )
             .onEach {
                 when (it) {
@@ -376,7 +376,7 @@ class ChatListViewModel @Inject constructor(
 
                     is Resource.Success -> {
                         mergeModels(
-                            lastItems = uiState.value.searchHistory?.values,
+                            lastItems = if (clear) null else uiState.value.searchHistory?.values,
                             newItems = it.data.values,
                         ).also { pair ->
                             this@ChatListViewModel._uiState.value = uiState.value.copy(
