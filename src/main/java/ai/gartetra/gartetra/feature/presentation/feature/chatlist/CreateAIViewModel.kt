@@ -124,7 +124,12 @@ class CreateAIViewModel @Inject constructor(
                         } else {
                             // Neither the selected language nor English has models: fall back to the largest group
                             viewModelScope.launch {
-                                val filterNot = uiState.value.allConversationModels.toMutableMap().maxBy { it.value.size }
+                                val filterNot = conversationModels.toMutableMap().maxByOrNull { it.value.size } ?: return@launch
+                                uiState.value = uiState.value.copy(
+                                    selectedLanguage = filterNot.key,
+                                    allConversationModels = conversationModels,
+                                    availableConversationModels = filterNot.value,
+                                )
                                 filterNot.value.firstOrNull()?.let {
                                     uiState.value = uiState.value.copy(
                                         creatingAI = uiState.value.creatingAI.copy(selectedConversationModel = it),
