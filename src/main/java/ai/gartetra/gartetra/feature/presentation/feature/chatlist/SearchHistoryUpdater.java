@@ -48,7 +48,7 @@ public final class SearchHistoryUpdater extends SuspendLambda implements Functio
             this.$this_run.uiState.setValue(ChatListViewModel.UiState.copy$default((ChatListViewModel.UiState) this.$this_run.uiStateFlow.getValue(), false, null, null, false, false, false, null, null, false, false, this.$query, null, false, null, 61439));
         } else if (resource instanceof Resource.Success) {
             AppLog.logger.log("searchHistory result. future = " + resource);
-            this.$this_run.uiState.setValue(ChatListViewModel.UiState.copy$default((ChatListViewModel.UiState) this.$this_run.uiStateFlow.getValue(), false, null, null, false, false, false, null, (SearchHistory) ((Resource.Success) resource).data, false, false, null, null, false, null, 60927));
+            this.$this_run.uiState.setValue(ChatListViewModel.UiState.copy$default((ChatListViewModel.UiState) this.$this_run.uiStateFlow.getValue(), false, null, null, false, false, false, null, (SearchHistory) ((Resource.Success) resource).data, false, false, null, null, false, null, 61311));
         } else if (resource instanceof Resource.Failure) {
             this.$this_run.uiState.setValue(ChatListViewModel.UiState.copy$default((ChatListViewModel.UiState) this.$this_run.uiStateFlow.getValue(), false, null, null, false, false, false, null, null, false, false, null, null, false, null, 61439));
         }
