@@ -1,6 +1,7 @@
 package ai.gartetra.gartetra.feature.presentation.feature.etc
 
 import ai.gartetra.gartetra.domain.model.ReportType
+import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
@@ -51,7 +52,7 @@ class ReportViewSaveAction(
                     )
                     if (type == ReportType.infringementOfCopyrightsOrPortraitRights) {
                         navController.popBackStack()
-                        navController.navigate("report_identification/$reportId/$comment")
+                        navController.navigate("report_identification/$reportId/${Uri.encode(comment)}")
                     } else {
                         viewModel.mutableEvents.emit(ReportViewModel.ReportEvent.SuccessEvent)
                         activity.onBackPressedDispatcher.onBackPressed()
