@@ -16,8 +16,8 @@ class HistoryPagerPage(
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
         val period = PointHistoryViewModel.Page.entries[page]
-        if (historyByMonth.containsKey(period)) {
-            val history = historyByMonth[period]!!
+        val history = historyByMonth[period]
+        if (history != null) {
             LazyColumn(
                 modifier = Modifier.fillMaxWidth(1f),
             ) {
