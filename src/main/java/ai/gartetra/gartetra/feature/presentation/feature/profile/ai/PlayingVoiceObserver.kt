@@ -13,7 +13,7 @@ class PlayingVoiceObserver(
         val playingData = playingVoice.id?.let { id ->
             viewModel.uiState.value.dataList?.firstOrNull { it.idState.value == id }
         }
-        val isPlaying = playingData?.isVoiceLoading ?: false
+        val isPlaying = playingData?.isPlaying ?: false
 
         if (playingData != null && isPlaying) {
             viewModel.mutableUiState.value = viewModel.uiState.value.copy(
