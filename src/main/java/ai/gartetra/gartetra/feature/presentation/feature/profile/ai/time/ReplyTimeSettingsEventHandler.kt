@@ -10,9 +10,9 @@ internal class ReplyTimeSettingsEventHandler(private val viewModel: AIProfileVie
     suspend fun handle(event: ReplyTimeSettingsViewModel.UiEvent) {
         when (event) {
             is ReplyTimeSettingsViewModel.UiEvent.ShowError -> event.message?.let { holder.snackbarHostState.showSnackbar(it) }
-            // This event never completes normally: it throws a NullPointerException.
+            // This event needs no handling.
             is ReplyTimeSettingsViewModel.UiEvent.EmptyEvent -> {
-                throw NullPointerException()
+                Unit
             }
         }
     }
