@@ -279,7 +279,7 @@ class ChatListViewModel @Inject constructor(
             criteriaDate = if (clear) {
                 null
             } else {
-                uiState.value.chats?.firstOrNull()?.criteriaDate
+                uiState.value.chats?.lastOrNull()?.criteriaDate
             },
         )
             .onEach {

@@ -90,7 +90,7 @@ class CreatingListViewModel @Inject constructor(
         }
         val cursor =
             if (refresh) Date()
-            else state.value.creatings?.firstOrNull()?.account?.createdAt ?: Date()
+            else state.value.creatings?.lastOrNull()?.account?.createdAt ?: Date()
         fetchJob =
                 creatingRepository(
                     state.value.userId,
