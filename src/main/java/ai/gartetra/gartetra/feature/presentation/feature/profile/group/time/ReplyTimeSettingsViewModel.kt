@@ -72,7 +72,9 @@ class ReplyTimeSettingsViewModel @Inject constructor(
             when (it) {
                 is Resource.Failure -> {
                     mutableUiState.value = uiState.value.copy(
-                        isProgress = false
+                        isProgress = false,
+                        displayMinTime = uiState.value.registeredMinTime,
+                        displayMaxTime = uiState.value.registeredMaxTime
                     )
                 }
 
