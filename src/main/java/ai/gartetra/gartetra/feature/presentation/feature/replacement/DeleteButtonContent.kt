@@ -5,6 +5,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Icon
@@ -28,7 +29,7 @@ class DeleteButtonContent(
             modifier = Modifier
                 .padding(horizontal = 12.dp, vertical = 6.dp)
                 .size(32.dp)
-                .align(Alignment.CenterVertically)
+                .wrapContentHeight(Alignment.CenterVertically)
                 .clickable {
                     viewModel.setFocusedReplacement(replacement)
                 },
