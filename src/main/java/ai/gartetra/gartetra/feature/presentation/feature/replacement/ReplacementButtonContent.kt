@@ -3,6 +3,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.replacement
 import ai.gartetra.gartetra.domain.model.replacement.Replacement
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TextButton
@@ -44,7 +45,7 @@ class ReplacementButtonContent(
                 }
             },
             modifier = Modifier
-                .align(Alignment.CenterVertically),
+                .wrapContentHeight(Alignment.CenterVertically),
             colors = buttonColors,
             contentPadding = PaddingValues(
                 start = 8.dp,
