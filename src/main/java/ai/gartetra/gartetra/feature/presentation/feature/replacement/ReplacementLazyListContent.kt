@@ -34,7 +34,7 @@ class ReplacementLazyListContent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth(1f)
-                    .clickable { viewModel.setAddingReplacement(true) },
+                    .clickable { viewModel.changeAddReplacementState(true) },
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
