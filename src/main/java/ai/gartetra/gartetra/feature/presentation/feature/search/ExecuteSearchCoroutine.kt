@@ -36,7 +36,7 @@ internal suspend fun ProfileSearchResultViewModel.handleSearchResult(
                         filteredData.add(data)
                     }
                 }
-                (filteredData + uiState.value.searchedData.orEmpty()).toMutableList()
+                (uiState.value.searchedData.orEmpty() + filteredData).toMutableList()
             }
             mutableUiState.value = uiState.value.copy(
                 searchText = searchText,
