@@ -31,7 +31,7 @@ internal fun ScaffoldContent(
     scrolledToEnd: State<Boolean>,
 ) {
     val uiState = model.uiState.value
-    LaunchedEffect(scrolledToEnd.value) {
+    LaunchedEffect(scrolledToEnd.value, uiState.searchedData, uiState.canDataFetchNext) {
         if (scrolledToEnd.value && uiState.canDataFetchNext) {
             model.searchProfiles(uiState.searchText, false)
         }
