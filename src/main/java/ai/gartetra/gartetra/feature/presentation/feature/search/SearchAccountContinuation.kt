@@ -43,7 +43,7 @@ class SearchAccountContinuation(private val append: Boolean, private val viewMod
                 accounts = if (append) {
                     value.data.accountList
                 } else {
-                    exclusiveList.toList() + (viewModel.uiState.value.accounts ?: listOf())
+                    (viewModel.uiState.value.accounts ?: listOf()) + exclusiveList.toList()
                 },
                 hasMoreAccounts = exclusiveList.isNotEmpty() == true,
                 accountsPagingId = value.data.pagingId
