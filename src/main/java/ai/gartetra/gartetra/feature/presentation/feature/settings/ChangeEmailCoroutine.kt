@@ -11,12 +11,17 @@ internal suspend fun changeEmailCoroutine(
         viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isProgress = false, isEmailSent = true)
     } catch (authError: AirFriendException.AuthException) {
         viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isProgress = false)
-        // Only a stale login is handled here; any other auth failure is rethrown
+        // A stale login asks for a new login; any other auth failure is shown as an error
         when (authError.errorCode) {
             AirFriendException.AuthException.AuthErrorCode.recent_login_required -> {
                 viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(recentLoginRequired = true)
             }
-            else -> throw authError
+            else -> {
+                val errorMessage = viewModel.toErrorMessage(authError)
+                if (errorMessage != null) {
+                    viewModel.mutableEvents.emit(ChangeEmailViewModel.UiEvent.ShowError(errorMessage))
+                }
+            }
         }
     } catch (e: Exception) {
         viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isProgress = false)
