@@ -103,6 +103,6 @@ class SituationDetailViewModel(
     }
 
     fun setProgress(isProgress: Boolean) {
-        mutableUiState.value = uiState.value.copy(isReportMode = isProgress)
+        mutableUiState.value = uiState.value.copy(isProgress = isProgress)
     }
 }
