@@ -71,7 +71,8 @@ class DecideVoiceCoroutine(
 
             is Resource.Failure -> {
                 viewModel.mutableUiState.value = viewModel.uiState.value.copy(
-                    isRepeating = false
+                    isRepeating = false,
+                    isCloning = false
                 )
                 val errorMessage = viewModel.toErrorMessage(resource.cause)
                 if (errorMessage != null) {
