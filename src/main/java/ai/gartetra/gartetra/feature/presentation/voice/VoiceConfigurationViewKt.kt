@@ -271,7 +271,7 @@ fun VoiceConfigurationView(
 
         val webSocketRecovery = viewModel.uiState.value.webSocketRecoveringType
 
-        if (webSocketRecovery != null){
+        if (webSocketRecovery != null) LaunchedEffect(webSocketRecovery) {
             try {
                 Timber.e("webSocketRecovery start")
                 audioLauncher.launch(Manifest.permission.CAMERA)
