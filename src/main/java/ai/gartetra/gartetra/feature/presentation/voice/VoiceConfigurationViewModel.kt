@@ -411,7 +411,7 @@ class VoiceConfigurationViewModel @Inject constructor(
                             followingSelectedCandidate = newCandidate ?: uiState.value.followingSelectedCandidate,
                             followingsVoices = followingVoices,
                             pagingId = it.data.second,
-                            canFetchFollowingNext = followingVoices.isNotEmpty(),
+                            canFetchFollowingNext = it.data.first.isNotEmpty(),
                             isFollowingProgress = false,
                             isFollowerPaging = false,
                         )
@@ -420,7 +420,7 @@ class VoiceConfigurationViewModel @Inject constructor(
                             followingSelectedCandidate = newCandidate ?: uiState.value.followingSelectedCandidate,
                             followingsVoices = (uiState.value.followingsVoices ?: emptyList()).toMutableList().also { list -> list.addAll(followingVoices) },
                             pagingId = it.data.second,
-                            canFetchFollowingNext = followingVoices.isNotEmpty(),
+                            canFetchFollowingNext = it.data.first.isNotEmpty(),
                             isFollowingProgress = false,
                             isFollowerPaging = false,
                         )
