@@ -194,16 +194,19 @@ fun VoiceConfigurationOnCreationScreen(
             contract = ActivityResultContracts.RequestPermission(),
             onResult = {}
         )
+        val webSocketRecoveringType = model.uiStateFlow.value.webSocketRecoveringType
         when {
-            model.uiStateFlow.value.webSocketRecoveringType != null -> {
-                try {
-                    AppLog.i("webSocketRecovery start")
-                    webSocketRecoveryLauncher.launch(Manifest.permission.CAMERA)
-                } catch (e: Exception) {
-                    AppLog.i("webSocketRecovery failure. ##event")
-                    FirebaseCrashlytics.getInstance().recordException(e)
-                    model._uiState.value =
-                        model.uiStateFlow.value.copy(webSocketRecoveringType = null)
+            webSocketRecoveringType != null -> {
+                LaunchedEffect(webSocketRecoveringType) {
+                    try {
+                        AppLog.i("webSocketRecovery start")
+                        webSocketRecoveryLauncher.launch(Manifest.permission.CAMERA)
+                    } catch (e: Exception) {
+                        AppLog.i("webSocketRecovery failure. ##event")
+                        FirebaseCrashlytics.getInstance().recordException(e)
+                        model._uiState.value =
+                            model.uiStateFlow.value.copy(webSocketRecoveringType = null)
+                    }
                 }
             }
             else -> {}
@@ -519,9 +522,11 @@ fun VoiceUploadScaffold(rootViewModel: CreateAIViewModel, model: VoiceConfigurat
         }
     ) { innerPadding ->
         Column(modifier = Modifier.padding(innerPadding)) {
-            VoiceRecordPanel(rootViewModel, model)
+            Box(modifier = Modifier.weight(1f)) {
+                VoiceRecordPanel(rootViewModel, model)
+            }
             UploadSourceSelector(
-                modifier = Modifier,
+                modifier = Modifier.weight(1f),
                 uploadJpg = { pickImageLauncher.launch("image/*") },
                 uploadMp3 = { pickAudioLauncher.launch(arrayOf("audio/*")) },
                 selectedAudioName = model.uiStateFlow.value.selectedUploadUri,
