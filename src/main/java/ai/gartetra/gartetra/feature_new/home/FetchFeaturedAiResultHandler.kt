@@ -16,7 +16,7 @@ class FetchFeaturedAiResultHandler(
         val newState = currentState.copy(
             featuredAIMap = model.uiState.value.featuredAIMap + (id to HomeViewModel.FeaturedAIResultWrapper(
                 result = FeaturedAIResult(
-                    ai = if (isRefresh) value.ai else value.ai + (previous?.result?.ai ?: listOf()),
+                    ai = if (isRefresh) value.ai else (previous?.result?.ai ?: listOf()) + value.ai,
                     startRecsysAIId = value.startRecsysAIId,
                     lastRecsysAIId = value.lastRecsysAIId,
                 ),
