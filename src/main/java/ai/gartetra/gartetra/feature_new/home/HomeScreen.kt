@@ -326,7 +326,7 @@ fun CategoryFeed(
                                     item { Spacer(modifier = Modifier.fillMaxWidth()) }
                                 }
                             }
-                        } ?: {
+                        } ?: run {
                             item { LoadingRow() }
                         }
                     }
