@@ -193,7 +193,7 @@ class HomeViewModel @Inject constructor(
         flow<Resource<SearchHistory>> {
             FetchSearchHistoryAction(
                 searchRepository,
-                searchState.value.searchHistory
+                if (refresh) null else searchState.value.searchHistory
             )(this)
         }
             .catch { FetchSearchHistoryErrorHandler(searchRepository)(this, it) }
@@ -206,7 +206,7 @@ class HomeViewModel @Inject constructor(
                     is Resource.Success -> {
                         val state = searchState.value
                         val (values, canFetchNext) = mergeModels(this@HomeViewModel,
-                            searchState.value.searchHistory?.values,
+                            if (refresh) null else searchState.value.searchHistory?.values,
                             result.data.values
                         )
                         mutableSearchState.value = state.copy(
