@@ -80,8 +80,11 @@ class VoiceCache @Inject constructor(
                     accountIndex.getOrPut(ownerId) { mutableSetOf() }.add(id)
                 }
                 val isForce = synchronized(this@VoiceCache) { pendingMessages.remove(id) }
-                downloadEvents.emit(PlayingVoice(id, Uri.fromFile(downloadManager.get(key)!!), type, isForce, false))
+                val file = downloadManager.get(key) ?: return@launch
+                downloadEvents.emit(PlayingVoice(id, Uri.fromFile(file), type, isForce, false))
             } catch (e: IOException) {
+                AppLog.error(e)
+            } catch (e: IllegalArgumentException) {
                 AppLog.error(e)
             }
         }
