@@ -8,7 +8,7 @@ import java.util.TimeZone
 /** API の日時文字列 (UTC, ミリ秒付き ISO 8601) と Date を相互に変換する。 */
 class TimeConverter() {
     @JvmField
-    val formatter: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
+    val formatter: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US)
     init {
         formatter.timeZone = TimeZone.getTimeZone("UTC")
     }
