@@ -25,7 +25,7 @@ fun ClickableText(
 ) {
     val layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
     // Maps long presses and taps to the character offset under the pointer
-    val pressIndicator = Modifier.pointerInput(Unit, remember(onLongPress, onClick) {
+    val pressIndicator = Modifier.pointerInput(onLongPress, onClick, remember(onLongPress, onClick) {
         ClickableTextPressIndicator(layoutResult, onLongPress, onClick)
     })
 
