@@ -163,7 +163,7 @@ fun ActionTextField(modifier: Modifier, value: String,
       textStyle = TextStyle(color = MaterialTheme.colors.onSurface, fontSize = 16.sp),
       keyboardOptions = KeyboardOptions(
         keyboardType = KeyboardType.Text,
-        imeAction = ImeAction.Default
+        imeAction = ImeAction.Search
       ),
       keyboardActions = KeyboardActions(onSearch = {
         onAction()
@@ -209,7 +209,7 @@ fun SearchField(modifier: Modifier,
       value = value,
       onValueChange = onValueChanged,
       modifier = modifier,
-      enabled = true,
+      enabled = enabled,
       singleLine = true,
       textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
       keyboardOptions = KeyboardOptions(
