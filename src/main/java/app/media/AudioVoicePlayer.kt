@@ -94,6 +94,7 @@ class AudioVoicePlayer(
         } catch (e: Exception) {
             AppLog.warn("audioPlayer. error. e = $e")
             mediaPlayer.reset()
+            current = null
         }
     }
 
