@@ -25,6 +25,7 @@ internal class FetchCommentsCollector(
             }
 
             is Resource.Failure -> {
+                viewModel.mutableState.value = viewModel.state.value.copy(isLoading = false)
                 viewModel.errorMessage(value.throwable)?.let { message ->
                     viewModel.mutableEvents.emit(UiEvent.ShowErrorMessage(message))
                 }
