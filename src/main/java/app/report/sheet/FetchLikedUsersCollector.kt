@@ -26,6 +26,7 @@ internal class FetchLikedUsersCollector(
             }
 
             is Resource.Failure -> {
+                viewModel.mutableState.value = viewModel.state.value.copy(isLoading = false)
                 viewModel.errorMessage(value.throwable)?.let { message ->
                     viewModel.mutableEvents.emit(UiEvent.ShowErrorMessage(message))
                 }
