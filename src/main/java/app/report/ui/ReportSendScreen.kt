@@ -30,7 +30,7 @@ fun ReportSendScreen(
     val activity = LocalContext.current as ComponentActivity
     val controller = rememberSystemUiController()
     val isLight = MaterialTheme.colors.isLight
-    SideEffect { controller.setStatusBarColor(Color.Black, isLight) }
+    SideEffect { controller.setStatusBarColor(Color.Black, darkIcons = false) }
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         AsyncImage(
             model = text,
