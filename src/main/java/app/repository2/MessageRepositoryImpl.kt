@@ -57,7 +57,7 @@ class MessageRepositoryImpl @Inject constructor(
             )) {
             flowOf(null)
         }
-        else if (forceV1) messageApiClientV2.checkAvailability(accessKey)
+        else if (forceV2) messageApiClientV2.checkAvailability(accessKey)
         else messageApiClient.fetchMessageVoice(accessKey)
     }
 
