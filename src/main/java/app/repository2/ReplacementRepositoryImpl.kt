@@ -29,7 +29,7 @@ class ReplacementRepositoryImpl @Inject constructor(
         afterDate: Date
     ): kotlinx.coroutines.flow.Flow<List<Replacement>> {
         return ApiResultFactory.withDispatcher(
-            replacementApiClient.getReplacements(accountId.value, type!!, beforeDate, afterDate),
+            replacementApiClient.getReplacements(accountId.value, type, beforeDate, afterDate),
             coroutineDispatcher
         )
     }
