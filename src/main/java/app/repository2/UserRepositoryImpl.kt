@@ -71,6 +71,8 @@ class UserRepositoryImpl @Inject constructor(
 
     var metadata: UserMetadata? = null
 
+    private var metadataId: AccountId? = null
+
     override suspend fun fetchAuthState(): Flow<FirebaseUser?> = authDataSource.observeAuthState()
 
     override fun observeUserByEmail(email: String): Flow<Boolean> = flow {
@@ -298,9 +300,9 @@ class UserRepositoryImpl @Inject constructor(
         notifySnoozeEndTime: String?
     ): Flow<Boolean> {
         return userApiClient.updateProfile(userId, displayName, accountName, profile, url, isPrivate, headerImg, language, frequency, type, notifySnoozeStartTime, notifySnoozeEndTime)
-            .map {
-                fetchSignedInUser(true).first()
-                true
+            .map { success ->
+                if (success) fetchSignedInUser(true).first()
+                success
             }
             .flowOn(coroutineDispatcher)
     }
@@ -334,10 +336,11 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getMetadata(id: AccountId): Flow<UserMetadata> {
-        metadata?.let { return flowOf(it) }
+        metadata?.let { if (metadataId == id) return flowOf(it) }
 
         return userApiClient.getUserMetadata(id).onEach {
             metadata = it
+            metadataId = id
         }
     }
 
