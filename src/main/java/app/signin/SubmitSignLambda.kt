@@ -56,7 +56,7 @@ class SubmitSignLambda(
             viewModel.mutableState.value = viewModel.mutableState.value.copy(
                 user = it,
                 bottomSheetType = BottomSheetType.VERIFICATION_SUCCESS,
-            ).also { delay(1000) }
+            ).also { viewModel.mutableState.value = it; delay(1000) }
                 .copy(
                     email = "",
                     password = "",
