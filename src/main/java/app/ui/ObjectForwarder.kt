@@ -17,6 +17,7 @@ import logging.AppLog
 import session.SessionHolder
 import store.MemberSync
 import java.util.HashSet
+import java.util.concurrent.CancellationException
 
 class ObjectForwarder(val target: Any?) : AdsSdkHolder.ConsentListener,
     DoubleFunction, SyncGuard.Section, MemberSync.Listener, ResultCallback, Continuation<Any?, Any?> {
@@ -79,7 +80,7 @@ class ObjectForwarder(val target: Any?) : AdsSdkHolder.ConsentListener,
         if (task.isSuccessful) {
             taskCompletionSource.setResult(task.result)
         } else {
-            task.exception?.let { taskCompletionSource.setException(it) }
+            taskCompletionSource.setException(task.exception ?: CancellationException("Task was cancelled"))
         }
         return null
     }
