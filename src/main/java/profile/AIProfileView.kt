@@ -23,6 +23,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.OpenReplacem
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ProfileRefreshAction
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.ProfileTextChangeHandler
 import ai.gartetra.gartetra.feature.presentation.feature.profile.ai.AIProfileViewModel
+import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
@@ -147,7 +148,7 @@ fun AIProfileView(
                                 {
                                     val query = SettingsHelpers.sanitizeInput(viewModel.uiState.value.searchText)
                                     if (query.isNotEmpty()) {
-                                        navController.navigate("profile_search_result/$query/ai/${ai.account.id.value}")
+                                        navController.navigate("profile_search_result/${Uri.encode(query)}/ai/${ai.account.id.value}")
                                     }
                                 },
                                 true

@@ -1,5 +1,6 @@
 package ai.gartetra.gartetra.feature.presentation.feature.chatlist
 
+import android.net.Uri
 import androidx.navigation.NavController
 import app.privacy.SettingsHelpers
 
@@ -11,7 +12,7 @@ class SearchResultNavigateAction(
     public override fun invoke() {
         val sanitizeInput: String = SettingsHelpers.sanitizeInput(viewModel.uiStateFlow.value.searchText)
         if (sanitizeInput.length > 0) {
-            navController.navigate("search_result/" + sanitizeInput)
+            navController.navigate("search_result/" + Uri.encode(sanitizeInput))
             onNavigated.invoke()
         }
     }

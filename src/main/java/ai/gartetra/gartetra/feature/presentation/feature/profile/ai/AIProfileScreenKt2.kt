@@ -2,6 +2,7 @@ package ai.gartetra.gartetra.feature.presentation.feature.profile.ai
 
 import ai.gartetra.gartetra.domain.model.ai.ArtificialIntelligence
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -39,7 +40,7 @@ fun AIProfileScreen(
             val query = SettingsHelpers.formatSearchText(viewModel.uiState.value.searchText)
             if (query.isNotEmpty()) {
                 navController.navigate(
-                    "profile_search_result/$query/ai/${artificialIntelligence.account.id.value}"
+                    "profile_search_result/${Uri.encode(query)}/ai/${artificialIntelligence.account.id.value}"
                 )
             }
         }
