@@ -353,12 +353,12 @@ class ShellJobsTest : AppDriver() {
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("harp")
         press(R.string.Add)
         compose.waitUntil(30_000) { ai.hashtags.any { it.first == "harp" } }
-        waitFor(hasText("#harp"))
+        waitFor(hasText("harp") and !hasSetTextAction())
         compose.onAllNodes(hasContentDescription(text(R.string.Delete)) and hasClickAction()).onFirst()
             .performSemanticsAction(SemanticsActions.OnClick)
         press(R.string.Delete)
         compose.waitUntil(30_000) { ai.hashtags.isEmpty() }
-        gone("#harp")
+        gone("harp")
     }
 
     @Test

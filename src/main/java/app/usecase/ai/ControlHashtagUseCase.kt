@@ -33,7 +33,7 @@ class ControlHashtagUseCase @Inject constructor(
             val updateHashtags: MutableList<Hashtag>? = if (isAdd) {
               val hashtags = artificialIntelligence.account.hashtags
               if (hashtags != null) {
-                hashtags.toMutableList().apply { add(Hashtag("#${hashtag.term}", hashtag.createdAt)) }
+                hashtags.toMutableList().apply { add(hashtag) }
               } else {
                 mutableListOf(hashtag)
               }
