@@ -16,5 +16,6 @@ class StorePhotoAction(
 
         val photo = Photo(uri = uri, date = Date())
         useCase.commonRepository.uploadPhoto(photo)
+        collector.emit(true)
     }
 }
