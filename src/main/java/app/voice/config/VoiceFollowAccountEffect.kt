@@ -5,13 +5,13 @@ import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.flow.collectLatest
 import androidx.compose.runtime.snapshotFlow
 
-// Loads the next voices once the first visible item is the last item of the list.
+// Loads the next voices once the last visible item is the last item of the list.
 suspend fun VoiceFollowAccountEffect(
     listState: LazyListState,
     viewModel: VoiceConfigurationViewModel
 ) {
     val visibility = snapshotFlow {
-        listState.layoutInfo.visibleItemsInfo.firstOrNull()?.index
+        listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
     }
 
     visibility.collectLatest {
