@@ -2,20 +2,22 @@ package app.voice.config2
 
 import ai.gartetra.gartetra.R
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.platform.LocalContext
 import dialogs.ErrorDialogContent
 
 internal class CancelButtonContent(
     private val createAIViewModel: ai.gartetra.gartetra.feature.presentation.feature.chatlist.CreateAIViewModel,
     private val viewModel: ai.gartetra.gartetra.feature.presentation.voice.creation.VoiceConfigurationOnCreationViewModel,
 ) : Function2<Composer, Int, Unit> {
+  @OptIn(InternalComposeApi::class)
   override fun invoke(composer: Composer, changed: Int) {
     if ((changed and 0xB) == 0x2 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
         ErrorDialogContent(
           null,
-          stringResource(R.string.Cancel),
+          composer.consume(LocalContext).getString(R.string.Cancel),
           "",
           "",
           false,
