@@ -40,7 +40,7 @@ class DataListItem(
         if ((i2 and 731) != 146 || !composer.skipping) {
             val aiData = items[index]
             // The item in the middle of the visible range is the current one
-            val middleIndex = pager.firstVisibleItemIndex + (pager.layoutInfo.visibleItemsInfo.size / 2) - 1
+            val middleIndex = pager.firstVisibleItemIndex + ((pager.layoutInfo.visibleItemsInfo.size - 1) / 2)
             val z = index == middleIndex
 
             val bool1 = viewModel.uiState.value.isAutoPlay

@@ -50,7 +50,7 @@ fun DataListContent(
                     )
                 }
                 // 見えている範囲の真ん中の行が今の行 (DataListItem と同じ): 変わったら覚え、自動再生ならそのボイスを鳴らす
-                val middleIndex = listState.firstVisibleItemIndex + (listState.layoutInfo.visibleItemsInfo.size / 2) - 1
+                val middleIndex = listState.firstVisibleItemIndex + ((listState.layoutInfo.visibleItemsInfo.size - 1) / 2)
                 if (index == middleIndex && uiState.currentData?.id != aiData.id) {
                     LaunchedEffect(aiData.id) {
                         viewModel.mutableUiState.value = viewModel.uiState.value.copy(currentData = aiData)
