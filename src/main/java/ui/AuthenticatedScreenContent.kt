@@ -6,6 +6,7 @@ import ai.gartetra.gartetra.feature.presentation.feature.chatlist.AICreationForm
 import ai.gartetra.gartetra.feature.presentation.feature.chatlist.ChatListView
 import ai.gartetra.gartetra.feature.presentation.feature.chatlist.CreateAIViewModel
 import ai.gartetra.gartetra.feature_new.home.HomeScreen
+import android.net.Uri
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -25,7 +26,7 @@ fun AuthenticatedScreenContent(
         AuthenticatedOrigin.HOME -> HomeScreen(
             paddingValues = paddingValues,
             onSearchBarFocusChanged = ToggleSubscriptionLambda(viewModel),
-            onNavigateToSearchResult = { keyword -> navController.navigate("search_result/$keyword") },
+            onNavigateToSearchResult = { keyword -> navController.navigate("search_result/${Uri.encode(keyword)}") },
             onNavigateToAIProfile = { ai -> navController.navigate("ai_profile/${ai.id.value}/ ") },
             onDisplayErrorMessage = { message -> viewModel.showMessage(message) },
         )

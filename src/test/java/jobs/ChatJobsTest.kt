@@ -283,6 +283,15 @@ class ChatJobsTest : AppDriver() {
         waitFor(hasText(ai.name))
     }
 
+    @Test
+    fun aKeywordWithASlashIsSearchedAsTyped() {
+        val me = startSignedIn("slash-searcher@example.com")
+        val (ai, _) = seedAiChat(me, "AC/DC")
+        type(0, ai.name)
+        compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+        waitFor(hasText(ai.name) and hasClickAction() and !hasSetTextAction())
+    }
+
     /** A call's running time or length ("00:03"). */
     private val callTime = SemanticsMatcher("a call time") { node ->
         node.config.getOrNull(SemanticsProperties.Text)?.any { Regex("^\\d+:\\d{2}$").matches(it.text) } == true
