@@ -131,7 +131,8 @@ class AllSearchResultViewModel @Inject constructor(
      */
     fun fetchSearchResults(fetchNext: Boolean, tab: SearchTab) {
         val state = uiState.value
-        val keyword = state.searchKeyword
+        // 次のページは今並んでいる結果の検索語で読む (検索欄の文字列が変わっていても)
+        val keyword = if (fetchNext) state.searchKeyword else (if (tab == SearchTab.ACCOUNT) state.accountsQuery else state.messagesQuery) ?: state.searchKeyword
         when (tab) {
             SearchTab.ACCOUNT -> {
                 if (!fetchNext && (state.isAccountsLoading || state.isAccountsLoadingMore || !state.hasMoreAccounts)) {
