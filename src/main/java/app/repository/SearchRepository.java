@@ -14,5 +14,5 @@ import kotlinx.coroutines.flow.Flow;
 public interface SearchRepository {
     Object getSearchQueries(Date from, Continuation<? super Flow<? extends List<SearchQuery>>> continuation);
 
-    Object saveSearchQuery(SearchQuery searchQuery, Continuation<? super Flow<Unit>> continuation);
+    Object deleteSearchQuery(SearchQuery searchQuery, Continuation<? super Flow<Unit>> continuation);
 }

@@ -18,8 +18,8 @@ class SearchQueryRepositoryImpl @Inject constructor(
         return searchQueryApiClient.getSearchQueries(date, null).withDispatcher(coroutineDispatcher)
     }
 
-    override suspend fun saveSearchQuery(query: SearchQuery): Flow<Unit> {
-        return searchQueryApiClient.getSearchQuery(query.searchQueryId)
+    override suspend fun deleteSearchQuery(query: SearchQuery): Flow<Unit> {
+        return searchQueryApiClient.deleteSearchQuery(query.searchQueryId)
             .map { Unit }
             .withDispatcher(coroutineDispatcher)
     }

@@ -29,7 +29,7 @@ class DeleteSearchHistoryAction(
                 )
             }
         }
-        useCase.searchQueryRepository.saveSearchQuery(searchQuery)
+        useCase.searchQueryRepository.deleteSearchQuery(searchQuery)
             .collect(DeleteSearchHistoryCollector(useCase))
     }
 

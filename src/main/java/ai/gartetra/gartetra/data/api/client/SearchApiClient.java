@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface SearchApiClient {
-    Object getSearchQuery(SearchQueryId searchQueryId, Continuation<? super Flow<SearchQuery>> continuation);
+    Object deleteSearchQuery(SearchQueryId searchQueryId, Continuation<? super Flow<SearchQuery>> continuation);
 
     Object getSearchQueries(Date date, Date date2, Continuation<? super Flow<? extends List<SearchQuery>>> continuation);
 }

@@ -73,7 +73,7 @@ class SearchQueryApiClientImpl(
         }.toResultFlow(dispatcher)
     }
 
-    override suspend fun getSearchQuery(
+    override suspend fun deleteSearchQuery(
         searchQueryId: SearchQueryId
     ): Flow<SearchQuery> {
         AppLog.setTag("##ApiC#SearchQuery")
