@@ -17,18 +17,18 @@ fun ShowTopBar(
     editText: String,
     actionText: String,
     isEditProgressEnabled: Boolean,
-    onEditClick: () -> Unit,
-    onIconClick: () -> Unit,
+    onCloseClick: () -> Unit,
+    onActionClick: () -> Unit,
 ) {
     TopAppBar(
         title = { Text(editText) },
         navigationIcon = {
-            IconButton(onClick = onEditClick) {
+            IconButton(onClick = onCloseClick) {
                 Icon(Icons.Filled.Close, contentDescription = iconDescription)
             }
         },
         actions = {
-            TextButton(onClick = onIconClick, enabled = isEditProgressEnabled) { Text(actionText) }
+            TextButton(onClick = onActionClick, enabled = isEditProgressEnabled) { Text(actionText) }
         },
         elevation = 0.dp,
     )

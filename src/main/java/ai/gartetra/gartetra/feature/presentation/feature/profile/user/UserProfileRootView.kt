@@ -172,8 +172,8 @@ fun UserProfileScreen(
                     editText = editText,
                     actionText = actionText,
                     isEditProgressEnabled = isEditProgressEnabled,
-                    onEditClick = DismissDialogAction(viewModel),
-                    onIconClick = {
+                    onCloseClick = DismissDialogAction(viewModel),
+                    onActionClick = {
                         viewModel.saveUser()
                     }
                 )

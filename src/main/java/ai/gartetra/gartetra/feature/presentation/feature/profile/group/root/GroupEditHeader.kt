@@ -18,7 +18,7 @@ fun GroupEditHeader(
         editText = title,
         actionText = doneText,
         isEditProgressEnabled = isDoneEnabled,
-        onEditClick = onClose,
-        onIconClick = onDone,
+        onCloseClick = onClose,
+        onActionClick = onDone,
     )
 }
