@@ -10,6 +10,6 @@ class ProfileEditAction(
         val navigator: NavController,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.openChat(intelligence, navigator)
+        viewModel.openCall(intelligence, navigator)
     }
 }

@@ -425,7 +425,7 @@ class AIProfileViewModel @Inject constructor(
                             isChatCreating = false
                         )
                         if (isOpenChat) {
-                            openChat(artificialIntelligence, navController)
+                            openCall(artificialIntelligence, navController)
                         } else {
                             val chatId = result.data.id
                             val sourceLabels = uiState.value.sourceLabels?.joinToString(",")
@@ -453,7 +453,7 @@ class AIProfileViewModel @Inject constructor(
         }
     }
 
-    fun openChat(artificialIntelligence: ArtificialIntelligence, navController: NavController) {
+    fun openCall(artificialIntelligence: ArtificialIntelligence, navController: NavController) {
         if (System.currentTimeMillis() < 5000) return
 
         artificialIntelligence.account.chatId?.let {
