@@ -79,5 +79,5 @@ public interface CallRepository {
 
     Object setLikeStatus(String messageId, boolean like, Continuation<? super Flow<? extends LikeStatus>> continuation);
 
-    Object startCall(String channel, CallId id, boolean video, boolean withCamera, boolean withMicrophone, Continuation<? super Flow<Boolean>> continuation);
+    Object checkVoiceAvailability(String accessKey, CallId callId, boolean listenInBackground, boolean forceV2, boolean forceV1, Continuation<? super Flow<Boolean>> continuation);
 }

@@ -47,7 +47,7 @@ class MessageRepositoryImpl @Inject constructor(
     override suspend fun deleteMessage(message: MessageModel): Flow<Boolean>  =
         messageApiClient.delete(message.id)
 
-    override suspend fun startCall(accessKey: String, callId: CallId?, listenInBackground: Boolean, forceV2: Boolean, forceV1: Boolean): Flow<Boolean?> {
+    override suspend fun checkVoiceAvailability(accessKey: String, callId: CallId?, listenInBackground: Boolean, forceV2: Boolean, forceV1: Boolean): Flow<Boolean?> {
         val sourceType = if (callId != null) VoiceSourceType.call else VoiceSourceType.message
         return if (dataPreloadManager.isCached(
                 id = accessKey,

@@ -16,7 +16,7 @@ internal fun FetchMessageVoiceUseCase.fetchMessageVoiceFlow(
     Timber.tag(baseTag)
     Timber.d("FetchMessageVoiceUseCase start. messageId = $messageId")
     emit(Resource.Loading)
-    messageRepository.startCall(messageId, callId, tryCache, forceId, saveToLocal)
+    messageRepository.checkVoiceAvailability(messageId, callId, tryCache, forceId, saveToLocal)
         .collect {
             Timber.tag(baseTag)
             Timber.d("FetchMessageVoiceUseCase collect = $it")
