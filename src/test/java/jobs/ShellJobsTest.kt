@@ -50,6 +50,7 @@ import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.AppDriver
 
@@ -399,15 +400,20 @@ class ShellJobsTest : AppDriver() {
     }
 
     @Test
+    @Config(qualifiers = "h4000dp") // the first page of followers fits on the screen, so the next page loads at once
     fun aiFollowerListOpensFromItsProfile() {
         val ai = seedAi("Vega")
-        val fan = Account(newUuid(), "user", "Vega Fan", "vega_fan", Date()).also { store.accounts[it.uuid] = it }
-        store.follows += Follow(newUuid(), fan.uuid, ai.uuid, Date())
+        // 31 fans, one more than a page: the first fan comes with the next page
+        for (i in 1..31) {
+            val fan = Account(newUuid(), "user", "Vega Fan $i", "vega_fan_$i", Date()).also { store.accounts[it.uuid] = it }
+            store.follows += Follow(newUuid(), fan.uuid, ai.uuid, Date(i * 1000L))
+        }
         startSignedIn("follower-list@example.com")
         press("Vega")
         waitFor(hasText("@vega"))
-        press("1 ${text(R.string.Followers)}")
-        waitFor(hasText("Vega Fan"))
+        press("31 ${text(R.string.Followers)}")
+        waitFor(hasText("Vega Fan 31"))
+        waitFor(hasText("Vega Fan 1"))
     }
 
     @Test

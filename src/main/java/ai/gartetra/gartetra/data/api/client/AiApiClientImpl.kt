@@ -323,7 +323,8 @@ class AiApiClientImpl(
                 FollowersFlow(
                     createFlow(),
                     this,
-                    accountId
+                    accountId,
+                    until
                 )
             ),
             this

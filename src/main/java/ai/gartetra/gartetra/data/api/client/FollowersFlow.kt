@@ -5,11 +5,13 @@ import ai.gartetra.gartetra.domain.model.account.AccountId
 import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import java.util.Date
 
 internal class FollowersFlow(
     private val upstream: Flow<BaseApiClient2.RequestHeader>,
     private val client: AiApiClientImpl,
     private val accountId: AccountId,
+    private val until: Date?,
 ) : Flow<Response<List<ResponseAiFollower>>> {
     override suspend fun collect(collector: FlowCollector<Response<List<ResponseAiFollower>>>) {
         upstream.collect(
@@ -17,6 +19,7 @@ internal class FollowersFlow(
                 collector = collector,
                 client = client,
                 accountId = accountId,
+                until = until,
             )
         )
     }
