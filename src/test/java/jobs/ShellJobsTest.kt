@@ -229,6 +229,14 @@ class ShellJobsTest : AppDriver() {
         type(0, "settings-new@example.com")
         press(R.string.Send)
         compose.waitUntil(30_000) { store.passwordResetRequests.any { it.first == "settings-new@example.com" } }
+
+        // the verification mail's link back to the app signs out, for a sign-in with the new address
+        started!!.close()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        started = ActivityScenario.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/links/email-changed")).setPackage(context.packageName))
+        waitFor(hasText(text(R.string.by_genre)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor(hasText(text(R.string.auth_sign_up_with_email)))
     }
 
     @Test

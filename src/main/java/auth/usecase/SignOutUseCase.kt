@@ -26,7 +26,7 @@ class SignOutUseCase @Inject constructor(
         }
         emit(Loading)
 
-        userRepository.observeSignedInUser().collect{
+        userRepository.signOut().collect{
             log {
                 writer.log("SignOutUseCase collect. it = $it")
             }
