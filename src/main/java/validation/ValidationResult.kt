@@ -29,10 +29,11 @@ enum class ValidationResult {
             val resId = when (result) {
                 INCLUDE_INVALID_CHARACTERS -> R.string.contains_characters_that_cannot_be_used
                 INVALID_URL -> R.string.url_is_not_valid
+                INVALID_EMAIL -> R.string.email_is_not_valid
                 INVALID_PASSWORD_CONFIRM_SAME -> R.string.application_error_password_and_secret_key_are_same
                 TOO_SHORT -> R.string.too_short
                 TOO_LONG -> R.string.too_long
-                INVALID_EMAIL, INVALID_PASSWORD_CONFIRM, SUCCESS -> return null
+                INVALID_PASSWORD_CONFIRM, SUCCESS -> return null
             }
             return context.getString(resId)
         }

@@ -160,14 +160,19 @@ class DataJobsTest : AppDriver() {
         assertEquals("ai" to ai.uuid, report.path to report.targetUuid)
 
         val send = hasText(text(R.string.Send)) and hasClickAction()
-        // every field is required: all are filled in, the real name with 51 characters (over 50)
+        // every field is required: all are filled in, the real name with 51 characters (over 50) ...
         type(0, "n".repeat(51))
-        listOf("hanako_art", "0312345678", "Tokyo", "https://hanako.example.com", "https://hanako.example.com/works", "hanako@example.com")
+        // ... and the e-mail address without the end of its domain
+        listOf("hanako_art", "0312345678", "Tokyo", "https://hanako.example.com", "https://hanako.example.com/works", "hanako@example")
             .forEachIndexed { i, value -> type(i + 1, value) }
         compose.onAllNodes(send).onLast().assertIsNotEnabled()
         assertTrue(backend.store.reports.none { it.path == "identification" && it.reporterUuid == me.uuid })
         compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
         type(0, "Hanako Yamada")
+        waitFor(hasText(text(R.string.email_is_not_valid)))
+        compose.onAllNodes(send).onLast().assertIsNotEnabled()
+        compose.onAllNodes(hasSetTextAction())[6].performTextClearance()
+        type(6, "hanako@example.com")
         waitFor(send and isEnabled(), 10_000)
         click(R.string.Send)
         compose.waitUntil(10_000) { backend.store.reports.any { it.path == "identification" && it.reporterUuid == me.uuid } }

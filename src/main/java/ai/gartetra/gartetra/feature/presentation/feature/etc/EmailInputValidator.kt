@@ -13,6 +13,7 @@ class EmailInputValidator(val viewModel: AccountEditViewModel) : (String) -> Uni
         val errorMessage = when(res) {
             ValidationResult.TOO_SHORT -> viewModel.appResources.getString(R.string.too_short)
             ValidationResult.TOO_LONG -> viewModel.appResources.getString(R.string.too_long)
+            ValidationResult.INVALID_EMAIL -> viewModel.appResources.getString(R.string.email_is_not_valid)
             ValidationResult.SUCCESS -> null
             else -> null
         }
