@@ -345,14 +345,15 @@ class SocialJobsTest : AppDriver() {
         waitFor(hasText(text(R.string.Edit_Profile)))
         openOverflowMenu()
         click(R.string.followRequest)
-        fun buttons(name: String) =
-            compose.onAllNodes(hasContentDescription(text(R.string.Accept_Follow_Request)) and hasAnyAncestor(hasText(name)))
+        fun buttons(name: String, description: Int = R.string.Accept_Follow_Request) =
+            compose.onAllNodes(hasContentDescription(text(description)) and hasAnyAncestor(hasText(name)))
         waitFor(hasText("Pesky"))
         waitFor(hasText("Asker"))
         buttons("Asker")[0].performSemanticsAction(SemanticsActions.OnClick)
         storeShows { backend.store.isFollowing(asker.uuid, me.uuid) }
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Asker")).fetchSemanticsNodes().isEmpty() }
-        buttons("Pesky")[1].performSemanticsAction(SemanticsActions.OnClick)
+        // each button is announced as what it does: Accept, then Reject
+        buttons("Pesky", R.string.Reject_Follow_Request)[0].performSemanticsAction(SemanticsActions.OnClick)
         storeShows { !backend.store.isRequesting(other.uuid, me.uuid) }
         assertTrue(!backend.store.isFollowing(other.uuid, me.uuid))
     }

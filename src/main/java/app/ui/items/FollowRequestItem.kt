@@ -79,7 +79,7 @@ fun FollowRequestItem(
                             .size(40.dp)
                             .align(Alignment.CenterVertically),
                         painter = painterResource(R.drawable.reject),
-                        contentDescription = stringResource(R.string.Accept_Follow_Request),
+                        contentDescription = stringResource(R.string.Reject_Follow_Request),
                         tint = MaterialTheme.colors.error,
                     )
                 }
