@@ -21,5 +21,5 @@ class GetCreatingsUseCase @Inject constructor(
         flow<Resource<List<Creating>>> {
             GetCreatingsInvoke(this@GetCreatingsUseCase, accountId, until).invoke(this)
         }
-            .catch<Resource<List<Creating>>> {  }
+            .catch<Resource<List<Creating>>> { emit(Resource.Failure(it.message, it)) }
 }
