@@ -17,8 +17,7 @@ class InputStreamBody(private val contentResolver: ContentResolver, private val 
         contentResolver.query(uri, null, null, null, null).use { cursor ->
             return cursor?.run {
                 val sizeIndex = getColumnIndex(OpenableColumns.SIZE)
-                moveToFirst()
-                getLong(sizeIndex)
+                if (sizeIndex >= 0 && moveToFirst() && !isNull(sizeIndex)) getLong(sizeIndex) else null
             } ?: super.contentLength()
         }
     }
