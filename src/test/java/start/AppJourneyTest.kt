@@ -90,6 +90,20 @@ class AppJourneyTest : AppDriver() {
     }
 
     @Test
+    fun lineDataMigrationSignsUpWithTheChosenPasswordAndSendsTheSecretKey() {
+        val email = "line-user@example.com"
+        startToGateway()
+        click(R.string.auth_line_data_migration)
+        type(0, email)
+        type(1, PASSWORD)
+        type(2, PASSWORD)
+        type(3, "line-secret-1")
+        click(R.string.Sign_Up)
+        waitFor(hasText(text(R.string.Account_Verification)))
+        assertEquals("line-secret-1", backend.store.lineSecrets[email])
+    }
+
+    @Test
     fun signInFormAnswersAnEmptyFieldAndAWrongPassword() {
         val email = "known-user@example.com"
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, PASSWORD)

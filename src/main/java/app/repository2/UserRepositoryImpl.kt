@@ -15,7 +15,6 @@ import ai.gartetra.gartetra.domain.model.account.Account
 import ai.gartetra.gartetra.domain.model.account.AIAccount
 import ai.gartetra.gartetra.domain.model.account.AccountId
 import ai.gartetra.gartetra.domain.model.account.Follow
-import ai.gartetra.gartetra.domain.model.account.PasswordSignInStrategy
 import ai.gartetra.gartetra.domain.model.account.Relationship
 import ai.gartetra.gartetra.domain.model.account.SignInStrategy
 import ai.gartetra.gartetra.domain.model.ai.Creating
@@ -361,7 +360,7 @@ class UserRepositoryImpl @Inject constructor(
         defaultApiClient.updatePassword(email, oneTimePassCode)
             .flatMapConcat { success ->
                 if (!success) throw AirFriendException.AuthException(AirFriendException.AuthException.AuthErrorCode.signup_failure)
-                signIn(PasswordSignInStrategy(email, password))
+                signUp(email, password)
             }
             .flowOn(coroutineDispatcher)
 
