@@ -7,6 +7,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -216,7 +218,18 @@ class ShellJobsTest : AppDriver() {
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("settings@example.com"))).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         waitFor(hasText(text(R.string.change_email_message)))
         type(0, "settings-new@example.com")
+        // a stale login asks for a new one; the sheet, closed by back, opens again on the next Send
+        FirebaseAuth.getInstance().expireRecentLoginForTesting("settings@example.com")
+        val reLogin = hasText(text(R.string.Sign_In)) and hasClickAction()
         press(R.string.Send)
+        compose.waitUntil(10_000) { runCatching { compose.onAllNodes(reLogin).onLast().assertIsDisplayed() }.isSuccess }
+        Espresso.pressBack()
+        compose.waitUntil(10_000) { runCatching { compose.onAllNodes(reLogin).onLast().assertIsNotDisplayed() }.isSuccess }
+        press(R.string.Send)
+        compose.waitUntil(10_000) { runCatching { compose.onAllNodes(reLogin).onLast().assertIsDisplayed() }.isSuccess }
+        type(1, "settings@example.com")
+        type(2, PASSWORD)
+        compose.onAllNodes(reLogin).onLast().performClick()
         waitFor(hasText(text(R.string.change_email_verification_email_sent_title)))
         FirebaseAuth.getInstance().verifyEmailForTesting("settings-new@example.com")
         FirebaseAuth.getInstance().currentUser?.reload()

@@ -50,9 +50,9 @@ fun ChangeEmailView(viewModel: ChangeEmailViewModel = hiltViewModel(), onClose: 
         rememberBottomSheetState(BottomSheetValue.Collapsed)
     )
 
-    // Back press collapses the sheet while it is expanded
+    // Back press, like Cancel, drops the re-login request while the sheet is expanded; the effect below collapses it
     BackHandler(bottomSheetScaffoldState.bottomSheetState.isExpanded) {
-        coroutineScope.launch { bottomSheetScaffoldState.bottomSheetState.collapse() }
+        viewModel.resetRecentLoginRequired()
     }
 
     LaunchedEffect(true) {
@@ -79,7 +79,7 @@ fun ChangeEmailView(viewModel: ChangeEmailViewModel = hiltViewModel(), onClose: 
             sheetContent = {
                 ChangeEmailSheet(
                     ChangeEmailConfirmAction(viewModel),
-                    ChangeEmailCancelAction(coroutineScope, bottomSheetScaffoldState)
+                    ResetRecentLoginRequiredFunction(viewModel)
                 )
             },
             scaffoldState = bottomSheetScaffoldState,
