@@ -661,7 +661,7 @@ fun MainContents(
         ActivityResultContracts.RequestPermission(),
         WebSocketPermissionResult,
     )
-    if (uiState.value.needsWebSocketRecovery) {
+    if (uiState.value.needsWebSocketRecovery) LaunchedEffect(true) {
         try {
             Timber.e("webSocketRecovery start")
             webSocketPermissionLauncher.launch("android.permission.CAMERA")
