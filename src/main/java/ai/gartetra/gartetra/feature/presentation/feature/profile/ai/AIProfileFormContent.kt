@@ -459,12 +459,12 @@ class AIProfileFormContent(
                             hintText = stringResource(R.string.prompt_input_field_hint),
                             maxLine = 4,
                             singleLine = false,
-                            onTextChange = ValidateTextLimit1000(viewModel),
-                            isFocused = !uiState.value.bioErrorMessage.isNullOrEmpty(),
+                            onTextChange = ValidateTextLimit500(viewModel),
+                            isFocused = !uiState.value.promptErrorMessage.isNullOrEmpty(),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Default)
                         )
                         HintText(
-                            text = uiState.value.bioErrorMessage,
+                            text = uiState.value.promptErrorMessage,
                             hasExtraPadding = false
                         )
 
@@ -510,7 +510,7 @@ class AIProfileFormContent(
                             fontSize = 12.sp
                         )
                     }
-                    val validation = ValidateTextLimit500(viewModel)
+                    val validation = ValidateTextLimit1000(viewModel)
                     TextField(
                         modifier = Modifier.fillMaxWidth(),
                         maxLine = 4,
