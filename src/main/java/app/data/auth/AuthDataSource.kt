@@ -18,13 +18,16 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 
 import java.util.Locale
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.tasks.await
@@ -36,8 +39,10 @@ class AuthDataSource @Inject constructor(
     private val context: Context
 ) : AuthDataStoreAccess {
     private val oneTapClient: SignInClient = client
-    override fun observeAuthState() = flow {
-        emit(FirebaseAuth.getInstance().currentUser)
+    override fun observeAuthState() = callbackFlow<FirebaseUser?> {
+        val listener = FirebaseAuth.AuthStateListener { trySend(it.currentUser) }
+        FirebaseAuth.getInstance().addAuthStateListener(listener)
+        awaitClose { FirebaseAuth.getInstance().removeAuthStateListener(listener) }
     }
 
     override fun signIn(strategy: SignInStrategy) = flow {
