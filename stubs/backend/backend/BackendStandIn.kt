@@ -169,6 +169,9 @@ class BackendStandIn {
     /** How many WebSockets of [accountUuid] are open. */
     fun openSockets(accountUuid: String): Int = synchronized(sockets) { sockets[accountUuid]?.size ?: 0 }
 
+    /** How many WebSockets are open, of all accounts. */
+    fun openSockets(): Int = synchronized(sockets) { sockets.values.sumOf { it.size } }
+
     /** Sends `{"ws_resource": resource, "ws_type": type, ...payload}` to every open WebSocket of [accountUuid]. */
     fun push(accountUuid: String, resource: String, type: String, payload: Map<String, Any?>) {
         val text = Json.write(obj("ws_resource" to resource, "ws_type" to type) + payload)

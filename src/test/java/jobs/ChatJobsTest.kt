@@ -146,6 +146,7 @@ class ChatJobsTest : AppDriver() {
 
     /** Types into the chat's input field (the last text field: Home's search field stays composed behind) and sends. */
     private fun send(message: String) {
+        waitForApp { backend.openSockets() > 0 } // the message socket is open (the app sends only while it is)
         compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performTextInput(message)
         clickIcon("")
     }

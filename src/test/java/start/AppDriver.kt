@@ -3,6 +3,7 @@ package start
 import ai.gartetra.gartetra.R
 import ai.gartetra.gartetra.feature.presentation.feature.activity.MainActivity
 import android.content.Context
+import android.os.Looper
 import androidx.core.content.FileProvider
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,6 +33,7 @@ import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -74,9 +76,20 @@ abstract class AppDriver {
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
     }
 
+    /**
+     * The closed app stays in the test process, and its WebSocket (Scarlet) stops only when its foreground lifecycle,
+     * throttled by a second, sees the app paused. Until then it would connect as the next test's user (the stores are
+     * shared), and `openSockets` would count it: each test waits until it is gone.
+     */
     @After
     fun closeApp() {
         started?.close()
+        Thread.sleep(1_000)
+        repeat(200) {
+            if (backend.openSockets() == 0) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
     }
 
     /** Clicks the button with this text, or else the innermost clickable text. */
