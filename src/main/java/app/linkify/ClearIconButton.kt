@@ -19,11 +19,11 @@ class ClearIconButton(
             var action = p1.g()
             if (changed || action === c5.k.a_2.a) {
                 action = NullableAction(onClick)
-                app.linkify.A(action)
+                p1.A(action)
             }
             @Suppress("UNCHECKED_CAST")
             val clickAction = action as () -> Unit
-            app.linkify.E()
+            p1.E()
             l4_2.a(
                 clickAction,
                 null,

@@ -5,8 +5,8 @@ public final class Utils {
     // Invokes the function, then passes both flags to the composer.
     public static void invokeAndSetFlags(int ci, kotlin.jvm.functions.Function2 f2, c5.m g, boolean inOut, boolean reached) {
         f2.invoke(g, ci);
-        app.theme.U(inOut);
-        app.theme.U(reached);
+        g.U(inOut);
+        g.U(reached);
     }
 
     // Runs the fixed sequence of closing calls on the composer.

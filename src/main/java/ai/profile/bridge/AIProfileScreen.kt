@@ -33,10 +33,10 @@ object AIProfileScreen {
         var rememberedValue: Any? = m1.g()
         if (rememberedValue == c5.k.a_2.a) {
             rememberedValue = s5.r_2()
-            app.chat.input.A(rememberedValue)
+            m1.A(rememberedValue)
         }
         val rememberedInstance = rememberedValue as s5.r_2
-        app.chat.input.U(false)
+        m1.U(false)
 
         val compositionLocalValue = m1.e(v1_2.f_4) as s5.i_2
 
@@ -45,7 +45,7 @@ object AIProfileScreen {
         // Reacts to changes of the current navigation back stack entry
         m1.f(-120375203)
         val backStackState = w_2.i(navController.E, null, null, m1, 2)
-        app.chat.input.E()
+        m1.E()
         p0_2.d(backStackState.value as androidx.navigation.NavBackStackEntry?, BackStackEntryEffect(backStackState, viewModel, null), m1)
 
         val cropLauncher = m3.d_2.a(q(), CropResultHandler(viewModel, context), m1, 8)
@@ -71,7 +71,7 @@ object AIProfileScreen {
         )
 
         // Registers how to run this screen again on recomposition
-        val restartScope = app.chat.input.Y()
+        val restartScope = m1.Y()
         if (restartScope != null) {
             restartScope.d = ProfileScreenRestart(i, viewModel, scaffoldState, uriHandler, navController, coroutineScope)
         }

@@ -18,7 +18,7 @@ class VoicePlayButtonContent(private val text: String?, private val onClick: () 
             p1.f(733328855)
             val measurePolicy = i4.h_2.c(o5.a_2.a_3.a, false, p1)
             p1.f(-1323940314)
-            val compositeKeyHash = app.linkify.B()
+            val compositeKeyHash = p1.B()
             val localMap = p1.x()
             val constructor = j6.e_2.a_2.b_4
             val content = h6.x_2.a(alignElement)
@@ -27,7 +27,7 @@ class VoicePlayButtonContent(private val text: String?, private val onClick: () 
             }
             p1.s()
             if (p1.n()) {
-                app.linkify.I(constructor)
+                p1.I(constructor)
             } else {
                 p1.y()
             }
@@ -51,15 +51,15 @@ class VoicePlayButtonContent(private val text: String?, private val onClick: () 
                 var remembered = p1.g()
                 if (changed || remembered == empty) {
                     remembered = ClickActionWrapper(onClick)
-                    app.linkify.A(remembered)
+                    p1.A(remembered)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val action = remembered as () -> Unit
-                app.linkify.E()
+                p1.E()
                 f.g_2.c(0, p1, buttonModifier, text, action)
                 shown = Unit
             }
-            app.linkify.E()
+            p1.E()
             p1.f(1390421862)
             if (shown == null) {
                 val circleModifier = androidx.compose.foundation.c_2.b(
@@ -72,14 +72,14 @@ class VoicePlayButtonContent(private val text: String?, private val onClick: () 
                 var remembered = p1.g()
                 if (changed || remembered == empty) {
                     remembered = ActionWrapper(onClick)
-                    app.linkify.A(remembered)
+                    p1.A(remembered)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val action = remembered as () -> Unit
-                app.linkify.E()
+                p1.E()
                 i4.h_2.a(androidx.compose.foundation.g_2.b(circleModifier, false, action, 7), p1, 0)
             }
-            app.linkify.E()
+            p1.E()
             val painter = n6.c_2.a(ai.gartetra.gartetra.R.drawable.voice_reproduction, p1)
             o4_2.a(56, 8, 0L, p1, androidx.compose.foundation.layout.g_2.p(boxScope.c(modifier, center), 32), painter, null)
             h.p.b(p1)
