@@ -22,19 +22,19 @@ import logging.AppLog
 @HiltViewModel
 class AppSettingsChatThemesViewModel @Inject constructor(
     errorMessageGenerator: ApiErrorMessages,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val analytics: ScreenViewRepository,
     application: Application
 ) : BaseViewModel(errorMessageGenerator, application), ScreenViewLoggingViewModel {
 
-    private val _selectedTheme = MutableStateFlow<ChatTheme?>(null)
+    internal val _selectedTheme = MutableStateFlow<ChatTheme?>(null)
     val selectedTheme: StateFlow<ChatTheme?> = _selectedTheme
 
     abstract class UiError(val message: String) {
         class UiErrorMessage(message: String) : UiError(message)
     }
 
-    private val _errors = MutableSharedFlow<UiError>()
+    internal val _errors = MutableSharedFlow<UiError>()
     val errors: SharedFlow<UiError> = _errors
 
     init {

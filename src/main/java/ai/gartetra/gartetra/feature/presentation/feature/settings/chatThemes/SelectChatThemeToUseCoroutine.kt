@@ -19,12 +19,12 @@ class SelectChatThemeToUseCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             viewModel.userRepository.saveChatTheme(theme)
-            viewModel.mutableSelectedTheme.value = theme
+            viewModel._selectedTheme.value = theme
         } catch (exception: IOException) {
             AppLog.d(exception)
             val errorMessage = viewModel.toErrorMessage(exception)
             if (errorMessage != null) {
-                viewModel.mutableErrors.emit(
+                viewModel._errors.emit(
                     AppSettingsChatThemesViewModel.UiError.UiErrorMessage(errorMessage)
                 )
             }
